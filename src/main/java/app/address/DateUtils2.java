@@ -1,0 +1,248 @@
+package app.address;
+
+import android.text.TextUtils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class DateUtils2 {
+
+    /**
+     * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone. Null, empty or unparseable text gives
+     * 0, the same value the epoch would give.
+     */
+    public static long parseTimeMillis(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        // A new formatter is made on every call because SimpleDateFormat instances hold mutable
+        // state and cannot be shared between threads.
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date date = null;
+        try {
+            date = format.parse(time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        if (date != null) {
+            return date.getTime();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Counts calendar-day boundaries, not 24-hour spans, so 23:59 and 00:01 on the next day give
+     * 1. The result is positive when d2 is the later date.
+     */
+    public static int daysBetween(Date d1, Date d2) {
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTime(d1);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTime(d2);
+        int dayOfYear1 = calendar1.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear2 = calendar2.get(Calendar.DAY_OF_YEAR);
+        int year1 = calendar1.get(Calendar.YEAR);
+        int year2 = calendar2.get(Calendar.YEAR);
+        if (year1 != year2) {
+            int days = 0;
+            for (int i = year1; i < year2; i++) {
+                // Gregorian leap-year rule: 2024 and 2000 add 366 days, while 1900 adds 365.
+                if ((i % 4 == 0 && i % 100 != 0) || i % 400 == 0) {
+                    days = days + 366;
+                } else {
+                    days = days + 365;
+                }
+            }
+            // Example: 2023-12-31 to 2024-01-02 gives 365 + (2 - 365) = 2.
+            return days + (dayOfYear2 - dayOfYear1);
+        } else { //同年
+            return dayOfYear2 - dayOfYear1;
+        }
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        if (date == null || pattern == null) {
+            return "";
+        }
+        try {
+            SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+            return formatter.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String formatMillis(long timeMillis, String pattern) {
+        // Zero is treated as "no value" and gives "", so the epoch instant itself is never
+        // formatted.
+        if (timeMillis == 0 || pattern == null) {
+            return "";
+        }
+        try {
+            SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+            return formatter.format(new Date(timeMillis));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Returns null when the text does not match the pattern. Only ParseException is caught here.
+     */
+    public static Date parseDate(String date, String pattern) {
+        try {
+            SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+            return formatter.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Under a minute gives "00:ss", under an hour gives "mm:ss", and otherwise "hh:mm:ss". For
+     * example, 3725000 ms gives "01:02:05".
+     */
+    public static String formatDuration(int millis) {
+        if (millis < 60 * 1000) {
+            return "00:" + (millis % (60 * 1000) / 1000 < 10 ? "0" : "") + (millis / 1000);
+        } else if (millis < 60 * 60 * 1000) {
+            return padTwoDigits(millis % (60 * 60 * 1000) / (60 * 1000)) + ":" + padTwoDigits((millis % (60 * 1000)) / 1000);
+        } else {
+            return padTwoDigits(millis / (60 * 60 * 1000)) + ":"
+                    + padTwoDigits(millis % (60 * 60 * 1000) / (60 * 1000)) + ":"
+                    + padTwoDigits((millis % (60 * 1000)) / 1000);
+        }
+    }
+
+    /**
+     * Adds a day prefix only when there is at least one full day. For example, 90061 s gives
+     * "1天01:01:01" and 3661 s gives "01:01:01".
+     */
+    public static String formatDurationSeconds(long totalSeconds) {
+        long days = totalSeconds / (60 * 60 * 24);
+        long hours = (totalSeconds % (60 * 60 * 24)) / (60 * 60);
+        long minutes = (totalSeconds % (60 * 60)) / 60;
+        long seconds = totalSeconds % 60;
+        if (days > 0) {
+            return String.format("%d天%02d:%02d:%02d", days, hours, minutes, seconds);
+        } else {
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+        }
+    }
+
+    public static String formatMonthDay(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("M.d");
+        return format.format(date);
+    }
+
+    public static String formatDateYmd(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(date);
+    }
+
+    /**
+     * The day difference compares day-of-year only; the year is not compared. Past dates and dates
+     * three or more days ahead use the full date format.
+     */
+    public static String formatRelativeTime(String date) {
+        if (TextUtils.isEmpty(date)) {
+            return "";
+        }
+        Calendar queryDay = Calendar.getInstance();
+        Date queryDate = parseDate(date, "yyyy-MM-dd HH:mm:ss");
+        queryDay.setTime(queryDate);
+        Calendar currentDay = Calendar.getInstance();
+        int diff = queryDay.get(Calendar.DAY_OF_YEAR) - currentDay.get(Calendar.DAY_OF_YEAR);
+        switch (diff) {
+            case 0:
+                return "今天 " + formatDate(queryDate, "HH:mm");
+            case 1:
+                return "明天 " + formatDate(queryDate, "HH:mm");
+            case 2:
+                return "后天 " + formatDate(queryDate, "HH:mm");
+            default:
+                return formatDate(queryDay.getTime(), "yyyy-MM-dd HH:mm");
+        }
+    }
+
+    /**
+     * Same as formatRelativeTime, but the input has no seconds field.
+     */
+    public static String formatRelativeTimeMinute(String date) {
+        if (TextUtils.isEmpty(date)) {
+            return "";
+        }
+        Calendar queryDay = Calendar.getInstance();
+        Date queryDate = parseDate(date, "yyyy-MM-dd HH:mm");
+        queryDay.setTime(queryDate);
+        Calendar currentDay = Calendar.getInstance();
+        int diff = queryDay.get(Calendar.DAY_OF_YEAR) - currentDay.get(Calendar.DAY_OF_YEAR);
+        switch (diff) {
+            case 0:
+                return "今天 " + formatDate(queryDate, "HH:mm");
+            case 1:
+                return "明天 " + formatDate(queryDate, "HH:mm");
+            case 2:
+                return "后天 " + formatDate(queryDate, "HH:mm");
+            default:
+                return formatDate(queryDay.getTime(), "yyyy-MM-dd HH:mm");
+        }
+    }
+
+    /**
+     * Zero and negative values become "00". Values of 10 or more are printed unpadded, so 100
+     * gives "100".
+     */
+    public static String padTwoDigits(int number) {
+        return number > 0 ? (number < 10 ? "0" + number : number + "") : "00";
+    }
+
+    /**
+     * 获取一周日期
+     */
+    public static List<Date> getWeekDates(Date date) {
+        List<Date> dateList = new ArrayList<>();
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTime(date);
+        // With Monday as the first day, the list runs Monday to Sunday of the week containing
+        // date. Each entry keeps the input's time of day.
+        startCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+        for (int i = 0; i < 7; i++) {
+            startCalendar.set(Calendar.DAY_OF_WEEK, startCalendar.getFirstDayOfWeek() + i);
+            // getTime returns a new Date each time, so the list holds seven separate instances.
+            dateList.add(startCalendar.getTime());
+        }
+        return dateList;
+    }
+
+    /**
+     * A null or empty date gives null. A null or empty pattern falls back to "yyyy-MM-dd
+     * HH:mm:ss". Any exception, including a malformed pattern, gives null.
+     */
+    public static Date parseDateOrDefault(String date, String pattern) {
+        if (null == date || date.length() == 0) {
+            return null;
+        }
+        SimpleDateFormat formatter;
+        try {
+            if (pattern == null || pattern.length() == 0) {
+                formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            } else {
+                formatter = new SimpleDateFormat(pattern);
+            }
+            return formatter.parse(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

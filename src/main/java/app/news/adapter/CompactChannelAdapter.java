@@ -1,0 +1,89 @@
+package app.news.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dravator.basic.core.R;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.ChannelBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.common.DrawableLoader;
+import app.common.ImageLoader;
+
+/**
+ * 紧凑型 频道列表
+ */
+public class CompactChannelAdapter extends MultiTypeBaseAdapter<ChannelBean, XYBaseViewHolder> {
+    /**
+     * Minimum em width per column (position % 3). It is filled once in the constructor and does
+     * not follow later data changes.
+     */
+    public final HashMap<Integer, Integer> widthByColumn = new HashMap<>();
+
+    public CompactChannelAdapter(Context context, List<ChannelBean> data) {
+        super(context, data);
+        // data and every name must be non-null here.
+        for (int i = 0, size = data.size(); i < size; i++) {
+            // 记录每列不超过 6 字的最长名称长度，用作最小 em 宽度
+            int len = data.get(i).getName().length();
+
+            int widthCol = i % 3;
+            Object o = widthByColumn.get(widthCol);
+            int max = o == null ? 0 : (int) o;
+            // Example: column 1 names of length 3, 6 and 9 record 6. The 9-character name is
+            // skipped because it shows truncated.
+            if (len > 6 || len <= max) {
+                continue;
+            }
+            widthByColumn.put(widthCol, len);
+        }
+    }
+
+    @Override
+    public int resolveItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemLayoutRes(int viewType) {
+        return R.layout.item_middle_navigation_2;
+    }
+
+    @Override
+    public void convertItem(XYBaseViewHolder holder, int position, ChannelBean item) {
+        if (item == null) {
+            return;
+        }
+
+
+        ImageView logoView = holder.getView(R.id.iv_channel_logo);
+        Drawable drawable = DrawableLoader.getLocalDrawable(getContext(), item.getThumb());
+        if (drawable != null) {
+            logoView.setImageDrawable(drawable);
+        } else {
+            ImageLoader.loadImage(1,
+                    holder.getContext(), logoView, item.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+        }
+
+        String name = item.getName();
+        // 名称超过 6 字时，保留前 5 字并加省略号
+        if (!TextUtils.isEmpty(name) && name.length() > 6) {
+            // An 8-character name shows as 5 characters plus the ellipsis, 6 in all.
+            name = name.substring(0, 5) + "\u2026";
+        }
+
+        TextView nameView = holder.getView(R.id.tv_channel_name);
+        nameView.setText(name);
+        int widthCol = position % 3;
+        Object o = widthByColumn.get(widthCol);
+        // With no recorded width the column uses 6 ems, the width of a truncated name.
+        int minEms = o == null ? 6 : (int) o;
+        nameView.setMinEms(minEms); // 同一列的名称使用相同的最小宽度
+    }
+}

@@ -1,0 +1,148 @@
+package app.news.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import androidx.annotation.LayoutRes;
+
+import app.common.AppLogger;
+import com.dravator.basic.core.holder.BaseItemHolder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each view type maps to a layout and a BaseItemHolder class. One holder instance is kept per type
+ * and item id and is reused across binds. Subclasses decide each item's id and type.
+ */
+public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> extends MultiTypeBaseAdapter<T, K> {
+
+    public Map<Integer, Map<String, BaseItemHolder>> holderCache; //缓存holder,按条目id从缓存中获取
+    public SparseArray<Integer> layoutIds;
+    public SparseArray<Class<? extends BaseItemHolder>> holderClasses;
+
+    public MultiItemRecyclerAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * registerItemType must run before any bind. Until then the maps are null and binding throws
+     * NullPointerException.
+     */
+    @Override
+    public void convertItem(K helper, int position, T item) {
+        String id = getItemId(item);
+        int viewType = helper.getItemViewsType();
+        // Items with the same id, including a null id, share one cached holder within a view type.
+        BaseItemHolder holder = holderCache.get(viewType).get(id);
+        if (holder == null) {
+            try {
+                AppLogger.debug("holderClasses name is " + holderClasses.get(viewType).getName());
+                Class<?> cls = holderClasses.get(viewType);
+                // The first declared constructor is called with this adapter as its only argument.
+                // If a holder class's first constructor takes other arguments, creation fails.
+                Constructor<?> constructor = cls.getDeclaredConstructors()[0];
+                constructor.setAccessible(true);
+                holder = (BaseItemHolder) constructor.newInstance(this);
+                holderCache.get(viewType).put(id, holder);
+            } catch (Exception e) {
+                AppLogger.error("MultiItemRecyclerAdapter bindData error " + e.getMessage());
+                e.printStackTrace();
+            }
+        }
+        if (holder != null) {
+            holder.bindData(helper, item, position);
+        }
+    }
+
+    @Override
+    public void convertPayloads(K holder, final int position, T item, List<Object> payloads) {
+        // The base payload handling runs before the holder's own payload bind.
+        super.convertPayloads(holder, position, item, payloads);
+        String id = getItemId(item);
+        int viewType = holder.getItemViewsType();
+        BaseItemHolder holderItem = holderCache.get(viewType).get(id);
+        if (holderItem == null) {
+            try {
+                AppLogger.debug("holderClasses name is " + holderClasses.get(viewType).getName());
+                Class<?> cls = holderClasses.get(viewType);
+                Constructor<?> constructor = cls.getDeclaredConstructors()[0];
+                constructor.setAccessible(true);
+                holderItem = (BaseItemHolder) constructor.newInstance(this);
+                holderCache.get(viewType).put(id, holderItem);
+            } catch (Exception e) {
+                AppLogger.error("MultiItemRecyclerAdapter bindData error " + e.getMessage());
+                e.printStackTrace();
+            }
+        }
+        if (holderItem != null) {
+            holderItem.bindDataPayloads(holder, item, position, payloads);
+        }
+    }
+
+    @Override
+    public void removeItem(int position) {
+        super.removeItem(position);
+        T item = X(position);
+        holderCache.get(getItemType(item)).remove(getItemId(item));
+    }
+
+    @Override
+    public int getItemLayoutRes(int viewType) {
+        // An unregistered view type gets layout 0.
+        if (layoutIds.indexOfKey(viewType) >= 0) {
+            return layoutIds.get(viewType);
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int resolveItemViewType(int position) {
+        // Positions out of range fall back to type 0.
+        if (position >= 0 && position < getItemCount()) {
+            T item = X(position);
+            return getItemType(item);
+        }
+        return 0;
+    }
+
+    public abstract String getItemId(T item);
+
+    public abstract int getItemType(T item);
+
+    /**
+     * Registering a type again replaces its layout and holder class and empties that type's holder
+     * cache.
+     */
+    public void registerItemType(int type, @LayoutRes int layoutResId, Class<? extends BaseItemHolder> hClass) {
+        if (layoutIds == null) {
+            layoutIds = new SparseArray<>();
+        }
+        layoutIds.put(type, layoutResId);
+
+        if (holderClasses == null) {
+            holderClasses = new SparseArray<>();
+        }
+        holderClasses.put(type, hClass);
+
+        if (holderCache == null) {
+            holderCache = new HashMap<>();
+        }
+        holderCache.put(type, new HashMap<String, BaseItemHolder>());
+    }
+
+    /**
+     * Returns null for an unregistered type or an id with no holder yet.
+     */
+    public BaseItemHolder getHolder(int type, String id) {
+        if (holderCache.containsKey(type)) {
+            return holderCache.get(type).get(id);
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.pooling
+
+/**
+ * Listeners are notified in reverse order, so the one added last is released first.
+ */
+internal class ListenerHolder { val listeners = ArrayList<PoolingContainerListener>(); fun notifyRelease() { for (i in listeners.lastIndex downTo 0) listeners[i].onRelease() } }

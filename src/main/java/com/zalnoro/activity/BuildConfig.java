@@ -1,0 +1,5 @@
+package com.zalnoro.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

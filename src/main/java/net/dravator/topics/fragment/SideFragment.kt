@@ -1,0 +1,60 @@
+package net.dravator.topics.fragment
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dravator.basic.dao.model.response.strait.PostData
+import com.dravator.basic.dao.model.response.strait.PostListResponse
+import net.dravator.topics.base.RequestResult
+import net.dravator.topics.viewmodel.SideViewModel
+
+@Route(path = "/topics/SideFragment")
+class SideFragment : ScPostListFragment() {
+    val viewModel: SideViewModel by viewModels()
+
+
+    override fun loadData() {
+        viewModel.loadPosts(pageNum).observe(this) {
+             handleListResult(it)
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        viewModel.loadingState.observe(this) {
+             handleListResult(it)
+        }
+    }
+
+    private fun handleListResult(requestResult: RequestResult<PostListResponse>) {
+        when (requestResult) {
+            is RequestResult.Success -> {
+                emptyLoad.hideLoading()
+                val data = requestResult.data
+                noMoreData(data?.isNoMoreData == true)
+                val list = data?.list ?: mutableListOf<PostData>()
+                if (list.isNullOrEmpty()) {
+                    if (isRefresh) {
+                        postListAdapter.z0(mutableListOf())
+                        if (postListAdapter.itemCount == 0) {
+                            showEmptyView(msg = "身边暂无动态，点击右下角发布吧~")
+                        }
+                    }
+                } else {
+                    if (isRefresh) {
+                        postListAdapter.z0(list)
+                    } else {
+                        postListAdapter.q(list)
+                    }
+                }
+            }
+            is RequestResult.Error -> showError(msg = requestResult.errorMessage)
+            RequestResult.Loading -> finishRefreshLayout()
+        }
+    }
+
+    override fun onLazyLoadResume() {
+        super.onLazyLoadResume()
+        emptyLoad.showLoading()
+    }
+}

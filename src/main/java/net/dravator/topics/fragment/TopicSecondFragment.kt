@@ -1,0 +1,171 @@
+package net.dravator.topics.fragment
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dravator.basic.core.base.ActivityResultHelper
+import com.dravator.basic.dao.model.events.AddCountEvent
+import com.dravator.basic.dao.model.response.strait.PostData
+import com.dravator.basic.dao.model.response.strait.PostListResponse
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2
+import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback
+
+import net.dravator.topics.R
+import net.dravator.topics.activity.PostDetailActivity
+import net.dravator.topics.base.RequestResult
+import net.dravator.topics.databinding.TopicFragmentPostlistBinding
+import net.dravator.topics.viewmodel.TopicPostListViewModel
+
+class TopicSecondFragment : PostListFragment() {
+
+    val viewModel by viewModels<TopicPostListViewModel>()
+
+    /**
+     * A missing topic id becomes an empty string rather than null.
+     */
+    val topicId by lazy { arguments?.getString("KEY_TOPIC_ID", "") ?: "" }
+
+    // A type of 0 falls back to 1
+    val type by lazy {
+        // A missing arguments bundle or key also yields 1.
+        val value = arguments?.getInt("KEY_TYPE", 1) ?: 1
+        if (value != 0) value else 1
+    }
+
+    override fun loadData() {
+        viewModel.getPostList(pageNum, topicId, type)
+            .observe(this) { result: RequestResult<PostListResponse> ->
+                handleListResult(result)
+            }
+    }
+
+    override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
+        return a_2.a_3(context)
+            .v(R.dimen.dimen0_5)
+            .E(object : a_2.b_2 {
+                override fun a(i: Int, recyclerView: RecyclerView?): Int {
+                    return ki.g_2.d(context, 12f).toInt()
+                }
+
+                override fun b(i: Int, recyclerView: RecyclerView?): Int {
+                    return ki.g_2.d(context, 12f).toInt()
+                }
+            })
+            .p(
+                ContextCompat.getColor(
+                    context,
+                    R.color.black_p6
+                )
+            )
+            .r().s().B()
+    }
+
+    override fun getEmptyLoadX(): ko.c_2 {
+        return ko.c_2.o().a(rootView).c(NoTopicDataCallBack())
+            .d { view -> onClickEmptyLayout() }.b()
+    }
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        //观察刷新状态
+        viewModel.getLoadingState().observe(this) {
+            finishRefreshLayout()
+        }
+    }
+
+    override fun initWidget(bundle: Bundle?) {
+        super.initWidget(bundle)
+        (viewBinding as TopicFragmentPostlistBinding).llSelect.visibility = View.GONE
+        (viewBinding as TopicFragmentPostlistBinding).ivPublish.visibility = View.GONE
+        postListAdapter.C0(this)
+    }
+
+    fun handleListResult(result: RequestResult<PostListResponse>) {
+        when (result) {
+            is RequestResult.Success -> {
+                emptyLoad.n()
+                //是否没有更多数据
+                noMoreData(result.data?.isNoMoreData == true)
+
+                val list = result.data?.getList() ?: ArrayList()
+                if (list.isEmpty()) {
+                    // An empty page on refresh clears the list. An empty load-more page leaves the
+                    // shown items as they are.
+                    if (isRefresh) {
+                        postListAdapter.z0(ArrayList())
+                        // The no-data view appears only if the adapter still holds no items after
+                        // clearing.
+                        if (postListAdapter.itemCount == 0) {
+                            changeToNoData(msg = "")
+                        }
+                    }
+                } else {
+                    // A refresh replaces the list, while a later page is added to what is shown.
+                    if (isRefresh) {
+                        postListAdapter.z0(list)
+                    } else {
+                        postListAdapter.q(list)
+                    }
+                }
+            }
+            is RequestResult.Error -> {
+                changeToError(msg = result.getErrorMessage())
+            }
+            // A Loading result also ends the refresh indicator.
+            RequestResult.Loading -> {
+                finishRefreshLayout()
+            }
+            else -> {}
+        }
+    }
+
+    override fun onItemClick(adapter1: x9.e_2<*, *>, view: View, i: Int) {
+        val data = postListAdapter.X(i)
+        // The count event is posted before the detail screen opens, once per click.
+        wt.c_2.c().l(AddCountEvent(data.id, 41, 0))
+        val pairs = arrayOf("KEY_POST_DATA" to data)
+        ActivityResultHelper.launchForResult(
+            this,
+            au.a_2.a(requireActivity(), PostDetailActivity::class.java, pairs)
+        ) { result ->
+            if (result.resultCode == 67) {
+                // The row changes only when the result carries a PostData under the same key it
+                // was opened with.
+                result.data?.getParcelableExtra<PostData>("KEY_POST_DATA")?.let {
+                    // Write the returned post back into row i. Praise and share refresh only this
+                    // row, but the attention payload goes to every row.
+                    postListAdapter.M()[i] = it
+                    postListAdapter.notifyItemChanged(i, "PAYLOAD_PRAISE")
+                    postListAdapter.notifyItemChanged(i, "PAYLOAD_SHARE")
+                    postListAdapter.notifyItemRangeChanged(
+                        0,
+                        postListAdapter.itemCount,
+                        "PAYLOAD_ATTENTION"
+                    )
+                }
+            }
+        }
+    }
+
+    class NoTopicDataCallBack : Callback() {
+        override fun k(): Int {
+            return R.layout.topic_layout_topic_data_empty
+        }
+    }
+
+    companion object {
+
+        fun newInstance(topicId: String, type: Int) =
+            TopicSecondFragment().apply {
+                // These keys must match the ones read by topicId and type.
+                arguments = Bundle().apply {
+                    putString("KEY_TOPIC_ID", topicId)
+                    putInt("KEY_TYPE", type)
+                }
+            }
+    }
+}
