@@ -1,7 +1,7 @@
 package api
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.FileUtils
 import com.dravator.basic.common.base.ObjResponse
 import com.dravator.basic.common.http.HttpBodyFactory
 import com.dravator.basic.common.http.RetrofitManager
@@ -62,7 +62,7 @@ class ChunkedUploader {
         val infoType = if (isVideoPath(fileType)) 1 else 0
         val fileName = file.name
         val totalSize = file.length()
-        val md5 = o_2.q(file)
+        val md5 = FileUtils.getFileMD5ToString(file)
 
         // 默认 1M 一个分片
         val chunkSize = 1024 * 1024
@@ -206,8 +206,8 @@ class ChunkedUploader {
         val multipartBody = HttpBodyFactory.create(map) as MultipartBody
         RetrofitManager.getInstance().create(UploadApi::class.java)
             .postMultipartRx(uploadInfoUrl ?: "", headers, multipartBody.parts)
-            .subscribeOn(gr.a_2.b())
-            .observeOn(gr.a_2.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe(UploadInfoObserver(callback))
     }
 
@@ -330,8 +330,8 @@ class ChunkedUploader {
                 .postFormFields(uploadFinishUrl ?: "", headers, map)
         }
 
-        subscriber.subscribeOn(gr.a_2.b())
-            .observeOn(sq.b_2.e())
+        subscriber.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ResponseBodyObserver(callback))
     }
 

@@ -11,13 +11,13 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.core.widget.web.X5BridgeWebView;
 
-import video.GsyVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.integral.IntegralHelper;
 
 import audio.AudioPlayerManager;
 
-import videooption.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Process-wide singleton that owns at most one XYVideoPlayer, which is overlaid on a web view at
@@ -115,7 +115,7 @@ public class WebVideoHelper {
             player.setupLiveMode();
         }
 
-        new VideoOptionBuilder()
+        new GSYVideoOptionBuilder()
                 // 加载的地址
                 .setUrl(TextUtils.isEmpty(videoUrl) ? "" : videoUrl)
                 .setPlayTag("Js-Video")
@@ -123,7 +123,7 @@ public class WebVideoHelper {
                 // 是否需要全屏锁定屏幕功能
                 .setNeedLockFull(true)
                 .setCacheWithPlay(false)
-                .setVideoAllCallBack(new GsyVideoCallback() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
@@ -145,7 +145,7 @@ public class WebVideoHelper {
                         if (WebVideoHelper.this.player.isIfCurrentIsFullscreen()) {
                             WebVideoHelper.this.player.onBackFullscreen();
                         }
-                        com.shuyu.gsyvideoplayer.c_2.u();
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         if (WebVideoHelper.this.player.getParent() instanceof ViewGroup) {
                             webView.removeView(WebVideoHelper.this.player);
                         }
@@ -158,7 +158,7 @@ public class WebVideoHelper {
                         if (WebVideoHelper.this.player.isIfCurrentIsFullscreen()) {
                             WebVideoHelper.this.player.onBackFullscreen();
                         }
-                        com.shuyu.gsyvideoplayer.c_2.u();
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         if (WebVideoHelper.this.player.getParent() instanceof ViewGroup) {
                             webView.removeView(WebVideoHelper.this.player);
                         }

@@ -22,21 +22,21 @@ public class ContentConfirmPopup extends BasePopupWindow {
                                String btnText, ContentButtonListener listener) {
         super(context);
         this.listener = listener;
-        U(false);
-        Y(false);
-        T(false);
-        TextView contentView = (TextView) k(R.id.tv_content);
-        leftView = (TextView) k(R.id.tv_left);
-        rightView = (TextView) k(R.id.tv_right);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+        setBackPressEnable(false);
+        TextView contentView = (TextView) findViewById(R.id.tv_content);
+        leftView = (TextView) findViewById(R.id.tv_left);
+        rightView = (TextView) findViewById(R.id.tv_right);
         contentView.setText(content);
         rightView.setText(btnText);
         bindClickListeners();
-        S(false);
+        setPopupFadeEnable(false);
     }
 
     @Override
-    public View x() {
-        return f(R.layout.pop_title_confirm_only);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_title_confirm_only);
     }
 
     /**

@@ -25,15 +25,15 @@ public class TitleConfirmPopup extends BasePopupWindow {
                              String leftText, String rightText, TitleButtonListener listener) {
         super(context);
         this.listener = listener;
-        U(false);
+        setOutSideDismiss(false);
 
-        T(false);
-        RelativeLayout root_view = (RelativeLayout) k(R.id.root_view);
+        setBackPressEnable(false);
+        RelativeLayout root_view = (RelativeLayout) findViewById(R.id.root_view);
         root_view.setClickable(false);
-        TextView contentView = (TextView) k(R.id.tv_content);
-        titleView = (TextView) k(R.id.tv_title);
-        leftView = (TextView) k(R.id.tv_left);
-        rightView = (TextView) k(R.id.tv_right);
+        TextView contentView = (TextView) findViewById(R.id.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        leftView = (TextView) findViewById(R.id.tv_left);
+        rightView = (TextView) findViewById(R.id.tv_right);
 
         // Empty content is set as is. Non-empty content is parsed as HTML, so any tags in it are
         // rendered rather than shown.
@@ -46,12 +46,12 @@ public class TitleConfirmPopup extends BasePopupWindow {
         leftView.setText(leftText);
         rightView.setText(rightText);
         bindClickListeners();
-        S(false);
+        setPopupFadeEnable(false);
     }
 
     @Override
-    public View x() {
-        return f(R.layout.pop_confirm_title);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm_title);
     }
 
 

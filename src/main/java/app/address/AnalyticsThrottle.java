@@ -9,8 +9,8 @@ public class AnalyticsThrottle {
 
     public static void clearCache() {
         // Uses the same store name as shouldRecordEvent.
-        com.blankj.utilcode.util.f_2 storage = com.blankj.utilcode.util.f_2.d("AnalyticsCacheUtils");
-        storage.a();
+        com.blankj.utilcode.util.CacheDiskUtils storage = com.blankj.utilcode.util.CacheDiskUtils.getInstance("AnalyticsCacheUtils");
+        storage.clear();
     }
 
     /**
@@ -25,9 +25,9 @@ public class AnalyticsThrottle {
         }
     }
 
-    public static void saveTimestamp(com.blankj.utilcode.util.f_2 storage, String key) {
+    public static void saveTimestamp(com.blankj.utilcode.util.CacheDiskUtils storage, String key) {
         // Stored as a decimal string of epoch milliseconds.
-        storage.h(key, "" + new Date().getTime());
+        storage.put(key, "" + new Date().getTime());
     }
 
     /**
@@ -35,9 +35,9 @@ public class AnalyticsThrottle {
      * result also restamps the current time.
      */
     public static boolean shouldRecordEvent(String prefix, String eventType) {
-        com.blankj.utilcode.util.f_2 storage = com.blankj.utilcode.util.f_2.d("AnalyticsCacheUtils");
+        com.blankj.utilcode.util.CacheDiskUtils storage = com.blankj.utilcode.util.CacheDiskUtils.getInstance("AnalyticsCacheUtils");
         String key = prefix + eventType;
-        String cachedTimestamp = storage.f(key);
+        String cachedTimestamp = storage.getString(key);
 
         // Case 1: No timestamp exists
         if (cachedTimestamp == null || cachedTimestamp.isEmpty() || cachedTimestamp.equals("0")) {
@@ -55,7 +55,7 @@ public class AnalyticsThrottle {
         }
 
         // Case 4: Timestamp parsed successfully, check the recorded time
-        if (com.blankj.utilcode.util.j0_2.h(lastRecordTime)) {
+        if (com.blankj.utilcode.util.TimeUtils.isToday(lastRecordTime)) {
             return false;
         } else {
             saveTimestamp(storage, key);

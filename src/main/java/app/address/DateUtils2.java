@@ -245,4 +245,50 @@ public class DateUtils2 {
         }
         return null;
     }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Same as getCurrentTime(); the first ten characters are the date. */
+    public static String getCurrentDate() {
+        return getCurrentTime();
+    }
+
+    /** Same as getCurrentTime(). */
+    public static String currentTime() {
+        return getCurrentTime();
+    }
+
+    /**
+     * Millis of an ISO-8601 UTC time such as the "2015-04-09T11:52:19Z" expiration of temporary
+     * credentials; a "yyyy-MM-dd HH:mm:ss" local time is read too. Unreadable text gives 0.
+     */
+    public static long toMillis(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"};
+        for (String pattern : patterns) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            try {
+                return format.parse(time).getTime();
+            } catch (ParseException ignored) {
+            }
+        }
+        return parseTimeMillis(time);
+    }
+
+    /**
+     * Whether now lies between start and end ("yyyy-MM-dd HH:mm:ss"). An empty or unreadable bound
+     * leaves that side open.
+     */
+    public static boolean isInRange(String start, String end) {
+        long now = System.currentTimeMillis();
+        long startMillis = parseTimeMillis(start);
+        long endMillis = parseTimeMillis(end);
+        return (startMillis == 0 || now >= startMillis) && (endMillis == 0 || now <= endMillis);
+    }
 }

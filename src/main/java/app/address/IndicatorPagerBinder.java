@@ -14,25 +14,25 @@ public class IndicatorPagerBinder {
     {
         // Forwards each ViewPager callback to the indicator with the same arguments. The listener
         // is not returned, so it cannot be removed later.
-        viewPager.addOnPageChangeListener(new ViewPager.i_2()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrollStateChanged(int state)
             {
-                indicator.a(state);
+                indicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels)
             {
-                indicator.b(position, positionOffset, positionOffsetPixels);
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position)
             {
-                indicator.c(position);
+                indicator.onPageSelected(position);
             }
 
         });
@@ -45,27 +45,27 @@ public class IndicatorPagerBinder {
     {
         // The ViewPager2 variant: each override calls super first, then passes the same arguments
         // to the indicator. This callback is not returned either.
-        viewPager2.j(new ViewPager2.i_2()
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback()
         {
             @Override
-            public void a(int state)
+            public void onPageScrollStateChanged(int state)
             {
-                super.a(state);
-                indicator.a(state);
+                super.onPageScrollStateChanged(state);
+                indicator.onPageScrollStateChanged(state);
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
-                super.b(position,positionOffset,positionOffsetPixels);
-                indicator.b(position,positionOffset,positionOffsetPixels);
+                super.onPageScrolled(position,positionOffset,positionOffsetPixels);
+                indicator.onPageScrolled(position,positionOffset,positionOffsetPixels);
             }
 
             @Override
-            public void c(int position)
+            public void onPageSelected(int position)
             {
-                super.c(position);
-                indicator.c(position);
+                super.onPageSelected(position);
+                indicator.onPageSelected(position);
             }
 
         });

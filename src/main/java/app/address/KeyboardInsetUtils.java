@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * 键盘弹出时通过底部padding让内容不被键盘遮挡
@@ -50,8 +50,8 @@ public class KeyboardInsetUtils {
         contentView.getWindowVisibleDisplayFrame(outRect);
         Log.d("KeyboardUtils", "getContentViewInvisibleHeight: " + (contentView.getBottom() - outRect.bottom));
         int outHeight = Math.abs(contentView.getBottom() - outRect.bottom);
-        // Any difference up to e_2.f() + e_2.d() counts as no keyboard and returns 0.
-        if (outHeight <= e_2.f() + e_2.d()) {
+        // Any difference up to BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight() counts as no keyboard and returns 0.
+        if (outHeight <= BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight()) {
             return 0;
         }
         return outHeight;
@@ -63,7 +63,7 @@ public class KeyboardInsetUtils {
         decorView.getWindowVisibleDisplayFrame(outRect);
         Log.d("KeyboardUtils", "getDecorViewInvisibleHeight: " + (decorView.getBottom() - outRect.bottom));
         int outHeight = Math.abs(decorView.getBottom() - outRect.bottom);
-        if (outHeight <= e_2.d() + e_2.f()) {
+        if (outHeight <= BarUtils.getNavBarHeight() + BarUtils.getStatusBarHeight()) {
             // A small difference is kept as a baseline and subtracted from later large ones. With
             // a baseline of 120 and 900 hidden, the inset is 780.
             keyboardHeight = outHeight;

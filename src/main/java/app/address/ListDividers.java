@@ -25,7 +25,7 @@ public class ListDividers {
      * Card spacing puts dividerSize above and below the first data item and only below each later
      * item, so every card has an equal gap on both sides. Header rows get no spacing.
      */
-    public static RecyclerView.o_2 createCardDivider(final android.content.Context context) {
+    public static RecyclerView.ItemDecoration createCardDivider(final android.content.Context context) {
         return new ItemDecorationSpacing() {
             private final int dividerSize;
 
@@ -90,15 +90,15 @@ public class ListDividers {
         return decoration;
     }
 
-    public static RecyclerView.o_2 createHeaderAwareDivider(final android.content.Context context) {
+    public static RecyclerView.ItemDecoration createHeaderAwareDivider(final android.content.Context context) {
         int dividerColor = context.getResources().getColor(R.color.color_divider_bg);
         return new ItemDividerFactory.Builder(context)
                 .showLastDivider()
                 .setSizeRes(R.dimen.dimen4)
                 .setColor(dividerColor)
-                .setVisibilityProvider(new FlexibleDividerDecoration.i_2() {
+                .setVisibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
-                    public boolean a(int position, RecyclerView parent) {
+                    public boolean shouldHideDivider(int position, RecyclerView parent) {
                         RecyclerView.Adapter adapter = parent.getAdapter();
                         if (adapter instanceof NewsListAdapter) {
                             int headerCount = ((NewsListAdapter) adapter).getHeaderCount();
@@ -113,7 +113,7 @@ public class ListDividers {
     /**
      * A 0.5-size line inset by 12dp, with no visibility provider, so header rows get it too.
      */
-    public static RecyclerView.o_2 createSmallDivider(Context context) {
+    public static RecyclerView.ItemDecoration createSmallDivider(Context context) {
         int dividerColor = context.getResources().getColor(R.color.color_divider_bg);
         return new ItemDividerFactory.Builder(context)
                 .setSizeRes(R.dimen.dimen0_5)
@@ -122,7 +122,7 @@ public class ListDividers {
                 .build();
     }
 
-    public static RecyclerView.o_2 createListDivider(final android.content.Context context) {
+    public static RecyclerView.ItemDecoration createListDivider(final android.content.Context context) {
         if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
             return createCardDivider(context);
         } else {
@@ -132,9 +132,9 @@ public class ListDividers {
                         .showLastDivider()
                         .setSizeRes(R.dimen.dimen4)
                         .setColor(dividerColor)
-                        .setVisibilityProvider(new FlexibleDividerDecoration.i_2() {
+                        .setVisibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                             @Override
-                            public boolean a(int position, RecyclerView parent) {
+                            public boolean shouldHideDivider(int position, RecyclerView parent) {
                                 RecyclerView.Adapter adapter = parent.getAdapter();
                                 if (adapter instanceof NewsListAdapter) {
                                     int headerCount = ((NewsListAdapter) adapter).getHeaderCount();
@@ -154,13 +154,13 @@ public class ListDividers {
      * Draws the divider_news_list drawable, including after the last item, and uses the same
      * header rule as the other providers.
      */
-    public static RecyclerView.o_2 createDrawableDivider(final android.content.Context context) {
+    public static RecyclerView.ItemDecoration createDrawableDivider(final android.content.Context context) {
         return new ItemDividerFactory.Builder(context)
                 .showLastDivider()
                 .setDrawableRes(R.drawable.divider_news_list)
-                .setVisibilityProvider(new FlexibleDividerDecoration.i_2() {
+                .setVisibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
-                    public boolean a(int position, RecyclerView parent) {
+                    public boolean shouldHideDivider(int position, RecyclerView parent) {
                         RecyclerView.Adapter adapter = parent.getAdapter();
                         if (adapter instanceof NewsListAdapter) {
                             int headerCount = ((NewsListAdapter) adapter).getHeaderCount();

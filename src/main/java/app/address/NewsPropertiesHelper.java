@@ -2,7 +2,7 @@ package app.address;
 
 import android.text.TextUtils;
 
-import bq.i_2;
+import io.reactivex.functions.Function;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.events.ReadCountEvent;
@@ -12,7 +12,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 
-import ds.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +23,11 @@ import app.integral.AppVariantConfig;
 
 import app.integral.SiteConfig;
 
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import yp.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zp.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 新闻属性的请求工具类。
@@ -41,7 +41,7 @@ public class NewsPropertiesHelper {
         if (!AppVariantConfig.isThemeDark()) {
             return;
         }
-        wp.f_2<NewsPropertiesBean> observable;
+        io.reactivex.Observable<NewsPropertiesBean> observable;
         // Subscribe items query getMpReadCount with the item id. Other items use getReadCount,
         // passing contentId instead of id for type 6.
         if (item.isSubscribe()) {
@@ -55,11 +55,11 @@ public class NewsPropertiesHelper {
             observable = RetrofitManager.getInstance().create(NewsApiService.class)
                     .getReadCount(new IdParam(contentId).getMapNotNull());
         }
-        observable.f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new wp.k_2<NewsPropertiesBean>() {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<NewsPropertiesBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class NewsPropertiesHelper {
                         // built, so the event carries the updated item. On error the item is not
                         // changed.
                         item.setVisitCount(bean.getVisitCount());
-                        c_2.c().l(new ReadCountEvent(item));
+                        EventBus.getDefault().post(new ReadCountEvent(item));
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class NewsPropertiesHelper {
      * Variant sites use loadPropertiesSimple and getVariantNewsProperties. All other sites use
      * loadPropertiesWithCovers and getNewsProperties.
      */
-    public static void loadProperties(List<NewsItemBean> items, l_2<NewsPropertiesResult, pr.f_2> callback) {
+    public static void loadProperties(List<NewsItemBean> items, Function1<NewsPropertiesResult, kotlin.Unit> callback) {
         if (SiteConfig.isVariantSite()) {
             loadPropertiesSimple(items, callback);
         } else {
@@ -101,11 +101,11 @@ public class NewsPropertiesHelper {
      * commas. Example: item A of type 1, plus a type 6 topic with contentId T, cover style 1 and
      * covers X (type 1) and Y (type 2), gives "A_1,T_6,X_1,Y_2". Duplicates are kept.
      */
-    public static void loadPropertiesWithCovers(List<NewsItemBean> items, l_2<NewsPropertiesResult, pr.f_2> callback) {
+    public static void loadPropertiesWithCovers(List<NewsItemBean> items, Function1<NewsPropertiesResult, kotlin.Unit> callback) {
 
         // A null list is treated as empty.
-        wp.f_2.M(items == null ? new ArrayList<>() : items)
-                .N(new i_2<List<NewsItemBean>, NewsPropertiesParams>() {
+        io.reactivex.Observable.just(items == null ? new ArrayList<NewsItemBean>() : items)
+                .map(new Function<List<NewsItemBean>, NewsPropertiesParams>() {
 
 
                     @Override
@@ -166,25 +166,25 @@ public class NewsPropertiesHelper {
                         return params;
                     }
                 })
-                .B(new i_2<NewsPropertiesParams, wp.i_2<NewsPropertiesResult>>() {
+                .flatMap(new Function<NewsPropertiesParams, io.reactivex.ObservableSource<NewsPropertiesResult>>() {
 
                     @Override
-                    public wp.i_2<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
+                    public io.reactivex.ObservableSource<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
                         // An empty id list never reaches the server. An empty NewsPropertiesResult
                         // is emitted instead.
                         if (TextUtils.isEmpty(params.getContentIds())) {
-                            return wp.f_2.M(new NewsPropertiesResult());
+                            return io.reactivex.Observable.just(new NewsPropertiesResult());
                         } else {
                             return RetrofitManager.getInstance().create(NewsApiService.class)
-                                    .getNewsProperties(params.getMapNotNull());
+                                    .getStatisticsCountBatch(params.getMapNotNull());
                         }
                     }
                 })
-                .f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new wp.k_2<NewsPropertiesResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<NewsPropertiesResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -212,10 +212,10 @@ public class NewsPropertiesHelper {
      * Unlike loadPropertiesWithCovers, nothing is filtered and every item is sent with getId, type
      * 6 included. Only topic covers with cover style 1 are expanded.
      */
-    public static void loadPropertiesSimple(List<NewsItemBean> items, l_2<NewsPropertiesResult, pr.f_2> callback) {
+    public static void loadPropertiesSimple(List<NewsItemBean> items, Function1<NewsPropertiesResult, kotlin.Unit> callback) {
 
-        wp.f_2.M(items == null ? new ArrayList<>() : items)
-                .N(new i_2<List<NewsItemBean>, NewsPropertiesParams>() {
+        io.reactivex.Observable.just(items == null ? new ArrayList<NewsItemBean>() : items)
+                .map(new Function<List<NewsItemBean>, NewsPropertiesParams>() {
 
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> items) throws Exception {
@@ -247,23 +247,23 @@ public class NewsPropertiesHelper {
                         return params;
                     }
                 })
-                .B(new i_2<NewsPropertiesParams, wp.i_2<NewsPropertiesResult>>() {
+                .flatMap(new Function<NewsPropertiesParams, io.reactivex.ObservableSource<NewsPropertiesResult>>() {
 
                     @Override
-                    public wp.i_2<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
+                    public io.reactivex.ObservableSource<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
                         if (TextUtils.isEmpty(params.getContentIds())) {
-                            return wp.f_2.M(new NewsPropertiesResult());
+                            return io.reactivex.Observable.just(new NewsPropertiesResult());
                         } else {
                             return RetrofitManager.getInstance().create(NewsApiService.class)
-                                    .getVariantNewsProperties(params.getMapNotNull());
+                                    .getReadCountBatch(params.getMapNotNull());
                         }
                     }
                 })
-                .f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new wp.k_2<NewsPropertiesResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<NewsPropertiesResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package app.address;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -14,11 +15,15 @@ import statistics.NotifyStatistics;
 
 import statistics.UserTracker;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.ecard.AppGlobals;
 
 import app.common.StringUtils2;
+import app.common.AppUtils;
+import app.common.DeviceUtils;
+
+import com.dravator.basic.common.utils.SPUtils;
 
 /**
  * PageInfoBean 工厂类，用于从不同的数据源构造 PageInfoBean 对象
@@ -265,5 +270,14 @@ public class PageInfoFactory {
                     userInfoBean.getSex()
             );
         }
+    }
+
+    /**
+     * 安装上报：本设备首次由登录用户打开时上报用户信息，并把设备号记入 install_flag，同一设备不再重复上报
+     */
+    public static void reportInstall() {
+        reportUserInfo();
+        Context context = AppUtils.getAppContext();
+        SPUtils.putString(context, "install_flag", DeviceUtils.getDeviceId(context) + DeviceUtils.getDeviceSerial(context));
     }
 }

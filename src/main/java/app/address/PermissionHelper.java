@@ -111,7 +111,7 @@ public class PermissionHelper {
         // A denial from this path is always reported with forever = false.
         new PermissionRequest2(activity)
                 .request(permissions)
-                .a0(granted -> notifyPermissionResult(callback, granted));
+                .subscribe(granted -> notifyPermissionResult(callback, granted));
     }
 
     /**
@@ -151,7 +151,7 @@ public class PermissionHelper {
         
         permissionRequest
                 .request(permissions)
-                .a0(granted ->
+                .subscribe(granted ->
                         handleStorageResult(permissionApplyInformDialog, callback, activity, appName, permissions, granted));
     }
 
@@ -171,7 +171,7 @@ public class PermissionHelper {
         
         permissionRequest
                 .request(permissions)
-                .a0(granted ->
+                .subscribe(granted ->
                         handleCustomResult(permissionApplyInformDialog, callback, activity, appName, permissions, granted));
     }
 
@@ -219,13 +219,13 @@ public class PermissionHelper {
                     currentDialog = new TitleConfirmPopup(context, permissionName + "权限申请", permissionContentFormat, leftButtonText, "去设置", new TitleConfirmPopup.TitleButtonListener() {
                         @Override
                         public void onLeftClick() {
-                            getCurrentDialog().h();
+                            getCurrentDialog().dismiss();
                             callback.onDenied(false);
                         }
 
                         @Override
                         public void onRightClick() {
-                            getCurrentDialog().h();
+                            getCurrentDialog().dismiss();
                             // 跳转到应用设置页面
                             Uri uri = Uri.parse("package:" + context.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -235,8 +235,8 @@ public class PermissionHelper {
                             callback.onCancel();
                         }
                     });
-                    if (!currentDialog.p()) {
-                        currentDialog.f0();
+                    if (!currentDialog.isShowing()) {
+                        currentDialog.showPopupWindow();
                     }
                     return;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
@@ -264,13 +264,13 @@ public class PermissionHelper {
                 currentDialog = new TitleConfirmPopup(context, permissionName + "权限申请", permissionContentFormat, leftButtonText, "去设置", new TitleConfirmPopup.TitleButtonListener() {
                     @Override
                     public void onLeftClick() {
-                        getCurrentDialog().h();
+                        getCurrentDialog().dismiss();
                         callback.onDenied(false);
                     }
 
                     @Override
                     public void onRightClick() {
-                        getCurrentDialog().h();
+                        getCurrentDialog().dismiss();
                         callback.onCancel();
                         // 跳转到应用设置页面
                         Uri uri = Uri.parse("package:" + context.getPackageName());
@@ -278,8 +278,8 @@ public class PermissionHelper {
                         context.startActivity(intent);
                     }
                 });
-                if (!currentDialog.p()) {
-                    currentDialog.f0();
+                if (!currentDialog.isShowing()) {
+                    currentDialog.showPopupWindow();
                 }
                 return;
             }
@@ -287,7 +287,7 @@ public class PermissionHelper {
         // Reached when this call built no dialog: every permission was either granted or skipped
         // by the rationale check. Even then, onDenied(false) is called only when no dialog is
         // stored or the stored one fails the p() check.
-        if (currentDialog == null || !currentDialog.p()) {
+        if (currentDialog == null || !currentDialog.isShowing()) {
             callback.onDenied(false);
         }
     }

@@ -1,6 +1,6 @@
 package app.address;
 
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 /**
  * Runs the deferred share on confirm, using the listener's captured position and settings. Cancel

@@ -73,7 +73,7 @@ import app.ecard.UrlConfig;
 import app.integral.AdvertManager;
 import app.integral.AppVariantConfig;
 import app.integral.ChannelRepository;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.IntegralHelper;
 import app.integral.NewsHistoryRecorder;
 import app.integral.SiteConfig;
@@ -86,7 +86,7 @@ import dialog.ConfirmDialog;
 
 import floatwindow.FloatWindowManager;
 
-import navigation.ElderEditionNavCallback;
+import navigation.NavigationCallback;
 
 import result.ActivityResultHelper;
 
@@ -144,9 +144,9 @@ public class RouteNavigator {
         // anything else as 26. This is the reverse of cases 26/27 in openNewsDetail, which set
         // type 1 for 26 and 2 for 27.
         if (2 == type) {
-            wt.c_2.c().l(new AddCountEvent(bean.getId(), 27, 0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddCountEvent(bean.getId(), 27, 0));
         } else {
-            wt.c_2.c().l(new AddCountEvent(bean.getId(), 26, 0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddCountEvent(bean.getId(), 26, 0));
         }
     }
 
@@ -297,7 +297,7 @@ public class RouteNavigator {
         }
         AdvertManager.getInstance().onAdvertClick(popData.getAdvertBean());
         if (popData.getSourceType() != 1) {
-            openWebPageWithInfo(context, popData.getOutUrl(), PageInfoFactory.fromPopData(popData));
+            openWebPageWithInfo(context, popData.getOutUrl(), PageInfoFactory.createPageInfo(popData));
         } else {
             NewsItemBean newsItemBean = new NewsItemBean(popData.getContentId(), popData.getContentType());
             newsItemBean.setTitle(popData.getTitle());
@@ -331,7 +331,7 @@ public class RouteNavigator {
             AppDataBase.getDatabase(context).getRecentlyUsedDao().insert(new RecentlyUsedServiceData(service.getId(), service));
         }
         ContentClickReporter.getInstance().reportClick(service.getId(), service.getServicename(), service.getType(), service.getUrl());
-        IntegralHelper.record(2, service.getId());
+        IntegralHelper.reportServiceVisit(2, service.getId());
         // loginState 1 needs a login. State 2 also needs a bound phone. Any other value opens the
         // service directly.
         if (1 == service.getLoginState()) {
@@ -367,7 +367,7 @@ public class RouteNavigator {
         pageInfo.setUrl(service.getUrl());
         pageInfo.setPublishTime(service.getCreatetime());
         pageInfo.setContentType(21);
-        PageInfoFactory.track(pageInfo);
+        PageInfoFactory.reportEvent(pageInfo);
         AddressStore.getInstance().saveRecentName(service.getName(), false);
         if (1 == service.getType()) {
             openWebPage(context, 4, service.getUrl(), pageInfo, false);
@@ -410,7 +410,7 @@ public class RouteNavigator {
                         .setConfirmTextColor(com.dravator.basic.core.R.color.color_theme_blue)
                         .setContent(String.format("即将离开%s，打开\"%s\"", context.getString(com.dravator.basic.core.R.string.app_name), "微信"))
                         .setContentTextSize(16)
-                        .setPadding(com.blankj.utilcode.util.g0_2.a(10.0f), com.blankj.utilcode.util.g0_2.a(25.0f), com.blankj.utilcode.util.g0_2.a(10.0f), com.blankj.utilcode.util.g0_2.a(25.0f))
+                        .setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(10.0f), com.blankj.utilcode.util.SizeUtils.dp2px(25.0f), com.blankj.utilcode.util.SizeUtils.dp2px(10.0f), com.blankj.utilcode.util.SizeUtils.dp2px(25.0f))
                         .setListener(new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onCancel() {
@@ -622,7 +622,7 @@ public class RouteNavigator {
             openLoginRequired("/gyqmp/activity/GyQmpQuestionSubmitActivity");//投稿提问
         }else if(alias.contains("aq_older_project")){
             ARouter.getInstance().build("/main/ElderEditionMainActivity").withTransition(0, com.dravator.basic.core.R.anim.fade_out).navigation(context,
-                    new ElderEditionNavCallback(context));
+                    new NavigationCallback(context));
         }else {
             String sourceType = channelBean.getSourceType();
             // A null or empty source type is mapped to "inner", because switching on a null String
@@ -653,6 +653,11 @@ public class RouteNavigator {
                     .withString("channelCode", channelBean.getAlias())
                     .navigation();
         }
+    }
+
+    /** Opens the fly-card page of a channel whose alias is "flycard". */
+    public static void openFlyCard(Context context, ChannelBean channelBean) {
+        openChannel(context, channelBean);
     }
 
     public static void openPhotoCarousel(Context context, PhotoCarouselCardBean bean) {
@@ -687,11 +692,11 @@ public class RouteNavigator {
     public static void openLinkChannel(Context context, String channelCode) {
         if (!TextUtils.isEmpty(channelCode)) {
             ChannelRepository.getChannelByCode(channelCode)
-                    .f0(ir.a_2.b())
-                    .P(yp.a_2.a())
-                    .a(new wp.k_2<ChannelBean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<ChannelBean>() {
                         @Override
-                        public void onSubscribe(zp.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -980,7 +985,7 @@ public class RouteNavigator {
      * media-real-name branches never invoke it. The last branch requires a FragmentActivity
      * context.
      */
-    public static void openRealNameVerify(Context context, ds.l_2<Intent, pr.f_2> callback) {
+    public static void openRealNameVerify(Context context, kotlin.jvm.functions.Function1<Intent, kotlin.Unit> callback) {
         if (SiteConfig.isXuanCheng()) {
             openPath("/xuancheng/VerifyActivity");
         } else if (SiteConfig.useMediaRealNamePage()) {
@@ -998,9 +1003,9 @@ public class RouteNavigator {
             Postcard postcard = getPostcard("/main/url");
             Intent intent = new Intent(context, postcard.getDestination());
             intent.putExtras(bundle);
-            ActivityResultHelper.INSTANCE.launch(((FragmentActivity) context), intent, null, new ds.l_2<Intent, pr.f_2>() {
+            ActivityResultHelper.INSTANCE.launch(((FragmentActivity) context), intent, null, new kotlin.jvm.functions.Function1<Intent, kotlin.Unit>() {
                 @Override
-                public pr.f_2 invoke(Intent result) {
+                public kotlin.Unit invoke(Intent result) {
                     if (callback != null) {
                         callback.invoke(result);
                     }
@@ -1053,7 +1058,7 @@ public class RouteNavigator {
             if (contentType <= 4 || contentType == 7 || contentType == 8 || contentType == 9) {
                 itemBean.getArticleBean().getMListpattern();
             }
-            wt.c_2.c().l(new AddCountEvent(contentId, contentType, 0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddCountEvent(contentId, contentType, 0));
         } catch (Exception e) {
             AppLogger.error(e.getMessage());
         }
@@ -1090,9 +1095,9 @@ public class RouteNavigator {
                     ARouter.getInstance().build("/me/bindPhone").navigation();
                     return;
                 }
-                UserManager.getInstance().checkPhoneBound(new ds.l_2<Boolean, pr.f_2>() {
+                UserManager.getInstance().checkPhoneBound(new kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>() {
                     @Override
-                    public pr.f_2 invoke(Boolean aBoolean) {
+                    public kotlin.Unit invoke(Boolean aBoolean) {
                         if (aBoolean) {
                             launchMiniProgram(context, miniProgramBean);
                         } else {
@@ -1132,8 +1137,8 @@ public class RouteNavigator {
         pageInfo.setTitle(miniProgramBean.getName());
         pageInfo.setUrl(miniProgramBean.getLinkUrl());
         pageInfo.setContentType(55);
-        PageInfoFactory.track(pageInfo);
-        IntegralHelper.recordMiniProgram(miniProgramBean.getId());
+        PageInfoFactory.reportEvent(pageInfo);
+        IntegralHelper.reportServiceVisit(3, miniProgramBean.getId());
         // Access mode 2 opens a native mini program, 1 opens appCode as web type 19, 3 opens
         // linkUrl as a plain web page, and 4 dispatches on the platform type. Other modes only
         // record.
@@ -1150,7 +1155,7 @@ public class RouteNavigator {
                         .setConfirmTextColor(com.dravator.basic.core.R.color.color_theme_blue)
                         .setContent(String.format("即将离开%s，打开\"%s\"", context.getString(com.dravator.basic.core.R.string.app_name), "微信"))
                         .setContentTextSize(16)
-                        .setPadding(com.blankj.utilcode.util.g0_2.a(10.0f), com.blankj.utilcode.util.g0_2.a(25.0f), com.blankj.utilcode.util.g0_2.a(10.0f), com.blankj.utilcode.util.g0_2.a(25.0f))
+                        .setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(10.0f), com.blankj.utilcode.util.SizeUtils.dp2px(25.0f), com.blankj.utilcode.util.SizeUtils.dp2px(10.0f), com.blankj.utilcode.util.SizeUtils.dp2px(25.0f))
                         .setListener(new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onCancel() {
@@ -1210,18 +1215,18 @@ public class RouteNavigator {
                 });
     }
 
-    private static pr.f_2 finishActivity(Activity activity) {
+    private static kotlin.Unit finishActivity(Activity activity) {
         if (activity != null) {
             activity.finish();
         }
         return null;
     }
 
-    public static void openLoginWithCallback(Context context, ds.a_2<pr.f_2> onSuccess) {
+    public static void openLoginWithCallback(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> onSuccess) {
         openLoginWithCallbacks(context, onSuccess, () -> null, () -> null);
     }
 
-    public static void openLoginWithCallbacks(Context context, ds.a_2<pr.f_2> onSuccess, ds.a_2<pr.f_2> onCancel, ds.a_2<pr.f_2> onError) {
+    public static void openLoginWithCallbacks(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> onSuccess, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, kotlin.jvm.functions.Function0<kotlin.Unit> onError) {
         openPageWithBundle(context, onSuccess, onCancel, onError, null);
     }
 
@@ -1229,7 +1234,7 @@ public class RouteNavigator {
      * In lite mode this returns before any callback runs. Callers waiting on onSuccess, onCancel
      * or onError get no call.
      */
-    public static void openPageWithBundle(Context context, ds.a_2<pr.f_2> onSuccess, ds.a_2<pr.f_2> onCancel, ds.a_2<pr.f_2> onError, Bundle bundle) {
+    public static void openPageWithBundle(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> onSuccess, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, kotlin.jvm.functions.Function0<kotlin.Unit> onError, Bundle bundle) {
         if (AppVariantConfig.isLiteMode(context)) {
             return;
         }
@@ -1419,14 +1424,15 @@ public class RouteNavigator {
                 // still opens.
                 if (articleBean != null && articleBean.getLinkType() == 1) {
                     if (UrlRouter.navigator.openUrlWithPageInfo(context, articleBean.getUrl(),
-                            PageInfoFactory.fromArticle(channelId, channelName, articleBean))) {
+                            PageInfoFactory.createPageInfoFromArticle(channelId, channelName, articleBean))) {
                         return;
                     }
                 }
-                ActivityOptionsCompat options = null;
+                // ARouter 1.5.2 takes the support library's options class.
+                android.support.v4.app.ActivityOptionsCompat options = null;
                 // The shared-element transition needs an Activity context and a view.
                 if (AppVariantConfig.useSceneTransition() && context instanceof Activity && view != null) {
-                    options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view, "skipDetail");
+                    options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view, "skipDetail");
                 }
                 // A null list is cached as given.
                 NewsItemCache.INSTANCE.setPending(newsItemBeans);
@@ -1518,7 +1524,7 @@ public class RouteNavigator {
                 if (topicBean != null) {
                     if (topicBean.getLinkType() == 1) {
                         openWebPage(context, 4, topicBean.getOtherUrl(),
-                                PageInfoFactory.fromTopic(channelId, channelName, itemBean.getTopicBean()), false);
+                                PageInfoFactory.createPageInfoFromTopic(channelId, channelName, itemBean.getTopicBean()), false);
                     } else {
                         // A topic with a related channel opens that channel only when the variant
                         // setting allows it.
@@ -1567,7 +1573,7 @@ public class RouteNavigator {
                 // opens.
                 if (mediaBean != null && mediaBean.getLinkType() == 1) {
                     if (UrlRouter.navigator.openUrlWithPageInfo(context, mediaBean.getUrl(),
-                            PageInfoFactory.fromMedia(channelId, channelName, mediaBean))) {
+                            PageInfoFactory.createPageInfoFromMedia(channelId, channelName, mediaBean))) {
                         break;
                     }
                 }
@@ -1896,7 +1902,7 @@ public class RouteNavigator {
             case 1102:
             case 30000:
                 // 以网页形式打开
-                openWebPageWithInfo(context, itemBean.getUrl(), PageInfoFactory.fromArticle(channelId, channelName, itemBean.getArticleBean()));
+                openWebPageWithInfo(context, itemBean.getUrl(), PageInfoFactory.createPageInfoFromArticle(channelId, channelName, itemBean.getArticleBean()));
                 break;
         }
     }
@@ -1946,6 +1952,22 @@ public class RouteNavigator {
         ArrayList<AppTheme.ToolType> toolTypes = new ArrayList<>();
         toolTypes.add(toolType);
         openFootTool(context, toolTypes);
+    }
+
+    /**
+     * Opens the foot tab of the tool type named {@code toolTypeName} (a {@link AppTheme.ToolType}
+     * name, e.g. "serve"); an empty or unknown name opens the news tab.
+     */
+    public static void openTab(Context context, String toolTypeName) {
+        AppTheme.ToolType toolType = AppTheme.ToolType.news;
+        if (!TextUtils.isEmpty(toolTypeName)) {
+            try {
+                toolType = AppTheme.ToolType.valueOf(toolTypeName);
+            } catch (IllegalArgumentException e) {
+                toolType = AppTheme.ToolType.news;
+            }
+        }
+        openToolType(context, toolType);
     }
 
     public static void openChannelById(Context context, String channelId) {
@@ -2279,4 +2301,9 @@ public class RouteNavigator {
         }
     }
 
+    public static void navigate(String path) { openPath(path); }
+
+    public static void openApp(Context context, OpenAppBean appBean) { openAppBean(context, appBean); }
+
+    public static void openUrl(Context context, String url) { openClientUrl(context, url); }
 }

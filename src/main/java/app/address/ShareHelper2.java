@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.umeng.socialize.Config;
@@ -47,7 +48,7 @@ import com.dravator.basic.dao.model.others.SharePosterBean;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
 
-import app.analytics.StatisticsReporter;
+import app.common.StatisticsReporter;
 import app.common.AppUtils;
 import app.common.DensityUtils;
 import app.common.DrawableLoader;
@@ -70,11 +71,11 @@ import app.news.adapter.PosterShareTextAdapter;
 import app.news.adapter.PosterShareVideoAdapter;
 import app.news.adapter.ShareItemAdapter;
 import app.record.ReadRecord;
-import app.share.ShareDataHolder;
-import app.stats.StatisticsManager;
+import vi.ShareDataHolder;
+import statistics.StatisticsManager;
 import app.theme.ThemeManager;
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class ShareHelper2 {
             // event per share: here on a reported result, or in recordShareCount when the share
             // starts.
             if (SiteConfig.isFlagU() && ShareHelper2.getShareInfo(ShareHelper2.this) != null) {
-                c_2.c().l(new AddIntegralEvent(ShareHelper2.getShareInfo(ShareHelper2.this).id, ShareHelper2.getShareInfo(ShareHelper2.this).type, 1));
+                EventBus.getDefault().post(new AddIntegralEvent(ShareHelper2.getShareInfo(ShareHelper2.this).id, ShareHelper2.getShareInfo(ShareHelper2.this).type, 1));
             }
             // WEIXIN_FAVORITE results are not recorded to analytics. Every other platform is
             // recorded, including MORE, whose name from getMediaName is empty.
@@ -401,7 +402,7 @@ public class ShareHelper2 {
         if (info == null) {
             return;
         }
-        c_2.c().l(new ShareEvent(ShareDataHolder.Companion.getPlatformKey(media)));
+        EventBus.getDefault().post(new ShareEvent(ShareDataHolder.Companion.getPlatformKey(media)));
     }
 
     /**
@@ -467,11 +468,11 @@ public class ShareHelper2 {
             RecyclerView pagerRecycler = (RecyclerView)this.posterPager.getChildAt(0);
             RecyclerView.LayoutManager layoutManager = pagerRecycler.getLayoutManager();
             if (layoutManager != null) {
-                View itemView = layoutManager.V(this.posterPager.getCurrentItem());
+                View itemView = layoutManager.findViewByPosition(this.posterPager.getCurrentItem());
                 if (itemView == null) {
                     return null;
                 } else {
-                    RecyclerView.ViewHolder holder = pagerRecycler.p0(itemView);
+                    RecyclerView.ViewHolder holder = pagerRecycler.getChildViewHolder(itemView);
                     return holder == null ? null : holder.itemView.findViewById(R.id.cl_poster);
                 }
             } else {
@@ -623,7 +624,7 @@ public class ShareHelper2 {
             this.recyclerView.setLayoutManager(gridManager);
         } else {
             LinearLayoutManager linearManager = new LinearLayoutManager(weakActivity);
-            linearManager.X2(0);
+            linearManager.setOrientation(0);
             this.recyclerView.setLayoutManager(linearManager);
         }
 
@@ -645,7 +646,7 @@ public class ShareHelper2 {
         WeakReference reference = new WeakReference(activity);
         Activity weakActivity = (Activity)reference.get();
         LinearLayoutManager linearManager = new LinearLayoutManager(weakActivity);
-        linearManager.X2(0);
+        linearManager.setOrientation(0);
         this.recyclerView.setLayoutManager(linearManager);
         ShareItemAdapter adapter = new ShareItemAdapter(weakActivity);
         adapter.setStyle(1);
@@ -833,7 +834,7 @@ public class ShareHelper2 {
 
     public final void onFontSizeChanged(final Activity activity, RangeBar bar, int index) {
         this.saveFontSize(activity, index);
-        c_2.c().l(new ChangeTextSizeEvent());
+        EventBus.getDefault().post(new ChangeTextSizeEvent());
     }
 
     public final void onCancelClick(View view) {
@@ -894,7 +895,7 @@ public class ShareHelper2 {
 
     }
 
-    public final void onPosterItemClick(x9.e_2 adapter, View view, int position) {
+    public final void onPosterItemClick(BaseQuickAdapter adapter, View view, int position) {
         this.dismissDialog();
     }
 
@@ -975,7 +976,7 @@ public class ShareHelper2 {
             this.posterAdapter = new PosterShareAdapter(posterView.getContext());
         }
 
-        this.posterAdapter.C0((adapter, itemView, position) -> ShareHelper2.this.onPosterItemClick(adapter, itemView, position));
+        this.posterAdapter.setOnItemChildClickListener((adapter, itemView, position) -> ShareHelper2.this.onPosterItemClick(adapter, itemView, position));
         ArrayList posters = new ArrayList();
         // Under isFlagSmallO() the cover page comes first; otherwise the poster page does. Each
         // page exists only when its image is non-empty, so the list may be empty.
@@ -1009,7 +1010,7 @@ public class ShareHelper2 {
             }
         }
 
-        this.posterAdapter.z0(posters);
+        this.posterAdapter.setList(posters);
         this.posterPager.setAdapter(this.posterAdapter);
         View firstChild = this.posterPager.getChildAt(0);
         if (firstChild instanceof RecyclerView) {
@@ -1019,7 +1020,7 @@ public class ShareHelper2 {
             pagerRecycler.setClipToPadding(false);
             Context context = this.posterPager.getContext();
             pagerRecycler.setPadding((int)ScreenUtils2.dp2px(context, 12.0F), 0, (int)ScreenUtils2.dp2px(context, 12.0F), (int)ScreenUtils2.dp2px(context, 12.0F));
-            pagerRecycler.k((new ItemDivider.Builder(context)).sizeResId(R.dimen.dimen12).colorResId(R.color.transparent).build());
+            pagerRecycler.addItemDecoration((new ItemDivider.Builder(context)).sizeResId(R.dimen.dimen12).colorResId(R.color.transparent).build());
         }
 
         MagicIndicator indicator = posterView.findViewById(R.id.share_magic_indicator);
@@ -1371,9 +1372,9 @@ public class ShareHelper2 {
         // must stay after it. BottomSheetBehavior.from throws IllegalArgumentException when the
         // parent carries no bottom sheet behavior.
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View)root.getParent());
-        behavior.Y0(3);
-        behavior.T0(DensityUtils.getScreenHeight(weakActivity));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(3);
+        behavior.setPeekHeight(DensityUtils.getScreenHeight(weakActivity));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -1381,9 +1382,9 @@ public class ShareHelper2 {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // newState 1 is BottomSheetBehavior.STATE_DRAGGING. Each drag start repeats the
-                // Y0(3) call made at setup; 3 equals BottomSheetBehavior.STATE_EXPANDED.
+                // setState(3) call made at setup; 3 equals BottomSheetBehavior.STATE_EXPANDED.
                 if (newState == 1) {
-                    behavior.Y0(3);
+                    behavior.setState(3);
                 }
 
             }
@@ -1451,9 +1452,9 @@ public class ShareHelper2 {
         FeatureSwitch.getInstance().applyTo(this.shareDialog.getWindow());
         this.shareDialog.setContentView(root);
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View)root.getParent());
-        behavior.Y0(3);
-        behavior.T0(DensityUtils.getScreenHeight(weakActivity));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(3);
+        behavior.setPeekHeight(DensityUtils.getScreenHeight(weakActivity));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -1461,7 +1462,7 @@ public class ShareHelper2 {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == 1) {
-                    behavior.Y0(3);
+                    behavior.setState(3);
                 }
 
             }
@@ -1508,9 +1509,9 @@ public class ShareHelper2 {
         this.shareDialog.setContentView(root);
         this.shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(weakActivity.getResources().getColor(R.color.transparent));
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View)root.getParent());
-        behavior.Y0(3);
-        behavior.T0(DensityUtils.getScreenHeight(weakActivity));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(3);
+        behavior.setPeekHeight(DensityUtils.getScreenHeight(weakActivity));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -1518,7 +1519,7 @@ public class ShareHelper2 {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == 1) {
-                    behavior.Y0(3);
+                    behavior.setState(3);
                 }
 
             }
@@ -1534,9 +1535,9 @@ public class ShareHelper2 {
         // when isFlagU() is off, because the flag-on case is handled in internalListener.onResult.
         // All of this runs when the share starts.
         if (info != null) {
-            c_2.c().l(new AddCountEvent(info.id, info.type, 1));
+            EventBus.getDefault().post(new AddCountEvent(info.id, info.type, 1));
             if (!SiteConfig.isFlagU()) {
-                c_2.c().l(new AddIntegralEvent(info.id, info.type, 1));
+                EventBus.getDefault().post(new AddIntegralEvent(info.id, info.type, 1));
             }
 
             this.reportPageInfo(info);
@@ -1588,7 +1589,7 @@ public class ShareHelper2 {
             pageInfo.setLiveState(info.getLiveState());
         }
 
-        PageInfoFactory.report(pageInfo);
+        PageInfoFactory.reportEvent(pageInfo);
     }
 
     /**

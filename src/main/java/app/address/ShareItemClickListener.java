@@ -16,14 +16,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import app.common.ImageUtils;
 import app.common.ToastUtils2;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
 import app.news.adapter.MultiTypeBaseAdapter;
 import app.report.ReportManager;
 import app.theme.ThemeManager;
 import app.theme.ThemeSwitcher;
-import app.user.UserManager;
+import user.UserManager;
 
 /**
  * Click handler for sheets built by setupShareList. It dispatches on the entry's display text, so
@@ -83,7 +83,7 @@ public class ShareItemClickListener implements MultiTypeBaseAdapter.OnItemClickL
                 shareHelper.dismissDialog();
 
             } else {
-                RouteNavigator.toLogin(activity);
+                RouteNavigator.openLogin(activity);
             }
 
         } else if (TextUtils.equals(text, activity.getString(R.string.string_day_mode)) || TextUtils.equals(text, activity.getString(R.string.string_night_mode))) {
@@ -185,8 +185,8 @@ public class ShareItemClickListener implements MultiTypeBaseAdapter.OnItemClickL
                         .setConfirmTextColor(R.color.color_theme_blue)
                         .setMessage(String.format("即将离开%s，打开\"%s\"", activity.getString(R.string.app_name), mediaName))
                         .setMessageTextSize(16)
-                        .setMessagePadding(com.blankj.utilcode.util.g0_2.a(10.0F), com.blankj.utilcode.util.g0_2.a(25.0F),
-                                com.blankj.utilcode.util.g0_2.a(10.0F), com.blankj.utilcode.util.g0_2.a(25.0F))
+                        .setMessagePadding(com.blankj.utilcode.util.SizeUtils.dp2px(10.0F), com.blankj.utilcode.util.SizeUtils.dp2px(25.0F),
+                                com.blankj.utilcode.util.SizeUtils.dp2px(10.0F), com.blankj.utilcode.util.SizeUtils.dp2px(25.0F))
                         .setListener(new PosterDialogCallback(this, position))
                         .build()
                         .showDialog();

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.jaeger.library.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import util.iterator.d3_2;
-import util.iterator.q1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 public class StatusBarUtils {
     //读取 qemu.hw.mainkeys 系统属性
@@ -98,12 +98,12 @@ public class StatusBarUtils {
 
     public static void setStatusBarDarkMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            q1_2.b(activity.getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
         }
-        d3_2 windowInsetsController =
-                q1_2.a(activity.getWindow(), activity.getWindow().getDecorView());
-        windowInsetsController.e(2);
-        windowInsetsController.a(r1.e2_2.m_2.d());
+        WindowInsetsControllerCompat windowInsetsController =
+                WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        windowInsetsController.setSystemBarsBehavior(2);
+        windowInsetsController.hide(androidx.core.view.WindowInsetsCompat.Type.statusBars());
     }
 
     public static void setStatusBarFlagOn(Activity activity) {
@@ -138,7 +138,7 @@ public class StatusBarUtils {
     }
 
     public static void setStatusBarColorAlpha(Activity activity, int alpha) {
-        a_2.b(activity, alpha, getNavBarOffset(alpha));
+        StatusBarUtil.setColor(activity, alpha, getNavBarOffset(alpha));
     }
 
     /**
@@ -262,4 +262,5 @@ public class StatusBarUtils {
 
     }
 
+    public static void setNavigationBarColor(Activity activity, int color) { setNavigationBarColor2(activity, color); }
 }

@@ -3,12 +3,11 @@ package app.address;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import wp.f_2;
-import wp.k_2;
-
-import zp.b_2;
-
-import yp.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * URL 可用性检测工具类
@@ -61,13 +60,13 @@ public class UrlUtils {
      * @param callback 检测结果回调
      */
     public static void checkUrlAsync(String urlString, UrlCallback callback) {
-        f_2.M(urlString)
-                .N(UrlUtils::checkUrlAvailable)
-                .f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new k_2<Boolean>() {
+        Observable.just(urlString)
+                .map(UrlUtils::checkUrlAvailable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.R.ViewIds;
 
 import java.util.List;
 
@@ -66,19 +65,19 @@ public class UserAuthorizationDialog extends BaseDialogFragment implements View.
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         // 第三方应用名称
-        TextView tvAppName = (TextView) findViewById(ViewIds.tv_name);
+        TextView tvAppName = (TextView) findViewById(R.id.tv_name);
         // 获取用户基本信息
-        TextView tvUserBasicsInfo = (TextView) findViewById(ViewIds.tv_user_basics_info);
+        TextView tvUserBasicsInfo = (TextView) findViewById(R.id.tv_user_basics_info);
         // 获取手机号
-        TextView tvGetPhoneNum = (TextView) findViewById(ViewIds.tv_get_phone_num);
+        TextView tvGetPhoneNum = (TextView) findViewById(R.id.tv_get_phone_num);
         // 获取实名信息
-        TextView tvGetRealName = (TextView) findViewById(ViewIds.tv_get_real_name);
-        View vUserBasicsInfo = findViewById(ViewIds.v_user_basics_info);
-        View vGetPhoneNum = findViewById(ViewIds.v_get_phone_num);
+        TextView tvGetRealName = (TextView) findViewById(R.id.tv_get_real_name);
+        View vUserBasicsInfo = findViewById(R.id.v_user_basics_info);
+        View vGetPhoneNum = findViewById(R.id.v_get_phone_num);
         // 同意并授权
-        TextView tvAgreeAndAuthorize = (TextView) findViewById(ViewIds.tv_agree_and_authorize);
+        TextView tvAgreeAndAuthorize = (TextView) findViewById(R.id.tv_agree_and_authorize);
         // 暂不授权
-        TextView tvNotAuthorizedTemporarily = (TextView) findViewById(ViewIds.tv_not_authorized_temporarily);
+        TextView tvNotAuthorizedTemporarily = (TextView) findViewById(R.id.tv_not_authorized_temporarily);
         // A null appName shows up as the text "null".
         tvAppName.setText(Html.fromHtml("该服务由&nbsp;<b>" + appName + "</b>&nbsp;提供，你将同意其获取以下权限"));
         if (permissionRange != null) {
@@ -110,7 +109,7 @@ public class UserAuthorizationDialog extends BaseDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.tv_agree_and_authorize) {
+        if (v.getId() == R.id.tv_agree_and_authorize) {
             if (authorizationListener != null) {
                 // The listener is cleared before onDismiss so the dismissal does not also call
                 // onCancel.
@@ -118,7 +117,7 @@ public class UserAuthorizationDialog extends BaseDialogFragment implements View.
                 authorizationListener = null;
             }
             onDismiss();
-        } else if (v.getId() == ViewIds.tv_not_authorized_temporarily) {
+        } else if (v.getId() == R.id.tv_not_authorized_temporarily) {
             onDismiss();
         }
     }

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
@@ -29,7 +29,7 @@ open class WebFileChooser {
         private var fileCallback: ValueCallback<Array<Uri>>? = null
 
         fun onShowFileChooser(
-            fragment: BaseFragment,
+            fragment: BaseFragment<*>,
             fCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: WebChromeClient.FileChooserParams?
         ) {
@@ -71,7 +71,7 @@ open class WebFileChooser {
         /**
          * Sheet items by position: 0 captures, 1 opens the album picker, 2 answers null.
          */
-        private fun showChooserDialog(fragment: BaseFragment, mimeType: String, isMultiple: Boolean){
+        private fun showChooserDialog(fragment: BaseFragment<*>, mimeType: String, isMultiple: Boolean){
             ActionSheetDialog.Builder(fragment.requireActivity())
                 .setShowCancel(true)
                 .setShowAnimation(true)
@@ -162,7 +162,7 @@ open class WebFileChooser {
             return contentSelectionIntent
         }
 
-        private fun chooseByMimeType(fragment: BaseFragment, mimeType: String){
+        private fun chooseByMimeType(fragment: BaseFragment<*>, mimeType: String){
             when {
                 mimeType.isNotEmpty() -> {
                     when {
@@ -187,12 +187,12 @@ open class WebFileChooser {
          * is granted; otherwise origin gets false and onRefuse runs. The retain argument is always
          * false.
          */
-        fun requestLocationPermission(fragment: BaseFragment, origin: String, callback: GeolocationPermissionsCallback, onRefuse: () -> Unit){
+        fun requestLocationPermission(fragment: BaseFragment<*>, origin: String, callback: GeolocationPermissionsCallback, onRefuse: () -> Unit){
             var dialog : Dialog? = null
-            if (b_2.a(
+            if (ContextCompat.checkSelfPermission(
                     fragment.requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) != android.content.pm.PackageManager.PERMISSION_GRANTED || b_2.a(
+                ) != android.content.pm.PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     fragment.requireContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -211,7 +211,7 @@ open class WebFileChooser {
             }
         }
 
-        private fun requestImageCapture(fragment: BaseFragment){
+        private fun requestImageCapture(fragment: BaseFragment<*>){
             val context = fragment.requireContext()
             PermissionHelper.requestCameraPermission(context) {
                 if (it){
@@ -226,14 +226,14 @@ open class WebFileChooser {
                             deliverResult(null)
                         }
                     }
-                    fragment.takePictureLauncher.a(createImageCaptureIntent(imageUri))
+                    fragment.takePictureLauncher.launch(createImageCaptureIntent(imageUri))
                 } else {
                     deliverResult(null)
                 }
             }
         }
 
-        private fun requestVideoCapture(fragment: BaseFragment){
+        private fun requestVideoCapture(fragment: BaseFragment<*>){
             PermissionHelper.requestVideoCapturePermissions(fragment) {
                 if (it.containsValue(false)){
                     deliverResult(null)
@@ -248,12 +248,12 @@ open class WebFileChooser {
                             deliverResult(null)
                         }
                     }
-                    fragment.takePictureLauncher.a(createVideoCaptureIntent())
+                    fragment.takePictureLauncher.launch(createVideoCaptureIntent())
                 }
             }
         }
 
-        private fun launchGalleryPicker(fragment: BaseFragment, mimeTypes: Array<String>?, isMultiple: Boolean) {
+        private fun launchGalleryPicker(fragment: BaseFragment<*>, mimeTypes: Array<String>?, isMultiple: Boolean) {
             val intent = createContentIntent(mimeTypes, isMultiple)
             // resultCode is not checked here. A result without data answers null.
             fragment.takePictureBack = { result ->
@@ -286,7 +286,7 @@ open class WebFileChooser {
                     }
                 }
             }
-            fragment.takePictureLauncher.a(intent)
+            fragment.takePictureLauncher.launch(intent)
         }
 
     }

@@ -49,6 +49,10 @@ public class WebFontManager {
      */
     private final String fontAssetPath = AppVariantConfig.getFontPath();
 
+    public String getFontAssetPath() {
+        return fontAssetPath;
+    }
+
     /**
      * 定义定制字体变量
      */

@@ -132,7 +132,7 @@ public interface NewsApiService {
      * Same request as getNewsVersion, wrapped in the f_2 return type instead of Call.
      */
     @GET("/")
-    wp.f_2<NewsVersionResponse> getNewsVersionRx(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<NewsVersionResponse> getNewsVersionRx(@Header("BaseUrlName") String baseUrlName);
 
 
     /**
@@ -145,7 +145,7 @@ public interface NewsApiService {
      * Root document converted to NewsArticleBean, returned as f_2.
      */
     @GET("/")
-    wp.f_2<NewsArticleBean> getNewsArticle(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<NewsArticleBean> getNewsArticle(@Header("BaseUrlName") String baseUrlName);
 
 
     /**
@@ -167,19 +167,19 @@ public interface NewsApiService {
      * identical requests.
      */
     @GET("/")
-    wp.f_2<ResponseBody> fetchBaseUrlBodyRx(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<ResponseBody> fetchBaseUrlBodyRx(@Header("BaseUrlName") String baseUrlName);
 
     @GET("/")
-    wp.f_2<ResponseBody> fetchBaseUrlBodyRx2(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<ResponseBody> fetchBaseUrlBodyRx2(@Header("BaseUrlName") String baseUrlName);
 
     @GET("/")
-    wp.f_2<ResponseBody> fetchBaseUrlBodyRx3(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<ResponseBody> fetchBaseUrlBodyRx3(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * Wrapping the body in Response keeps the status code and headers visible to the caller.
      */
     @GET("/")
-    wp.f_2<Response<ResponseBody>> fetchBaseUrlRawRx(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<Response<ResponseBody>> fetchBaseUrlRawRx(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * fetchBaseUrlBody3 through fetchBaseUrlBody12 all issue the same root GET and differ only by
@@ -220,32 +220,32 @@ public interface NewsApiService {
      * The root document must convert to a flat string-to-string map.
      */
     @GET("/")
-    wp.f_2<HashMap<String, String>> fetchBaseUrlMap(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<HashMap<String, String>> fetchBaseUrlMap(@Header("BaseUrlName") String baseUrlName);
 
 
     /**
      * The root document of the host named by the header, converted to the sticky-content result.
      */
     @GET("/")
-    wp.f_2<NewsGuiYangStickyContentResult> getGuiYangStickyContent(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<NewsGuiYangStickyContentResult> getGuiYangStickyContent(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * 活动的倒计时接口
      */
     @GET("/")
-    wp.f_2<ActivityCountdownResult> getActivityCountdown(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<ActivityCountdownResult> getActivityCountdown(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * Relative static JSON file resolved under the base URL's path. No BaseUrlName header is sent.
      */
     @GET("json/sgy3-home.json")
-    wp.f_2<SGYHome3CityResponse> getHome3CityConfig();
+    io.reactivex.Observable<SGYHome3CityResponse> getHome3CityConfig();
 
     /**
      * Static JSON that must be a top-level array of strings.
      */
     @GET("json/hotWords.json")
-    wp.f_2<List<String>> getHotWords();
+    io.reactivex.Observable<List<String>> getHotWords();
 
     /**
      * 获取热搜列表
@@ -277,13 +277,13 @@ public interface NewsApiService {
      * converter.
      */
     @POST("/recommendapi/recommend/contents")
-    wp.f_2<ResponseBody> recommendContents(@Body Object recommendContentBean);
+    io.reactivex.Observable<ResponseBody> recommendContents(@Body Object recommendContentBean);
 
     /**
      * Same path rule as recommendContents. The reply is converted to ObjBoolResponse.
      */
     @POST("/recommendapi/recommend/dislike")
-    wp.f_2<ObjBoolResponse> recommendDislike(@Body Object dislikeBean);
+    io.reactivex.Observable<ObjBoolResponse> recommendDislike(@Body Object dislikeBean);
 
     /**
      * 获取相关推荐列表
@@ -299,7 +299,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/getUserFrequentService")
-    wp.f_2<ServiceBeanResult> getUserFrequentService(@Header("BaseUrlName") String baseUrlName,
+    io.reactivex.Observable<ServiceBeanResult> getUserFrequentService(@Header("BaseUrlName") String baseUrlName,
                                                      @FieldMap HashMap<String, String> params);
 
     /**
@@ -307,7 +307,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/getUserFrequentService")
-    wp.f_2<ServiceBeanResult> getUserFrequentServiceDefault(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ServiceBeanResult> getUserFrequentServiceDefault(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -315,14 +315,14 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("miniprogramapi/api/service/getUserFrequentService")
-    wp.f_2<MiniProgramBeanResult> getUserFrequentServiceMini(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<MiniProgramBeanResult> getUserFrequentServiceMini(@FieldMap HashMap<String, String> params);
 
     /**
      * 删除用户常用服务
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/delUserFrequentService")
-    wp.f_2<BaseResponse> delUserFrequentService(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<BaseResponse> delUserFrequentService(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -330,77 +330,77 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("miniprogramapi/api/service/delUserFrequentService")
-    wp.f_2<BaseResponse> delUserFrequentServiceMini(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<BaseResponse> delUserFrequentServiceMini(@FieldMap HashMap<String, String> params);
 
     /**
      * Form POST; the reply is converted to JxxwServiceUrlResponse.
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/ykb/url-auth")
-    wp.f_2<JxxwServiceUrlResponse> getServiceUrlAuth(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<JxxwServiceUrlResponse> getServiceUrlAuth(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
     @POST("contentapi/api/content/getContentListByName")
-    wp.f_2<ResponseBody> getContentListByName(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getContentListByName(@FieldMap HashMap<String, String> params);
 
     /**
      * The root document must be a JSON array of MiniProgramBean.
      */
     @GET("/")
-    wp.f_2<List<MiniProgramBean>> getMiniProgramServices(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<List<MiniProgramBean>> getMiniProgramServices(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * 小程序常用服务列表
      */
     @POST("/miniprogramapi/app/userCommonServiceList")
-    wp.f_2<MiniProgramBeanResult> getMiniProgramServiceList(@Body HashMap<String, String> params);
+    io.reactivex.Observable<MiniProgramBeanResult> getMiniProgramServiceList(@Body HashMap<String, String> params);
 
     /**
      * 保存常用服务统计
      */
     @POST("/miniprogramapi/app/userCommonServiceStatsSave")
-    wp.f_2<BaseResponse> saveUserCommonServiceStats(@Body HashMap<String, String> params);
+    io.reactivex.Observable<BaseResponse> saveUserCommonServiceStats(@Body HashMap<String, String> params);
 
     /**
      * 获取统计数目
      */
     @FormUrlEncoded
     @POST("auxiliaryapi/api/read/getStatisticsCountBatch")
-    wp.f_2<NewsPropertiesResult> getStatisticsCountBatch(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsPropertiesResult> getStatisticsCountBatch(@FieldMap HashMap<String, String> params);
 
 
     /**
      * 获取阅读量
      */
     @GET("auxiliaryapi/api/read/getReadCount")
-    wp.f_2<NewsPropertiesBean> getReadCount(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsPropertiesBean> getReadCount(@QueryMap HashMap<String, String> params);
 
     /**
      * 获取慢直播直播流
      */
     @GET("auxiliaryapi/api/realTimePreview/getRealTimePreview")
-    wp.f_2<SlowLiveResponse> getRealTimePreview(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<SlowLiveResponse> getRealTimePreview(@QueryMap HashMap<String, String> params);
 
 
     /**
      * 获取MP阅读量
      */
     @GET("auxiliaryapi/api/read/getMpReadCount")
-    wp.f_2<NewsPropertiesBean> getMpReadCount(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsPropertiesBean> getMpReadCount(@QueryMap HashMap<String, String> params);
 
     /**
      * 获取阅读量
      */
     @GET("auxiliaryapi/api/read/getReadCountBatch")
-    wp.f_2<NewsPropertiesResult> getReadCountBatch(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsPropertiesResult> getReadCountBatch(@QueryMap HashMap<String, String> params);
 
 
     /**
      * 获取直播阅读量
      */
     @GET("auxiliaryapi/api/read/getLiveReadCount")
-    wp.f_2<NewsPropertiesBean> getLiveReadCount(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsPropertiesBean> getLiveReadCount(@QueryMap HashMap<String, String> params);
 
 
     /**
@@ -411,7 +411,7 @@ public interface NewsApiService {
     Call<ResponseBody> getCarouselList(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getCarouselList")
-    wp.f_2<ResponseBody> getCarouselListRx(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getCarouselListRx(@QueryMap HashMap<String, String> params);
 
 
     /**
@@ -421,13 +421,13 @@ public interface NewsApiService {
     Call<ResponseBody> getSiteChannelListByCode(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getSiteChannelListByCode1")
-    wp.f_2<ResponseBody> getSiteChannelListByCode1(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getSiteChannelListByCode1(@QueryMap HashMap<String, String> params);
 
     /**
      * Same path as getSiteChannelListByCode, returned as f_2.
      */
     @GET("contentapi/api/content/getSiteChannelListByCode")
-    wp.f_2<ResponseBody> getSiteChannelListByCodeRx(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getSiteChannelListByCodeRx(@QueryMap HashMap<String, String> params);
 
     /**
      * Share-channel carousel, paired with getShareCarouselListRx on the same path.
@@ -436,7 +436,7 @@ public interface NewsApiService {
     Call<ResponseBody> getShareCarouselList(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/sharechannel/getShareCarouselList")
-    wp.f_2<ResponseBody> getShareCarouselListRx(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getShareCarouselListRx(@QueryMap HashMap<String, String> params);
 
     /**
      * Query-string GET; getContentListRx uses the same path.
@@ -445,7 +445,7 @@ public interface NewsApiService {
     Call<ResponseBody> getContentList(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getContentList")
-    wp.f_2<ResponseBody> getContentListRx(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getContentListRx(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getVideoList2")
     Call<ResponseBody> getVideoList2(@QueryMap HashMap<String, String> params);
@@ -469,7 +469,7 @@ public interface NewsApiService {
     Call<ResponseBody> getAudioListBySort(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getContentByOriginal")
-    wp.f_2<ResponseBody> getContentByOriginal(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getContentByOriginal(@QueryMap HashMap<String, String> params);
 
     /**
      * Form POST. A null map, or a null key or value in it, makes Retrofit throw when the request
@@ -494,7 +494,7 @@ public interface NewsApiService {
 
     @FormUrlEncoded
     @POST("contentapi/api/label/getLabelContentDetailList")
-    wp.f_2<ResponseBody> getLabelContentDetailList(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getLabelContentDetailList(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
@@ -507,14 +507,14 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/getPraiseByUserNum")
-    wp.f_2<HashMap<String, String>> getPraiseByUserNum(@FieldMap Map<String, String> params);
+    io.reactivex.Observable<HashMap<String, String>> getPraiseByUserNum(@FieldMap Map<String, String> params);
 
     /**
      * Same path as deleteCommentPraise, returned as f_2.
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/delCommentPraise")
-    wp.f_2<CommentPraiseBean> deleteCommentPraiseRx(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<CommentPraiseBean> deleteCommentPraiseRx(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("contentapi/api/content/delCommentPraise")
@@ -529,7 +529,7 @@ public interface NewsApiService {
 
     @FormUrlEncoded
     @POST("contentapi/api/content/addCommentPraise")
-    wp.f_2<CommentPraiseBean> addCommentPraiseRx(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<CommentPraiseBean> addCommentPraiseRx(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("contentapi/api/content/delPraise")
@@ -541,7 +541,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/addPraiseByUser")
-    wp.f_2<NewsNRRPraiseData> addPraiseByUser(@FieldMap Map<String, String> params);
+    io.reactivex.Observable<NewsNRRPraiseData> addPraiseByUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("contentapi/api/content/collect")
@@ -556,7 +556,7 @@ public interface NewsApiService {
      * Same path as getStyleCardList, returned as f_2.
      */
     @GET("contentapi/api/sharechannel/getStyleCardList")
-    wp.f_2<ResponseBody> getStyleCardListRx(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getStyleCardListRx(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/sharechannel/getStyleCardList")
     Call<ResponseBody> getStyleCardList(@QueryMap HashMap<String, String> params);
@@ -580,14 +580,14 @@ public interface NewsApiService {
     Call<ResponseBody> getStyleCardListByChannelV2(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getStyleCardListByChannelIdV2")
-    wp.f_2<ResponseBody> getStyleCardListByChannelV2Rx(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getStyleCardListByChannelV2Rx(@QueryMap HashMap<String, String> params);
 
 
     /**
      * The root document converts to VideoActivityResponse.
      */
     @GET("/")
-    wp.f_2<VideoActivityResponse> getVideoActivity(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<VideoActivityResponse> getVideoActivity(@Header("BaseUrlName") String baseUrlName);
 
 
     /**
@@ -617,7 +617,7 @@ public interface NewsApiService {
 
     @FormUrlEncoded
     @POST("rftapi/api/rft/searchVod")
-    wp.f_2<VodProgramListResult> searchVod(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<VodProgramListResult> searchVod(@FieldMap HashMap<String, String> params);
 
     @GET("contentapi/api/video/getVideoList")
     Call<NewsVideoListResult> getVideoList(@QueryMap HashMap<String, String> params);
@@ -638,7 +638,7 @@ public interface NewsApiService {
      */
     @GET
     @Headers({"filterSignature:true"})
-    wp.f_2<BaseResponse3<AddIntegralHZResponse>> addIntegralHz(@Url String params);
+    io.reactivex.Observable<BaseResponse3<AddIntegralHZResponse>> addIntegralHz(@Url String params);
 
     /**
      * GET with both a BaseUrlName header and query parameters.
@@ -673,7 +673,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/addComment")
-    wp.f_2<AddCommentResponse> addCommentRx(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<AddCommentResponse> addCommentRx(@FieldMap HashMap<String, String> params);
 
     /**
      * Same path as addCommentRx, returned as Call.
@@ -758,13 +758,13 @@ public interface NewsApiService {
      * 获取授权后的链接
      */
     @GET("/miniprogramapi/dcb/getAuthUrl")
-    wp.f_2<DuoCaiBaoResponse> getDcbAuthUrl(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<DuoCaiBaoResponse> getDcbAuthUrl(@QueryMap HashMap<String, String> params);
 
     /**
      * The root document converts to CloudRctListResponse.
      */
     @GET("/")
-    wp.f_2<CloudRctListResponse> getCloudRctList(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<CloudRctListResponse> getCloudRctList(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * Scene live comment list on a relative path, converted to LiveCommentListResult.
@@ -793,7 +793,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/getMyAdvanceList")
-    wp.f_2<ResponseBody> getMyAdvanceList(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getMyAdvanceList(@FieldMap HashMap<String, String> params);
 
     /**
      * Form POST with CommonResponse as the reply type.
@@ -834,13 +834,13 @@ public interface NewsApiService {
      * 获取用户预约的直播
      */
     @POST("liveapi/live/getUserBookingLive")
-    wp.f_2<NewsContentResult2> getUserBookingLive(@Body LiveNewListParam param);
+    io.reactivex.Observable<NewsContentResult2> getUserBookingLive(@Body LiveNewListParam param);
 
     /**
      * 设置直播预约
      */
     @POST("liveapi/live/setBooking")
-    wp.f_2<DoAdvanceNewResult> setBooking(@Body Object live);
+    io.reactivex.Observable<DoAdvanceNewResult> setBooking(@Body Object live);
 
 
     /**
@@ -864,7 +864,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/getLiveListByState")
-    wp.f_2<ResponseBody> getLiveListByState(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getLiveListByState(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -872,26 +872,26 @@ public interface NewsApiService {
      * to it.
      */
     @GET("/liveapi/live/getColumnLiveListByCode")
-    wp.f_2<NewsContentResult2> getColumnLiveListByCode(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsContentResult2> getColumnLiveListByCode(@QueryMap HashMap<String, String> params);
 
 
     /**
      * Relative path appended to the base URL's path.
      */
     @GET("liveapi/live/getRecommendLiveList")
-    wp.f_2<NewsContentResult2> getRecommendLiveList(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsContentResult2> getRecommendLiveList(@QueryMap HashMap<String, String> params);
 
     /**
      * Leading slash, so it resolves from the host root like getColumnLiveListByCode.
      */
     @GET("/liveapi/live/findLiveList")
-    wp.f_2<NewsContentResult2> findLiveList(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsContentResult2> findLiveList(@QueryMap HashMap<String, String> params);
 
     /**
      * Relative path; the result type is the same as the other liveapi lists.
      */
     @GET("liveapi/live/getLiveList")
-    wp.f_2<NewsContentResult2> getLiveList(@QueryMap HashMap<String, String> params);
+    io.reactivex.Observable<NewsContentResult2> getLiveList(@QueryMap HashMap<String, String> params);
 
     /**
      * 直播详情
@@ -918,7 +918,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/doAdvance")
-    wp.f_2<DoAdvanceResult> doAdvanceRx(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<DoAdvanceResult> doAdvanceRx(@FieldMap HashMap<String, String> params);
 
     /**
      * 取消预约
@@ -932,7 +932,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/cancelAdvance")
-    wp.f_2<DoAdvanceResult> cancelAdvanceRx(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<DoAdvanceResult> cancelAdvanceRx(@FieldMap HashMap<String, String> params);
 
     /**
      * Same parameters and result type as getNoLiveReportList; only the path differs.
@@ -967,7 +967,7 @@ public interface NewsApiService {
      */
     @FormUrlEncoded
     @POST("supervisionapi/words/contentCheck")
-    wp.f_2<ContentCheckResponse> checkContent(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ContentCheckResponse> checkContent(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -975,7 +975,7 @@ public interface NewsApiService {
      */
     @POST("contentapi/api/content/delMyComment")
     @FormUrlEncoded
-    wp.f_2<BaseResponse> delMyComment(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<BaseResponse> delMyComment(@FieldMap HashMap<String, String> params);
 
     /**
      * 获取栏目下的全部内容
@@ -989,19 +989,19 @@ public interface NewsApiService {
      */
     @POST("contentapi/api/content/getChannelAllContents")
     @FormUrlEncoded
-    wp.f_2<ResponseBody> getChannelAllContentsRx(@FieldMap HashMap<String, String> params);
+    io.reactivex.Observable<ResponseBody> getChannelAllContentsRx(@FieldMap HashMap<String, String> params);
 
     /**
      * POST with no body parameter, so Retrofit sends an empty request body to the host root.
      */
     @POST("/")
-    wp.f_2<DGReporterResponse> getDgReporter(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<DGReporterResponse> getDgReporter(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * GET of the host root, converted to MinshengListResponse.
      */
     @GET("/")
-    wp.f_2<MinshengListResponse> getMinshengList(@Header("BaseUrlName") String baseUrlName);
+    io.reactivex.Observable<MinshengListResponse> getMinshengList(@Header("BaseUrlName") String baseUrlName);
 
 
 }

@@ -36,9 +36,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.UserManager;
+import user.UserManager;
 import app.integral.AppVariantConfig;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import storage.DiskCache;
 
 public class LocalDataManager extends BaseRepository {

@@ -3,7 +3,7 @@ package app.ecard
 import com.google.gson.Gson
 import com.dravator.basic.dao.model.others.jsbridge.XhJsUserTokenParam
 import app.integral.SiteConfig
-import app.user.UserManager
+import user.UserManager
 import app.crypto.EncryptUtils
 import app.config.BaseConfig
 

@@ -12,7 +12,7 @@ import com.dravator.basic.main.R;
 import com.dravator.basic.main.guide.GuideActivity;
 
 import app.integral.SiteConfig;
-import navigation.ActivityNavigationCallback;
+import navigation.NavigationCallback;
 
 /**
  * 引导页adapter
@@ -73,7 +73,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         } else {
             ARouter.getInstance().build("/main/main")
                     .withTransition(R.anim.fade_in, R.anim.fade_out)
-                    .navigation(activity, new ActivityNavigationCallback(activity));
+                    .navigation(activity, new NavigationCallback(activity));
         }
     }
 }

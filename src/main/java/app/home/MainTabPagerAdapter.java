@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Pager for the bottom footer tabs, one fragment per FootListBean. Fragments built by a() are kept
+ * Pager for the bottom footer tabs, one fragment per FootListBean. Fragments built by getItem() are kept
  * in fragmentCache by position, and each build also appends one ChannelTab to statItems.
  */
-public class MainTabPagerAdapter extends h0_2 {
+public class MainTabPagerAdapter extends FragmentPagerAdapter {
 
     public final FragmentManager fragmentManager;
     public final List<FootListBean> footList;
@@ -43,7 +43,7 @@ public class MainTabPagerAdapter extends h0_2 {
     }
 
     /**
-     * Returns null for any position whose fragment a() has not built yet.
+     * Returns null for any position whose fragment getItem() has not built yet.
      */
     public Fragment getFragment(int location){
         return fragmentCache.get(location);
@@ -51,12 +51,12 @@ public class MainTabPagerAdapter extends h0_2 {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        fragmentManager.p().p(a(position)).j();
+        fragmentManager.beginTransaction().hide(getItem(position)).commit();
     }
 
     @Override
     public int getCount() {
-        // A null footer list yields no pages, so a() never runs and never reads a null list.
+        // A null footer list yields no pages, so getItem() never runs and never reads a null list.
         return footList == null ? 0 : footList.size();
     }
 
@@ -72,9 +72,9 @@ public class MainTabPagerAdapter extends h0_2 {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
-        fragmentManager.p().x(fragment).j();
+        fragmentManager.beginTransaction().show(fragment).commit();
 
-        // statItems grows by one entry per a() call, in call order, so it is read only when it is
+        // statItems grows by one entry per getItem() call, in call order, so it is read only when it is
         // longer than position. Otherwise just the page title is logged.
         if(statItems.size() > position){
             StatisticsManager.getInstance().record(fragment.hashCode(), statItems.get(position));
@@ -87,7 +87,7 @@ public class MainTabPagerAdapter extends h0_2 {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only the first footer tab gets a site-specific home fragment. Every other tab uses the
         // generic path.
         String path = "/main/MainFragment";

@@ -1,6 +1,6 @@
 package app.integral;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the coin balance as text, starting at "0".
@@ -11,7 +11,7 @@ public class CoinState {
     public static void reset() {
         coins = "0";
         // Listeners get the cleared balance through a CoinEvent.
-        EventDispatcher.getDefault().post(new CoinEvent(coins));
+        EventBus.getDefault().post(new CoinEvent(coins));
     }
 
     public static String getCoins() {

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.params.news.AddCommentParams
 import com.dravator.basic.dao.model.response.news.AddCommentResponse
 import com.dravator.basic.dao.model.response.news.ContentCheckResponse
-import ho.ConfirmDialog
+import dialog.ConfirmDialog
 import wp.k_2
 import zp.b_2
 

@@ -3,6 +3,8 @@ package app.integral;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.address.DateUtils2;
+import config.DeviceInfo;
 import app.api.DailyLivingApi;
 import app.api.IntegralLoginApi;
 import app.api.NewsApiService;
@@ -10,7 +12,7 @@ import app.api.ReportApi;
 import app.common.ToastUtils2;
 import app.data.LocalDataManager;
 import app.ecard.UrlConfig;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import user.UserManager;
 
 import com.dravator.basic.common.base.BaseApplication;
@@ -110,6 +112,8 @@ public class IntegralHelper {
 
         manager.onEvent(eventType, params);
     }
+
+    public static void reportEvent(String eventType, HashMap<String, String> params) { trackEvent(eventType, params); }
 
     /**
      * eventType must not be null, because switching on a null String throws NullPointerException.
@@ -419,7 +423,7 @@ public class IntegralHelper {
                             AddIntegralHZResponse data = response.getData();
                             // An award of zero or less posts no event and shows no toast.
                             if (data != null && data.getAddScore() > 0) {
-                                EventDispatcher.getDefault().post(new UpdateIntegralEvent(data.getAvailableScore()));
+                                EventBus.getDefault().post(new UpdateIntegralEvent(data.getAvailableScore()));
                                 ToastUtils2.show(data.getMessage());
                             }
                         }
@@ -540,7 +544,7 @@ public class IntegralHelper {
                         if (response.isSuccess()) {
                             AddIntegralHZResponse data = response.getData();
                             if (data != null && data.getAddScore() > 0) {
-                                EventDispatcher.getDefault().post(new UpdateIntegralEvent(data.getAvailableScore()));
+                                EventBus.getDefault().post(new UpdateIntegralEvent(data.getAvailableScore()));
                                 ToastUtils2.show(data.getMessage());
                             }
                         }

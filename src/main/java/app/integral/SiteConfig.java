@@ -3,7 +3,7 @@ package app.integral;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bq.i_2;
+import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
 import com.dravator.basic.common.http.RetrofitManager;
@@ -11,8 +11,8 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 
 import app.data.LocalDataManager;
 
-import nu.d0_2;
-import nu.e0_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import okhttp3.ResponseBody;
 
@@ -140,19 +140,19 @@ public class SiteConfig {
     /**
      * 请求站点配置并缓存到本地，失败时读取本地缓存
      */
-    public static wp.f_2<RequestSiteInfoResult> buildSiteInfoRequest(Context context, e0_2 builder) {
+    public static io.reactivex.Observable<RequestSiteInfoResult> buildSiteInfoRequest(Context context, Retrofit builder) {
         // Fetches the shared site config. On success, both the raw JSON and the parsed object are
         // cached locally.
-        return builder.b(ReportApi.class)
+        return builder.create(ReportApi.class)
                 .getSiteJson("https://app-new.news.example/json/config/site.sitejson")
-                .N(new i_2<d0_2<ResponseBody>, RequestSiteInfoResult>() {
+                .map(new Function<Response<ResponseBody>, RequestSiteInfoResult>() {
                     @Override
-                    public RequestSiteInfoResult apply(d0_2<ResponseBody> responseBodyHttpResponse) throws Exception {
+                    public RequestSiteInfoResult apply(Response<ResponseBody> responseBodyHttpResponse) throws Exception {
                         // A non-successful response or a null body returns an empty result, and
                         // nothing is cached.
                         RequestSiteInfoResult website = new RequestSiteInfoResult();
-                        if (responseBodyHttpResponse.f() && responseBodyHttpResponse.a() != null) {
-                            String siteString = responseBodyHttpResponse.a().string();
+                        if (responseBodyHttpResponse.isSuccessful() && responseBodyHttpResponse.body() != null) {
+                            String siteString = responseBodyHttpResponse.body().string();
                             LocalDataManager localDataManager = new LocalDataManager(context);
                             localDataManager.saveSiteString(siteString);
                             Gson gson = new Gson();
@@ -163,11 +163,11 @@ public class SiteConfig {
                         }
                         return website;
                     }
-                }).R(new i_2<Throwable, wp.f_2<? extends RequestSiteInfoResult>>() {
+                }).onErrorResumeNext(new Function<Throwable, io.reactivex.Observable<? extends RequestSiteInfoResult>>() {
                     @Override
-                    public wp.f_2<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
+                    public io.reactivex.Observable<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
                         LocalDataManager localDataManager = new LocalDataManager(context);
-                        return wp.f_2.M(localDataManager.getSiteInfo());
+                        return io.reactivex.Observable.just(localDataManager.getSiteInfo());
                     }
                 });
     }
@@ -334,13 +334,13 @@ public class SiteConfig {
      * Delivers the site info to the callback once on success. On error it delivers the cached info
      * instead, so the callback fires either way.
      */
-    public static void loadSiteInfo(Context context, ds.l_2<RequestSiteInfoResult, pr.f_2> callback) {
+    public static void loadSiteInfo(Context context, kotlin.jvm.functions.Function1<RequestSiteInfoResult, kotlin.Unit> callback) {
         SiteConfig.buildSiteInfoRequest(context, RetrofitManager.getInstance().getRetrofit())
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .a(new wp.k_2<RequestSiteInfoResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<RequestSiteInfoResult>() {
                     @Override
-                    public void onSubscribe(zp.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -413,6 +413,508 @@ public class SiteConfig {
 
     public static boolean isSite70eb35ec() {
         return TextUtils.equals("222a8ec37cb7fbb1426b9df9414a10b5", "70424281cb65d8d138c9229ab30f1e29");
+    }
+
+    // ---- Variant flags read from the site settings file (assets/site_settings.json), default off.
+    // The key of each flag is the method's name, e.g. {"isFlagE": true}.
+
+    public static boolean checksPreloadUrl() {
+        return SiteSettings.flag("checksPreloadUrl");
+    }
+
+    public static boolean delaysLoadWithoutBack() {
+        return SiteSettings.flag("delaysLoadWithoutBack");
+    }
+
+    public static boolean disableFootAcrLayout() {
+        return SiteSettings.flag("disableFootAcrLayout");
+    }
+
+    public static boolean disableHtmlTitle() {
+        return SiteSettings.flag("disableHtmlTitle");
+    }
+
+    /**
+     * The program detail route for a radio/TV program type: the same routes as getVodDetailPath.
+     */
+    public static String getRftProgramPath(int type) {
+        return getVodDetailPath(type);
+    }
+
+    public static boolean isAdRequestDelayed() {
+        return SiteSettings.flag("isAdRequestDelayed");
+    }
+
+    public static boolean isAgingModeSupported() {
+        return SiteSettings.flag("isAgingModeSupported");
+    }
+
+    public static boolean isAnQing() {
+        return SiteSettings.flag("isAnQing");
+    }
+
+    public static boolean isAq() {
+        return SiteSettings.flag("isAq");
+    }
+
+    public static boolean isBeiHai() {
+        return SiteSettings.flag("isBeiHai");
+    }
+
+    public static boolean isBlackSelectedOnLightNavSite() {
+        return SiteSettings.flag("isBlackSelectedOnLightNavSite");
+    }
+
+    public static boolean isBlackSelectedTitleSite() {
+        return SiteSettings.flag("isBlackSelectedTitleSite");
+    }
+
+    public static boolean isBlackTitleSite() {
+        return SiteSettings.flag("isBlackTitleSite");
+    }
+
+    public static boolean isBsgc() {
+        return SiteSettings.flag("isBsgc");
+    }
+
+    public static boolean isCanKao() {
+        return SiteSettings.flag("isCanKao");
+    }
+
+    public static boolean isCapsuleTabSite() {
+        return SiteSettings.flag("isCapsuleTabSite");
+    }
+
+    public static boolean isCenterTabShifted() {
+        return SiteSettings.flag("isCenterTabShifted");
+    }
+
+    public static boolean isCoinApiSite() {
+        return SiteSettings.flag("isCoinApiSite");
+    }
+
+    public static boolean isCoinApiV2Site() {
+        return SiteSettings.flag("isCoinApiV2Site");
+    }
+
+    public static boolean isCoinApiV3Site() {
+        return SiteSettings.flag("isCoinApiV3Site");
+    }
+
+    public static boolean isCqlj() {
+        return SiteSettings.flag("isCqlj");
+    }
+
+    public static boolean isDailyLivingSite() {
+        return SiteSettings.flag("isDailyLivingSite");
+    }
+
+    public static boolean isDarkSelectedOnLightNavSite() {
+        return SiteSettings.flag("isDarkSelectedOnLightNavSite");
+    }
+
+    public static boolean isDg() {
+        return SiteSettings.flag("isDg");
+    }
+
+    public static boolean isEerDuoSi() {
+        return SiteSettings.flag("isEerDuoSi");
+    }
+
+    public static boolean isEmulatorForbidden() {
+        return SiteSettings.flag("isEmulatorForbidden");
+    }
+
+    public static boolean isFlagD() {
+        return SiteSettings.flag("isFlagD");
+    }
+
+    public static boolean isFlagE() {
+        return SiteSettings.flag("isFlagE");
+    }
+
+    public static boolean isFlagF() {
+        return SiteSettings.flag("isFlagF");
+    }
+
+    public static boolean isFlagG() {
+        return SiteSettings.flag("isFlagG");
+    }
+
+    public static boolean isFlagK() {
+        return SiteSettings.flag("isFlagK");
+    }
+
+    public static boolean isFlagL() {
+        return SiteSettings.flag("isFlagL");
+    }
+
+    public static boolean isFlagM() {
+        return SiteSettings.flag("isFlagM");
+    }
+
+    public static boolean isFlagO() {
+        return SiteSettings.flag("isFlagO");
+    }
+
+    public static boolean isFlagQ() {
+        return SiteSettings.flag("isFlagQ");
+    }
+
+    public static boolean isFlagR() {
+        return SiteSettings.flag("isFlagR");
+    }
+
+    public static boolean isFlagS() {
+        return SiteSettings.flag("isFlagS");
+    }
+
+    public static boolean isFlagSmallAZero() {
+        return SiteSettings.flag("isFlagSmallAZero");
+    }
+
+    public static boolean isFlagSmallCZero() {
+        return SiteSettings.flag("isFlagSmallCZero");
+    }
+
+    public static boolean isFlagSmallD() {
+        return SiteSettings.flag("isFlagSmallD");
+    }
+
+    public static boolean isFlagSmallE() {
+        return SiteSettings.flag("isFlagSmallE");
+    }
+
+    public static boolean isFlagSmallF() {
+        return SiteSettings.flag("isFlagSmallF");
+    }
+
+    public static boolean isFlagSmallG() {
+        return SiteSettings.flag("isFlagSmallG");
+    }
+
+    public static boolean isFlagSmallGZero() {
+        return SiteSettings.flag("isFlagSmallGZero");
+    }
+
+    public static boolean isFlagSmallHZero() {
+        return SiteSettings.flag("isFlagSmallHZero");
+    }
+
+    public static boolean isFlagSmallJZero() {
+        return SiteSettings.flag("isFlagSmallJZero");
+    }
+
+    public static boolean isFlagSmallK() {
+        return SiteSettings.flag("isFlagSmallK");
+    }
+
+    public static boolean isFlagSmallKZero() {
+        return SiteSettings.flag("isFlagSmallKZero");
+    }
+
+    public static boolean isFlagSmallN() {
+        return SiteSettings.flag("isFlagSmallN");
+    }
+
+    public static boolean isFlagSmallO() {
+        return SiteSettings.flag("isFlagSmallO");
+    }
+
+    public static boolean isFlagSmallPZero() {
+        return SiteSettings.flag("isFlagSmallPZero");
+    }
+
+    public static boolean isFlagSmallS() {
+        return SiteSettings.flag("isFlagSmallS");
+    }
+
+    public static boolean isFlagSmallT() {
+        return SiteSettings.flag("isFlagSmallT");
+    }
+
+    public static boolean isFlagU() {
+        return SiteSettings.flag("isFlagU");
+    }
+
+    public static boolean isFlagV() {
+        return SiteSettings.flag("isFlagV");
+    }
+
+    public static boolean isFlagY() {
+        return SiteSettings.flag("isFlagY");
+    }
+
+    public static boolean isFootNavBackgroundDisabled() {
+        return SiteSettings.flag("isFootNavBackgroundDisabled");
+    }
+
+    public static boolean isGifLoopInfinite() {
+        return SiteSettings.flag("isGifLoopInfinite");
+    }
+
+    public static boolean isGsh() {
+        return SiteSettings.flag("isGsh");
+    }
+
+    public static boolean isGuiYang() {
+        return SiteSettings.flag("isGuiYang");
+    }
+
+    public static boolean isGuiYangLocalLife() {
+        return SiteSettings.flag("isGuiYangLocalLife");
+    }
+
+    public static boolean isGuideCloseEnabled() {
+        return SiteSettings.flag("isGuideCloseEnabled");
+    }
+
+    public static boolean isHlwd() {
+        return SiteSettings.flag("isHlwd");
+    }
+
+    public static boolean isHouJie() {
+        return SiteSettings.flag("isHouJie");
+    }
+
+    public static boolean isHuiZhou() {
+        return SiteSettings.flag("isHuiZhou");
+    }
+
+    public static boolean isHuiZhouSite() {
+        return SiteSettings.flag("isHuiZhouSite");
+    }
+
+    public static boolean isHuizhouSite() {
+        return SiteSettings.flag("isHuizhouSite");
+    }
+
+    public static boolean isHzIntegralSite() {
+        return SiteSettings.flag("isHzIntegralSite");
+    }
+
+    public static boolean isImEnabled() {
+        return SiteSettings.flag("isImEnabled");
+    }
+
+    public static boolean isJnh() {
+        return SiteSettings.flag("isJnh");
+    }
+
+    public static boolean isJsBridgeNativeEnabled() {
+        return SiteSettings.flag("isJsBridgeNativeEnabled");
+    }
+
+    public static boolean isJxnm() {
+        return SiteSettings.flag("isJxnm");
+    }
+
+    public static boolean isJxxw() {
+        return SiteSettings.flag("isJxxw");
+    }
+
+    public static boolean isJyqh() {
+        return SiteSettings.flag("isJyqh");
+    }
+
+    public static boolean isJyqhSite() {
+        return SiteSettings.flag("isJyqhSite");
+    }
+
+    public static boolean isLiveTrainEnabled() {
+        return SiteSettings.flag("isLiveTrainEnabled");
+    }
+
+    public static boolean isMarketTabShifted() {
+        return SiteSettings.flag("isMarketTabShifted");
+    }
+
+    public static boolean isMas() {
+        return SiteSettings.flag("isMas");
+    }
+
+    public static boolean isMkEnabled() {
+        return SiteSettings.flag("isMkEnabled");
+    }
+
+    public static boolean isNarrowTabSite() {
+        return SiteSettings.flag("isNarrowTabSite");
+    }
+
+    public static boolean isNewServicePage() {
+        return SiteSettings.flag("isNewServicePage");
+    }
+
+    public static boolean isNmzx() {
+        return SiteSettings.flag("isNmzx");
+    }
+
+    public static boolean isNth() {
+        return SiteSettings.flag("isNth");
+    }
+
+    public static boolean isOtherSiteWithFixedLivePreview() {
+        return SiteSettings.flag("isOtherSiteWithFixedLivePreview");
+    }
+
+    public static boolean isPrimarySite() {
+        return SiteSettings.flag("isPrimarySite");
+    }
+
+    public static boolean isReporterAddressSite() {
+        return SiteSettings.flag("isReporterAddressSite");
+    }
+
+    public static boolean isReporterSite() {
+        return SiteSettings.flag("isReporterSite");
+    }
+
+    public static boolean isSanMen() {
+        return SiteSettings.flag("isSanMen");
+    }
+
+    public static boolean isScreenshotProtectionEnabled() {
+        return SiteSettings.flag("isScreenshotProtectionEnabled");
+    }
+
+    public static boolean isSecondarySite() {
+        return SiteSettings.flag("isSecondarySite");
+    }
+
+    public static boolean isSecurityProtectionSite() {
+        return SiteSettings.flag("isSecurityProtectionSite");
+    }
+
+    public static boolean isSelectMainEnabled() {
+        return SiteSettings.flag("isSelectMainEnabled");
+    }
+
+    public static boolean isServiceHallApp() {
+        return SiteSettings.flag("isServiceHallApp");
+    }
+
+    public static boolean isServiceVisitSite() {
+        return SiteSettings.flag("isServiceVisitSite");
+    }
+
+    public static boolean isCoinDisplaySite() {
+        return SiteSettings.flag("isCoinDisplaySite");
+    }
+
+    public static boolean isSgy3() {
+        return SiteSettings.flag("isSgy3");
+    }
+
+    public static boolean isShsj() {
+        return SiteSettings.flag("isShsj");
+    }
+
+    public static boolean isSiteWithFixedLivePreview() {
+        return SiteSettings.flag("isSiteWithFixedLivePreview");
+    }
+
+    public static boolean isSixthTabLocal() {
+        return SiteSettings.flag("isSixthTabLocal");
+    }
+
+    public static boolean isStrictStatusBarParam() {
+        return SiteSettings.flag("isStrictStatusBarParam");
+    }
+
+    public static boolean isStudyIconSite() {
+        return SiteSettings.flag("isStudyIconSite");
+    }
+
+    public static boolean isVariantSite() {
+        return SiteSettings.flag("isVariantSite");
+    }
+
+    public static boolean isWaxc() {
+        return SiteSettings.flag("isWaxc");
+    }
+
+    public static boolean isWdxc() {
+        return SiteSettings.flag("isWdxc");
+    }
+
+    public static boolean isXuanCheng() {
+        return SiteSettings.flag("isXuanCheng");
+    }
+
+    public static boolean isXuanChengSite() {
+        return SiteSettings.flag("isXuanChengSite");
+    }
+
+    public static boolean isYiWu() {
+        return SiteSettings.flag("isYiWu");
+    }
+
+    public static boolean isZhuoZhou() {
+        return SiteSettings.flag("isZhuoZhou");
+    }
+
+    public static boolean isZjj() {
+        return SiteSettings.flag("isZjj");
+    }
+
+    public static boolean isZzgy() {
+        return SiteSettings.flag("isZzgy");
+    }
+
+    public static boolean recordRecentServices() {
+        return SiteSettings.flag("recordRecentServices");
+    }
+
+    public static boolean reloadsSmartInformation() {
+        return SiteSettings.flag("reloadsSmartInformation");
+    }
+
+    public static boolean showFastNewsDialog() {
+        return SiteSettings.flag("showFastNewsDialog");
+    }
+
+    public static boolean stripsUrlParams() {
+        return SiteSettings.flag("stripsUrlParams");
+    }
+
+    public static boolean supportsGazeControl() {
+        return SiteSettings.flag("supportsGazeControl");
+    }
+
+    public static boolean useIntegralH5() {
+        return SiteSettings.flag("useIntegralH5");
+    }
+
+    public static boolean useMediaRealNamePage() {
+        return SiteSettings.flag("useMediaRealNamePage");
+    }
+
+    public static boolean useNativeIntegral() {
+        return SiteSettings.flag("useNativeIntegral");
+    }
+
+    public static boolean useNewTopicPages() {
+        return SiteSettings.flag("useNewTopicPages");
+    }
+
+    public static boolean usesChannelBackIcon() {
+        return SiteSettings.flag("usesChannelBackIcon");
+    }
+
+    public static boolean usesMediumTitleText() {
+        return SiteSettings.flag("usesMediumTitleText");
+    }
+
+    public static boolean usesSmallTitleText() {
+        return SiteSettings.flag("usesSmallTitleText");
+    }
+
+    public static boolean usesSpecialHomeTitleStyle() {
+        return SiteSettings.flag("usesSpecialHomeTitleStyle");
+    }
+
+    public static boolean usesYiWuHome() {
+        return SiteSettings.flag("usesYiWuHome");
     }
 
 }

@@ -30,7 +30,7 @@ import app.integral.ConfigResponseTransformer
 
 import app.api.ConfigApi
 
-import app.user.UserManager
+import user.UserManager
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -32,7 +32,7 @@ import com.dravator.basic.me.R
 import com.dravator.basic.me.databinding.FragmentMeBsgcBinding
 import com.dravator.module_uar.util.NetworkUtil
 
-import app.user.UserManager
+import user.UserManager
 
 import app.common.ActionGuard
 import app.util.ImageLoader

@@ -26,7 +26,7 @@ import app.me.adapter.MeItemAdapter
 import app.me.adapter.NewsCarouselAdapter
 import app.o2o.O2oTokenRequester
 import app.popup.PassCheckPopup
-import app.user.UserManager
+import user.UserManager
 import app.view.ViewVisibility
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils

@@ -168,7 +168,7 @@ object MicroAppManager {
     fun copyBundledApps(context: Context) {
         val list = context.assets.list("mapps")
         val rootDir = getRootDir(context)
-        FileUtils.k(rootDir) { isListedAsset(rootDir, list, it) }
+        FileUtils.deleteFilesInDirWithFilter(rootDir) { isListedAsset(rootDir, list, it) }
         list?.forEach {
             AppPreferences().setInt(getVersionKey(it), 0)
         }
@@ -388,10 +388,10 @@ object MicroAppManager {
         val unzipFiles = ZipUtils.unzipFile(zipFile, tempDir)!!
         unzipFiles.find { it.name == indexName }?.let {
             val updirFile = it.parentFile
-            FileUtils.C(updirFile, finalDir)
-        } ?: FileUtils.C(tempDir, finalDir)
-        FileUtils.f(zipFile)
-        FileUtils.f(tempDir)
+            FileUtils.copy(updirFile, finalDir)
+        } ?: FileUtils.copy(tempDir, finalDir)
+        FileUtils.delete(zipFile)
+        FileUtils.delete(tempDir)
 
         return getFileUrl(context, appCode, indexName)
     }
@@ -454,6 +454,8 @@ object MicroAppManager {
 
     private fun getUnzipFlagKey(appCode: String): String =
         "mapps${extractAppCode(appCode)}u"
+
+    fun isConvergenceUrl(url: String?): Boolean = isXinhuaCode(url)
 
     private fun isXinhuaCode(url: String?): Boolean =
         url?.startsWith("MediaConvergenceXinhua") == true

@@ -29,7 +29,7 @@ import app.common.ImageLoader;
 import app.common.LogUtil2;
 import app.integral.AppVariantConfig;
 import app.integral.ChannelStyleUtils;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.PopDataManager;
 import app.integral.SiteConfig;
 import app.news.adapter.ChannelHeaderAdapter;

@@ -4,7 +4,10 @@ import android.os.Process
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class NamedThreadFactory : ThreadFactory {
+/**
+ * Names its threads "<prefix>-<pool>-thread-<n>"; the prefix is "KLuban" unless given.
+ */
+internal class NamedThreadFactory @JvmOverloads constructor(private val prefix: String = "KLuban") : ThreadFactory {
 
     private val group: ThreadGroup
     private val threadNumber = AtomicInteger(1)
@@ -20,7 +23,7 @@ internal class NamedThreadFactory : ThreadFactory {
         group = s?.threadGroup ?: Thread.currentThread().threadGroup!!
         // The counter is shared by all factories, so the first factory names threads
         // "KLuban-1-thread-1", "KLuban-1-thread-2", and the second uses "KLuban-2-thread-".
-        namePrefix = "KLuban-" + poolNumber.getAndIncrement() + "-thread-"
+        namePrefix = prefix + "-" + poolNumber.getAndIncrement() + "-thread-"
     }
 
     override fun newThread(r: Runnable): Thread {

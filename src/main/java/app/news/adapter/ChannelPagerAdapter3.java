@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dravator.basic.core.widget.TestFragment;
 
-import app.channel.ChannelTab;
+import statistics.ChannelTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +87,10 @@ public class ChannelPagerAdapter3 extends FragmentPagerAdapter {
         super.setPrimaryItem(container, position, object);
     }
 
+    public void setFragments(List<Fragment> fragments) {
+        replaceFragments(fragments);
+    }
+
     public void replaceFragments(List<Fragment> fragments) {
         // A null or empty list is ignored, and the current pages stay.
         if (fragments == null || fragments.isEmpty()) {
@@ -96,13 +100,13 @@ public class ChannelPagerAdapter3 extends FragmentPagerAdapter {
         if (this.fragments != null) {
             // Runs only when the manager holds fragments. Every old fragment goes through one
             // transaction before the list is swapped.
-            if (mFragmentManager.x0().size() > 0) {
-                FragmentTransaction trans = mFragmentManager.p();
+            if (mFragmentManager.getFragments().size() > 0) {
+                FragmentTransaction trans = mFragmentManager.beginTransaction();
                 for (Fragment fragment : this.fragments) {
-                    trans.r(fragment);
+                    trans.remove(fragment);
                 }
-                trans.j();
-                mFragmentManager.g0();
+                trans.commit();
+                mFragmentManager.executePendingTransactions();
             }
         }
         // The new fragments are copied into the existing list, so the caller's list is not kept.

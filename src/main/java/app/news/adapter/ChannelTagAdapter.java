@@ -10,7 +10,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * All tags share one background colour, picked by the selected flag, not per item.

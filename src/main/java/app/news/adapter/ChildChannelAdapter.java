@@ -14,7 +14,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.common.DrawableLoader;
 import app.common.ImageLoader;
 import app.common.ScreenUtils2;

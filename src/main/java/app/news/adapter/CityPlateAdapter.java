@@ -33,7 +33,7 @@ import app.common.ScreenUtils2;
 import app.listener.OnItemChildClickListener;
 import app.listener.OnItemClickListener2;
 import app.recycler.BaseRecyclerAdapter;
-import app.user.UserManager;
+import user.UserManager;
 
 /**
  * Lists city plates as fixed-width cards, each with a join button and a nested list of posts. This

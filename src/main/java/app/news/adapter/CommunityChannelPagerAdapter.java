@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.community.CommunityChannelBean;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.integral.AppVariantConfig;
 
 /**

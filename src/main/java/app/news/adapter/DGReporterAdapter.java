@@ -12,7 +12,7 @@ import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.DGReporterBean;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.common.ImageLoader;
 import app.common.ScreenUtils2;
 

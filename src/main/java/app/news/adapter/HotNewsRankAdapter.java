@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.integral.IconLoader;
 
 public class HotNewsRankAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {

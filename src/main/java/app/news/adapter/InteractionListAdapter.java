@@ -10,7 +10,7 @@ import java.util.List;
 
 import address.ImageSizeHelper;
 import common.ImageLoader;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import base.BaseRecyclerAdapter;
 
 /**

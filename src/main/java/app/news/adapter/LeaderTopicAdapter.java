@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 public class LeaderTopicAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> {
     public LeaderTopicAdapter(@Nullable List<NewsItemBean> data) {

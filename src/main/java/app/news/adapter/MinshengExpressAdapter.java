@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.core.widget.text.SpannableTextView;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.address.RouteNavigator;
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.listener.OnItemClickListener2;
 import app.page.PageAdapter;
 import app.page.PageViewHolder;

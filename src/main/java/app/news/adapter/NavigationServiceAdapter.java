@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.user.MiniProgramBean;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.common.DrawableLoader;
 import app.common.ImageLoader;
 import app.common.ScreenUtils2;

@@ -17,7 +17,7 @@ import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.common.ImageLoader;
 
 /**

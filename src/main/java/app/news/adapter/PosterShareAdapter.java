@@ -17,8 +17,8 @@ import com.dravator.basic.dao.model.response.main.ExpandInfoResponse;
 
 import app.common.DensityUtils;
 import app.common.QrCodeUtils;
-import app.integral.DateUtils2;
-import app.json.JsonUtil;
+import app.address.DateUtils2;
+import json.JsonUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
         super();
         addItemType(1, R.layout.bottom_poster_share_big);
         addItemType(2, R.layout.bottom_poster_share_small);
-        l(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 

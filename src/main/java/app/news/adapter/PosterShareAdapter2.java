@@ -14,10 +14,10 @@ import android.widget.TextView;
 import app.common.BlurTransformation;
 import app.common.DrawableLoader;
 import app.common.QrCodeUtils;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.IconLoader;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -45,14 +45,14 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
 
     public PosterShareAdapter2(Context context) {
         super();
-        K0(1, R.layout.bottom_poster_share_big_aq);
-        K0(2, R.layout.bottom_poster_share_small_aq);
-        l(R.id.view_background);
+        addItemType(1, R.layout.bottom_poster_share_big_aq);
+        addItemType(2, R.layout.bottom_poster_share_small_aq);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
     @Override
-    public void E(BaseViewHolder helper, SharePosterBean item) {
+    public void convert(BaseViewHolder helper, SharePosterBean item) {
         ShareInfo shareInfo = item.getShareInfo();
         if (shareInfo == null) {
             return;
@@ -103,7 +103,7 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         // A QR bitmap already on the ShareInfo is preferred. Otherwise one is generated from the
         // share URL, with no logo in the centre.
         if (bitmap == null) {
-            bitmap = QrCodeUtils.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), g0_2.a(160f), g0_2.a(160f), null, null, true);
+            bitmap = QrCodeUtils.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160f), SizeUtils.dp2px(160f), null, null, true);
         }
         erImg.setImageBitmap(bitmap);
         // Second load of the same URL, blurred at 0.25. It feeds only the background view.
@@ -142,7 +142,7 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         if (shareInfo.getmListPattern() == 8) {
             RCRelativeLayout rcRelativeLayout = holder.getView(R.id.cl_poster);
             FrameLayout.LayoutParams layoutP = (FrameLayout.LayoutParams) rcRelativeLayout.getLayoutParams();
-            layoutP.bottomMargin = g0_2.a(20f);
+            layoutP.bottomMargin = SizeUtils.dp2px(20f);
             rcRelativeLayout.setLayoutParams(layoutP);
         }
         IconLoader.loadIcon(holder.<ImageView>getView(R.id.iv_slogan), "icon_aq_slogan.png");
@@ -156,7 +156,7 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         Bitmap erBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableLoader.getQrLogoRes(context));
         Bitmap qrBitmap = shareInfo.getBitmap();
         if (qrBitmap == null) {
-            qrBitmap = QrCodeUtils.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), g0_2.a(160f), g0_2.a(160f), erBitmap, null, true);
+            qrBitmap = QrCodeUtils.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160f), SizeUtils.dp2px(160f), erBitmap, null, true);
         }
         erImg.setImageBitmap(qrBitmap);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new BlurTransformation(url, 0.25F));

@@ -18,7 +18,7 @@ import com.dravator.basic.dao.model.others.SharePosterBean;
 import com.dravator.basic.dao.model.response.main.ExpandInfoResponse;
 
 import app.common.QrCodeUtils;
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Like PosterShareAdapter, but small items use the _hz layout, and only items whose isBig() is

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.common.ScreenUtils2;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.SiteConfig;
 import com.blankj.utilcode.util.g0_2;
 import com.dravator.basic.common.base.BaseViewHolderKt;

@@ -10,7 +10,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.common.ImageLoader;
 import app.integral.AppVariantConfig;
 

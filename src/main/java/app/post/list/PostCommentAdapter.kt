@@ -19,7 +19,7 @@ import com.dravator.basic.dao.model.response.strait.PostCommentData
 import net.dravator.topics.R
 
 import app.account.AccountManager
-import app.integral.DateUtils2
+import app.address.DateUtils2
 
 /**
  * 评论Adapter

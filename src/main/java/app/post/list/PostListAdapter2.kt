@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.audio.AudioPlayerManager
 import app.decoration.GridSpaceDecoration
-import app.integral.DateUtils2
+import app.address.DateUtils2
 import app.player.VideoOptionBuilder
-import app.user.UserManager
+import user.UserManager
 import app.video.GsyVideoCallback
 import app.view.ViewVisibility
 import com.alibaba.android.arouter.launcher.ARouter

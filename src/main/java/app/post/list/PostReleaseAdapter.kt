@@ -3,7 +3,7 @@ package app.post.list
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.integral.DateUtils2
+import app.address.DateUtils2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.strait.PostData

@@ -27,13 +27,13 @@ import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.events.AppBackFromSystemSettingEvent;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import app.common.AppUtils;
 import app.common.MetaDataUtils;
-import app.common.NamedThreadFactory;
+import util.thread.NamedThreadFactory;
 import app.common.NightModeManager;
 import app.common.ScreenUtils2;
 
@@ -213,7 +213,7 @@ public class BasicApplication extends CoreApplication {
      */
     public final void initAppAsync() {
         // 字体路径不为空时在异步线程中初始化
-        if (!TextUtils.isEmpty(WebFontManager.getInstance().fontAssetPath)) {
+        if (!TextUtils.isEmpty(WebFontManager.getInstance().getFontAssetPath())) {
             ScheduledThreadPoolExecutor appInitExecute = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("app-init"));
             appInitExecute.execute(this::runAppInit);
         }
@@ -231,7 +231,7 @@ public class BasicApplication extends CoreApplication {
                 if (SiteConfig.isFlagE() || SiteConfig.isFlagSmallK()) {
                     if (CoreApplication.instance().isSystemSettingPageBackForStatistic()) {
                         CoreApplication.instance().setSystemSettingPageBackForStatistic(false);
-                        AppEventBus.getDefault().post(new AppBackFromSystemSettingEvent());
+                        EventBus.getDefault().post(new AppBackFromSystemSettingEvent());
                     }
                 }
             }
@@ -272,7 +272,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void runAppInit() {
-        WebFontManager.getInstance().applyMonospaceFont(this, WebFontManager.getInstance().fontAssetPath);
+        WebFontManager.getInstance().applyMonospaceFont(this, WebFontManager.getInstance().getFontAssetPath());
     }
 
 }

@@ -7,9 +7,9 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.j0_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.service.XuanChengService;
@@ -102,7 +102,7 @@ public class CoreApplication extends BaseApplication {
 
         // Same settings as the "message" channel, under id "im_channel", created only when all
         // three conditions hold.
-        if (SiteConfig.isImEnabled() && c0_2.j() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+        if (SiteConfig.isImEnabled() && RomUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel channel = new NotificationChannel("im_channel", "im通道", NotificationManager.IMPORTANCE_HIGH);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             channel.enableVibration(true);
@@ -115,10 +115,10 @@ public class CoreApplication extends BaseApplication {
 
     /**
      * Called from onCreate and again from agreeSensitiveCheckSDK, so the body can run twice in one
-     * process if b0_2.e() holds both times.
+     * process if ProcessUtils.isMainProcess() holds both times.
      */
     public final void initServices() {
-        if (!b0_2.e()) return;
+        if (!ProcessUtils.isMainProcess()) return;
         if (SiteConfig.isXuanChengSite()) {
             RetrofitManager.getInstance().register(new ECardInfoRequest());
             // Skipped when navigation returns null, so a build without a XuanChengService still
@@ -266,7 +266,7 @@ public class CoreApplication extends BaseApplication {
         // When the cache is cleared, the value stored under this key is the clear time in
         // milliseconds since the epoch.
         String string = SPUtils.getString(this, "AnalyticsCacheKey");
-        if (j0_2.h(string)) {
+        if (TimeUtils.isToday(string)) {
             return;
         }
         AnalyticsThrottle.clearCache();

@@ -54,12 +54,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.common.SendCodeCountDownTimer;
 import app.common.DrawableLoader;
 import app.common.StringUtils2;
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 import common.ImageLoader;
 
 import dialog.LoadingDialog;

@@ -51,10 +51,10 @@ import java.util.List;
 import utils.ImageLoader;
 import app.common.DrawableLoader;
 import app.common.StringUtils2;
-import utils.ToastUtils2;
+import app.common.ToastUtils2;
 import app.common.SendCodeCountDownTimer;
 
-import account.UserManager;
+import user.UserManager;
 
 import dialog.LoadingDialog;
 

@@ -1,6 +1,6 @@
 package net.dravator.topics.activity
 
-import account.UserManager
+import user.UserManager
 import adapter.PostImageAdapter
 import android.content.Intent
 import android.graphics.drawable.Drawable

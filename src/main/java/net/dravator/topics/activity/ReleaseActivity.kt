@@ -29,7 +29,7 @@ import com.dravator.basic.dao.model.response.strait.UploadFileResponse
 import com.dravator.luck.picture.lib.PictureSelector
 import com.dravator.luck.picture.lib.config.PictureMimeType
 import com.dravator.luck.picture.lib.entity.LocalMedia
-import account.UserManager
+import user.UserManager
 import app.post.list.SelectedMediaAdapter
 import decoration.GridSpaceDecoration
 import intents.IntentFactory
@@ -37,7 +37,7 @@ import loading.LoadingDialog
 import media.UriFileUtils
 import app.address.RouteNavigator
 import app.common.ScreenUtils2
-import utils.ToastUtils2
+import app.common.ToastUtils2
 import views.BackgroundUtils
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult

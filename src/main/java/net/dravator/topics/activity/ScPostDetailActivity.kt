@@ -57,7 +57,7 @@ import user.UserManager
 import util.ScreenUtils
 import util.ToastUtils
 import videocallback.GsyVideoCallback
-import videooption.VideoOptionBuilder
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import viewutil.ViewHelper
 
 /**
@@ -540,7 +540,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                 // The cover falls back to the video path when no cover image is set.
                 val url = if (TextUtils.isEmpty(data.coverImg)) path else data.coverImg
                 videoPlayer.loadCoverImage(url, R.drawable.vc_default_image_16_9)
-                VideoOptionBuilder().setUrl(if (TextUtils.isEmpty(path)) "" else path)
+                GSYVideoOptionBuilder().setUrl(if (TextUtils.isEmpty(path)) "" else path)
                     .setVideoTitle("").setPlayTag(tagName)
                     .setPlayPosition(0).setCacheWithPlay(true)
                     .setVideoAllCallBack(object : GsyVideoCallback() {

@@ -1,6 +1,6 @@
 package net.dravator.topics.activity
 
-import account.UserManager
+import user.UserManager
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils

@@ -20,7 +20,7 @@ import app.address.RouteNavigator
 import app.address.ShareHelper2
 import app.post.list.UserProfilePagerAdapter
 import entity.FollowEntity
-import account.UserManager
+import user.UserManager
 import dialog.ListSelectDialog
 import effect.ViewEffects
 import statusbar.StatusBarTheme

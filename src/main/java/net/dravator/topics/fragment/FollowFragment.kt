@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.g0_2
 import com.dravator.basic.core.base.ActivityResultHelper
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.response.strait.StraitFriendData
-import jk.UserManager
+import user.UserManager
 import app.common.ToastUtils2
 import mk.FollowEntity
 import net.dravator.topics.R

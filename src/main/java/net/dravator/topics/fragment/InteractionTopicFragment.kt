@@ -1,6 +1,6 @@
 package net.dravator.topics.fragment
 
-import account.UserManager
+import user.UserManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +32,7 @@ import net.dravator.topics.databinding.TopicFragmentPostlistBinding
 import net.dravator.topics.viewmodel.SideViewModel
 import org.jetbrains.anko.support.v4.intentFor
 import app.address.RouteNavigator
-import statistics.StatisticsReporter
+import app.common.StatisticsReporter
 import app.data.LocalDataManager
 import app.post.list.LjTopicAdapter
 import app.post.list.VerticalTopicAdapter

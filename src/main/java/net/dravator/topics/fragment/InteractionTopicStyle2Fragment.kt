@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import account.UserManager
+import user.UserManager
 import app.news.adapter.ChannelHeaderAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,7 +28,7 @@ import net.dravator.topics.viewmodel.SideViewModel
 import recyclerbase.BaseRecyclerAdapter
 import app.address.RouteNavigator
 import screen.ScreenUtils
-import statistics.StatisticsReporter
+import app.common.StatisticsReporter
 import app.post.list.LjTopicAdapter
 
 /**

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import scanner.ImageScanner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -40,16 +40,16 @@ import app.common.AppUtils;
 import app.common.MetaDataUtils;
 import app.common.ScreenUtils2;
 import app.common.StatisticsReporter;
-import utils.ToastUtils2;
+import app.common.ToastUtils2;
 import app.common.LogUtil2;
 
-import refreshapi.RefreshFooter;
-import refreshapi.RefreshHeader;
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import lifecycle.ActivityLifecycleManager;
 
-import analytics.StatisticsManager;
+import statistics.StatisticsManager;
 
 import videocache.VideoCacheFactory;
 import videocache.VideoProxyCacheManager;
@@ -257,13 +257,14 @@ public class BaseApplication extends Application {
 
     public void initARouter() {
         ARouter.init(BaseApplication.this);
+        com.alibaba.android.arouter.routes.RouteTables.register();
     }
 
     public final void initUtilCode() {
         // Runs only when the privacy flag allows it. This method is called from both onCreate and
         // agreeSensitiveCheckSDK.
         if (isDisableSensitiveApi()) {
-            l0_2.b((Application) getApplicationContext());
+            Utils.init((Application) getApplicationContext());
         }
     }
 
@@ -394,7 +395,7 @@ public class BaseApplication extends Application {
     }
 
     public static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-        return new SmartRefreshClassicsFooter(context).A(0);
+        return new SmartRefreshClassicsFooter(context).setFinishDuration(0);
     }
 
     /**
@@ -402,7 +403,7 @@ public class BaseApplication extends Application {
      */
     public boolean isMainProcess(String packageName) {
         //判断当前进程是不是主进程
-        return TextUtils.equals(packageName, com.blankj.utilcode.util.b0_2.a());
+        return TextUtils.equals(packageName, com.blankj.utilcode.util.ProcessUtils.getCurrentProcessName());
     }
 
     /**

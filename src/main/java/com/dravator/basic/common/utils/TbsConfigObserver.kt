@@ -1,13 +1,13 @@
 package com.dravator.basic.common.utils
 
-import wp.k_2
-import zp.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class TbsConfigObserver(private val callback: (TbsConfig?) -> Unit) : k_2<TbsConfig> {
+class TbsConfigObserver(private val callback: (TbsConfig?) -> Unit) : Observer<TbsConfig> {
     override fun onComplete() {
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     override fun onError(e: Throwable) {

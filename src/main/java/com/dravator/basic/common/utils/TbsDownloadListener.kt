@@ -2,7 +2,7 @@ package com.dravator.basic.common.utils
 
 import android.content.Context
 import app.common.AppLogger
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.FileUtils
 import com.tencent.smtt.sdk.TbsListener
 
 class TbsDownloadListener constructor(
@@ -17,7 +17,7 @@ class TbsDownloadListener constructor(
         if (code == 200) {
             X5Initializer.saveInitStatus(context, 1)
             X5Initializer.initX5(context)
-            o_2.g(coreFile)
+            FileUtils.delete(coreFile)
         }
     }
 

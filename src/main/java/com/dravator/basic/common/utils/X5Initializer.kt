@@ -4,20 +4,20 @@ import android.content.Context
 import app.common.AppLogger
 import app.common.CoreDownloadClient
 import app.common.TbsConfigService
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.FileUtils
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.TbsDownloader
 import com.dravator.basic.common.base.BaseApplication
 import com.dravator.basic.common.http.RetrofitManager
-import hv.Downloader
+import zlc.season.rxdownload4.download
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.HashMap
-import lv.DownloadRequest
-import wp.f_2
+import zlc.season.rxdownload4.task.Task
+import io.reactivex.Observable
 
 object X5Initializer {
 
@@ -55,7 +55,7 @@ object X5Initializer {
             if (null != cfg && cfg.needInitSelf) {//应用下载和init tbscore
                 downloadCoreIfMissing(cfg.x5core, path) { downloaded ->
                     copyCoreFile(context, false, downloaded ?: "", path) {
-                        o_2.g(downloaded)
+                        FileUtils.delete(downloaded)
                         installLocalCore(context, it)
                     }
                 }
@@ -71,29 +71,29 @@ object X5Initializer {
      * 获取内核配置信息
      */
     private fun fetchTbsConfig(callback: (TbsConfig?) -> Unit) {
-        RetrofitManager.getInstance().getRetrofit().create(TbsConfigService::class.java).getTbsConfig()
-            .f0(ir.a_2.b())
-            .P(yp.a_2.a())
-            .a(TbsConfigObserver(callback))
+        RetrofitManager.getInstance().getRetrofit().create(TbsConfigService::class.java).fetchTbsConfig()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(TbsConfigObserver(callback))
     }
 
 
     private fun downloadCoreIfMissing(url: String, scope: String, callback: (String?) -> Unit) {
-        val request = DownloadRequest(
+        val request = Task(
             url,
-            fileName = url.substringAfterLast("/"),
-            directory = "$scope/download"
+            saveName = url.substringAfterLast("/"),
+            savePath = "$scope/download"
         )
-        if (Downloader.getFile(request).exists()) {
-            callback.invoke(Downloader.getFile(request).absolutePath)
+        if (request.file().exists()) {
+            callback.invoke(request.file().absolutePath)
         } else {
-            Downloader.download(request, client = CoreDownloadClient).I(ir.a_2.b())
-                .w(yp.a_2.a()).subscribeBy(onError = {
+            request.download(request = CoreDownloadClient).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeBy(onError = {
                     it.printStackTrace()
                 }, onComplete = {
-                    callback.invoke(Downloader.getFile(request).absolutePath)
+                    callback.invoke(request.file().absolutePath)
                 }, onNext = {
-                    AppLogger.debug("x5 download progress: ${it.percentText()}")
+                    AppLogger.debug("x5 download progress: ${it.percentStr()}")
                 })
         }
     }
@@ -153,9 +153,9 @@ object X5Initializer {
         dest: String,
         callback: (String?) -> Unit
     ) {
-        f_2.M(coreFile)
-            .f0(ir.a_2.b()).P(yp.a_2.a())
-            .N {
+        Observable.just(coreFile)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map {
                 if (fromAsset) {
                     copyAssetCore(context, it, dest)
                 } else {

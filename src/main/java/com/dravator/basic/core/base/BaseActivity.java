@@ -41,7 +41,7 @@ import app.common.AppLogger;
 import app.common.AppUtils;
 import app.common.DrawableLoader;
 import app.common.FeatureSwitch;
-import helpers.NetworkMonitor;
+import appstate.AppStateManager;
 import app.common.NightModeManager;
 
 import java.lang.ref.WeakReference;
@@ -161,6 +161,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     }
 
     /**
+     * 透明状态栏，即全屏方式（isFullscreen）
+     */
+    public boolean isTranslucentStatus() { return isFullscreen(); }
+
+    /**
      * 是否开启EventBus
      */
     public boolean isEventBus() {
@@ -261,7 +266,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         super.onCreate(savedInstanceState);
         // On -1 the launch activity is restarted on a cleared task and this one finishes. The rest
         // of setup is skipped, so context, presenter and EventBus are never set on this path.
-        if (NetworkMonitor.getInstance().getNetworkType() == -1) {
+        if (AppStateManager.getInstance().getLaunchState() == -1) {
             Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -303,7 +308,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         } else {
             StatusBarUtils.setStatusBarFlagOn(this);
         }
-        if (getSupportActionBar() != null) getSupportActionBar().m();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         if (isImmersiveEnabled()) applyImmersive();
         if (!hasCustomContentView()) {
             // Inflated without a parent. floatView is the root used to post the float refresh;
@@ -313,8 +318,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             setContentView(rootView);
         }
         floatWindowManager = new FloatWindowManager();
-        if (isEventBus() && !EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Presenter is created before initView2, so subclasses can use it there.
         startPresenter();
@@ -336,8 +341,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isEventBus() && EventBus.getDefault().j(this)) {
-            EventBus.getDefault().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         closeFloatWindow();
         // Every destroyed activity clears the shared token and ActionGuard, not only the last one.
@@ -380,12 +385,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
                 // 上次暂停时间为空或者超过了30秒
                 if (lastLeaveTime == 0 || System.currentTimeMillis() - lastLeaveTime > 30 * 1000) {
                     lastLeaveTime = System.currentTimeMillis();
-                    EventBus.getDefault().l(new OpenStatisticEvent());
+                    EventBus.getDefault().post(new OpenStatisticEvent());
                 }
             } else {
                 if (lastLeaveTime != 0 && System.currentTimeMillis() - lastLeaveTime > 30 * 1000) {
                     lastLeaveTime = System.currentTimeMillis();
-                    EventBus.getDefault().l(new OpenStatisticEvent());
+                    EventBus.getDefault().post(new OpenStatisticEvent());
                 }
             }
 
@@ -548,9 +553,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             // hide next.
             currentFragment = fragment;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.p();
-            ft.s(containerViewId, fragment);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(containerViewId, fragment);
+            ft.commit();
         } catch (Exception e) {
             AppLogger.e(e);
         }
@@ -563,26 +568,26 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         try {
             if (fragment == null || isFinishing()) return;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.p();
+            FragmentTransaction ft = fm.beginTransaction();
             // Hides the current fragment and then shows an added fragment or adds a new one, so
             // earlier fragments keep their state in the container.
             if (fragment.isAdded()) {
                 if (currentFragment != null) {
-                    ft.p(currentFragment).x(fragment);
+                    ft.hide(currentFragment).show(fragment);
                 } else {
-                    ft.x(fragment);
+                    ft.show(fragment);
                 }
 
             } else {
                 if (currentFragment != null) {
-                    ft.p(currentFragment).b(containerViewId, fragment);
+                    ft.hide(currentFragment).add(containerViewId, fragment);
                 } else {
-                    ft.b(containerViewId, fragment);
+                    ft.add(containerViewId, fragment);
                 }
 
             }
             currentFragment = fragment;
-            ft.j();
+            ft.commit();
         } catch (Exception e) {
             AppLogger.e(e);
         }
@@ -592,9 +597,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         try {
             if (fragment == null || isFinishing()) return;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.p();
-            ft.p(fragment);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.hide(fragment);
+            ft.commit();
         } catch (Exception e) {
             AppLogger.e(e);
         }

@@ -63,13 +63,13 @@ import com.dravator.basic.dao.wrapper.main.BaseNewsListFragmentWrapper;
 
 import app.common.ActionGuard;
 import common.AnalyticsTracker;
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 
-import model.ReadRecord;
+import app.record.ReadRecord;
 
-import report.StatisticsReporter;
+import app.common.StatisticsReporter;
 
-import stats.StatisticsManager;
+import statistics.StatisticsManager;
 
 import history.ActionRecorder;
 
@@ -85,7 +85,7 @@ import user.UserManager;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
@@ -96,12 +96,12 @@ import app.integral.AppVariantConfig;
 import app.integral.NrrHelper;
 import app.integral.SiteConfig;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import recycler.BaseRecyclerAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import functions.ResultCallback;
 
@@ -131,7 +131,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        isOpenSafeMode = SPUtils.d(context, "KEY_IS_OPEN_SAFE_MODE");
+        isOpenSafeMode = SPUtils.getBoolean(context, "KEY_IS_OPEN_SAFE_MODE");
         if (adapter instanceof NewsListAdapter) {
             NewsListAdapter adapter = (NewsListAdapter) this.adapter;
             adapter.setItemChildClickListener(this);
@@ -419,7 +419,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
             // No player at that position: scroll to it first, then start playback 100 ms later.
             if (gsyVideoPlayer == null) {
                 //如果为空，说明播放的position 不在 视图内
-                recyclerView.post(() -> recyclerView.I1(position));
+                recyclerView.post(() -> recyclerView.smoothScrollToPosition(position));
                 recyclerView.postDelayed(() -> {
                     scrollCalculatorHelper.playAt(recyclerView, position);
                 }, 100);
@@ -473,8 +473,8 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
         // Counts, integral, statistics, the praise record and analytics fire only when adding a
         // praise, never when cancelling.
         if (!newsPropertiesBean.isPraise()) {
-            EventBus.getDefault().l(new AddCountEvent(newsItemBean.getId(), 0, 2));
-            EventBus.getDefault().l(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
+            EventBus.getDefault().post(new AddCountEvent(newsItemBean.getId(), 0, 2));
+            EventBus.getDefault().post(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
             StatisticsReporter.getInstance().reportPraise(newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
             ReadRecord itemBean = new ReadRecord();
             itemBean.setId(newsItemBean.getId());
@@ -631,7 +631,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
             }
         });
     }
@@ -711,16 +711,16 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
         // async call, so a failed load is not retried.
         if (SiteConfig.isFlagSmallCZero() && isRequestSiteInfo) {
             isRequestSiteInfo = false;
-            SiteConfig.loadSiteInfo(context, new ResultCallback<RequestSiteInfoResult, KotlinUnit>() {
+            SiteConfig.loadSiteInfo(context, new ResultCallback<RequestSiteInfoResult, Unit>() {
                 @Override
-                public KotlinUnit invoke(RequestSiteInfoResult siteInfoResult) {
+                public Unit invoke(RequestSiteInfoResult siteInfoResult) {
                     if (siteInfoResult != null && siteInfoResult.getTopNewsInfo() != null) {
                         boolean isOpen = siteInfoResult.getTopNewsInfo().getEnableSystemSecurityProtection() == 1;
                         // The restart happens only when the server's setting differs from the
                         // value read in initData. The new value is stored first, so the relaunched
                         // app starts with it.
                         if (isOpen != isOpenSafeMode) {
-                            SPUtils.m(context, "KEY_IS_OPEN_SAFE_MODE", isOpen); // 开启、关闭安全模式，重启APP
+                            SPUtils.putBoolean(context, "KEY_IS_OPEN_SAFE_MODE", isOpen); // 开启、关闭安全模式，重启APP
                             // Relaunches at SplashActivity and skips the advert.
                             ARouter.getInstance().build("/main/SplashActivity").withTransition(0, R.anim.fade_out)
                                     .withBoolean("KEY_SKIP_ADVERT", true).navigation(getContext(), new RestartNavigationCallback(getContext()));
@@ -733,7 +733,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
     }
 
     public void refresh() {
-        refreshLayout.a(false);
+        refreshLayout.setNoMoreData(false);
         onRefresh(refreshLayout);
     }
 
@@ -750,9 +750,9 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
      */
     public void requestNewsProperties(List<NewsItemBean> newsList) {
         if (!isRequestNewsPropertiesList()) return;
-        NewsPropertiesHelper.loadProperties(newsList, new ResultCallback<NewsPropertiesResult, KotlinUnit>() {
+        NewsPropertiesHelper.loadProperties(newsList, new ResultCallback<NewsPropertiesResult, Unit>() {
             @Override
-            public KotlinUnit invoke(NewsPropertiesResult newsPropertiesResult) {
+            public Unit invoke(NewsPropertiesResult newsPropertiesResult) {
                 if (adapter instanceof NewsListAdapter) {
                     ((NewsListAdapter) adapter).setPropertiesResult(newsPropertiesResult);
                 }
@@ -824,8 +824,8 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
                 }
                 NewsListAdapter adapter = (NewsListAdapter) BaseNewsListFragment.this.adapter;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int firstVisiblePosition = linearLayoutManager.u2();
-                int lastVisiblePosition = linearLayoutManager.x2();
+                int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 // Inclusive span. First 3 and last 7 give 5 rows.
                 int itemCount = lastVisiblePosition - firstVisiblePosition + 1;
                 adapter.notifyItemRangeChanged(firstVisiblePosition < 0 ? 0 : firstVisiblePosition, itemCount, payload);
@@ -917,8 +917,8 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
             public void run() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    int firstVisiblePosition = layoutManager.u2() - adapter.getHeaderLayoutCount();
-                    int lastVisiblePosition = layoutManager.x2();
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderLayoutCount();
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     scrollCalculatorHelper.setVisibleRange(firstVisiblePosition, lastVisiblePosition);
                     scrollCalculatorHelper.playVisible(recyclerView);
                 }
@@ -934,7 +934,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
         int bottomHeight = context.getResources().getDimensionPixelSize(R.dimen.dimen49) + StatusBarUtils.getNavigationBarHeight(context);
         int topHeight = context.getResources().getDimensionPixelSize(R.dimen.dimen49) + CommonUtil.getStatusBarHeight(context);
         scrollCalculatorHelper = new ScrollAutoPlayHelper(R.id.video_view, topHeight, screenHeigth - bottomHeight);
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             int firstVisiblePosition, lastVisiblePosition;
 
@@ -956,9 +956,9 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The visible range is recomputed only when the first position changes, not on
                 // every scroll pixel.
-                if (layoutManager != null && firstVisiblePosition != layoutManager.u2()) {
-                    firstVisiblePosition = layoutManager.u2() - adapter.getHeaderLayoutCount();
-                    lastVisiblePosition = layoutManager.x2();
+                if (layoutManager != null && firstVisiblePosition != layoutManager.findFirstVisibleItemPosition()) {
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderLayoutCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     scrollCalculatorHelper.setVisibleRange(firstVisiblePosition, lastVisiblePosition);
                 }
             }
@@ -1051,9 +1051,9 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
         followMediaParams.setUserId(UserManager.getInstance().getUserId());
         // isSubscribe true means already following, so this unfollows.
         if (isSubscribe) {
-            getBaseNewsPresenter().requestDelSubscribe(followMediaParams);
+            getBaseNewsPresenter().delSubscribe(followMediaParams);
         } else {
-            getBaseNewsPresenter().requestAddSubscribe(followMediaParams);
+            getBaseNewsPresenter().addSubscribe(followMediaParams);
         }
     }
 }

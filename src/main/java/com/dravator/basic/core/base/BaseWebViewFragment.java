@@ -1,5 +1,6 @@
 package com.dravator.basic.core.base;
 
+import androidx.viewbinding.ViewBinding;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,12 +60,12 @@ import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.client.ClientUtils;
 import com.dravator.client.bridge.data.ShareData;
 
-import ds.Function1;
+import kotlin.jvm.functions.Function1;
 
 import hk.ViewCallbackClient;
 import hk.ViewExtensionClient;
 
-import ho.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import ik.ExtensionClient;
 import ik.ExtensionCallbackClient;
@@ -86,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pr.Unit;
+import kotlin.Unit;
 
 import vi.AppJsBridge;
 import vi.JsObjectBridge;
@@ -100,12 +101,12 @@ import api.WebVideoHelper;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
 
-import wt.EventBus;
-import wt.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
-public abstract class BaseWebViewFragment extends BaseFragment {
+public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
 
     public boolean pageLoadComplete = false;
     public ConfirmDialog backDialog;
@@ -309,7 +310,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             if (webView == null) {
                 return true;
             }
-            WebFileChooser.Companion.showFileChooser(BaseWebViewFragment.this, filePathCallback, fileChooserParams);
+            WebFileChooser.Picker.onShowFileChooser(BaseWebViewFragment.this, filePathCallback, fileChooserParams);
             return true;
         }
 
@@ -355,7 +356,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             if (geolocationGranted) {
                 super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
             } else {
-                WebFileChooser.Companion.requestGeolocationPermission(BaseWebViewFragment.this, s, geolocationPermissionsCallback, () -> {
+                WebFileChooser.Picker.requestLocationPermission(BaseWebViewFragment.this, s, geolocationPermissionsCallback, () -> {
                     geolocationGranted = true;
                     return null;
                 });
@@ -477,7 +478,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse resp = super.shouldInterceptRequest(view, url);
-            resp = LocalResourceInterceptor.Companion.interceptLocal(resp, url);
+            resp = LocalResourceInterceptor.Companion.interceptLocalFile(resp, url);
             return WebFontManager.getInstance().interceptFontRequest(context, resp, url);
         }
 
@@ -609,6 +610,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         return newPaperReset;
     }
 
+
+    /** The query parameters of url (as parseQueryParams reads them). */
+    public HashMap<String, String> parseUrlParams(String url) {
+        return parseQueryParams(url);
+    }
 
     public HashMap<String, String> parseQueryParams(String query) {
         HashMap<String, String> params = new HashMap<>();

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import bg.ClickUtils;
 import bg.PermissionCallback;
 import bg.PermissionRequestHelper;
-import bg.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import com.dravator.basic.core.R;
 
@@ -144,13 +144,13 @@ public final class PermissionRequester
             // Positive retries the same request. Negative reports the still-denied permissions as
             // denied, with deniedForever false.
             new AlertDialog.Builder(activity)
-                    .k(R.string.common_permission_description)
-                    .e(extraRationale)
-                    .b(false)
+                    .setTitle(R.string.common_permission_description)
+                    .setMessage(extraRationale)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.common_permission_granted, (dialog, which) ->
                             retryRequest(activity, permissions, callback, dialog, which))
                     .setNegativeButton(R.string.common_permission_denied, (dialog, which) ->
-                            onRationaleCancel(callback, noGroupPermissions, dialog, which)).l();
+                            onRationaleCancel(callback, noGroupPermissions, dialog, which)).show();
         }
     }
 
@@ -321,14 +321,14 @@ public final class PermissionRequester
         }
 
         new AlertDialog.Builder(activity)
-                .k(R.string.common_permission_alert)
-                .e(message)
+                .setTitle(R.string.common_permission_alert)
+                .setMessage(message)
                 .setNegativeButton(R.string.common_permission_denied, (dialog, which)->onManualCancel(dialog, which) )
                 .setPositiveButton(R.string.common_permission_goto_setting_page, (dialog, which) -> {
                         // Settings are opened for the denied list. The full requested list is what
                         // goes on into GoToSettingsCallback.
                         onGoToSettings(activity, permissionsDenied, callback, permissions, dialog, which);
-                }).l();
+                }).show();
     }
 
     // Cancelling here only closes the dialog. The callback has already been told in onDenied.

@@ -11,20 +11,20 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import og.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import x9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Stops this fragment's list video once it scrolls out of view. It also pauses, resumes and
  * releases playback with the fragment lifecycle, and only for playback whose tag matches
  * getVideoPlayerTag.
  */
-public abstract class ScrollVideoBaseFragment <VB extends a_2> extends BaseFragment<VB> {
+public abstract class ScrollVideoBaseFragment <VB extends ViewBinding> extends BaseFragment<VB> {
 
     private RecyclerView.OnScrollListener onScrollVideoPlayListener;
 
@@ -60,8 +60,8 @@ public abstract class ScrollVideoBaseFragment <VB extends a_2> extends BaseFragm
                     }
 
                     LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                    firstVisible = manager.u2() - headerSize;
-                    lastVisible = manager.x2();
+                    firstVisible = manager.findFirstVisibleItemPosition() - headerSize;
+                    lastVisible = manager.findLastVisibleItemPosition();
                     // 播放播放的时候滚动 把不可见的播放器停掉，并且不在全屏的情况下需要销毁
                     int playPosition = AudioPlayerManager.instance().getPlayPosition();
                     // Only playback owned by this fragment is touched, and only when the play
@@ -80,7 +80,7 @@ public abstract class ScrollVideoBaseFragment <VB extends a_2> extends BaseFragm
         // Kept in a field so removeScrollVideoPlayListener can cancel the 1000 ms post before it
         // runs.
         if (addScrollRunnable == null) {
-            addScrollRunnable = () -> recyclerView.o(onScrollVideoPlayListener);
+            addScrollRunnable = () -> recyclerView.addOnScrollListener(onScrollVideoPlayListener);
         }
         recyclerView.postDelayed(addScrollRunnable, 1000);
     }
@@ -94,7 +94,7 @@ public abstract class ScrollVideoBaseFragment <VB extends a_2> extends BaseFragm
             addScrollRunnable = null;
         }
         if (onScrollVideoPlayListener != null) {
-            recyclerView.q1(onScrollVideoPlayListener);
+            recyclerView.removeOnScrollListener(onScrollVideoPlayListener);
             onScrollVideoPlayListener = null;
         }
     }
@@ -154,7 +154,7 @@ public abstract class ScrollVideoBaseFragment <VB extends a_2> extends BaseFragm
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         AudioPlayerManager mediaPlayManager = AudioPlayerManager.instance();
         // A refresh releases this fragment's player, because list positions may change.

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Applies a theme-based background to the fragment's root view.
  */
-public abstract class ThemedBaseFragment<VB extends a_2> extends ScrollVideoBaseFragment<VB> {
+public abstract class ThemedBaseFragment<VB extends ViewBinding> extends ScrollVideoBaseFragment<VB> {
 
     // 是否设置背景颜色
     public boolean isSettingBgColor() {

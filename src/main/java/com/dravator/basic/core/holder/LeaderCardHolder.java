@@ -30,7 +30,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 

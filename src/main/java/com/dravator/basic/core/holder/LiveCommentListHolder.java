@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.address.RouteNavigator;
 import app.common.AppUtils;
 import app.common.ImageLoader;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.news.adapter.LiveCommentAdapter;
 
 import com.dravator.basic.core.R;

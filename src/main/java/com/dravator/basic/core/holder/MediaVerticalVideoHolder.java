@@ -25,7 +25,7 @@ import com.dravator.basic.dao.model.response.news.OtherSiteResult;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import gn.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ import vg.GsyVideoCallback;
 
 import wt.EventDispatcher;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Binds one vertical-video feed item to its XYVerticalPlayer. The player, the item and mPositionId

@@ -17,7 +17,7 @@ import app.news.adapter.NewsListAdapter;
 
 import x9.BaseRecyclerAdapter;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 public class NewsAdvertVideoHolder extends BaseItemHolder<NewsListAdapter, XYBaseViewHolder, NewsItemBean> {
 

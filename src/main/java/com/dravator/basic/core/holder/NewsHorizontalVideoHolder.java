@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.common.ImageLoader;
 import app.common.NightModeManager;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.ReadStatusManager;
 import app.news.adapter.HomeNewsAdapter;
 

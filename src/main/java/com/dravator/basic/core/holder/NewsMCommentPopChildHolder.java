@@ -11,7 +11,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.comment.ShrinkTimerTextView;
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.news.adapter.NewsCommentAdapter;
 
 public class NewsMCommentPopChildHolder extends BaseItemHolder<NewsCommentAdapter, XYBaseViewHolder, MNewsCommentResponse> {

@@ -17,7 +17,7 @@ import com.dravator.basic.dao.db.entities.NRRPraiseData;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 
 import java.util.List;
 

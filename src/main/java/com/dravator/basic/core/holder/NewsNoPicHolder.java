@@ -17,7 +17,7 @@ import app.common.StringUtils2;
 import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.ReadStatusUtil;
 
 /**

@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
 import app.integral.SiteConfig;
 
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import app.address.RouteNavigator;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 

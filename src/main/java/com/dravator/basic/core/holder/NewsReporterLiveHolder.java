@@ -14,7 +14,7 @@ import common.ImageLoader;
 
 import app.news.adapter.NewsReporterLiveAdapter;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 
 /**
  * Item for a reporter live stream: cover, anchor name, status badge, like count, title and last

@@ -21,7 +21,7 @@ import app.common.StringUtils2;
 import adapter.RatioNewsBaseAdapter;
 
 import app.integral.AppVariantConfig;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.ReadStatusUtil;
 
 import helper.ImageLoader;

@@ -30,7 +30,7 @@ import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
 
 import app.integral.AppVariantConfig;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.ReadStatusUtil;
 
 public class NewsSmallPicRightHolder extends NewsViewHolder {

@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat;
 import app.address.RouteNavigator;
 
 import common.ImageLoader;
-import account.UserManager;
+import user.UserManager;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.FollowButton;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 
 import app.news.adapter.NewsListAdapter;
 

@@ -8,7 +8,7 @@ import com.dravator.basic.dao.model.response.subscribe.SubscribeQABean;
 
 import app.news.adapter.NewsListAdapter;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 
 /**
  * <p>类描述：问答Holder</p>

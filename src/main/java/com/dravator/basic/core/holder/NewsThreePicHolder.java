@@ -26,7 +26,7 @@ import app.news.adapter.NewsListAdapter;
 
 import app.integral.SiteConfig;
 import app.integral.AppVariantConfig;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 
 /**
  * <p>类描述：三图</p>

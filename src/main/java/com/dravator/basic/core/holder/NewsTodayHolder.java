@@ -14,7 +14,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import app.news.adapter.ChannelHeaderAdapter;
 
-import gn.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import app.news.adapter.NewsListAdapter;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Base holder for news list cards. A full bind resets the view, then dispatches to one

@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import gn.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ import app.news.adapter.VideoFeedAdapter;
 
 import vg.GsyVideoCallback;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * 列表竖屏视频holder

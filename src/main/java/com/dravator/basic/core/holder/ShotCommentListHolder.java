@@ -13,7 +13,7 @@ import app.common.ImageLoader;
 
 import app.news.adapter.CommentAdapter;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 
 /**
  * T must be a CommentBean at runtime, because bindData casts to it without a check.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import app.common.ScreenUtils2;
 

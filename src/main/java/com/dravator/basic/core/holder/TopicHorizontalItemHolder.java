@@ -8,7 +8,7 @@ import androidx.core.content.b_2;
 
 import app.common.NightModeManager;
 
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.SiteConfig;
 
 import app.news.adapter.HomeNewsAdapter;

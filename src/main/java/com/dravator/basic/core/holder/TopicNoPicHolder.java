@@ -16,7 +16,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import java.util.List;
 import app.news.adapter.HomeNewsAdapter;
 import app.news.adapter.NewsListAdapter;
 import spacing.SpaceItemDecoration;
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 import app.address.AutoScrollHelper;
 import app.address.ListDividers;
 import app.address.RouteNavigator;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.integral.AppVariantConfig;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.ReadStatusUtil;
 import app.integral.SiteConfig;
 

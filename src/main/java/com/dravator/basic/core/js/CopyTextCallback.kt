@@ -1,7 +1,7 @@
 package com.dravator.basic.core.js
 
 import com.blankj.utilcode.util.a0_2
-import ho.ConfirmDialog
+import dialog.ConfirmDialog
 
 class CopyTextCallback(private val text: String) : ConfirmDialog.ConfirmDialogListener {
     /**

@@ -6,9 +6,9 @@ import com.dravator.basic.dao.model.events.AddIntegralEvent
 import com.dravator.basic.dao.model.others.jsbridge.XhJsSubscribeBean
 import com.dravator.basic.dao.model.response.user.MediaFollowData
 import net.dravator.jssdk.JsCallback2
-import wp.k_2
-import wt.c_2
-import zp.b_2
+import io.reactivex.Observer
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.Disposable
 
 class FollowObserver(
     private val flag: Boolean,
@@ -16,12 +16,12 @@ class FollowObserver(
     private val channelId: String,
     private val jsCallback: JsCallback2
 ) :
-    k_2<CommonResponse> {
+    Observer<CommonResponse> {
     override fun onComplete() {
 
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 
@@ -33,7 +33,7 @@ class FollowObserver(
         if (flag) {
             AppDataBase.getInstance(callback.context).mediaFollowDao()
                 .insert(MediaFollowData(channelId))
-            c_2.c().l(AddIntegralEvent(channelId, 0, 100))
+            EventBus.getDefault().post(AddIntegralEvent(channelId, 0, 100))
         } else {
             AppDataBase.getInstance(callback.context)
                 .mediaFollowDao().deleteByChannelId(channelId)

@@ -1,6 +1,6 @@
 package com.dravator.basic.core.js
 
-import account.UserManager
+import user.UserManager
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -41,8 +41,8 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.VibrateUtils
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
@@ -122,20 +122,19 @@ import com.dravator.luck.picture.lib.config.PictureMimeType
 import com.dravator.luck.picture.lib.entity.LocalMedia
 import com.dravator.luck.picture.lib.tools.PictureScanFileUtil
 import com.zlw.main.recorderlib.recorder.RecordConfig
-import corehelper.JsonMapUtils
-import corehelper.LoginNavigator
+import app.address.RouteNavigator
 import app.address.QrScanHelper
 import app.address.ShareHelper2
 import app.address.StatusBarUtils
 import corehelper.TrackingManager
-import corehelper.UrlAvailabilityChecker
+import app.address.UrlUtils
 import app.address.UserAuthorizationDialog
 import corehelper.WalletPayHelper
 import dialog.ConfirmDialog
 import encode.EnCodeUtils
 import ghost.GhostFragment
 import ghost.GhostRequestCounter
-import gson.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -157,23 +156,24 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import player.FloatPlayerManager
+import floatwindow.FloatWindowManager
 import popup.ChoosePicPopup
 import ui.CommentDialog
 import prefs.SharedPreferencesHelper
-import routing.NavigationCallbackImpl
+import navigation.NavigationCallback
+import permission.PermissionRequest2
 import sign.SignatureUtils
-import storage.KvStorage
+import prefs.AppPreferences
 import token.TokenManager
 import app.common.ActionGuard
 import app.common.MetaDataUtils
 import app.common.StatisticsReporter
-import toolkit.ToastUtils2
-import track.EventTracker
-import utils.AdvertManager
+import app.common.ToastUtils2
+import app.common.EventTracker
+import app.integral.AdvertManager
 import utils.ApiSignUtils
 import app.integral.AppVariantConfig
-import utils.DeviceIdUtils
+import config.DeviceInfo
 import app.integral.IntegralHelper
 import utils.ManuscriptManager
 import utils.NewsParser
@@ -188,10 +188,10 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-class XhJsCallback2(private val fragment: BaseWebViewFragment) :
+class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     JsHandler {
     private val activity: Activity = fragment.requireActivity()
-    private val context: Context = fragment.requireContext()
+    internal val context: Context = fragment.requireContext()
     private var channelId = ""
     private var pendingCallback: JsCallback2? = null
     private var savedUiVisibility: Int = 0
@@ -327,21 +327,21 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
     }
 
     private fun startRecord(param: JSONObject?, callback: JsCallback2) {
-        pp.a_2.c().d(activity.application, true)
-        pp.a_2.c().a(RecordConfig.RecordFormat.MP3)
-        pp.a_2.c().b(activity.cacheDir.path)
-        pp.a_2.c().e { file -> onRecordFileReady(file) }
+        com.zlw.main.recorderlib.RecordManager.getInstance().init(activity.application, true)
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3)
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordDir(activity.cacheDir.path)
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordResultListener { file -> onRecordFileReady(file) }
         if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.RECORD_AUDIO
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             fragment.evaluateJavascript(callback.getCallbackJsAction(XhJsVoiceBean(startStatus = true)))
-            pp.a_2.c().f()
+            com.zlw.main.recorderlib.RecordManager.getInstance().start()
         } else {
-            ch.b_2(activity)
-                .m(Manifest.permission.RECORD_AUDIO).P(yp.a_2.a())
-                .a0 { _ ->
+            PermissionRequest2(activity)
+                .request(Manifest.permission.RECORD_AUDIO).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { _ ->
                     // recording is not started here; the page is told it has not begun
                     fragment.evaluateJavascript(callback.getCallbackJsAction(XhJsVoiceBean(startStatus = false)))
                 }
@@ -360,7 +360,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
 
     private fun stopRecord(param: JSONObject?, callback: JsCallback2) {
         pendingCallback = callback
-        pp.a_2.c().g()
+        com.zlw.main.recorderlib.RecordManager.getInstance().stop()
     }
 
     private fun vibrateFeedback(param: JSONObject?, callback: JsCallback2) {
@@ -414,7 +414,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val eventName = event.optString("eventName")
             if (!TextUtils.isEmpty(eventName)) {
                 val properties = event.optJSONObject("properties") ?: JSONObject()
-                val map: Map<String, Any> = JsonMapUtils.toMap(properties)
+                val map: Map<String, Any> = jsonToMap(properties)
                 EventTracker.getInstance().track(eventName, map)
             }
         } else if (!TextUtils.isEmpty(bindName)) {
@@ -439,7 +439,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val globalWidth = SizeUtils.dp2px(width.toFloat())
             val globalHeight = SizeUtils.dp2px(height.toFloat())
 
-            WebVideoHelper.getInstance().showVideo(
+            WebVideoHelper.getInstance().showVideoOnUiThread(
                 fragment.webView, playUrl, posterUrl,
                 globalLeft, globalTop, globalWidth, globalHeight,
                 contentId, isLive
@@ -498,7 +498,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val pageTime = ""
         val isSearch = false
         val totalCount = Math.max(0, list.size - 1) / pageSize + 1
-        LoginNavigator.openShortVideoList(
+        RouteNavigator.openShortVideoList(
             list as ArrayList<NewsItemBean>,
             position,
             columnId,
@@ -602,7 +602,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val code = param.optString("code")
             val addIntegral = AddIntegralEvent("", 0, 200)
             addIntegral.code = code
-            wt.c_2.c().l(addIntegral)
+            org.greenrobot.eventbus.EventBus.getDefault().post(addIntegral)
         }
     }
 
@@ -611,7 +611,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
     }
 
     private fun orderLive(param: JSONObject?, callback: JsCallback2) {
-        if (LoginNavigator.interceptNotLogin()) {
+        if (RouteNavigator.isNotLoggedIn()) {
             return
         }
         if (param?.has("order") == true && param.has("mainId")) {
@@ -622,7 +622,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             } else {
                 SharedPreferencesHelper(context).removeOrderedLive(mainId)
             }
-            wt.c_2.c().l(LiveStateEvent(mainId, order))
+            org.greenrobot.eventbus.EventBus.getDefault().post(LiveStateEvent(mainId, order))
         }
     }
 
@@ -678,7 +678,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                         .postForm(url, paramMap)
                 } else {
                     RetrofitManager.getInstance().create(ApiService::class.java)
-                        .postJson(url, paramMap)
+                        .postData(url, paramMap)
                 }
             } else if (method.equals(
                     "get",
@@ -686,13 +686,13 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 )
             ) {
                 RetrofitManager.getInstance().create(ApiService::class.java)
-                    .get(url, paramMap)
+                    .getContent(url, paramMap)
 
             } else {
                 return
             }
-            observable.x(gr.a_2.b()).p(sq.b_2.e())
-                .a(object : tq.g_2<nu.d0_2<ResponseBody>> {
+            observable?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe(object : io.reactivex.rxjava3.core.Observer<retrofit2.Response<ResponseBody>> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
@@ -708,10 +708,10 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                     override fun onComplete() {
                     }
 
-                    override fun onNext(t: nu.d0_2<ResponseBody>) {
+                    override fun onNext(t: retrofit2.Response<ResponseBody>) {
                         var jsBridgeResultJO: JSONObject
                         try {
-                            val string: String = t.a()?.string() ?: ""
+                            val string: String = t.body()?.string() ?: ""
                             jsBridgeResultJO = JSONObject(string)
                         } catch (e: Exception) {
                             jsBridgeResultJO = JSONObject()
@@ -760,15 +760,15 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val body = RequestBodyBuilder.build(params, mapOf(fieldName to files)) as MultipartBody
             RetrofitManager.getInstance().create(ApiService::class.java)
                 .uploadFiles(url, headers, body.parts)
-                .x(gr.a_2.b()).p(sq.b_2.e())
-                .a(object : tq.g_2<nu.d0_2<ResponseBody>> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<retrofit2.Response<ResponseBody>> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onNext(t: nu.d0_2<ResponseBody>) {
+                    override fun onNext(t: retrofit2.Response<ResponseBody>) {
                         var jsBridgeResultJO: JSONObject
                         try {
-                            val string: String = t.a()?.string() ?: ""
+                            val string: String = t.body()?.string() ?: ""
                             jsBridgeResultJO = JSONObject(string)
                         } catch (e: Exception) {
                             jsBridgeResultJO = JSONObject()
@@ -821,7 +821,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
 
     private fun backToRoot(param: JSONObject?, callback: JsCallback2) {
         val card = ARouter.getInstance().build("/main/main")
-        card.navigation(activity, NavigationCallbackImpl(activity))
+        card.navigation(activity, NavigationCallback(activity))
     }
 
     private fun getXaQrCode(param: JSONObject?, callback: JsCallback2) {
@@ -846,18 +846,18 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
 
     private fun goBindPhone(param: JSONObject?, callback: JsCallback2) {
         if (!UserManager.getInstance().isLogin()) {
-            LoginNavigator.loginThen(context) { LoginNavigator.checkLogin() }
+            RouteNavigator.openLoginWithCallback(context) { RouteNavigator.checkLoggedIn() }
             return
         }
         if (!UserManager.getInstance().isBindPhone()) {
-            LoginNavigator.goBindPhone()
+            RouteNavigator.openBindPhone()
             return
         }
         replyWithUserInfo(callback)
     }
 
     private fun goLogin(param: JSONObject?, callback: JsCallback2) {
-        LoginNavigator.goLogin(context)
+        RouteNavigator.openLogin(context)
     }
 
     private fun makeMsm(param: JSONObject?, callback: JsCallback2) {
@@ -918,7 +918,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val type = param?.optInt("type", 0) ?: 0
         var protocolUrl =
             if (type == 0) "https://app.example/html/privacyStatement.html" else "https://app.example/html/agreement.html"
-        UrlAvailabilityChecker.check(
+        UrlUtils.checkUrlAsync(
             protocolUrl
         ) { confirm ->
             if (!confirm) {
@@ -935,7 +935,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
     }
 
     fun openUrl(url: String) {
-        LoginNavigator.openUrl(context, url)
+        RouteNavigator.openWebUrl(context, url)
     }
 
     private fun replyWithUserInfo(callback: JsCallback2) {
@@ -952,7 +952,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             replyWithUserInfo(callback)
             return
         }
-        LoginNavigator.loginWithCallback(
+        RouteNavigator.openLoginWithCallbacks(
             context,
             { replyWithUserInfo(callback) },
             { replyWithUserInfo(callback) },
@@ -977,19 +977,19 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 1 -> {
                     val serviceStr = param.getString("data")
                     val bean = GsonUtils.fromJson(serviceStr, ServiceBean::class.java)
-                    LoginNavigator.openService(context, bean)
+                    RouteNavigator.openService(context, bean)
                 }
                 2 -> {
                     val newsStr = param.getJSONObject("data")
                     val bean = NewsParser.parseNewsItem(newsStr)
-                    LoginNavigator.openNews(context, bean)
+                    RouteNavigator.openNewsItem(context, bean)
                 }
             }
         }
     }
 
     private fun updateCommonService(param: JSONObject?, callback: JsCallback2) {
-        wt.c_2.c().l(JxxwServiceEditorEvent(true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(JxxwServiceEditorEvent(true))
     }
 
     private fun updateSubscribeState(param: JSONObject?, callback: JsCallback2) {
@@ -1006,13 +1006,13 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                     RetrofitManager.getInstance().create(SubscribeApiService::class.java)
                         .cancelFollowMedia(followMediaParams.mapNotNull)
                 }
-                followObservable.f0(ir.a_2.b())
-                    .P(yp.a_2.a())
-                    .o(RxTransformers.bindLifecycle(context))
-                    .a(FollowObserver(follow, mediaId, callback))
+                followObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RxTransformers.bindLifecycle(context))
+                    .subscribe(FollowObserver(follow, mediaId, callback))
             }
         } else {
-            LoginNavigator.goLogin(context)
+            RouteNavigator.openLogin(context)
         }
     }
 
@@ -1020,8 +1020,8 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         private val follow: Boolean,
         private val mediaId: String,
         private val callback: JsCallback2
-    ) : wp.k_2<Any> {
-        override fun onSubscribe(d: zp.b_2) {}
+    ) : io.reactivex.Observer<Any> {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
 
         override fun onNext(t: Any) {
             val resultJO = JSONObject()
@@ -1082,7 +1082,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 val webView = fragment.webView as X5MiniProgramWebView
                 val appId = webView.miniAppId
                 val appBean = Gson().fromJson(
-                    KvStorage().getString(MiniProgramManager.getAppInfoKey(appId!!), ""),
+                    AppPreferences().getString(MiniProgramManager.getAppInfoKey(appId!!), ""),
                     AppBean::class.java
                 )
                 authorizeMiniApp(appBean!!, param, callback)
@@ -1104,7 +1104,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             } else if (UserManager.getInstance().isLogin()) {
                 checkAuthorizationScope(callback, authorized, key, appBean, range)
             } else {
-                LoginNavigator.loginWithCallback(
+                RouteNavigator.openLoginWithCallbacks(
                     context,
                     { postponeAuthorization(callback, authorized, key, appBean, range) },
                     { replyNoLogin(callback) },
@@ -1146,7 +1146,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         if (param?.has("files") == true) {
             val files = param.getJSONArray("files")
             if (files.length() == 0) return
-            val headers: MutableMap<String, String> = HashMap()
+            val headers = HashMap<String, String>()
             if (param.has("header")) {
                 val jsonObject = param.getJSONObject("header")
                 val keys = jsonObject.keys()
@@ -1156,7 +1156,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                     headers[key] = jsonObject.optString(key)
                 }
             }
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             if (param.has("params")) {
                 val jsonObject = param.getJSONObject("params")
                 val keys = jsonObject.keys()
@@ -1175,7 +1175,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 if (param.has("callBackUrl")) param.getString("callBackUrl") else "https://app.example/inquiryapi/upload/uploadCallback"
             val getCallBackByJson =
                 if (param.has("getCallBackByJson")) param.getBoolean("getCallBackByJson") else false
-            file.upload(
+            file.uploadFile(
                 filePath,
                 uploadJobUrl,
                 chunkUrl,
@@ -1225,7 +1225,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 map[key] = param.optString(key)
             }
         }
-        wt.c_2.c().o(ECardData(map))
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(ECardData(map))
     }
 
     private fun getSiteJson(param: JSONObject?, callback: JsCallback2) {
@@ -1300,9 +1300,9 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         if (param?.has("") == true) {
             val tabStr = param.optString("")
             if (TextUtils.isEmpty(tabStr)) {
-                LoginNavigator.openTool(context, AppTheme.ToolType.news)
+                RouteNavigator.openToolType(context, AppTheme.ToolType.news)
             } else {
-                LoginNavigator.openTab(context, tabStr)
+                RouteNavigator.openTab(context, tabStr)
             }
             return
         }
@@ -1362,8 +1362,8 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
     private fun playVideo(param: JSONObject?, callback: JsCallback2) {
         val video = Gson().fromJson(param.toString(), JsVideo::class.java)
         video ?: return
-        if (FloatPlayerManager.isShowing()) {
-            FloatPlayerManager.close()
+        if (FloatWindowManager.isShowing()) {
+            FloatWindowManager.dismiss()
         }
         ARouter.getInstance()
             .build("/news/videoSingleDetail")
@@ -1416,17 +1416,17 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 fragment.evaluateJavascript(callback.getCallbackJsAction(xhJsVoiceText))
             }
         }
-        KeyboardUtils.e(activity)
+        KeyboardUtils.hideSoftInput(activity)
     }
 
     private fun getEncryptDeviceId(param: JSONObject?, callback: JsCallback2) {
-        val deviceId = DeviceIdUtils.getDeviceId()
+        val deviceId = DeviceInfo.getDeviceId()
         val apiSign = AppThemeInstance.getInstance().getConfig().apiSign
         // the AES key is the reversed tail of the api sign after its first 16 chars
         val newAesSecretKey =
             StringBuilder(apiSign!!.substring(16)).reverse().toString()
         val keyBytes = newAesSecretKey.toByteArray(StandardCharsets.UTF_8)
-        val deviceIdEncrypt: String = p6.f_2.a(keyBytes).encryptBase64(deviceId)
+        val deviceIdEncrypt: String = cn.hutool.crypto.SecureUtil.aes(keyBytes).encryptBase64(deviceId)
         val resultBean = JSONObject()
         resultBean.put("data", deviceIdEncrypt)
         fragment.evaluateJavascript(callback.getCallbackJsAction(resultBean))
@@ -1436,7 +1436,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val useSystemLocation =
             if (param?.has("openSystemLocation") == true) param.optString("openSystemLocation") else ""
 
-        LocationHelper.getLocation(activity, useSystemLocation) { latitude, longitude, addressInfo ->
+        LocationHelper.locate(activity, useSystemLocation) { latitude, longitude, addressInfo ->
             onLocationResult(callback, latitude, longitude, addressInfo)
         }
 
@@ -1520,7 +1520,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
 
     private fun updateComment(param: JSONObject?, callback: JsCallback2) {
         if (ActionGuard.isFastClick()) return
-        if (!LoginNavigator.checkLogin()) return
+        if (!RouteNavigator.checkLoggedIn()) return
         if (param?.has("contentId") == true && param.has("replyId") && param.has("isMediaNews") && param.has(
                 "userName"
             )
@@ -1601,7 +1601,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 e.printStackTrace()
             }
         }
-        ShareHelper2.getInstance().share(activity, shareInfo, false)
+        ShareHelper2.getInstance().showShareDialogWithFontBar(activity, shareInfo, false)
     }
 
     private fun posterShare(param: JSONObject?, callback: JsCallback2) {
@@ -1611,7 +1611,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val time = param.optString("time", "")
             val icon = param.optString("icon", "")
             val imageRote = param.optString("imageRote", "4:3")
-            ShareHelper2.getInstance().sharePoster(url, title, time, icon, imageRote, activity)
+            ShareHelper2.getInstance().showNewsPosterShare(url, title, time, icon, imageRote, activity)
         } else {
             fragment.jsBridgeSharePoster()
         }
@@ -1644,7 +1644,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
     }
 
     private fun nrrDonate(param: JSONObject?, callback: JsCallback2) {
-        if (LoginNavigator.interceptNotLogin()) {
+        if (RouteNavigator.isNotLoggedIn()) {
             return
         }
         if (ActionGuard.isFastClick()) {
@@ -1658,9 +1658,9 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                     .nrrPraiseDao()
                     .queryPraise(contentId)
             if (nrrPraiseData != null && !TextUtils.isEmpty(nrrPraiseData.id)) {
-                wt.c_2
-                    .c()
-                    .l(
+                org.greenrobot.eventbus.EventBus
+                    .getDefault()
+                    .post(
                         NRRPraiseEvent(
                             contentId,
                             true
@@ -1676,10 +1676,10 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             params.setId(contentId)
             params.setType(501)
             RetrofitManager.getInstance().create(NewsApiService::class.java)
-                .addNrrPraise(params.mapNotNull)
-                .f0(ir.a_2.b()).P(yp.a_2.a())
-                .a(object : wp.k_2<NewsNRRPraiseData> {
-                    override fun onSubscribe(d: zp.b_2) {}
+                .addPraiseByUser(params.mapNotNull)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<NewsNRRPraiseData> {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                     override fun onError(t: Throwable) {
                         val jsBridgeResultJO = JSONObject()
                         jsBridgeResultJO.put("status", 0)
@@ -1704,9 +1704,9 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                                         contentId
                                     )
                                 )
-                            wt.c_2
-                                .c()
-                                .l(
+                            org.greenrobot.eventbus.EventBus
+                                .getDefault()
+                                .post(
                                     NRRPraiseEvent(
                                         contentId,
                                         false
@@ -1743,13 +1743,13 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val praiseParams = NormalCommentPraiseParams()
             praiseParams.setCommentId(commentId)
             val api = RetrofitManager.getInstance().create(NewsApiService::class.java)
-            (if (praiseStatus == 1) api.praiseComment(praiseParams.mapNotNull) else api.cancelPraiseComment(
+            (if (praiseStatus == 1) api.addCommentPraiseRx(praiseParams.mapNotNull) else api.deleteCommentPraiseRx(
                 praiseParams.mapNotNull
             ))
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .a(object : wp.k_2<CommentPraiseBean> {
-                    override fun onSubscribe(d: zp.b_2) {}
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<CommentPraiseBean> {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                     override fun onNext(t: CommentPraiseBean) {
                         if (t.isSuccess) {
                             if (praiseStatus == 1) {
@@ -1970,7 +1970,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
     private fun showCommentInput(param: JSONObject?, callback: JsCallback2) {
         val text = param?.optString("text")
         val commentDialog = CommentDialog(context, null, text)
-        commentDialog.setOnSendClickListener { view, input ->
+        commentDialog.setOnReplyListener { view, input ->
             val resultBean = JSONObject()
             resultBean.put("text", input)
             fragment.evaluateJavascript(callback.getCallbackJsAction(resultBean))
@@ -1989,7 +1989,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             showAuthorizeDialog(e1, crashResponse, key, appBean, range)
         } else if (range.contains("MOBILE") && !UserManager.getInstance().isBindPhone()) {
             val meta: RouteMeta =
-                LoginNavigator.getRouteMeta("/me/bindPhone", null)
+                RouteNavigator.getPostcardCompleted("/me/bindPhone", null)
             val intent = Intent(activity, meta.destination)
             val ghostHelper = GhostRequestCounter
             val fragmentManager =
@@ -2015,9 +2015,9 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                     }
                 }
             )
-            fragmentManager.p()
-                .e(dispatcherFragment, GhostFragment::class.java.simpleName)
-                .j()
+            fragmentManager.beginTransaction()
+                .add(dispatcherFragment, GhostFragment::class.java.simpleName)
+                .commit()
         } else if (range.contains("CITIZEN")) {
             requestAuthorization(e1, crashResponse, key, appBean, range)
         } else {
@@ -2048,7 +2048,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         if (granted) {
             showAuthorizeDialog(e1, crashResponse, key, appBean, range)
         } else {
-            LoginNavigator.startCitizenAuth(context) { _ ->
+            RouteNavigator.openRealNameVerify(context) { _ ->
                 onSettingsReturned(
                     e1,
                     crashResponse,
@@ -2087,16 +2087,16 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val apiParams = HashMap<String, Any?>()
         apiParams.putAll(liveParams)
         apiParams["appId"] = appId
-        apiParams["deviceId"] = DeviceIdUtils.getDeviceId()
+        apiParams["deviceId"] = DeviceInfo.getDeviceId()
         apiParams["range"] = range
         RetrofitManager.getInstance()
             .create(ConfigApi::class.java)
             .getUserAuthorized(apiParams)
-            .f0(ir.a_2.b())
-            .P(yp.a_2.a())
-            .o(RxTransformers.bindLifecycle(context))
-            .a(object : wp.k_2<UserAuthorizedResponse> {
-                override fun onSubscribe(d: zp.b_2) {}
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxTransformers.bindLifecycle(context))
+            .subscribe(object : io.reactivex.Observer<UserAuthorizedResponse> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                 override fun onNext(t: UserAuthorizedResponse) {
                     fragment.evaluateJavascript(callback.getCallbackJsAction(t))
                 }
@@ -2138,7 +2138,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 queryAuthorized(e1, appBean.miniAppId, range)
             }
 
-            override fun onReject() {
+            override fun onCancel() {
                 val resultJsonO = JSONObject()
                 resultJsonO.put("data", null)
                 fragment.evaluateJavascript(e1.getCallbackJsAction(resultJsonO))
@@ -2218,7 +2218,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
 
     private fun getAuthCode(param: JSONObject?, callback: JsCallback2) {
         if (!UserManager.getInstance().isLogin()) {
-            LoginNavigator.loginThen(context) { fetchAuthCode(callback) }
+            RouteNavigator.openLoginWithCallback(context) { fetchAuthCode(callback) }
         } else {
             fetchAuthCode(callback)
         }
@@ -2229,11 +2229,11 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         RetrofitManager.getInstance()
             .create(ConfigApi::class.java)
             .getDgAuthCode(params)
-            .f0(ir.a_2.b())
-            .P(yp.a_2.a())
-            .o(RxTransformers.bindLifecycle(context))
-            .a(object : wp.k_2<DgAuthCodeResponse> {
-                override fun onSubscribe(d: zp.b_2) {}
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxTransformers.bindLifecycle(context))
+            .subscribe(object : io.reactivex.Observer<DgAuthCodeResponse> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                 override fun onNext(t: DgAuthCodeResponse) {
                     val jsBridgeResultJO = JSONObject()
                     jsBridgeResultJO.put("code", t.code)
@@ -2324,11 +2324,11 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         RetrofitManager.getInstance()
             .create(ConfigApi::class.java)
             .getCkxxAppConfig(params)
-            .f0(ir.a_2.b())
-            .P(yp.a_2.a())
-            .o(RxTransformers.bindLifecycle(context))
-            .a(object : wp.k_2<CkxxAppConfigResponse> {
-                override fun onSubscribe(d: zp.b_2) {}
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxTransformers.bindLifecycle(context))
+            .subscribe(object : io.reactivex.Observer<CkxxAppConfigResponse> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                 override fun onNext(t: CkxxAppConfigResponse) {
                     t.appSecret = EnCodeUtils.decrypt(
                         t.appSecret,
@@ -2373,7 +2373,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         if (!dir.startsWith("MediaConvergenceXinhua")) {
             relativePath = "MediaConvergenceXinhua-$relativePath"
         }
-        MicroAppManager.open(
+        MicroAppManager.resolveUrl(
             context,
             relativePath.replace("null", "")
         ) { url: String ->
@@ -2401,7 +2401,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         }
         val newsItemBean = NewsParser.parseNews(param.getJSONObject("data"))
         val audioBean = AudioBean()
-        LoginNavigator.openNewsDetail(context, newsItemBean, audioBean)
+        RouteNavigator.openNewsItemWithAudio(context, newsItemBean, audioBean)
     }
 
     private fun openMiniApp(param: JSONObject?, callback: JsCallback2) {
@@ -2418,7 +2418,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         if (param != null && param.has("data")) {
             val data = param.optString("data")
             val bean = Gson().fromJson(data, MiniProgramBean::class.java) ?: return
-            LoginNavigator.openMiniProgram(context, bean)
+            RouteNavigator.openMiniProgram(context, bean)
         }
     }
 
@@ -2434,7 +2434,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val contentId = param?.optString("contentId") ?: ""
         val eventCode = param?.optString("eventCode") ?: ""
         if (contentId.isNotEmpty()) {
-            IntegralHelper.trackContentEvent(eventCode, contentId)
+            IntegralHelper.trackContentAction(eventCode, contentId)
         } else {
             val paramsMap = HashMap<String, String>()
             param?.let {
@@ -2492,8 +2492,8 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                         openGallery2(maxCount, false, aspectX, aspectY, callback)
                     }
                 })
-                window.Z(true)
-                window.f0()
+                window.setOutSideDismiss(true)
+                window.showPopupWindow()
             }
         }
     }
@@ -2591,7 +2591,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val fileName: String = multipart.getName()
             mimeType = PictureScanFileUtil.getMimeType(multipart)
             val returnType: String = mimeType.split("/")[1]
-            val size: Long = o_2.t(multipart)
+            val size: Long = FileUtils.getLength(multipart)
             mediaList.add(JsMediaFile(null, image, imageSrc, fileName, returnType, size))
         }
         val jsMediaFileList = JsList(mediaList)
@@ -2705,7 +2705,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             2
         )
         // the video thumbnail is saved to the cache dir
-        val snappedPicPath = y_2.b() + "" + System.currentTimeMillis() + ".jpeg"
+        val snappedPicPath = PathUtils.getInternalAppCachePath() + "" + System.currentTimeMillis() + ".jpeg"
         ImageUtils.save(bitmap, snappedPicPath, Bitmap.CompressFormat.JPEG)
         val multipart = File(media.path)
         val image: String = media.path
@@ -2713,7 +2713,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val fileName = multipart.name
         val mimeType: String = PictureScanFileUtil.getMimeType(multipart)
         val returnType: String = mimeType.split("/")[1]
-        val size: Long = o_2.t(multipart)
+        val size: Long = FileUtils.getLength(multipart)
         return JsMediaFile(snappedPicPath, image, imageSrc, fileName, returnType, size)
     }
 
@@ -2738,10 +2738,10 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             val serviceStr = param.optString("data")
             val bean =
                 Gson().fromJson(serviceStr, ServiceBean::class.java) ?: return
-            LoginNavigator.openService(context, bean)
+            RouteNavigator.openService(context, bean)
         } else {
             if (SiteConfig.isNewServicePage()) {
-                LoginNavigator.openServicePage(context)
+                RouteNavigator.openServeTool(context)
             } else {
                 ARouter.getInstance()
                     .build("/main/activity/ServiceActivity")
@@ -2756,7 +2756,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         if (null != param) {
             val bean: ProgramBean =
                 Gson().fromJson(param.toString(), ProgramBean::class.java)
-            LoginNavigator.openProgram(bean)
+            RouteNavigator.openProgram(bean)
         }
     }
 
@@ -2766,7 +2766,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
         val url: String = open.url
         openUrl(url)
         if (param != null && param.has("finish") && param.getBoolean("finish")
-            && !TextUtils.equals(LoginNavigator.getRouteClass("/main/main").name, activity.javaClass.name)
+            && !TextUtils.equals(RouteNavigator.getDestinationClass("/main/main").name, activity.javaClass.name)
         ) {
             activity.finish()
         }
@@ -2794,7 +2794,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             if (isEmpty) {
                 channelBean.sourceType = "inner"
             }
-            LoginNavigator.openChannel(context, channelBean)
+            RouteNavigator.openChannel(context, channelBean)
         }
     }
 
@@ -2808,7 +2808,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 if (param.has("finishChannelCode")) {
                     val channelCode = param.optString("finishChannelCode")
                     if (!TextUtils.isEmpty(channelCode)) {
-                        LoginNavigator.openChannelByCode(context, null, null, channelCode)
+                        RouteNavigator.openChannelWithAlias(context, null, null, channelCode)
                         return
                     }
                 }
@@ -2817,12 +2817,12 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
                 if (!TextUtils.isEmpty(label)) {
                     val bundle = Bundle()
                     bundle.putString("KEY_NEWS_LABEL", label)
-                    LoginNavigator.navigate("/main/LabelNewsActivity", bundle)
+                    RouteNavigator.openPathWithBundle("/main/LabelNewsActivity", bundle)
                     return
                 }
             }
         }
-        LoginNavigator.openTool(context, AppTheme.ToolType.news)
+        RouteNavigator.openToolType(context, AppTheme.ToolType.news)
     }
 
     private fun stopUnload(param: JSONObject?, callback: JsCallback2) {
@@ -2872,9 +2872,9 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             requestParams.ryredirect = param?.optString("ryredirect")
             RetrofitManager.getInstance().create(O2OApiService::class.java)
                 .exchangeO2OLogin(requestParams.map)
-                .f0(ir.a_2.b()).P(yp.a_2.a())
-                .a(object : wp.k_2<O2OLoginExchangeResponse> {
-                    override fun onSubscribe(d: zp.b_2) {}
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<O2OLoginExchangeResponse> {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
 
                     override fun onNext(t: O2OLoginExchangeResponse) {
                         done(t)
@@ -2950,7 +2950,7 @@ class XhJsCallback2(private val fragment: BaseWebViewFragment) :
             }
             val needLogin = if (param?.has("goLogin") == true) param.getBoolean("goLogin") else true
             if (needLogin) {
-                LoginNavigator.loginWithCallback(
+                RouteNavigator.openLoginWithCallbacks(
                     baseFragmentKt.context,
                     { replyUserInfo(webView, callback) },
                     { replyUserInfo(webView, callback) },

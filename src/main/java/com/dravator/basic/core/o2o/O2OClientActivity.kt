@@ -18,7 +18,7 @@ import com.dravator.client.ui.activity.AbsClientActivity
 import com.dravator.client.ui.listener.OnReceiveWebTitleListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import app.integral.IntegralHelper
-import gn.StatisticsReporter
+import app.common.StatisticsReporter
 import wt.c_2
 
 @Route(path = "/core/activity/O2OClientActivity")

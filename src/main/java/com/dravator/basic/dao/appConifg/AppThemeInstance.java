@@ -12,7 +12,7 @@ import app.ecard.AppGlobals;
 
 import json.JsonUtil;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.SPUtils;
@@ -37,6 +37,7 @@ import app.common.MetaDataUtils;
 import app.common.ScreenUtils2;
 
 import app.integral.SiteConfig;
+import app.integral.SiteSettings;
 
 public class AppThemeInstance implements Parcelable {
 
@@ -619,7 +620,7 @@ public class AppThemeInstance implements Parcelable {
     }
 
     public String getColorHex() {
-        return i_2.b(getThemeColorResId());
+        return ColorUtils.int2RgbString(getThemeColorResId());
     }
 
     public void setReporterCardStyle(int reporterCardStyle) {
@@ -750,6 +751,119 @@ public class AppThemeInstance implements Parcelable {
         this.isAndriodStoreCheck = in.readInt();
         this.reporterCardStyle = in.readInt();
         this.defaultShareDesc = in.readString();
+    }
+
+    // ---- Members the screens of this version call, through what the class already holds. ----
+
+    /** The theme colour; same as getThemeColorResId(). */
+    public int getThemeColor() {
+        return getThemeColorResId();
+    }
+
+    public boolean isBlueTheme() {
+        return getThemeType() == 0;
+    }
+
+    /** Solemn (mourning) display: the whole app or the home page in grey. */
+    public boolean isSolemnMode() {
+        return isModeOne() || isModeThree();
+    }
+
+    /** A special display mode is on: solemn or festive. */
+    public boolean isSpecialTheme() {
+        return isModeOneOrTwo();
+    }
+
+    /** Tabs drawn in the solemn grey. */
+    public boolean isDarkTabColor() {
+        return isSolemnMode();
+    }
+
+    /** White themes have a light top navigation bar. */
+    public boolean isLightTopNav() {
+        return isWhiteTheme();
+    }
+
+    /** The top navigation bar is a single (light) colour, with the theme colour for its marks. */
+    public boolean isTopNavSingleColor() {
+        return isWhiteTheme();
+    }
+
+    /** Channel icons are tinted white on a coloured top navigation bar. */
+    public boolean isChannelIconWhite() {
+        return !isWhiteTheme();
+    }
+
+    public boolean isIconTintWhite() {
+        return !isWhiteTheme();
+    }
+
+    public int getChannelIndicatorStyle() {
+        return appStyle == null ? 0 : appStyle.getChannelIndicatorStyle();
+    }
+
+    public int getChannelNavStyle() {
+        return appStyle == null ? 0 : appStyle.getChannelNavStyle();
+    }
+
+    public int getHomeStyle() {
+        return appStyle == null ? 0 : appStyle.getHomeStyle();
+    }
+
+    public int getIndicatorPointColorType() {
+        return appStyle == null ? 0 : appStyle.getIndicatorPointColorType();
+    }
+
+    public int getInteractionStyle() {
+        return appStyle == null ? 0 : appStyle.getInteractionStyle();
+    }
+
+    public int getTvChannelStyle() {
+        return appStyle == null ? 0 : appStyle.getTvChannelStyle();
+    }
+
+    public boolean isImmersiveVideo() {
+        return appStyle != null && appStyle.getImmersiveVideo() == 1;
+    }
+
+    /** The app's extended config (api sign and the like). */
+    public AppExtendConfigInfo getConfig() {
+        return getExtendConfigInfo();
+    }
+
+    /** The guide pages show when the template opens them and has pictures for them. */
+    public boolean isShowGuide() {
+        return mAppTheme != null && isOpenGuide() && getGuidePageImg() != null && !getGuidePageImg().isEmpty();
+    }
+
+    /** Whether the user already chose the home page ("selectFragmentType" is stored). */
+    public boolean isMainSelected(Context context) {
+        return SPUtils.getInt(context, "selectFragmentType", -1) != -1;
+    }
+
+    /** The app-store review is running for this version and channel. */
+    public boolean isChecking(Context context) {
+        return isOpenMarketChannel(context);
+    }
+
+    /** O2O (shop) channels are hidden while the app-store review runs. */
+    public boolean shouldHideO2OChannels(Context context) {
+        return isChecking(context);
+    }
+
+    /** The template shipped in the assets is in use (no server template has been applied). */
+    public boolean isDefaultTemplate(Context context) {
+        return mAppTheme == null || !hasUpdated;
+    }
+
+    /** Immersive status bar of the theme: the site settings file's "statusBarFeature", default off. */
+    public boolean isStatusBarFeatureOn() {
+        return SiteSettings.flag("statusBarFeature");
+    }
+
+    /** Transparent navigation bar: the site settings file's "navBarFeature", default off. */
+    public boolean isNavBarFeatureOn() {
+        return SiteSettings.flag("navBarFeature");
     }
 
 }

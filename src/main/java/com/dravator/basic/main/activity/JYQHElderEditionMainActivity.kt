@@ -16,7 +16,7 @@ import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityElderEditionMainBinding
-import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.dravator.xinhuasdk.utils.DeviceUtils
 import x9.e_2
 

@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bt.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import ch.PermissionRequester;
+import permission.PermissionRequest2;
 
 import ci.JsonUtils;
 
@@ -37,17 +37,17 @@ import app.address.MiniProgramLauncher;
 import app.address.PageInfoFactory;
 import app.address.PermissionHelper;
 import app.address.RouteNavigator;
-import app.address.ShareHelper;
+import app.address.ShareHelper2;
 import app.address.StartupGuideDialog;
 import app.address.StatusBarUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NotificationUtils;
 import com.github.jdsjlzx.view.CustomRefreshHeader;
 import com.igexin.sdk.PushManager;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -123,30 +123,29 @@ import com.dravator.client.ClientUtils;
 
 import app.micro.MicroAppManager;
 
-import en.NotifyStatistics;
+import statistics.NotifyStatistics;
 
-import fn.ReportManager;
+import app.report.ReportManager;
 
-import gl.EmulatorDetector;
+import security.EmulatorDetector;
 import gl.HomeRecommendManager;
 import gl.OnlineTimeTracker;
 
-import gn.StatisticsReporter;
+import app.common.StatisticsReporter;
 import gn.UserIdProvider;
 
 import go.DelayedTaskRunner;
-import go.SharedFlagChecker;
 
 import hl.BindingStreetDialog;
 import hl.ElderGuildDialog;
 
-import hn.StatisticsManager;
+import statistics.StatisticsManager;
 
-import ho.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import ih.UpdateCallback;
+import com.vector.update_app.UpdateCallback;
 
-import ir.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -156,7 +155,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.UserManager;
+import user.UserManager;
 
 import app.common.AppLogger;
 import app.common.AppUtils;
@@ -177,11 +176,11 @@ import app.data.LocalDataManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pr.KotlinUnit;
+import kotlin.Unit;
 
 import push.UserTagManager;
 
-import ti.OpenStatisticEvent;
+import events.OpenStatisticEvent;
 
 import vh.LoginNotAuthEvent;
 
@@ -195,21 +194,21 @@ import app.integral.IconLoader;
 import app.integral.IntegralHelper;
 import app.integral.SiteConfig;
 import app.integral.SiteInfoHelper;
-import app.integral.SubscribeCounter;
+import app.integral.CoinState;
 
-import wp.Observer;
+import io.reactivex.Observer;
 
-import wt.EventBus;
-import wt.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.home.MainTabAdapter;
 import app.home.MainTabPagerAdapter;
 
-import yp.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
-import zp.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 主页
@@ -262,7 +261,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     private void initView() {
 
         // 使用自定义样式的下拉刷新样式
-        CustomRefreshHeader.l = R.drawable.anim_refresh;
+        CustomRefreshHeader.refreshAnimRes = R.drawable.anim_refresh;
 
         appTheme = AppThemeInstance.getInstance().getAppTheme();
         // 单通道模式
@@ -317,7 +316,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
         footList.addAll(appTheme.getFootList());
         // 设置刷新背景色
-        EmptyLayout.themeColor = i_2.a(AppThemeInstance.getInstance().getThemeColorResId());
+        EmptyLayout.themeColor = ColorUtils.getColor(AppThemeInstance.getInstance().getThemeColorResId());
 
         updateFootLayout();
 
@@ -376,13 +375,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     //重新计算尺寸
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) acrImage.getLayoutParams();
                     if(SiteConfig.isFlagK()){
-                        lp.width = g0_2.a(47);
-                        lp.height = g0_2.a(35);
-                        lp.bottomMargin = g0_2.a(7);
+                        lp.width = SizeUtils.dp2px(47);
+                        lp.height = SizeUtils.dp2px(35);
+                        lp.bottomMargin = SizeUtils.dp2px(7);
                     } else {
-                        lp.width = g0_2.a(37);
-                        lp.height = g0_2.a(37);
-                        lp.bottomMargin = g0_2.a(6);
+                        lp.width = SizeUtils.dp2px(37);
+                        lp.height = SizeUtils.dp2px(37);
+                        lp.bottomMargin = SizeUtils.dp2px(6);
                     }
                     acrImage.setLayoutParams(lp);
 
@@ -402,16 +401,16 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 //调整底部导航的高度为45dp
                 if(magicIndicator != null){
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) magicIndicator.getLayoutParams();
-                    lp.height = g0_2.a(45);
+                    lp.height = SizeUtils.dp2px(45);
                     magicIndicator.setLayoutParams(lp);
                 }
 
                 if(acrImage != null){
                     //重新计算尺寸
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) acrImage.getLayoutParams();
-                    lp.width = g0_2.a(48);
-                    lp.height = g0_2.a(48);
-                    lp.bottomMargin = SiteConfig.isFlagSmallF() ? 0 : g0_2.a(8);
+                    lp.width = SizeUtils.dp2px(48);
+                    lp.height = SizeUtils.dp2px(48);
+                    lp.bottomMargin = SiteConfig.isFlagSmallF() ? 0 : SizeUtils.dp2px(8);
                     acrImage.setLayoutParams(lp);
 
                     //设置布局结束之后设置背景
@@ -443,7 +442,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             navigatorAdapter = new MainTabAdapter(appTheme, acrImage, navigatorListener);
             commonNavigator.setAdapter(navigatorAdapter);
             magicIndicator.setNavigator(commonNavigator);
-            IndicatorBinder.bind(magicIndicator, viewPagerMain);
+            ViewPagerHelper.bind(magicIndicator, viewPagerMain);
         }
     }
 
@@ -460,7 +459,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     public final void checkRootAndEmulator() {
-        if (com.blankj.utilcode.util.l_2.a()) {
+        if (com.blankj.utilcode.util.DeviceUtils.isDeviceRooted()) {
             if (null != viewPagerMain) {
                 viewPagerMain.postDelayed(this::showRootWarning, 1000);
             }
@@ -492,7 +491,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             UserManager.getInstance().saveUserInfo(null);
         }
         if (SiteConfig.isFlagSmallGZero()) {
-            if ("2.2.9".equals(com.blankj.utilcode.util.d_2.f())) {
+            if ("2.2.9".equals(com.blankj.utilcode.util.AppUtils.getAppVersionName())) {
                 if (isFirstEnterApp) {
                     // 将数据全部清空
                     UserManager.getInstance().saveUserInfo(null);
@@ -505,13 +504,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (!TextUtils.isEmpty(versionJsonPath) && !updateChecking) {
             updateChecking = true;
             new UpdateAppManager.Builder()
-                    .t(this)
-                    .v(new UpdateAppUtil())
-                    .z(versionJsonPath)
-                    .x((AppThemeInstance.getInstance().isAuthorized() || AppThemeInstance.getInstance().isModeThree()) ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColorResId())
-                    .m()
-                    .y(updateAppBean -> {
-                        if (updateAppBean.k()) return;
+                    .setActivity(this)
+                    .setHttpManager(new UpdateAppUtil())
+                    .setUpdateUrl(versionJsonPath)
+                    .setThemeColor((AppThemeInstance.getInstance().isAuthorized() || AppThemeInstance.getInstance().isModeThree()) ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColorResId())
+                    .hideDialogOnDownloading()
+                    .setUpdateDialogFragmentListener(updateAppBean -> {
+                        if (updateAppBean.isConstraint()) return;
 
                         if (presenter == null) {
                             return;
@@ -522,10 +521,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                             appTheme.hasUpdate = false;
                         }
                     })
-                    .a().b(new UpdateCallback() {
+                    .build().checkNewApp(new UpdateCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAfter() {
+                            super.onAfter();
                             if (presenter == null) {
                                 return;
                             }
@@ -563,7 +562,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.activity_main;
     }
 
@@ -595,7 +594,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     @Override
-    public void initWidget() {
+    public void initView2() {
         LaunchTracer.mark("首页显示");
         // 绑定UI
         bindViews(floatView);
@@ -920,10 +919,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                     !PermissionHelper.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS) &&
                     !isFinishing() && !isDestroyed()) {
-                new PermissionRequester(this)
+                new PermissionRequest2(this)
                         .request(Manifest.permission.POST_NOTIFICATIONS)
-                        .P(AndroidSchedulers.mainThread())
-                        .a0(this::onNotificationPermissionResult);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onNotificationPermissionResult);
             } else {
                 // 只判断本地是否提示过
                 boolean isGuide = SPUtils.getBoolean(context, "KEY_IS_GUIDE_OPEN_NOTIFICATION");
@@ -939,7 +938,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * 检测剪贴板是否有邀请码信息
      */
     public final void checkInviteScheme() {
-        String string = com.blankj.utilcode.util.h_2.a().toString();
+        String string = com.blankj.utilcode.util.ClipboardUtils.getText().toString();
         if (TextUtils.isEmpty(string)) {
             return;
         }
@@ -1311,18 +1310,18 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBlackMode(MainActivityBlackModeSetEvent result) {
-        navigatorAdapter.setBlackMode(result.isMainActivityBlackMode());
+        navigatorAdapter.setActive(result.isMainActivityBlackMode());
         magicIndicator.post(new Runnable() {
             @Override
             public void run() {
-                magicIndicator.c(viewPagerMain.getCurrentItem());
+                magicIndicator.onPageSelected(viewPagerMain.getCurrentItem());
             }
         });
         if (result.isMainActivityBlackMode()) {
             blackModePositions.add(viewPagerMain.getCurrentItem());
             magicIndicator.setBackgroundResource(R.color.color_22);
             if (isSpecialFootLayout()) {
-                navigatorAdapter.getHolder(2).tabView.setBackgroundResource(R.color.color_22);
+                navigatorAdapter.getHolder(2).rootView.setBackgroundResource(R.color.color_22);
             } else {
                 acrImage.setBackgroundResource(R.drawable.shape_foot_acr_bg_black);
             }
@@ -1339,7 +1338,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             blackModePositions.remove(viewPagerMain.getCurrentItem());
             magicIndicator.setBackgroundResource(R.color.login_register_bg);
             if (isSpecialFootLayout()) {
-                navigatorAdapter.getHolder(2).tabView.setBackgroundResource(R.color.login_register_bg);
+                navigatorAdapter.getHolder(2).rootView.setBackgroundResource(R.color.login_register_bg);
             } else {
                 acrImage.setBackgroundResource(R.drawable.shape_foot_acr_bg);
             }
@@ -1478,7 +1477,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 wdxcCheckRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        List<Activity> activityList = com.blankj.utilcode.util.a_2.d();
+                        List<Activity> activityList = com.blankj.utilcode.util.ActivityUtils.getActivityList();
                         if (!activityList.isEmpty()) {
                             for (Activity item : activityList) {
                                 if (item.getLocalClassName()
@@ -1555,7 +1554,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         if (cancellation) {
-            magicIndicator.c(0);
+            magicIndicator.onPageSelected(0);
             viewPagerMain.setCurrentItem(0);
         }
     }
@@ -1581,7 +1580,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     .getToolType();
             if (toolType.equalsIgnoreCase(AppTheme.ToolType.epaper.toString())) {
                 MainFragment fragment = (MainFragment) mainPagerAdapter
-                        .findFragment(viewPagerMain
+                        .getFragment(viewPagerMain
                                 .getCurrentItem());
                 ReadNewsFragment chooseFragment = (ReadNewsFragment) fragment
                         .getFragmentList().get(0);
@@ -1722,7 +1721,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginNotAuthEvent(LoginNotAuthEvent loginTimeOutEvent) {
-        v_2.k("onLoginNotAuthEvent");
+        LogUtils.e("onLoginNotAuthEvent");
         ToastHelper.showWarnToast("登录已过期，请重新登录！");
         clearCookies(activity);
         UserManager.getInstance().saveUserInfo(null);
@@ -1742,7 +1741,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k = AppThemeInstance.getInstance().getThemeColorResId();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorResId();
         HomeRecommendManager.INSTANCE.onPause();
     }
 
@@ -1756,7 +1755,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
         super.onResume();
 
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k = AppThemeInstance.getInstance().getThemeColorResId();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorResId();
 
         HomeRecommendManager.INSTANCE.onResume();
         AddressStore.init(this);
@@ -1768,7 +1767,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * @param coinEvent 数量更新事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSubscribeUpdateCountEvent(SubscribeCounter.CoinEvent coinEvent) {
+    public void onSubscribeUpdateCountEvent(CoinState.CoinEvent coinEvent) {
         if (coinEvent != null) {
             if (navigatorAdapter != null) {
                 navigatorAdapter.setBadgeText(coinEvent.getCoins());
@@ -1783,7 +1782,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openNotificationStatistic(AppBackFromSystemSettingEvent event) {
-        if (x_2.a()) {
+        if (NotificationUtils.areNotificationsEnabled()) {
             IntegralHelper.reportEvent("open_app_push", null);
         }
     }
@@ -1849,7 +1848,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    public final KotlinUnit showLinkMessages(List list) {
+    public final Unit showLinkMessages(List list) {
         HomeRecommendManager.INSTANCE.showMessages(context, (ViewGroup) floatView, list);
         return null;
     }
@@ -1873,7 +1872,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      */
     public final void initAppStatistics() {
         StatisticsReporter.getInstance().uploadAppInfo();
-        PageInfoFactory.resetActivePeriod();
+        PageInfoFactory.resetAndReport();
         String deviceNo = DeviceUtils.getDeviceId(context) + DeviceUtils.getDeviceSerial(context);
         NotifyStatistics.setChannel(MetaDataUtils.getMetaDataValue("UMENG_CHANNEL"));
         String cacDeviceNo = SPUtils.getString(context, "install_flag");
@@ -2035,12 +2034,12 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      */
     public final void showBindingStreetDialog() {
 
-        if (SharedFlagChecker.getBoolean(activity, "KEY_SHOW_BINDING_STREET_GUILD_DIALOG", true)) {
+        if (SPUtils.getBoolean(activity, "KEY_SHOW_BINDING_STREET_GUILD_DIALOG", true)) {
             RetrofitManager.getInstance().create(ConfigApi.class).getBindRankConfig("https://app.example/json/yw-template.json")
-                    .f0(Schedulers.io())
-                    .P(AndroidSchedulers.mainThread())
-                    .o(ConfigResponseTransformer.create(activity))
-                    .a(new Observer<BindRankModilarConfig>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(ConfigResponseTransformer.create(activity))
+                    .subscribe(new Observer<BindRankModilarConfig>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -2077,7 +2076,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             int eventType = videoShareEvent.getType();
             if (eventType == 101) {
                 ShareInfo shareInfo = ShareInfo.getShareInfo(videoShareEvent.getBean().getArticleBean());
-                ShareHelper.getInstance().showShareDialogWithFontBar(activity, shareInfo, false);
+                ShareHelper2.getInstance().showShareDialogWithFontBar(activity, shareInfo, false);
             }
         }
     }

@@ -27,6 +27,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.others.WebBean
 import com.dravator.basic.dao.model.params.main.ChannelInfoParams
@@ -58,7 +59,7 @@ import statistics.StatisticsManager
  * 新闻栏目页面
  */
 @Route(path = "/main/NewsActivity")
-class NewsActivity : BaseActivity() {
+class NewsActivity : BaseActivity<BasePresenter>() {
     var isNotUrlFragment: Boolean = false
 
     lateinit var container: LinearLayout
@@ -84,8 +85,7 @@ class NewsActivity : BaseActivity() {
     @Autowired(name = "channelName")
     var channelName: String? =null
 
-    override val layoutId2: Int
-        get() = R.layout.activity_news
+    override fun getLayoutId2(): Int = R.layout.activity_news
 
     override fun isFullscreen(): Boolean {
         return true
@@ -148,7 +148,7 @@ class NewsActivity : BaseActivity() {
             val color = AppThemeInstance.getInstance().themeColorResId
             StatusBarUtils.setStatusBarColorAlpha(this, color)
             StatusBarUtils.setLightStatusIcons(this)
-            appBarLayout.findViewById<View>(R.id.toolbar).setBackgroundColor(color)
+            appBarLayout.findViewById<View>(R.id.toolbar)!!.setBackgroundColor(color)
             titleView.setTextColor(ContextCompat.getColor(this,com.dravator.basic.core.R.color.white))
             leftButton.setImageResource(R.drawable.ic_back_white)
         } else {

@@ -34,7 +34,7 @@ import analytics.StatisticsReporter
 import app.common.ScreenUtils2
 import common.SearchRecorder
 import app.common.StringUtils2
-import common.ToastUtils2
+import app.common.ToastUtils2
 import ds.l_2
 import pr.f_2
 import app.address.PageInfoFactory

@@ -31,7 +31,7 @@ import analytics.StatisticsReporter
 import ba.d_2
 import common.SearchRecorder
 import app.common.StringUtils2
-import common.ToastUtils2
+import app.common.ToastUtils2
 import app.integral.SiteConfig
 import app.address.PageInfoFactory
 import app.address.StatusBarUtils

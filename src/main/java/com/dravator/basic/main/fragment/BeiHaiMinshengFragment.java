@@ -26,13 +26,13 @@ import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.HuiZhouHomeViewPager;
 
-import dt.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import model.ChannelTab;
+import statistics.ChannelTab;
 
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -82,19 +82,19 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
         magicIndicator.setBackgroundResource(R.drawable.beihai_shape_home_tab_bg);
         commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return channelNames == null ? 0 : channelNames.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // With inputs 34 and 1, the line height is the first result minus twice the
                 // second. The radius is half of that height, so the ends are fully round.
-                float height = b_2.a(context, 34.0);
-                float offset = b_2.a(context, 1.0);
+                float height = UIUtil.dip2px(context, 34.0);
+                float offset = UIUtil.dip2px(context, 1.0);
                 height = height - offset * 2;
                 indicator.setLineHeight(height);
                 indicator.setRoundRadius(height / 2);
@@ -106,7 +106,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(final Context context, final int index) {
+            public IPagerTitleView getTitleView(final Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 // Despite its name, padding holds the unselected text color.
                 int padding = Color.parseColor("#333333");
@@ -116,8 +116,8 @@ public class BeiHaiMinshengFragment extends BaseFragment {
                 // Where the indicator pill overlaps the title, the text is drawn in the theme
                 // color; elsewhere it uses the color above.
                 simplePagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorResId());
-                simplePagerTitleView.setPadding(b_2.a(context, 17.0), 0,
-                    b_2.a(context, 17.0), 0);
+                simplePagerTitleView.setPadding(UIUtil.dip2px(context, 17.0), 0,
+                    UIUtil.dip2px(context, 17.0), 0);
                 // index is captured per title view, so each title always selects its own page.
                 simplePagerTitleView.setOnClickListener(v -> selectItem(index, v));
                 badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
@@ -130,7 +130,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
         });
         magicIndicator.setNavigator(commonNavigator);
-        bt.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     // Sets ViewPager's current index directly while no pages are loaded yet
@@ -228,7 +228,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
         fetchChannels(params);
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void selectPage(SelectMainPageEvent event) {
         // A stored 0, or no stored value, selects the first page. Any other value selects the
         // second page.

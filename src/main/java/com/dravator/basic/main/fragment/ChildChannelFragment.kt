@@ -1,5 +1,6 @@
 package com.dravator.basic.main.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -39,8 +40,8 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -66,22 +67,22 @@ import com.dravator.carousel.ScrollableViewPager
 import com.dravator.client.ClientUtils
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import dimen.SizeConverter
-import link.LinkRouter
-import navigator.CommonNavigatorAdapter
-import navigator.IPagerIndicator
-import navigator.IPagerTitleView
+import api.UrlRouter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import recycler.BaseRecyclerAdapter
-import report.StatisticsReporter
+import app.common.StatisticsReporter
 import statistics.StatisticsManager
-import tab.ChannelTab
+import statistics.ChannelTab
 import tint.DrawableTintUtil
 import java.util.ArrayList
 
 @Route(path = "/main/fragment/ChildChannelFragment")
-class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
+open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
     ChildChannelWrapper.View {
 
     /**
@@ -115,9 +116,9 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
     /** 跳转到其他页面前记录的 Tab 位置，返回后切回该位置 */
     var pendingPosition: Int = 0
     /** 当前选中的 Tab 位置 */
-    var currentPosition: Int = 0
+    private var currentPosition: Int = 0
 
-    var urlChannelFragment: UrlChannelFragment? = null
+    private var urlChannelFragment: UrlChannelFragment? = null
     /**
      * Set only by createMainTitleAdapter. When true, setupTabChannels skips the title-container
      * spacing.
@@ -281,10 +282,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                                     )
                                 } else {
                                     shapeDrawable = DrawableLoader.createStrokeDrawable(
-                                        g0_2.a(0.5f),
+                                        SizeUtils.dp2px(0.5f),
                                         themeColor,
-                                        i_2.c(themeColor, 0.05f),
-                                        g0_2.a(4f)
+                                        ColorUtils.setAlphaComponent(themeColor, 0.05f),
+                                        SizeUtils.dp2px(4f)
                                     )
                                     if (shapeDrawable != null) {
                                         DrawableTintUtil.setTint(
@@ -519,7 +520,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                         }
                     }
                     titleView.setTextSize(1, 14f)
-                    titleView.setPadding(g0_2.a(16f), 0, g0_2.a(16f), 0)
+                    titleView.setPadding(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), 0)
                     titleView.setNeedBold(true)
                     val channelBean = channels[index]
                     titleView.text =
@@ -633,7 +634,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
             }
         }
         if (SiteConfig.isCapsuleTabSite()) {
-            indicator.setYOffset(g0_2.a(4f).toFloat())
+            indicator.setYOffset(SizeUtils.dp2px(4f).toFloat())
         }
         return indicator
     }
@@ -667,13 +668,13 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                 openLinkAndReturn(url)
             } else if (url.startsWith("innerModule:")) {
                 pendingPosition = currentPosition
-                LinkRouter.openInnerModule(mContext, url)
+                UrlRouter.INSTANCE.openModule(mContext, url)
                 scrollToPendingDelayed()
             } else if (url.contains("_xhOutLink=xh")) {
                 pendingPosition = currentPosition
                 // When openOutLink returns false, the URL goes through openLinkAndReturn instead,
                 // so the scroll back then waits for that navigation to arrive.
-                if (LinkRouter.openOutLink(mContext, url)) {
+                if (UrlRouter.INSTANCE.tryOpenOutLink(mContext, url)) {
                     scrollToPendingDelayed()
                 } else {
                     openLinkAndReturn(url)
@@ -711,7 +712,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
         navigator = CommonNavigator2(context)
         navigator.setAdapter(createNavigatorAdapter())
         indicator.setNavigator(navigator)
-        IndicatorPagerBinder.bind(indicator, viewPager)
+        IndicatorPagerBinder.bindViewPager(indicator, viewPager)
     }
 
     /**
@@ -724,14 +725,14 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
         val layoutParams = indicator.layoutParams as RelativeLayout.LayoutParams
         layoutParams.topMargin = 0
         layoutParams.bottomMargin = 0
-        layoutParams.height = g0_2.a(44f)
+        layoutParams.height = SizeUtils.dp2px(44f)
         indicator.layoutParams = layoutParams
 
         val divider = View(mContext)
         divider.setBackgroundColor(ContextCompat.getColor(mContext, R.color.theme_small_bg_color))
         val dividerParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            g0_2.a(0.5f)
+            SizeUtils.dp2px(0.5f)
         )
         dividerParams.addRule(RelativeLayout.BELOW, R.id.magic_indicator)
         divider.layoutParams = dividerParams
@@ -761,10 +762,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                 // 0 表示约束到父布局
-                constraintParams.e = 0
-                constraintParams.h = 0
-                constraintParams.i = 0
-                constraintParams.l = 0
+                constraintParams.leftToLeft = 0
+                constraintParams.rightToRight = 0
+                constraintParams.topToTop = 0
+                constraintParams.bottomToBottom = 0
                 constraintLayout.addView(channelNameTv, constraintParams)
                 clipPagerTitleView.setContentView(constraintLayout)
                 // This is a snapshot taken when the title view is built. The title colours do not
@@ -821,16 +822,16 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                         // radian markers are 8 by 8 with a right margin. Both are anchored to
                         // channelNameTv.
                         if (isBottomRedRadian) {
-                            redPointParams = ConstraintLayout.LayoutParams(g0_2.a(16f), g0_2.a(4f))
-                            redPointParams.j = R.id.channelNameTv
-                            redPointParams.e = R.id.channelNameTv
-                            redPointParams.h = R.id.channelNameTv
-                            redPointParams.topMargin = g0_2.a(2f)
+                            redPointParams = ConstraintLayout.LayoutParams(SizeUtils.dp2px(16f), SizeUtils.dp2px(4f))
+                            redPointParams.topToBottom = R.id.channelNameTv
+                            redPointParams.leftToLeft = R.id.channelNameTv
+                            redPointParams.rightToRight = R.id.channelNameTv
+                            redPointParams.topMargin = SizeUtils.dp2px(2f)
                         }else{
-                            redPointParams = ConstraintLayout.LayoutParams(g0_2.a(8f), g0_2.a(8f))
-                            redPointParams.i = R.id.channelNameTv
-                            redPointParams.h = R.id.channelNameTv
-                            redPointParams.rightMargin = g0_2.a(2f)
+                            redPointParams = ConstraintLayout.LayoutParams(SizeUtils.dp2px(8f), SizeUtils.dp2px(8f))
+                            redPointParams.topToTop = R.id.channelNameTv
+                            redPointParams.rightToRight = R.id.channelNameTv
+                            redPointParams.rightMargin = SizeUtils.dp2px(2f)
                         }
                         // The marker's layout params above reference R.id.channelNameTv, so the
                         // title must carry this id before the marker is added to the same
@@ -933,7 +934,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                             .addListener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Drawable?>,
                                     isFirstResource: Boolean
                                 ): Boolean {
@@ -1081,7 +1082,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
     }
 
     fun resetMotionAfterSelect() {
-        motionLayout.J0()
+        motionLayout.transitionToStart()
     }
 
     /**
@@ -1090,7 +1091,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
      */
     fun onNavItemClicked(
         adapter: ShortVideoChannelAdapter,
-        holder: BaseRecyclerAdapter<*>,
+        holder: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -1101,7 +1102,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
     }
 
     fun resetMotionOnPause() {
-        motionLayout.J0()
+        motionLayout.transitionToStart()
     }
 
     /**
@@ -1192,7 +1193,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
                 drawable.setColor(AppThemeInstance.getInstance().getThemeColor())
                 navigationContainer.background = drawable
             }
-            motionLayout.a0(object : TransitionAdapter() {
+            motionLayout.setTransitionListener(object : TransitionAdapter() {
                 override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                     super.onTransitionCompleted(motionLayout, currentId)
                     if (currentId == R.id.start_child_channel_navigation) {
@@ -1224,14 +1225,14 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
             // Guarded by itemDecorationCount == 0 so this runs only while the list has no
             // decoration. setupSideNavigation runs again on every load.
             if (recyclerView.itemDecorationCount == 0) {
-                recyclerView.k(
+                recyclerView.addItemDecoration(
                     ItemDividerFactory.Builder(mContext)
                         .sizeResId(R.dimen.dimen20)
                         .build()
                 )
             }
             val channelAdapter = ShortVideoChannelAdapter(channels, 1)
-            channelAdapter.setOnItemClickListener { holder: BaseRecyclerAdapter<*>, view: View, position: Int ->
+            channelAdapter.setOnItemClickListener { holder: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 onNavItemClicked(channelAdapter, holder, view, position)
             }
             recyclerView.adapter = channelAdapter
@@ -1405,7 +1406,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(),
      */
     fun openLinkAndReturn(url: String?) {
         // The tab is restored only when navigation reaches its target.
-        RouteNavigator.openLink(mContext, url, object : NavCallback() {
+        RouteNavigator.openWebUrlWithCallback(mContext, url, object : NavCallback() {
             override fun onArrival(postcard: Postcard) {
                 scrollToPendingDelayed()
             }

@@ -31,7 +31,7 @@ import data.ChannelRepository
 import app.common.DrawableLoader
 import image.ImageLoader
 import app.home.MainTabAdapter
-import model.ChannelTab
+import statistics.ChannelTab
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

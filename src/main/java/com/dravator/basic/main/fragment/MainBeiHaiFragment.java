@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.address.ChannelFragmentFactory;
 import app.address.QrScanHelper;
 import app.address.RouteNavigator;
-import app.channel.ChannelTab;
+import statistics.ChannelTab;
 import app.config.TouchInterceptConfig;
 import app.integral.AppVariantConfig;
 import app.integral.ChannelDataManager;
@@ -24,8 +24,8 @@ import app.news.adapter.ChannelPagerAdapter3;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
@@ -219,17 +219,17 @@ public class MainBeiHaiFragment extends BaseFragment {
         // bindChannels.
         if (AppThemeInstance.getInstance().isOpenMarketChannel(context)) { mSeashell.setVisibility(View.GONE); }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) headerView.getLayoutParams();
-        layoutParams.setMargins(0, e_2.f(), 0, 0);
+        layoutParams.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0);
         headerView.setLayoutParams(layoutParams);
         IconLoader.load(scanIcon, "icon_main_scan_beihai.png");
-        g_2.b(scanIcon, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(scanIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 QrScanHelper.INSTANCE.startScan(MainBeiHaiFragment.this);
             }
         });
         IconLoader.load(searchIcon, "icon_main_search_beihai.png");
-        g_2.b(searchIcon, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(searchIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only items 0 and 1 update the index. Any other item keeps the previous value,

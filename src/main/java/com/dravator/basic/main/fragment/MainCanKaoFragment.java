@@ -26,8 +26,8 @@ import app.integral.IconLoader;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dravator.basic.common.utils.SPUtils;
@@ -41,16 +41,16 @@ import com.dravator.basic.main.widget.MainChannelTitleView;
 
 import dialog.ScreenshotDialog;
 
-import graphics.DrawableTintUtil;
+import tint.DrawableTintUtil;
 
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import pager.CommonNavigatorAdapter;
-import pager.IPagerIndicator;
-import pager.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import user.UserManager;
 
@@ -142,7 +142,7 @@ public class MainCanKaoFragment extends MainFragment {
         // -1 is LayoutParams.MATCH_PARENT, so the icon fills the bar height while its width stays
         // fixed.
         params.height = -1;
-        params.width = g0_2.a(42);
+        params.width = SizeUtils.dp2px(42);
         newspaperIcon.setLayoutParams(params);
 
         Drawable drawable = DrawableLoader.getDrawableByName(context, "icon_ckxx_newspaper");
@@ -161,12 +161,12 @@ public class MainCanKaoFragment extends MainFragment {
         // a bound user reaches the newspaper page.
         if (UserManager.getInstance().isLogin()) {
             if (UserManager.getInstance().isBindPhone()) {
-                RouteNavigator.openWebPage(context, "https://h5.example/statics/newspaper-h5/index.html#/?showStatusBar=0&hideTopView=1");
+                RouteNavigator.openWebUrl(context, "https://h5.example/statics/newspaper-h5/index.html#/?showStatusBar=0&hideTopView=1");
             } else {
                 ARouter.getInstance().build("/me/bindPhone").navigation();
             }
         } else {
-            RouteNavigator.toLogin(activity);
+            RouteNavigator.openLogin(activity);
         }
     }
 
@@ -328,7 +328,7 @@ public class MainCanKaoFragment extends MainFragment {
         navigator.post(new Runnable() {
             @Override
             public void run() {
-                navigator.e();
+                navigator.notifyDataSetChanged();
             }
         });
     }
@@ -398,7 +398,7 @@ public class MainCanKaoFragment extends MainFragment {
      */
     private void setNavAlpha(float alpha) {
         navAlpha = alpha;
-        int bgWithAlpha = i_2.c(baseBgColor, alpha);
+        int bgWithAlpha = ColorUtils.setAlphaComponent(baseBgColor, alpha);
         titleBar.setBackgroundColor(bgWithAlpha);
     }
 
@@ -424,13 +424,13 @@ public class MainCanKaoFragment extends MainFragment {
         // used.
         if (navAlpha == 0f) {
             //透明效果
-            StatusBarUtils.setDarkBackgroundMode(activity);
+            StatusBarUtils.setLightStatusIcons(activity);
         } else {
             //非透明效果
             if (NightModeManager.getInstance().isNightMode()) {
-                StatusBarUtils.setDarkBackgroundMode(activity);
+                StatusBarUtils.setLightStatusIcons(activity);
             } else {
-                StatusBarUtils.setLightBackgroundMode(activity);
+                StatusBarUtils.setDarkStatusIcons(activity);
             }
         }
     }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import aj.ClientWebFragment;
+import com.dravator.client.ui.fragment.ClientWebFragment;
 
 import app.address.ChannelFragmentFactory;
 import app.address.QrScanHelper;
@@ -34,8 +34,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -68,22 +68,22 @@ import com.dravator.basic.main.widget.CustomTitleBar;
 import com.dravator.basic.main.widget.Main2ChannelTitleView;
 import com.dravator.client.ClientUtils;
 
-import en.ChannelTab;
+import statistics.ChannelTab;
 
 import gl.HomeRecommendManager;
 
-import gn.StatisticsReporter;
+import app.common.StatisticsReporter;
 
-import hn.StatisticsManager;
+import statistics.StatisticsManager;
 
-import ho.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jk.UserManager;
+import user.UserManager;
 
 import app.common.AppLogger;
 import app.common.DrawableLoader;
@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.news.adapter.ChannelPagerAdapter3;
 
-import uj.FloatWindowManager;
+import floatwindow.FloatWindowManager;
 
 import api.UrlRouter;
 
@@ -108,7 +108,7 @@ import app.integral.AppVariantConfig;
 import app.integral.ChannelCache;
 import app.integral.SiteConfig;
 
-import zj.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * 频道的ui展示
@@ -130,7 +130,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     public ChannelPagerAdapter3 viewPagerAdapter;
     public List<Fragment> fragments = new ArrayList<>();
     public ArrayList<String> channelTitles = new ArrayList<>();
-    public et.a_2 navigatorAdapter;
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter navigatorAdapter;
     public ChannelListResult channelListResult;
     public FootListBean footBean; // 当前底部选中项的配置
     public int pendingPosition;
@@ -242,8 +242,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         for (int i = 0; i < channelBeans.size(); i++) {
             ChannelBean tempChannelBean = channelBeans.get(i);
             // 频道id与绑定频道的pid或id一致时，同步修改频道名称
-            if ((h0_2.a(tempChannelBean.getId(), channelBean.getPid())
-                    || h0_2.a(tempChannelBean.getId(), channelBean.getId()))) {
+            if ((ObjectUtils.equals(tempChannelBean.getId(), channelBean.getPid())
+                    || ObjectUtils.equals(tempChannelBean.getId(), channelBean.getId()))) {
                 if (channelTitles != null && channelTitles.size() > i) {
                     channelTitles.set(i, channelBean.getName());
                     tempChannelBean.setName(channelBean.getName());
@@ -254,7 +254,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         channelListResult.setList(channelBeans);
         CommonNavigator commonNavigator = (CommonNavigator) magicIndicator.getNavigator();
         commonNavigator.post(() -> {
-            commonNavigator.e();
+            commonNavigator.notifyDataSetChanged();
         });
     }
 
@@ -748,7 +748,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     /**
      * Created once and shared by every navigator that setupNavigator and exitBlackMode build.
      */
-    public et.a_2 getNavigatorAdapter() {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter getNavigatorAdapter() {
         if (navigatorAdapter != null) {
             return navigatorAdapter;
         }
@@ -776,7 +776,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      * theme, or on the home tab when its indicator style or flag draws its own marks in the title
      * views.
      */
-    public et.c_2 createIndicator() {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator createIndicator() {
         if (channelTitles.size() == 1 || isSpecialThemeMode()) {
             return null;
         }
@@ -810,14 +810,14 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     /**
      * 切换夜间模式
      */
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void changeNightMode(NightModeEvent event) {
         if (fragments != null && !fragments.isEmpty()) {
-            FragmentTransaction transaction = getChildFragmentManager().p();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.r(fragment);
+                transaction.remove(fragment);
             }
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -1050,48 +1050,48 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             commonNavigator.setAdapter(getNavigatorAdapter());
             magicIndicator.setNavigator(commonNavigator);
 
-            bt.c_2.a(magicIndicator, viewPager);
+            net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
 
             magicIndicator.post(new Runnable() {
                 @Override
                 public void run() {
                     commonNavigator.onPageSelected(viewPager.getCurrentItem());
-                    commonNavigator.getAdapter().e();
+                    commonNavigator.getAdapter().notifyDataSetChanged();
                 }
             });
         }
     }
 
-    public et.a_2 createNavigatorAdapter() {
-        return new et.a_2() {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter createNavigatorAdapter() {
+        return new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             private void onTitleClick(int index, View v) {
                 viewPager.setCurrentItem(index, false);
             }
 
             @Override
-            public int a() {//相当于ListView的getCount
+            public int getCount() {//相当于ListView的getCount
                 // The page count comes from channelTitles, so the titles must be filled before the
                 // navigator is refreshed.
                 return channelTitles.size();
             }
 
             @Override
-            public et.c_2 b(Context context) {//此方法是用来显示指示器的，如果不需要指示器可以直接返回null,这样就不会显示指示器
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {//此方法是用来显示指示器的，如果不需要指示器可以直接返回null,这样就不会显示指示器
                 return createIndicator();
             }
 
             @Override
-            public et.d_2 c(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 //方法用于控制导航栏标题的一系列属性：如title的normalColor、selectedColor颜色，点击事件。
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 // 角标
                 final ConstraintLayout constraintLayout = new ConstraintLayout(context);
                 final Main2ChannelTitleView channelTitleView = new Main2ChannelTitleView(context);
                 final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                lp.i = 0;
-                lp.l = 0;
-                lp.e = 0;
-                lp.h = 0;
+                lp.topToTop = 0;
+                lp.bottomToBottom = 0;
+                lp.leftToLeft = 0;
+                lp.rightToRight = 0;
                 constraintLayout.addView(channelTitleView, lp);
 
 
@@ -1144,17 +1144,17 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             // view is given that id before the mark is added, otherwise the
                             // anchors would point at nothing.
                             if (isFistRect) {
-                                lp1 = new ConstraintLayout.LayoutParams(g0_2.a(16.0F), g0_2.a(4.0F));
-                                lp1.j = R.id.channelNameTv;
-                                lp1.e = R.id.channelNameTv;
-                                lp1.h = R.id.channelNameTv;
-                                lp1.topMargin = g0_2.a(2.0F);
+                                lp1 = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(4.0F));
+                                lp1.topToBottom = R.id.channelNameTv;
+                                lp1.leftToLeft = R.id.channelNameTv;
+                                lp1.rightToRight = R.id.channelNameTv;
+                                lp1.topMargin = SizeUtils.dp2px(2.0F);
                             }   // 其他
                             else {
-                                lp1 = new ConstraintLayout.LayoutParams(g0_2.a(8.0F), g0_2.a(8.0F));
-                                lp1.i = R.id.channelNameTv;
-                                lp1.h = R.id.channelNameTv;
-                                lp1.rightMargin = g0_2.a(2.0F);
+                                lp1 = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(8.0F), SizeUtils.dp2px(8.0F));
+                                lp1.topToTop = R.id.channelNameTv;
+                                lp1.rightToRight = R.id.channelNameTv;
+                                lp1.rightMargin = SizeUtils.dp2px(2.0F);
                             }
                             channelTitleView.setId(R.id.channelNameTv);
                             constraintLayout.addView(circle, lp1);
@@ -1332,8 +1332,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int position, int totalCount) {
-                        channelTitleView.a(position, totalCount);
+                    public void onDeselected(int position, int totalCount) {
+                        channelTitleView.onDeselected(position, totalCount);
                         if (isFirstRound || isFirstArc || isFistRect) {
                             View circle = constraintLayout.findViewById(R.id.circle);
                             if (circle != null) {
@@ -1343,13 +1343,13 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void b(int position, int totalCount, float percent, boolean leftToRight) {
-                        channelTitleView.b(position, totalCount, percent, leftToRight);
+                    public void onEnter(int position, int totalCount, float percent, boolean leftToRight) {
+                        channelTitleView.onEnter(position, totalCount, percent, leftToRight);
                     }
 
                     @Override
-                    public void c(int position, int totalCount) {
-                        channelTitleView.c(position, totalCount);
+                    public void onSelected(int position, int totalCount) {
+                        channelTitleView.onSelected(position, totalCount);
                         if (isFirstRound || isFirstArc || isFistRect) {
                             View circle = constraintLayout.findViewById(R.id.circle);
                             if (circle != null) {
@@ -1359,8 +1359,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void d(int position, int totalCount, float percent, boolean leftToRight) {
-                        channelTitleView.d(position, totalCount, percent, leftToRight);
+                    public void onLeave(int position, int totalCount, float percent, boolean leftToRight) {
+                        channelTitleView.onLeave(position, totalCount, percent, leftToRight);
                     }
                 });
                 return commonPagerTitleView;
@@ -1398,9 +1398,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             RouteMeta routeMeta = RouteNavigator.getPostcard("/news/changeChannel");
             Intent intent = new Intent(context, routeMeta.getDestination());
             intent.putExtras(bundle);
-            VideoProgressListener.launchForResult(this, intent, new ds.l_2<ActivityResult, pr.f_2>() {
+            VideoProgressListener.launchForResult(this, intent, new kotlin.jvm.functions.Function1<ActivityResult, kotlin.Unit>() {
                 @Override
-                public pr.f_2 invoke(ActivityResult activityResult) {
+                public kotlin.Unit invoke(ActivityResult activityResult) {
                     if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         onChannelListChangeEvent(ChannelCache.getChangeEvent());
                         ChannelCache.setChangeEvent(null);
@@ -1487,7 +1487,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         }
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChangeChannel(ChangeChannel event) {
         if (event == null) {
             return;
@@ -1516,7 +1516,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         }
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent event) {
         if (event != null) {
             CustomTitleBar titleBarView = titleBar;
@@ -1701,11 +1701,11 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      */
     public void enterBlackMode(int height) {
         blackMode = true;
-        wt.c_2.c().l(new MainActivityBlackModeSetEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MainActivityBlackModeSetEvent(true));
         titleBar.setTopHeight(height);
         titleBar.backIcon.setColorFilter(Color.WHITE);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
-        magicIndicator.getNavigator().e();
+        magicIndicator.getNavigator().notifyDataSetChanged();
         viewPager.post(this::removeTitleBarRule);
     }
 
@@ -1723,7 +1723,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      */
     public void exitBlackMode() {
         blackMode = false;
-        wt.c_2.c().l(new MainActivityBlackModeSetEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MainActivityBlackModeSetEvent(false));
         titleBar.setTopHeight(49);
         titleBar.backIcon.setColorFilter(Color.TRANSPARENT);
         // 重新设置导航器
@@ -1837,7 +1837,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         viewPagerAdapter.replaceFragments(fragments);
         if (isSelectedChannelAliasEmpty) {
             setViewPagerItem(pendingPosition);
-            getNavigatorAdapter().e();
+            getNavigatorAdapter().notifyDataSetChanged();
             if (pendingPosition != 0 && magicIndicator.getNavigator() != null) {
                 magicIndicator.getNavigator().onPageSelected(pendingPosition);
             }

@@ -61,7 +61,7 @@ import ext.ViewVisibility
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
 import popup.ToolMorePopup
-import statistics.StatisticsReporter
+import app.common.StatisticsReporter
 import style.TextStyler
 import user.UserManager
 import app.common.DensityUtils

@@ -33,7 +33,7 @@ import app.common.DensityUtils;
 
 import app.integral.AppVariantConfig;
 
-import app.player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * 纸媒

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.address.StatusBarUtils;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smart.refresh.header.TwoLevelHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -23,10 +23,10 @@ import com.dravator.basic.main.activity.MainActivity;
 import app.common.ViewUtils;
 import app.common.AppLogger;
 
-import og.d_2;
-import og.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import rg.b_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,13 +59,13 @@ public abstract class SecondFloorFragment extends MainFragment {
     public int twoTopMargin;
 
     @Override
-    public void initContent() {
-        super.initContent();
+    public void initData() {
+        super.initData();
         bindViews(rootView);
     }
 
     @Override
-    public int getContentView() {
+    public int getLayoutId() {
         return R.layout.fragment_main_second_floor;
     }
 
@@ -90,12 +90,12 @@ public abstract class SecondFloorFragment extends MainFragment {
      * container and adds only one that is not yet added.
      */
     public void initRefreshLayout() {
-        refreshLayout.h(false);
-        refreshLayout.W(0.8f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.8f);
         // The refresh icon's drawable must be an AnimationDrawable, or this cast fails.
         refreshAnim = (AnimationDrawable) refreshIcon.getDrawable();
         ViewUtils.addLayoutCallback(titleBar, (left, top) -> updateTopMargin(left, top));
-        twoLevelHeader.A(true);
+        twoLevelHeader.setEnablePullToCloseTwoLevel(true);
         twoLevelHeader.setBackgroundColor(getTopBgColor());
         Fragment contentFragment = getChildFragmentManager().findFragmentById(R.id.second_floor_content);
         if (contentFragment == null) {
@@ -103,14 +103,14 @@ public abstract class SecondFloorFragment extends MainFragment {
         }
         if (contentFragment != null && !contentFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
-                    .b(R.id.second_floor_content, contentFragment)
-                    .j();
+                    .add(R.id.second_floor_content, contentFragment)
+                    .commit();
         }
         dropTwoLevelIcon.setImageResource(R.drawable.ic_dg_arrow_down);
-        refreshLayout.Y(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
-            public void e(f_2 refreshLayout, RefreshState state, RefreshState newState) {
+            public void onStateChanged(RefreshLayout refreshLayout, RefreshState state, RefreshState newState) {
                 // The three pre-refresh states share the same visibility and differ only in label.
                 // Starting the animation only when stopped avoids restarting it on each state
                 // change.
@@ -167,7 +167,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             }
 
             @Override
-            public void l(d_2 refreshHeader, boolean isDragging, float percent, int offset, int headerHeight,
+            public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight,
                           int maxDragHeight) {
                 AppLogger.log("percent=====" + percent);
                 // percent 0.4 gives alpha 0.6. At 1 or above alpha is 0 and the title bar is
@@ -189,7 +189,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             }
 
             @Override
-            public void onRefresh(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Bounds-checked before get(). Only news-list pages are refreshed.
                 if (viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < fragments.size()) {
                     Fragment fragment = fragments.get(viewPager.getCurrentItem());
@@ -200,7 +200,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             }
         });
 
-        twoLevelHeader.B(refreshLayout1 -> {
+        twoLevelHeader.setOnTwoLevelListener(refreshLayout1 -> {
             ViewUtils.setViewMargins(topBgView, 0, 0, 0, 0);
             MainActivity activity = (MainActivity) getActivity();
             activity.setMagicIndicatorMainVisibility(View.GONE);
@@ -215,12 +215,12 @@ public abstract class SecondFloorFragment extends MainFragment {
             setRefreshMargin(true);
         }
         refreshTopMargin = top;
-        // A top of 0 falls back to g0_2.a(89) plus the status bar height.
+        // A top of 0 falls back to SizeUtils.dp2px(89) plus the status bar height.
         if (refreshTopMargin == 0) {
-            refreshTopMargin = g0_2.a(89.0F) + StatusBarUtils.getStatusBarHeight(context);
+            refreshTopMargin = SizeUtils.dp2px(89.0F) + StatusBarUtils.getStatusBarHeight(context);
         }
-        // If g0_2.a(400) is 1200 and the top is 300, twoTopMargin is -900.
-        int empty = g0_2.a(400.0F) - refreshTopMargin;
+        // If SizeUtils.dp2px(400) is 1200 and the top is 300, twoTopMargin is -900.
+        int empty = SizeUtils.dp2px(400.0F) - refreshTopMargin;
         twoTopMargin = -empty;
         ViewUtils.setViewMargins(topBgView, 0, twoTopMargin, 0, 0);
     }
@@ -246,14 +246,14 @@ public abstract class SecondFloorFragment extends MainFragment {
     public void onPageChanged(int position) {
         super.onPageChanged(position);
         // The position must be valid for channelBeans.
-        refreshLayout.s(channelBeans.get(position).getIndex() == 0);
+        refreshLayout.setEnableRefresh(channelBeans.get(position).getIndex() == 0);
     }
 
     public void finishTwoLevel() {
         // Acts only while the second floor is open.
         if (refreshLayout.getState() == RefreshState.TwoLevel) {
             secondFloorContent.animate().alpha(0f).setDuration(500);
-            twoLevelHeader.x();
+            twoLevelHeader.finishTwoLevel();
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class SecondFloorFragment extends MainFragment {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.s(refreshMargin);
+        refreshLayout.setEnableRefresh(refreshMargin);
         topBgView.setVisibility(refreshMargin ? View.VISIBLE : View.GONE);
     }
 
@@ -304,9 +304,9 @@ public abstract class SecondFloorFragment extends MainFragment {
     public void onTwoLevelRefreshUpdate(TwoLevelRefreshEvent event) {
         // Any status other than statusOpenRefresh takes the else branch.
         if (TwoLevelRefreshEvent.statusOpenRefresh == event.status) {
-            refreshLayout.q();
+            refreshLayout.autoRefresh();
         } else {
-            refreshLayout.K(0);
+            refreshLayout.finishRefresh(0);
         }
 
     }

@@ -17,7 +17,7 @@ import com.dravator.basic.core.base.BaseFragment;
 import com.dravator.basic.dao.model.events.SelectMainPageEvent;
 import com.dravator.basic.dao.model.others.SelectFragmentBean;
 import com.dravator.basic.main.R;
-import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 
 import app.news.adapter.MultiTypeBaseAdapter;
 

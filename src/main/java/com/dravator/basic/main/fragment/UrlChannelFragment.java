@@ -11,7 +11,7 @@ import app.address.ShareHelper2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.tencent.smtt.sdk.WebViewCallbackClient;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.base.WebTouchListener;
@@ -24,7 +24,7 @@ import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
 import com.dravator.basic.main.R;
 
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ import app.integral.ConfigResponseTransformer;
 
 import app.location.LocationHelper;
 
-import yp.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zp.b_2;
+import io.reactivex.disposables.Disposable;
 
 import api.VodApi;
 
@@ -77,7 +77,7 @@ public class UrlChannelFragment extends UrlFragment {
             backIcon.setImageResource(R.drawable.ic_back_link_channel);
             backIcon.setOnClickListener(this::onBackClick);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(g0_2.a(16), g0_2.a(20), 0, 0);
+            params.setMargins(SizeUtils.dp2px(16), SizeUtils.dp2px(20), 0, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             container.addView(backIcon, params);
             backIcon.setVisibility(View.GONE);
@@ -153,10 +153,10 @@ public class UrlChannelFragment extends UrlFragment {
             // Sits top-end under the channel back-icon config, otherwise bottom-end.
             if (SiteConfig.usesChannelBackIcon()) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                params.setMargins(0, g0_2.a(20), 0, 0);
+                params.setMargins(0, SizeUtils.dp2px(20), 0, 0);
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                params.setMargins(0, 0, 0, g0_2.a(20));
+                params.setMargins(0, 0, 0, SizeUtils.dp2px(20));
             }
             params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             container.addView(shareButton2, params);
@@ -239,12 +239,12 @@ public class UrlChannelFragment extends UrlFragment {
                 params.setProgramId("38cd433fa20640d79b3e633ac2d33545");
                 RetrofitManager.getInstance().create(VodApi.class)
                         .getVodProgramList(params.getMapNotNull())
-                        .f0(ir.a_2.b())
-                        .P(a_2.a())
-                        .o(ConfigResponseTransformer.create(context))
-                        .a(new wp.k_2<VodProgramListResult>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(ConfigResponseTransformer.create(context))
+                        .subscribe(new io.reactivex.Observer<VodProgramListResult>() {
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             @Override

@@ -25,8 +25,8 @@ import app.api.ConfigApi;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.tencent.smtt.sdk.CookieManager;
@@ -59,7 +59,7 @@ import com.dravator.basic.main.activity.NewsActivity;
 import com.dravator.basic.main.guide.UrlActivity;
 
 import app.common.ClickFilter;
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
@@ -71,7 +71,7 @@ import app.address.KeyboardInsetUtils;
 import app.address.RouteNavigator;
 import app.address.ShareHelper2;
 import app.address.StatusBarUtils;
-import helper.UrlChecker;
+import app.address.UrlUtils;
 import app.address.UrlParams;
 
 import java.util.HashMap;
@@ -84,17 +84,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pr.f_2;
+import kotlin.Unit;
 
 import prefs.AppPreferences;
 
-import router.RouteNavigationCallback;
+import navigation.NavigationCallback;
 
 import span.LinkSpan;
 
 import user.UserManager;
 
-import zp.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Web page screen built from the WebBean in its arguments. Most methods dereference webBean
@@ -137,7 +137,7 @@ public class UrlFragment extends BaseWebViewFragment {
 
     public MiniProgramNavBar miniProgramNavBar;
 
-    public ds.a_2<f_2> onLoadFinished;
+    public kotlin.jvm.functions.Function0<Unit> onLoadFinished;
     public String customShareTitle;
     public String customShareImage;
     /**
@@ -285,7 +285,7 @@ public class UrlFragment extends BaseWebViewFragment {
         });
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(g0_2.a(16.0F), 0, 0, g0_2.a(20.0F));
+        params.setMargins(SizeUtils.dp2px(16.0F), 0, 0, SizeUtils.dp2px(20.0F));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(backIcon, params);
         //初始时不显示
@@ -303,7 +303,7 @@ public class UrlFragment extends BaseWebViewFragment {
         // Convergence URLs hide share and progress. A "-LIVE" anywhere in the URL also gets a
         // black background and an animated placeholder of type 24. onWebViewPageFinished hides
         // that placeholder 2 s after load.
-        if (MicroAppManager.instance.isConvergenceUrl(url)) {
+        if (MicroAppManager.INSTANCE.isConvergenceUrl(url)) {
             shareButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
 
@@ -313,7 +313,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 emptyView.setBackgroundColor(Color.BLACK);
                 ImageView imageView = emptyView.getImg();
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                layoutParams.width = g0_2.a(220.0F);
+                layoutParams.width = SizeUtils.dp2px(220.0F);
                 imageView.setLayoutParams(layoutParams);
                 Glide.with(context)
                         .asGif()
@@ -325,11 +325,11 @@ public class UrlFragment extends BaseWebViewFragment {
 
         // Mini program pages drop the title bar. The nav bar is built later, when the page-start
         // listener fires with an AppBean.
-        if (MiniProgramManager.instance.isMicroCode(url)) {
+        if (MiniProgramManager.INSTANCE.isMicroCode(url)) {
             titleBarLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
 
-            webView.setMiniProgramPageStartListener(new ds.l_2<AppBean, Object>() {
+            webView.setMiniProgramPageStartListener(new kotlin.jvm.functions.Function1<AppBean, Object>() {
                 @Override
                 public Object invoke(AppBean bean) {
                     showMiniProgramNav(UrlFragment.this, bean);
@@ -427,7 +427,7 @@ public class UrlFragment extends BaseWebViewFragment {
      */
     public final void stripUrlParam(String key) {
         if (webBean != null && SiteConfig.stripsUrlParams()) {
-            String newUrl = UrlParams.removeParam(webBean.getUrl(), key);
+            String newUrl = UrlParams.removeQueryParams(webBean.getUrl(), key);
             String removedFlag = "?&";
             if (newUrl.indexOf(removedFlag) > 0) {
                 newUrl = newUrl.replace(removedFlag, "?");
@@ -459,7 +459,7 @@ public class UrlFragment extends BaseWebViewFragment {
             params.setToken(tokenInfo.getToken());
         }
 
-        wp.f_2<CommonResponse> observable = RetrofitManager.getInstance()
+        io.reactivex.Observable<CommonResponse> observable = RetrofitManager.getInstance()
                 .create(ConfigApi.class)
                 .uploadReporterInfo(params.getMap());
 
@@ -474,12 +474,12 @@ public class UrlFragment extends BaseWebViewFragment {
                     .uploadReporterAddress(params.getMap());
         }
         observable
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .u(() -> emptyAction())
-                .a(new wp.k_2<CommonResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> emptyAction())
+                .subscribe(new io.reactivex.Observer<CommonResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -560,7 +560,7 @@ public class UrlFragment extends BaseWebViewFragment {
             if (webBean.getType() == 2) {
                 ARouter.getInstance().build("/main/main")
                         .withTransition(R.anim.fade_in, R.anim.fade_out)
-                        .navigation(getContext(), new RouteNavigationCallback(getContext()));
+                        .navigation(getContext(), new NavigationCallback(getContext()));
             } else {
                 goBackUntilFinish();
             }
@@ -664,7 +664,7 @@ public class UrlFragment extends BaseWebViewFragment {
         if (TextUtils.isEmpty(url)) {
             url = webBean.getUrl();
         }
-        if (MicroAppManager.instance.isConvergenceUrl(url)) {
+        if (MicroAppManager.INSTANCE.isConvergenceUrl(url)) {
             if (url.startsWith("MediaConvergenceXinhua-LIVE")) {
                 url = url.replace("MediaConvergenceXinhua-LIVE", "https://app.news-site.example/statics/live-h5/index.html");
             }
@@ -672,14 +672,14 @@ public class UrlFragment extends BaseWebViewFragment {
         return url;
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void reload(RefreshEvent event) {
         if (event != null && event.getFragment() == this) {
             webView.reload();
         }
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void loadNewUrl(LoadUrlEvent event) {
         if (event != null) pendingUrl = event.getUrl();
     }
@@ -693,16 +693,16 @@ public class UrlFragment extends BaseWebViewFragment {
         if (appBean == null || context == null) return;
 
         miniProgramNavBar = new MiniProgramNavBar(context);
-        miniProgramNavBar.setBackClickListener(new ds.a_2<f_2>() {
+        miniProgramNavBar.setBackClickListener(new kotlin.jvm.functions.Function0<Unit>() {
             @Override
-            public f_2 invoke() {
+            public Unit invoke() {
                 goBackUntilFinish();
                 return null;
             }
         });
-        miniProgramNavBar.setHomeClickListener(new ds.l_2<String, f_2>() {
+        miniProgramNavBar.setHomeClickListener(new kotlin.jvm.functions.Function1<String, Unit>() {
             @Override
-            public f_2 invoke(String url) {
+            public Unit invoke(String url) {
                 //回首页借口
                 webView.clearHistory();
                 webView.loadUrl(url);
@@ -715,9 +715,9 @@ public class UrlFragment extends BaseWebViewFragment {
         // sends any.
         updateShareData(miniProgramNavBar.getShareInfo());
 
-        miniProgramNavBar.setShareClickListener(new ds.l_2<View, f_2>() {
+        miniProgramNavBar.setShareClickListener(new kotlin.jvm.functions.Function1<View, Unit>() {
             @Override
-            public f_2 invoke(View view) {
+            public Unit invoke(View view) {
                 onShareClick(UrlFragment.this, view);
                 return null;
             }
@@ -755,12 +755,12 @@ public class UrlFragment extends BaseWebViewFragment {
             View view = miniProgramNavBar.getRightContainer();
             JSONObject rect = new JSONObject();
             try {
-                rect.put("width", g0_2.b(view.getWidth()));
-                rect.put("height", g0_2.b(view.getHeight()));
-                rect.put("top", g0_2.b(view.getTop() + StatusBarUtils.getStatusBarHeight(context)));
-                rect.put("right", g0_2.b(view.getRight()));
-                rect.put("bottom", g0_2.b(view.getBottom() + StatusBarUtils.getStatusBarHeight(context)));
-                rect.put("left", g0_2.b(view.getLeft()));
+                rect.put("width", SizeUtils.px2dp(view.getWidth()));
+                rect.put("height", SizeUtils.px2dp(view.getHeight()));
+                rect.put("top", SizeUtils.px2dp(view.getTop() + StatusBarUtils.getStatusBarHeight(context)));
+                rect.put("right", SizeUtils.px2dp(view.getRight()));
+                rect.put("bottom", SizeUtils.px2dp(view.getBottom() + StatusBarUtils.getStatusBarHeight(context)));
+                rect.put("left", SizeUtils.px2dp(view.getLeft()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -833,7 +833,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 rightButton.setImageResource(R.drawable.icon_close_black);
                 rightButton.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-                layoutParams.width = g0_2.a(320.0F);
+                layoutParams.width = SizeUtils.dp2px(320.0F);
                 titleView.setLayoutParams(layoutParams);
                 break;
             case 14:
@@ -907,7 +907,7 @@ public class UrlFragment extends BaseWebViewFragment {
             webView.removeJavascriptInterface("jsInterface");
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void cancellation(CancellationEvent event) {
         if (event != null) {
             // Must run before setUser(null), because uploadReporterInfo reads the current user's
@@ -921,11 +921,11 @@ public class UrlFragment extends BaseWebViewFragment {
     }
 
     public final void navigateToMainAfterCancel() {
-        wt.c_2.c().l(new LoginSuccessEvent(null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
         ARouter.getInstance().build("/main/main")
                 .withBoolean("cancellation", true)
                 .withTransition(R.anim.fade_in, R.anim.fade_out)
-                .navigation(activity, new RouteNavigationCallback(activity));
+                .navigation(activity, new NavigationCallback(activity));
     }
 
     public final void showTitleBar() {
@@ -979,7 +979,7 @@ public class UrlFragment extends BaseWebViewFragment {
                             }
                             // The two-tap filter drops rapid repeats. The check result picks which
                             // privacy page opens.
-                            UrlChecker.check("https://app.news-site.example/html/privacyStatement.html", available -> openPrivacyPage(available));
+                            UrlUtils.checkUrlAsync("https://app.news-site.example/html/privacyStatement.html", available -> openPrivacyPage(available));
                         }
 
                         @Override
@@ -1115,7 +1115,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
         }
         if (activity instanceof UrlActivity) {
-            KeyboardUtils.e(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         }
         finishedUrl = url;
     }
@@ -1125,7 +1125,7 @@ public class UrlFragment extends BaseWebViewFragment {
             webView.loadPageUrl(webBean.getUrl(), true);
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void loadNewUrl(RefreshUrlEvent event) {
         // The bean URL is replaced first, so later shares and refreshes use the new address.
         if (event != null && event.getFragment() == this) {
@@ -1185,7 +1185,7 @@ public class UrlFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public void jsBridgeShareNeedPoster(ds.l_2<Boolean, f_2> callback) {
+    public void jsBridgeShareNeedPoster(kotlin.jvm.functions.Function1<Boolean, Unit> callback) {
         callback.invoke(Boolean.FALSE);
     }
 
@@ -1214,10 +1214,10 @@ public class UrlFragment extends BaseWebViewFragment {
             if (bgColor != 0) {
                 titleBarLayout.setBackgroundColor(bgColor);
             }
-            // A bar taller than g0_2.a(44) is taken to already carry status bar padding. That
+            // A bar taller than SizeUtils.dp2px(44) is taken to already carry status bar padding. That
             // padding is removed when it sits inside the padded title bar. A bar of exactly that
             // height gets padding when it is laid over the page.
-            if (miniProgramNavBar.getHeight() > g0_2.a(44.0F)) {
+            if (miniProgramNavBar.getHeight() > SizeUtils.dp2px(44.0F)) {
                 StatusBarUtils.removeStatusBarPadding(context, miniProgramNavBar);
             }
             titleBarLayout.addView(miniProgramNavBar);
@@ -1225,7 +1225,7 @@ public class UrlFragment extends BaseWebViewFragment {
         } else {
 
             titleBarLayout.setVisibility(View.GONE);
-            if (miniProgramNavBar.getHeight() == g0_2.a(44.0F)) {
+            if (miniProgramNavBar.getHeight() == SizeUtils.dp2px(44.0F)) {
                 StatusBarUtils.addStatusBarPadding(context, miniProgramNavBar);
             }
             RelativeLayout.LayoutParams layoutParams =
@@ -1297,14 +1297,14 @@ public class UrlFragment extends BaseWebViewFragment {
                 if (gaze.length() > 2) {
                     String style = String.valueOf(gaze.charAt(2));
                     if (style.equals("2")) {
-                        e_2.i(requireActivity(), 0);
-                        e_2.k(requireActivity(), true);
+                        BarUtils.setStatusBarColor(requireActivity(), 0);
+                        BarUtils.setStatusBarLightMode(requireActivity(), true);
                     } else if (style.equals("3")) {
-                        e_2.i(requireActivity(), 0);
-                        e_2.k(requireActivity(), false);
+                        BarUtils.setStatusBarColor(requireActivity(), 0);
+                        BarUtils.setStatusBarLightMode(requireActivity(), false);
                     } else {
-                        e_2.i(requireActivity(), -1);
-                        e_2.k(requireActivity(), true);
+                        BarUtils.setStatusBarColor(requireActivity(), -1);
+                        BarUtils.setStatusBarLightMode(requireActivity(), true);
                     }
                 }
             }
@@ -1319,7 +1319,7 @@ public class UrlFragment extends BaseWebViewFragment {
         webView.getSettings().setTextZoom(100);
     }
 
-    public void setOnLoadFinished(ds.a_2<f_2> onLoadFinished) {
+    public void setOnLoadFinished(kotlin.jvm.functions.Function0<Unit> onLoadFinished) {
         this.onLoadFinished = onLoadFinished;
     }
 

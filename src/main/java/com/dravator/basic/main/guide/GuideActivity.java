@@ -31,7 +31,7 @@ import app.common.AppUtils;
 import app.common.DrawableLoader;
 import app.common.StatusBarHelper;
 
-import app.navigation.NavigationCallback;
+import navigation.NavigationCallback;
 
 import app.integral.SiteConfig;
 

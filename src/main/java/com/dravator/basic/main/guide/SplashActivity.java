@@ -38,7 +38,7 @@ import app.address.StatusBarUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.service.MkService;
@@ -83,22 +83,22 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import common.AppInfo;
-import common.AppStateManager;
+import appstate.AppStateManager;
 import app.common.AppUtils;
 import app.common.DrawableLoader;
 import app.common.FeatureSwitch;
 import app.common.FileDownloader;
 import app.common.FileUtils;
 import app.common.LogUtil2;
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 
 import app.data.LocalDataManager;
 
 import home.IndicatorAdapter;
 
-import integral.AdvertManager;
+import app.integral.AdvertManager;
 import app.integral.AppVariantConfig;
-import app.integral.DateUtils2;
+import app.address.DateUtils2;
 import app.integral.SiteConfig;
 import app.integral.SiteInfoHelper;
 import integral.StartupHelper;
@@ -156,7 +156,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                     System.exit(0);
                 }
             });
-            popup.show();
+            popup.showPopupWindow();
             return;
         }
         // When the launcher relaunches an app that already has a task, this finishes instead of
@@ -878,8 +878,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
     public final void onVideoPrepared(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
-        final int width = f0_2.d();
-        final int height = f0_2.c();
+        final int width = ScreenUtils.getScreenWidth();
+        final int height = ScreenUtils.getScreenHeight();
         // Scale when the video is wider than width / height. With width 1080, height 1920 and a
         // 1920x1080 video, ratio is about 1.78, videoHeight is 607 and the scale is 1920 / 607,
         // about 3.16.
@@ -992,10 +992,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         if (privacyPopup != null && privacyPopup.p()) {
             return;
         }
-        // width is 3/4 of f0_2.d(); height is 6/13 of f0_2.c() for the special brand, 1/2
+        // width is 3/4 of ScreenUtils.getScreenWidth(); height is 6/13 of ScreenUtils.getScreenHeight() for the special brand, 1/2
         // otherwise.
-        int width = f0_2.d() * 3 / 4;
-        int height = AppVariantConfig.isSpecialBrand() ? f0_2.c() * 6 / 13 : f0_2.c() / 2;
+        int width = ScreenUtils.getScreenWidth() * 3 / 4;
+        int height = AppVariantConfig.isSpecialBrand() ? ScreenUtils.getScreenHeight() * 6 / 13 : ScreenUtils.getScreenHeight() / 2;
 
         privacyPopup = new PrivacyPopup(this, width, height);
         privacyPopup.showAtGravity(Gravity.CENTER);
@@ -1225,13 +1225,13 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         if (SiteConfig.isAdRequestDelayed()) {
             delay = 1;
         }
-        wp.f_2.i0(delay, TimeUnit.SECONDS)
-                .f0(ir.a_2.b())
-                .N(this::fetchSplashAd)
-                .P(yp.a_2.a())
-                .a(new wp.k_2<SplashADResult>() {
+        io.reactivex.Observable.timer(delay, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::fetchSplashAd)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<SplashADResult>() {
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

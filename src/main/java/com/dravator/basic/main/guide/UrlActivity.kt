@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.WindowManager
 import app.address.PageInfoFactory
-import app.address.StatusBarHelper
+import app.common.StatusBarHelper
 import app.api.ConfigApi
 import app.common.WstReporter
 import app.integral.ConfigResponseTransformer
@@ -14,8 +14,8 @@ import app.integral.IntegralHelper
 import app.integral.SiteConfig
 import app.record.ReadRecord
 import app.report.DataRunListener
-import app.report.StatisticsReporter
-import app.tracking.StatisticsManager
+import app.common.StatisticsReporter
+import statistics.StatisticsManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -34,9 +34,9 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.fragment.UrlFragment
 import com.dravator.module_uar.bean.param.PageInfoBean
 import java.util.HashMap
-import wp.k_2
-import wt.c_2
-import zp.b_2
+import io.reactivex.Observer
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.Disposable
 
 @Route(path = "/main/url")
 class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.View {
@@ -72,10 +72,10 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
         param.contentId = contentId
         RetrofitManager.getInstance().create(ConfigApi::class.java)
             .uploadTaskRate(param)
-            .f0(ir.a_2.b())
-            .P(yp.a_2.a())
-            .o(ConfigResponseTransformer.create(context))
-            .a(object : k_2<BaseResponse> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(ConfigResponseTransformer.create(context))
+            .subscribe(object : Observer<BaseResponse> {
                 override fun onComplete() {
 
                 }
@@ -88,11 +88,11 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
                     // RefreshEvent is posted only on a successful response. Errors are only
                     // printed.
                     if (response.isSuccess) {
-                        c_2.c().l(RefreshEvent())
+                        EventBus.getDefault().post(RefreshEvent())
                     }
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
             })
@@ -139,9 +139,9 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
         }
         if (!urlFragment!!.isAdded) {
             supportFragmentManager
-                .p()
-                .b(R.id.contentFrame, urlFragment!!)
-                .j()
+                .beginTransaction()
+                .add(R.id.contentFrame, urlFragment!!)
+                .commit()
         }
         // Integral and count events are sent only when pageInfo has a non-empty id.
         pageInfo?.apply {
@@ -223,13 +223,13 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
     }
 
     fun addCount(id: String?, pageType: Int) {
-        c_2.c().l(
+        EventBus.getDefault().post(
             AddCountEvent(id, pageType, 0)
         )
     }
 
     fun addIntegral(id: String, pageType: Int) {
-        c_2.c().l(
+        EventBus.getDefault().post(
             AddIntegralEvent(id, pageType, 0)
         )
         IntegralHelper.addReadIntegral(this, id)
@@ -379,6 +379,6 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
     }
 
     override fun setPresenter(presenter: AutoLoginUrlWrapper.Presenter?) {
-        mPresenter = presenter as AutoLoginUrlPresenter?
+        this.presenter = presenter as AutoLoginUrlPresenter?
     }
 }

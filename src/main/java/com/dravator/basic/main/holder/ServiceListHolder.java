@@ -27,7 +27,7 @@ import com.dravator.basic.dao.model.response.config.ServeFont;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
 import com.dravator.basic.dao.model.response.user.ServiceGroupBean;
 import com.dravator.basic.main.R;
-import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
 /**

@@ -78,15 +78,15 @@ import app.integral.IntegralHelper;
 
 import app.news.adapter.VideoFeedAdapter;
 
-import app.player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 import app.record.ReadRecord;
 
-import app.stats.StatisticsManager;
+import statistics.StatisticsManager;
 
 import app.track.BehaviorTracker;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import record.ReadRecord
-import statistics.StatisticsReporter
+import app.common.StatisticsReporter
 import tracker.StatisticsManager
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 import utils.APlusEncryptUtil
 import app.common.AppLogger
-import utils.ToastUtils2
+import app.common.ToastUtils2
 import app.common.WstReporter
 import videocache.VideoCacheFactory
 import videocache.VideoCacheManager

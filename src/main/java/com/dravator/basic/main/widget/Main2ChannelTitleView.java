@@ -5,9 +5,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dravator.basic.common.R;
 
 import color.ColorEvaluator;
@@ -45,24 +45,24 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         super(context);
 
         // The text size comes from a per-site dimen resource chosen by getTextSizeBySite.
-        setTextSize(g0_2.c(context.getResources().getDimensionPixelSize(getTextSizeBySite())));
+        setTextSize(SizeUtils.px2sp(context.getResources().getDimensionPixelSize(getTextSizeBySite())));
 
         normalTypeface = getTypeface();
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // The flag is set before the super call, so isSelected() already reports the new state
         // while that call runs.
         selected = false;
-        super.a(index, totalCount);
+        super.onDeselected(index, totalCount);
         applyDrawableTint(false);
 
         if (needBold) {
             // On one branch the bold change is posted to run later on the UI thread. On the other
             // it takes effect at once as fake bold on the paint. Neither branch runs unless
             // needBold is set.
-            if (c0_2.l()) {
+            if (RomUtils.isXiaomi()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -76,18 +76,18 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         selected = true;
-        super.c(index, totalCount);
+        super.onSelected(index, totalCount);
         applyDrawableTint(true);
 
         if (needBold) {
-            if (c0_2.l()) {
+            if (RomUtils.isXiaomi()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -102,8 +102,8 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.d(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
 
@@ -172,17 +172,17 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         }
 
         if (selected) {
-            compoundDrawable.setColorFilter(a, PorterDuff.Mode.SRC_ATOP);
+            compoundDrawable.setColorFilter(mSelectedColor, PorterDuff.Mode.SRC_ATOP);
         } else {
-            compoundDrawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+            compoundDrawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
         }
     }
 
     public void applySelectionColor() {
         if (selected) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
     }
 
@@ -253,11 +253,11 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         // setCompoundDrawables uses the drawable's bounds as they are, so without this line it
         // would be drawn at zero size.
         compoundDrawable.setBounds(0, 0, compoundDrawable.getMinimumWidth(), compoundDrawable.getMinimumHeight());
-        setCompoundDrawablePadding(j_2.g(2.0F));
+        setCompoundDrawablePadding(ConvertUtils.dp2px(2.0F));
         // Passing null for the other sides clears any drawable set there before.
         setCompoundDrawables(compoundDrawable, null, null, null);
         // The drawable starts with the same tint as the unselected branch of applyDrawableTint.
-        compoundDrawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+        compoundDrawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
     }
 
     public void setDrawableRight(Drawable drawable) {
@@ -267,8 +267,8 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         }
         // The same bounds, padding and tint rules apply as in setDrawableLeft.
         compoundDrawable.setBounds(0, 0, compoundDrawable.getMinimumWidth(), compoundDrawable.getMinimumHeight());
-        setCompoundDrawablePadding(j_2.g(2.0F));
+        setCompoundDrawablePadding(ConvertUtils.dp2px(2.0F));
         setCompoundDrawables(null, null, compoundDrawable, null);
-        compoundDrawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+        compoundDrawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
     }
 }

@@ -44,10 +44,10 @@ import app.common.SendCodeCountDownTimer;
 import app.common.StringUtils2;
 import app.common.ToastUtils2;
 import app.data.LocalDataManager;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
-import app.user.UserManager;
+import user.UserManager;
 import wt.c_2;
 
 @Route(path = "/me/bindPhone")

@@ -13,7 +13,7 @@ import androidx.core.content.b_2;
 
 import app.address.StatusBarUtils;
 import app.api.ConfigApi;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.integral.ConfigResponseTransformer;
 import app.tree.TreeNodeAdapter;
 

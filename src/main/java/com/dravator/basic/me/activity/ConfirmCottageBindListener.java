@@ -1,6 +1,6 @@
 package com.dravator.basic.me.activity;
 
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 public class ConfirmCottageBindListener implements ConfirmDialog.ConfirmDialogListener {
     private final BindingCottageActivity cottageActivity;

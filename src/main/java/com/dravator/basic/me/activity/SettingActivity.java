@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.address.MiniProgramLauncher;
 import app.address.RouteNavigator;

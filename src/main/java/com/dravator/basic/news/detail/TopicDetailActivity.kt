@@ -16,7 +16,7 @@ import app.address.ShareHelper2
 import audio.AudioPlayerManager
 
 import common.StatisticsReporter
-import common.ToastUtils2
+import app.common.ToastUtils2
 import app.common.WstReporter
 
 import app.ecard.AppGlobals
@@ -29,7 +29,7 @@ import record.ReadRecord
 
 import report.PageStateReporter
 
-import stats.StatisticsManager
+import statistics.StatisticsManager
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -10,7 +10,7 @@ import audio.AudioPlayerManager
 
 import app.common.AppUtils
 import app.common.DensityUtils
-import common.ToastUtils2
+import app.common.ToastUtils2
 
 import floatwindow.FloatWindowManager
 

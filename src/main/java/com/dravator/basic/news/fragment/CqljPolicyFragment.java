@@ -36,7 +36,7 @@ import et.a_2;
 import et.c_2;
 import et.d_2;
 
-import graphics.DrawableTintUtil;
+import tint.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 
 import app.news.adapter.PolicyListAdapter;
 

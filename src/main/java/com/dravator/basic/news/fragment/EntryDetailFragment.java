@@ -26,7 +26,7 @@ import com.dravator.basic.dao.wrapper.news.EntryDetailWrapper;
 import com.dravator.basic.news.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import app.common.WstReporter;
 

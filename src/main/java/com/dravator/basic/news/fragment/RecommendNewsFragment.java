@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import dm.ImageLoader;
-import jk.UserManager;
+import user.UserManager;
 import app.common.ToastUtils2;
 import app.data.LocalDataManager;
 import app.news.adapter.MultiTypeBaseAdapter;

@@ -27,10 +27,10 @@ import app.news.adapter.MultiTypeBaseAdapter
 import app.news.adapter.NewsListAdapter
 import app.recycler.HeaderViewAdapter
 import app.record.RecordManager
-import app.report.StatisticsReporter
+import app.common.StatisticsReporter
 import app.span.DrawableSpan
 import app.statistics.StatisticsManager
-import app.user.UserManager
+import user.UserManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.jdsjlzx.recyclerview.LRecyclerView

@@ -12,7 +12,7 @@ import app.address.StatusBarUtils;
 
 import app.common.AppLogger;
 import common.ArticleReporter;
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 import app.common.WstReporter;
 
 import stats.StatisticsReporter;

@@ -38,7 +38,7 @@ import recycler.BaseQuickAdapter
 import reply.ReplyInputDialog
 import app.address.RouteNavigator
 import screen.ScreenUtils
-import app.integral.DateUtils2
+import app.address.DateUtils2
 import toast.ToastUtils2
 import user.UserManager
 

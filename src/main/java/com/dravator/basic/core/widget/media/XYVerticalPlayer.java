@@ -38,7 +38,7 @@ import app.common.DensityUtils;
 import common.ImageLoader;
 import app.common.ScreenUtils2;
 import app.common.StringUtils2;
-import common.ToastUtils2;
+import app.common.ToastUtils2;
 import app.integral.SiteConfig;
 
 import com.bumptech.glide.Glide;
@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
-import account.UserManager;
+import user.UserManager;
 
 import moe.codeest.enviews.ENPlayView;
 

@@ -1,20 +1,20 @@
 package com.dravator.basic.core.widget.web.miniprogram
 
-import account.UserManager
+import user.UserManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.common.AppLogger
-import base.DownloadRequestImpl
-import com.blankj.utilcode.util.o_2
+import app.common.CoreDownloadClient
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.model.params.BaseParam
 import common.DownloadDispatcher
 import app.remote.RemoteApi
-import common.ZipUtils
-import hv.b
+import com.blankj.utilcode.util.ZipUtils
+import zlc.season.rxdownload4.download
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,9 +26,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import lv.a_2
+import zlc.season.rxdownload4.task.Task
 import org.json.JSONObject
-import storage.AppPreferences
+import prefs.AppPreferences
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -98,8 +98,8 @@ object MiniProgramManager {
                 if (!it.isDisposed) return
             }
         }
-        val disposable = a_2(fileUrl, saveName = fileName, savePath = path)
-            .b(dispatcher = DownloadDispatcher, request = DownloadRequestImpl)
+        val disposable = Task(fileUrl, saveName = fileName, savePath = path)
+            .download(dispatcher = DownloadDispatcher, request = CoreDownloadClient)
             .doOnSubscribe {
                 AppLogger.log("本地模板：$appCode 开始下载")
             }
@@ -118,8 +118,8 @@ object MiniProgramManager {
                     AppLogger.log("本地模板：$appCode 下载成功")
                 },
                 onNext = {
-                    downloadProgress(it.c())
-                    AppLogger.log("本地模板：$appCode 下载进度：${it.c()}")
+                    downloadProgress(it.percent())
+                    AppLogger.log("本地模板：$appCode 下载进度：${it.percent()}")
                 }
             )
         downloadTasks ?: run {
@@ -173,6 +173,29 @@ object MiniProgramManager {
             }
         }
     }
+
+    /**
+     * 页面传来的小程序code（可带 RedesignXinhuaMicro- 前缀、页面路径或参数）解析为 appCode
+     */
+    fun parseCode(code: String): String =
+        firstPathSegment(if (isMicroCode(code)) extractAppCode(code) else code)
+
+    /**
+     * 小程序信息（app.json）：有缓存用缓存，否则远程请求；失败时回调null
+     */
+    fun getAppInfo(appCode: String, appInfo: (String?) -> Unit) {
+        val json = cache.getString(jsonKey(appCode), "")
+        if (!json.isNullOrEmpty()) {
+            appInfo(json)
+        } else {
+            requestAppJson(appCode, appInfo)
+        }
+    }
+
+    /**
+     * 小程序信息json缓存的Key
+     */
+    fun getAppInfoKey(appCode: String) = jsonKey(appCode)
 
     /**
      * 打开小程序，请求json之后再进行下载操作
@@ -319,7 +342,7 @@ object MiniProgramManager {
         return appCode.split("/")[1]
     }
 
-    private fun isMicroCode(url: String?): Boolean {
+    fun isMicroCode(url: String?): Boolean {
         return url?.contains("RedesignXinhuaMicro") == true || isMicroJson(url)
     }
 
@@ -383,7 +406,7 @@ object MiniProgramManager {
     private fun previewFilePath(context: Context, code: String, file: String) = previewAppPath(context, code) + "/" + file
 
     private fun isLocalReady(filePath: String): Boolean {
-        return o_2.A(filePath) && o_2.u(filePath) > 0
+        return FileUtils.isFileExists(filePath) && FileUtils.getLength(filePath) > 0
     }
 
     private fun buildAssetUrl(code: String): String = "file:///android_asset/xhmpapps/$code/index.html"
@@ -423,12 +446,12 @@ object MiniProgramManager {
                 unzipFile.firstOrNull { file ->
                     file.name == indexUrl
                 }?.let { file ->
-                    o_2.C(file.parentFile, savePath)
+                    FileUtils.copy(file.parentFile, savePath)
                 } ?: run {
-                    o_2.C(tmpDir, savePath)
+                    FileUtils.copy(tmpDir, savePath)
                 }
-                o_2.f(zipFile)
-                o_2.f(tmpDir)
+                FileUtils.delete(zipFile)
+                FileUtils.delete(tmpDir)
                 1
             }
             .subscribeOn(Schedulers.io())
@@ -525,7 +548,7 @@ object MiniProgramManager {
             onEnd("")
             return
         }
-        if (bean.isPreview) o_2.g(path)
+        if (bean.isPreview) FileUtils.delete(path)
         downloadFile(
             code,
             bean.zipUrl,

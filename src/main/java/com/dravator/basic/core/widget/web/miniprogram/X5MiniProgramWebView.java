@@ -12,16 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.core.widget.web.X5AdvancedWebView;
 
-import ds.a_2;
-import ds.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CountDownLatch;
 
-import pr.f_2;
+import kotlin.Unit;
 
 public class X5MiniProgramWebView extends X5AdvancedWebView {
 
-    public l_2<AppBean, ?> pageStartListener;
+    public Function1<AppBean, ?> pageStartListener;
     public CountDownLatch latch;
     public String pendingUrl;
     public View loadingView;
@@ -46,7 +46,7 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
      * countdowns and the waiter thread does the load; otherwise the page loads at once. With a
      * dialog, the dismiss listener removes the loading view instead.
      */
-    private f_2 onUrlReady(String url) {
+    private Unit onUrlReady(String url) {
         pendingUrl = url;
         if (latch != null) {
             latch.countDown();
@@ -61,7 +61,9 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
         return null;
     }
 
-    public final f_2 onPageStart(AppBean appBean) {
+    public final Unit onPageStart(AppBean appBean) {
+        // Remembers which mini program this page belongs to (read by the JS bridge).
+        setMiniAppId(appBean.getMiniAppId());
         if (getContext() instanceof FragmentActivity) {
             showInfoDialog((FragmentActivity) getContext(), appBean);
         }
@@ -109,6 +111,8 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
         infoDialog = new MiniProgramInfoDialog();
         Bundle bundle = new Bundle();
         bundle.putString("INFO_DESCRIPTION", appBean.getIntroduction());
+        bundle.putString(MiniProgramInfoDialog.INFO_NAME, appBean.getAppName());
+        bundle.putString(MiniProgramInfoDialog.INFO_ICON, appBean.getIcon());
         infoDialog.setArguments(bundle);
         infoDialog.showDialog(fragmentActivity.getSupportFragmentManager());
 
@@ -157,14 +161,14 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
         if (!url.startsWith("javascript:")) {
             currentUrl = url;
         }
-        MiniProgramManager.INSTANCE.openMiniProgram(getContext(), url, new a_2<f_2>() {
+        MiniProgramManager.INSTANCE.openMiniProgram(getContext(), url, new Function0<Unit>() {
             @Override
-            public f_2 invoke() {
+            public Unit invoke() {
                 return null;
             }
-        }, new l_2<Double, f_2>() {
+        }, new Function1<Double, Unit>() {
             @Override
-            public f_2 invoke(Double progress) {
+            public Unit invoke(Double progress) {
                 if (loadingView != null) {
                     // Posted so the loading view is updated on the UI thread.
                     post(() -> updateProgress(progress));
@@ -186,7 +190,7 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
     }
 
 
-    public void setMiniProgramPageStartListener(l_2<AppBean, ?> pageStartListener) {
+    public void setMiniProgramPageStartListener(Function1<AppBean, ?> pageStartListener) {
         this.pageStartListener = pageStartListener;
     }
 

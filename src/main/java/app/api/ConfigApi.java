@@ -1,0 +1,73 @@
+package app.api;
+
+import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.dao.model.params.user.UploadTaskRateParam;
+import com.dravator.basic.dao.model.response.CkxxAppConfigResponse;
+import com.dravator.basic.dao.model.response.user.BindRankModilarConfig;
+import com.dravator.basic.dao.model.response.user.DgAuthCodeResponse;
+import com.dravator.basic.dao.model.response.user.UserAuthorizedResponse;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * App and user configuration endpoints: mini-program authorisation, auth codes, third-party app
+ * keys, reporter uploads and task progress. Relative paths resolve under the API base URL.
+ */
+public interface ConfigApi {
+
+    /**
+     * Which scopes ("range") the user has already granted the mini program appId. JSON body,
+     * because range is a list.
+     */
+    @POST("userapi/api/user/getUserAuthorized")
+    Observable<UserAuthorizedResponse> getUserAuthorized(@Body Map<String, Object> params);
+
+    /**
+     * A one-time auth code for the logged-in user (code plus its validity in seconds).
+     */
+    @FormUrlEncoded
+    @POST("userapi/api/user/getAuthCode")
+    Observable<DgAuthCodeResponse> getDgAuthCode(@FieldMap Map<String, String> params);
+
+    /**
+     * App key and (encrypted) secret of the reference-news app, for the web page bridge.
+     */
+    @GET("configapi/api/app/getCkxxAppConfig")
+    Observable<CkxxAppConfigResponse> getCkxxAppConfig(@QueryMap Map<String, String> params);
+
+    /**
+     * The site's street-binding module config, a static JSON file at an absolute URL.
+     */
+    @GET
+    Observable<BindRankModilarConfig> getBindRankConfig(@Url String url);
+
+    /**
+     * Reporter position report (token, longitude, latitude).
+     */
+    @FormUrlEncoded
+    @POST("userapi/api/reporter/uploadInfo")
+    Observable<CommonResponse> uploadReporterInfo(@FieldMap Map<String, String> params);
+
+    /**
+     * Reporter position report with the address and lessee id, for sites that send the address.
+     */
+    @FormUrlEncoded
+    @POST("userapi/api/reporter/uploadAddress")
+    Observable<CommonResponse> uploadReporterAddress(@FieldMap Map<String, String> params);
+
+    /**
+     * Progress of a user task (actionType on contentId).
+     */
+    @POST("integralapi/api/task/uploadTaskRate")
+    Observable<BaseResponse> uploadTaskRate(@Body UploadTaskRateParam param);
+}

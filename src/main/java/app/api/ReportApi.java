@@ -1,0 +1,69 @@
+package app.api;
+
+import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.dao.model.params.main.ReportResourceAccessParams;
+import com.dravator.basic.dao.model.response.ChannelBean;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * Site config, channel look-ups and usage reports.
+ */
+public interface ReportApi {
+
+    /**
+     * The shared site config file (absolute URL); the raw response, so the caller can cache the
+     * text as it came.
+     */
+    @GET
+    Observable<Response<ResponseBody>> getSiteJson(@Url String url);
+
+    /**
+     * Reports that a resource (video, audio) of a content was played.
+     */
+    @POST("auxiliaryapi/api/report/resourceAccess")
+    Observable<BaseResponse> postResourceAccess(@Body ReportResourceAccessParams params);
+
+    /**
+     * Daily-living usage report. The reply is not read.
+     */
+    @FormUrlEncoded
+    @POST("auxiliaryapi/api/report/dailyLiving")
+    Observable<Void> postDailyLiving(@FieldMap Map<String, String> params);
+
+    /**
+     * Service visit record (type and service id). The reply is not read.
+     */
+    @FormUrlEncoded
+    @POST("auxiliaryapi/api/report/serviceVisit")
+    Observable<Void> postServiceVisit(@FieldMap Map<String, String> params);
+
+    /**
+     * One channel by id.
+     */
+    @GET("contentapi/api/channel/getChannelInfo")
+    Observable<ChannelBean> getChannelInfo(@QueryMap Map<String, String> params);
+
+    /**
+     * One channel by its code (alias).
+     */
+    @GET("contentapi/api/channel/getChannelByCode")
+    Observable<ChannelBean> getChannelList(@QueryMap Map<String, String> params);
+
+    /**
+     * A channel's static JSON file (absolute URL).
+     */
+    @GET
+    Observable<ChannelBean> getChannelJson(@Url String url);
+}

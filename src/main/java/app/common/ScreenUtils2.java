@@ -1,0 +1,73 @@
+package app.common;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Process;
+
+import java.util.List;
+
+/**
+ * Screen and package helpers.
+ */
+public final class ScreenUtils2 {
+
+    private ScreenUtils2() {
+    }
+
+    public static float dp2px(Context context, float dp) {
+        float density = context != null ? context.getResources().getDisplayMetrics().density
+                : android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return dp * density + 0.5f;
+    }
+
+    /** Whether a package is installed on the device. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || packageName == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Name of the current process (the package name for the main process). */
+    public static String getProcessName(Context context) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return android.app.Application.getProcessName();
+        }
+        if (context != null) {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null) {
+                List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+                if (processes != null) {
+                    int pid = Process.myPid();
+                    for (ActivityManager.RunningAppProcessInfo info : processes) {
+                        if (info.pid == pid) {
+                            return info.processName;
+                        }
+                    }
+                }
+            }
+            return context.getPackageName();
+        }
+        return null;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static int getVersionCode(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ecard;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.common.AppUtils;
+import app.integral.SiteSettings;
+
+/**
+ * Process-wide values: the statistics app id (site settings file "appId", "" when absent), the
+ * session token handed to web pages (cleared when a screen closes), and the base directory of the
+ * app's downloaded files (the files dir).
+ */
+public final class AppGlobals {
+
+    public static String appId = SiteSettings.getString("appId", "");
+
+    public static String userToken = "";
+
+    public static String basePath = defaultBasePath();
+
+    private AppGlobals() {
+    }
+
+    private static String defaultBasePath() {
+        Context context = AppUtils.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        File dir = context.getFilesDir();
+        return dir == null ? "" : dir.getAbsolutePath();
+    }
+}

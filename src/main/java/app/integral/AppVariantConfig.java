@@ -1,0 +1,209 @@
+package app.integral;
+
+import android.content.Context;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+/**
+ * The values that differ between builds of the app (brand, keys, domains, switches). Every value
+ * comes from the site settings file (assets/site_settings.json, read through {@link SiteSettings});
+ * a key the file does not hold is off, an empty string, or 0. The key of each value is the name of
+ * its getter without "get"/"is" in lower camel case, as listed on each method.
+ */
+public final class AppVariantConfig {
+
+    private AppVariantConfig() {
+    }
+
+    // ---- switches -----------------------------------------------------------------------------
+
+    /** "confirmBeforeWeChat": ask before leaving the app for WeChat. */
+    public static boolean confirmBeforeWeChat() {
+        return SiteSettings.flag("confirmBeforeWeChat");
+    }
+
+    public static boolean isSmallVideoEnabled() {
+        return SiteSettings.flag("smallVideoEnabled");
+    }
+
+    public static boolean isThemeDark() {
+        return SiteSettings.flag("themeDark");
+    }
+
+    public static boolean useSceneTransition() {
+        return SiteSettings.flag("useSceneTransition");
+    }
+
+    public static boolean openTopicAsChannel() {
+        return SiteSettings.flag("openTopicAsChannel");
+    }
+
+    public static boolean isPosterShareEnabled() {
+        return SiteSettings.flag("posterShareEnabled");
+    }
+
+    public static boolean isLeaveConfirmEnabled() {
+        return SiteSettings.flag("leaveConfirmEnabled");
+    }
+
+    public static boolean isMediaCenterEnabled() {
+        return SiteSettings.flag("mediaCenterEnabled");
+    }
+
+    public static boolean isBackgroundHintEnabled() {
+        return SiteSettings.flag("backgroundHintEnabled");
+    }
+
+    public static boolean isSubBrandEnabled() {
+        return SiteSettings.flag("subBrandEnabled");
+    }
+
+    public static boolean isNewsDetailStyle() {
+        return SiteSettings.flag("newsDetailStyle");
+    }
+
+    public static boolean isRecommendOnly() {
+        return SiteSettings.flag("recommendOnly");
+    }
+
+    public static boolean isShowNewsProperties() {
+        return SiteSettings.flag("showNewsProperties");
+    }
+
+    public static boolean isNotHonor() {
+        return SiteSettings.flag("notHonor");
+    }
+
+    public static boolean isFootNavHidden() {
+        return SiteSettings.flag("footNavHidden");
+    }
+
+    public static boolean isAlwaysVisible() {
+        return SiteSettings.flag("alwaysVisible");
+    }
+
+    public static boolean isLinkMessageEnabled() {
+        return SiteSettings.flag("linkMessageEnabled");
+    }
+
+    public static boolean isSolemnityMode() {
+        return SiteSettings.flag("solemnityMode");
+    }
+
+    public static boolean isCompactBrand() {
+        return SiteSettings.flag("compactBrand");
+    }
+
+    public static boolean isDisabledCheck() {
+        return SiteSettings.flag("disabledCheck");
+    }
+
+    public static boolean isTypeT() {
+        return SiteSettings.flag("typeT");
+    }
+
+    public static boolean isSpecialBrand() {
+        return SiteSettings.flag("specialBrand");
+    }
+
+    public static boolean hasModuleStyle() {
+        return SiteSettings.flag("moduleStyle");
+    }
+
+    /** "liteMode": the reduced build without media pages. */
+    public static boolean isLiteMode(Context context) {
+        SiteSettings.init(context);
+        return SiteSettings.flag("liteMode");
+    }
+
+    /** "firstLaunchFunction": the build that skips the privacy popup and keeps its cache internal. */
+    public static boolean isFirstLaunchFunction(Context context) {
+        SiteSettings.init(context);
+        return SiteSettings.flag("firstLaunchFunction");
+    }
+
+    /**
+     * Called before the X5 setup; the setup runs only when this returns true. "x5Disabled" turns the
+     * X5 setup off; "resetQbSdk" clears the X5 core first (QbSdk.reset) so it is set up afresh.
+     */
+    public static boolean resetQbSdkIfNeeded(Context context) {
+        SiteSettings.init(context);
+        if (SiteSettings.flag("x5Disabled")) {
+            return false;
+        }
+        if (SiteSettings.flag("resetQbSdk")) {
+            try {
+                QbSdk.reset(context);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    // ---- values -------------------------------------------------------------------------------
+
+    /** "childChannelStyle": 0 default, 1..3 the alternative sub-channel bar styles. */
+    public static int getChildChannelStyle() {
+        return SiteSettings.getInt("childChannelStyle", 0);
+    }
+
+    public static String getAppIdPrimary() {
+        return SiteSettings.getString("appIdPrimary", "");
+    }
+
+    public static String getAppKey() {
+        return SiteSettings.getString("appKey", "");
+    }
+
+    public static String getAppSecretPrimary() {
+        return SiteSettings.getString("appSecretPrimary", "");
+    }
+
+    public static String getCategoryId() {
+        return SiteSettings.getString("categoryId", "");
+    }
+
+    public static String getCommunityDomain() {
+        return SiteSettings.getString("communityDomain", "");
+    }
+
+    public static String getDomainName() {
+        return SiteSettings.getString("domainName", "");
+    }
+
+    /** "fontPath": asset path of the custom font, empty when the build has none. */
+    public static String getFontPath() {
+        return SiteSettings.getString("fontPath", "");
+    }
+
+    public static String getInviteUrl() {
+        return SiteSettings.getString("inviteUrl", "");
+    }
+
+    public static String getLiveApiSign() {
+        return SiteSettings.getString("liveApiSign", "");
+    }
+
+    public static String getLiveSiteId() {
+        return SiteSettings.getString("liveSiteId", "");
+    }
+
+    public static String getLiveSubDomain() {
+        return SiteSettings.getString("liveSubDomain", "");
+    }
+
+    /** "inputHint": the comment box hint. */
+    public static String getInputHint(Context context) {
+        SiteSettings.init(context);
+        return SiteSettings.getString("inputHint", "");
+    }
+
+    /**
+     * Hidden-string transform of the original build. It stays opaque here: no decoder is written,
+     * the input is returned unchanged.
+     */
+    public static String decryptText(String text) {
+        return text;
+    }
+}

@@ -1,0 +1,19 @@
+package app.integral;
+
+import android.content.Context;
+
+import io.reactivex.ObservableTransformer;
+
+/**
+ * Transformer for the points requests: ties the stream to the screen that started it, the same
+ * way as {@link ConfigResponseTransformer} (ends when that activity is destroyed).
+ */
+public final class SchedulerUtils {
+
+    private SchedulerUtils() {
+    }
+
+    public static <T> ObservableTransformer<T, T> getTransformer(Context context) {
+        return ConfigResponseTransformer.create(context);
+    }
+}

@@ -1,0 +1,251 @@
+package app.news.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The news list of the channel pages. Each row (built in code) shows the item's title, its cover
+ * picture when it has one, and a line with the source, the publish time and - once the properties
+ * are loaded - the read and praise counts, or the NRR count label. The adapter also keeps the
+ * per-item properties (counts, praised/collected) and NRR labels the list page updates, and
+ * redraws only that line for the PAYLOAD_* partial updates.
+ */
+public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseViewHolder> {
+
+    public static final int PAYLOAD_AUDIO_CHANGE = 1001;
+    public static final int PAYLOAD_NRR = 1002;
+    public static final int PAYLOAD_FOLLOW = 1003;
+    public static final int PAYLOAD_PROPERTIES = 1004;
+    public static final int PAYLOAD_RESUME = 1005;
+    public static final int PAYLOAD_PAUSE = 1006;
+
+    private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
+    private final Map<String, JsonObject> nrrLabels = new HashMap<>();
+    private boolean showMediaFollow;
+    private int pageIdentityHashCode;
+
+    public NewsListAdapter(Context context) {
+        super(context);
+    }
+
+    // ---- state kept for the page -------------------------------------------------------------
+
+    public void setShowMediaFollow(boolean show) {
+        this.showMediaFollow = show;
+    }
+
+    public boolean isShowMediaFollow() {
+        return showMediaFollow;
+    }
+
+    public void setPageIdentityHashCode(int hashCode) {
+        this.pageIdentityHashCode = hashCode;
+    }
+
+    public int getPageIdentityHashCode() {
+        return pageIdentityHashCode;
+    }
+
+    /** The properties of the item, created empty the first time. */
+    public NewsPropertiesBean getProperties(NewsItemBean item) {
+        return getPropertiesById(item == null ? null : item.getId());
+    }
+
+    public NewsPropertiesBean getPropertiesById(String id) {
+        String key = id == null ? "" : id;
+        NewsPropertiesBean bean = properties.get(key);
+        if (bean == null) {
+            bean = new NewsPropertiesBean();
+            bean.setBeanId(key);
+            properties.put(key, bean);
+        }
+        return bean;
+    }
+
+    /** Stores the properties and redraws the rows of that item. */
+    public void updateProperties(NewsPropertiesBean bean) {
+        if (bean == null) {
+            return;
+        }
+        properties.put(bean.getBeanId() == null ? "" : bean.getBeanId(), bean);
+        notifyRowsOf(bean.getBeanId(), PAYLOAD_PROPERTIES);
+    }
+
+    public void setPropertiesResult(NewsPropertiesResult result) {
+        if (result == null || result.getList() == null) {
+            return;
+        }
+        for (NewsPropertiesBean bean : result.getList()) {
+            if (bean != null) {
+                properties.put(bean.getBeanId() == null ? "" : bean.getBeanId(), bean);
+            }
+        }
+        notifyItemRangeChanged(getHeaderLayoutCount(), getData().size(), PAYLOAD_PROPERTIES);
+    }
+
+    public JsonElement getNrrLabel(String id) {
+        return id == null ? null : nrrLabels.get(id);
+    }
+
+    /** Merges the label's fields into the item's NRR label. */
+    public void setNrrLabel(String id, JsonObject label) {
+        if (id == null || label == null) {
+            return;
+        }
+        JsonObject current = nrrLabels.get(id);
+        if (current == null) {
+            nrrLabels.put(id, label.deepCopy());
+        } else {
+            for (Map.Entry<String, JsonElement> entry : label.entrySet()) {
+                current.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private void notifyRowsOf(String id, int payload) {
+        List<NewsItemBean> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            NewsItemBean item = data.get(i);
+            if (item != null && TextUtils.equals(item.getId(), id)) {
+                notifyItemChanged(i + getHeaderLayoutCount(), payload);
+            }
+        }
+    }
+
+    // ---- rows ---------------------------------------------------------------------------
+
+    @Override
+    public int resolveItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemLayoutRes(int viewType) {
+        return 0;
+    }
+
+    /** Views of one row, kept as the row's tag. */
+    static final class Row {
+        TextView title;
+        ImageView cover;
+        TextView meta;
+    }
+
+    @NonNull
+    @Override
+    public XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Context c = parent.getContext();
+        float dp = c.getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(c);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * dp);
+        root.setPadding(pad, (int) (12 * dp), pad, (int) (12 * dp));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        Row row = new Row();
+        row.title = new TextView(c);
+        row.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        row.title.setTextColor(Color.parseColor("#222222"));
+        row.title.setMaxLines(2);
+        row.title.setEllipsize(TextUtils.TruncateAt.END);
+        root.addView(row.title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        row.cover = new ImageView(c);
+        row.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        LinearLayout.LayoutParams coverParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (180 * dp));
+        coverParams.topMargin = (int) (8 * dp);
+        root.addView(row.cover, coverParams);
+
+        row.meta = new TextView(c);
+        row.meta.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        row.meta.setTextColor(Color.parseColor("#999999"));
+        LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        metaParams.topMargin = (int) (8 * dp);
+        root.addView(row.meta, metaParams);
+
+        root.setTag(row);
+        return new XYBaseViewHolder(root);
+    }
+
+    private static Row rowOf(XYBaseViewHolder holder) {
+        Object tag = holder.itemView.getTag();
+        return tag instanceof Row ? (Row) tag : null;
+    }
+
+    @Override
+    public void convertItem(XYBaseViewHolder holder, int position, NewsItemBean item) {
+        Row row = rowOf(holder);
+        if (row == null || item == null) {
+            return;
+        }
+        row.title.setText(item.getTitle());
+        String cover = item.getMCoverImg_s();
+        if (TextUtils.isEmpty(cover)) {
+            row.cover.setVisibility(View.GONE);
+            Glide.with(row.cover).clear(row.cover);
+        } else {
+            row.cover.setVisibility(View.VISIBLE);
+            Glide.with(row.cover).load(cover).into(row.cover);
+        }
+        bindMeta(row, item);
+    }
+
+    @Override
+    public void convertPayloads(XYBaseViewHolder holder, int position, NewsItemBean item, List<Object> payloads) {
+        Row row = rowOf(holder);
+        if (row != null && item != null) {
+            bindMeta(row, item);
+        }
+    }
+
+    private void bindMeta(Row row, NewsItemBean item) {
+        StringBuilder meta = new StringBuilder();
+        append(meta, item.getSourceName());
+        append(meta, item.getPublishTime());
+        NewsPropertiesBean bean = properties.get(item.getId() == null ? "" : item.getId());
+        if (bean != null) {
+            if (bean.getReadCount() > 0) {
+                append(meta, bean.getReadCount() + "阅读");
+            }
+            if (bean.getPraiseCount() > 0) {
+                append(meta, bean.getPraiseCount() + "赞");
+            }
+        }
+        JsonObject nrr = item.getId() == null ? null : nrrLabels.get(item.getId());
+        if (nrr != null && nrr.has("num") && !nrr.get("num").isJsonNull()) {
+            append(meta, nrr.get("num").getAsString());
+        }
+        row.meta.setText(meta.toString());
+        row.meta.setVisibility(meta.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    private static void append(StringBuilder sb, String part) {
+        if (!TextUtils.isEmpty(part)) {
+            if (sb.length() > 0) {
+                sb.append("  ");
+            }
+            sb.append(part);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package audio;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dravator.basic.core.widget.media.ListAudioPlayer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+/**
+ * The app's media playback front: the video/audio player kernel (GSYVideoManager, one item plays
+ * at a time, named by a play tag and list position) and the news list's audio player.
+ */
+public final class AudioPlayerManager {
+
+    private static final AudioPlayerManager INSTANCE = new AudioPlayerManager();
+
+    private ListAudioPlayer player;
+
+    public static AudioPlayerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static AudioPlayerManager instance() {
+        return INSTANCE;
+    }
+
+    private AudioPlayerManager() {
+    }
+
+    // ---- state ----------------------------------------------------------------------------
+
+    /** Tag of the page whose player plays ("" when none). */
+    public String getPlayTag() {
+        String tag = GSYVideoManager.instance().getPlayTag();
+        return tag == null ? "" : tag;
+    }
+
+    public void setPlayTag(String tag) {
+        GSYVideoManager.instance().setPlayTag(tag);
+    }
+
+    /** List position of the playing item, negative when none. */
+    public int getPlayPosition() {
+        return GSYVideoManager.instance().getPlayPosition();
+    }
+
+    public boolean isPlaying() {
+        return GSYVideoManager.instance().isPlaying();
+    }
+
+    /** The player view that plays now, or null. */
+    public GSYVideoView getCurrentVideo() {
+        return GSYVideoManager.instance().listener();
+    }
+
+    /** The news list's audio player, or null when no list has made one. */
+    public synchronized ListAudioPlayer getPlayer() {
+        return player;
+    }
+
+    public synchronized void setPlayer(ListAudioPlayer player) {
+        this.player = player;
+    }
+
+    // ---- control --------------------------------------------------------------------------
+
+    public static void pause() {
+        GSYVideoManager.onPause();
+    }
+
+    public static void pausePlayback() {
+        pause();
+    }
+
+    public static void resume() {
+        GSYVideoManager.onResume();
+    }
+
+    public static void resumePlayback() {
+        resume();
+    }
+
+    /** Stops and releases whatever plays. */
+    public static void release() {
+        GSYVideoManager.releaseAllVideos();
+    }
+
+    public static void releaseAll() {
+        release();
+    }
+
+    public static void stop() {
+        release();
+    }
+
+    public static void stopPlayback() {
+        release();
+    }
+
+    public static void stopAll() {
+        release();
+    }
+
+    // ---- full screen ----------------------------------------------------------------------
+
+    public static boolean isFullScreen(Activity activity) {
+        return activity != null && GSYVideoManager.isFullState(activity);
+    }
+
+    /** Leaves full screen if a full-screen player shows; true when it did (the back press is used up). */
+    public static boolean backFromFullScreen(Context context) {
+        return context != null && GSYVideoManager.backFromWindowFull(context);
+    }
+
+    public static boolean onBackIntercept(Context context) {
+        return backFromFullScreen(context);
+    }
+
+    public static boolean handleBackPressed(Activity activity) {
+        return backFromFullScreen(activity);
+    }
+}

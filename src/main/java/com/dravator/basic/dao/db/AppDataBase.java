@@ -1,0 +1,77 @@
+package com.dravator.basic.dao.db;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+
+import com.dravator.basic.dao.db.dao.MediaFollowDao;
+import com.dravator.basic.dao.db.dao.NRRPraiseDao;
+import com.dravator.basic.dao.db.dao.RecentlyUsedServiceDao;
+import com.dravator.basic.dao.db.entities.NRRPraiseData;
+import com.dravator.basic.dao.db.entities.RecentlyUsedServiceData;
+import com.dravator.basic.dao.db.entities.XaRecentlyUsedServiceData;
+import com.dravator.basic.dao.model.response.user.MediaFollowData;
+
+import dao.RecentServiceDao;
+
+/**
+ * The app's local database: NRR praise records, followed media and the recently used services
+ * and mini programs. One instance per process. Callers read and write it on the main thread
+ * (small single-row queries), so main-thread access is allowed.
+ */
+@Database(
+        entities = {
+                NRRPraiseData.class,
+                MediaFollowData.class,
+                RecentlyUsedServiceData.class,
+                XaRecentlyUsedServiceData.class
+        },
+        version = 1,
+        exportSchema = false)
+@TypeConverters(BeanConverters.class)
+public abstract class AppDataBase extends RoomDatabase {
+
+    public static final String DATABASE_NAME = "basic_app.db";
+
+    private static volatile AppDataBase instance;
+
+    public static AppDataBase getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AppDataBase.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
+                                    AppDataBase.class, DATABASE_NAME)
+                            .allowMainThreadQueries()
+                            .fallbackToDestructiveMigration()
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Same as {@link #getInstance(Context)}. */
+    public static AppDataBase getDatabase(Context context) {
+        return getInstance(context);
+    }
+
+    public abstract NRRPraiseDao nrrPraiseDao();
+
+    public NRRPraiseDao getNrrPraiseDao() {
+        return nrrPraiseDao();
+    }
+
+    public abstract MediaFollowDao mediaFollowDao();
+
+    /** The subscribe state the web pages ask for is the local follow record of the media. */
+    public MediaFollowDao subscribeDao() {
+        return mediaFollowDao();
+    }
+
+    public abstract RecentlyUsedServiceDao getRecentlyUsedDao();
+
+    public abstract RecentServiceDao getXaRecentlyUsedDao();
+}

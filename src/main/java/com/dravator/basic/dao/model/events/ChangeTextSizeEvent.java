@@ -1,0 +1,10 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Posted after the user changed the text size setting, so web pages apply it.
+ */
+public class ChangeTextSizeEvent {
+
+    public ChangeTextSizeEvent() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.dravator.basic.dao.model.params.news;
+
+import com.dravator.basic.dao.model.params.BaseParam;
+
+/**
+ * Counts one share of a content item; type is its content type.
+ */
+public class AddShareCountParams extends BaseParam {
+    private String id;
+    private String type;
+
+    public AddShareCountParams() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravator.basic.dao.model.response.allive;
+
+import com.dravator.basic.common.base.BaseResponse;
+import java.io.Serializable;
+
+/**
+ * The authorized link of the DuoCaiBao service.
+ * Only the reply envelope: no caller reads a payload yet.
+ */
+public class DuoCaiBaoResponse extends BaseResponse implements Serializable {
+
+
+}

@@ -1,0 +1,58 @@
+package com.dravator.basic.dao.model.response.main;
+
+import com.dravator.basic.common.base.BaseResponse;
+import java.io.Serializable;
+
+/**
+ * The site information (cached per site by LocalDataManager): JSON paths of the site's pop up,
+ * version and float documents and the top news setting.
+ */
+public class RequestSiteInfoResult extends BaseResponse implements Serializable {
+
+    private String id;
+    private String ejectJsonPath;
+    private String versionJsonPath;
+    private String floatJsonPath;
+    private TopNewsInfo topNewsInfo;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getEjectJsonPath() {
+        return ejectJsonPath;
+    }
+
+    public void setEjectJsonPath(String ejectJsonPath) {
+        this.ejectJsonPath = ejectJsonPath;
+    }
+
+    public String getVersionJsonPath() {
+        return versionJsonPath;
+    }
+
+    public void setVersionJsonPath(String versionJsonPath) {
+        this.versionJsonPath = versionJsonPath;
+    }
+
+    public String getFloatJsonPath() {
+        return floatJsonPath;
+    }
+
+    public void setFloatJsonPath(String floatJsonPath) {
+        this.floatJsonPath = floatJsonPath;
+    }
+
+    public TopNewsInfo getTopNewsInfo() {
+        return topNewsInfo;
+    }
+
+    public void setTopNewsInfo(TopNewsInfo topNewsInfo) {
+        this.topNewsInfo = topNewsInfo;
+    }
+
+}

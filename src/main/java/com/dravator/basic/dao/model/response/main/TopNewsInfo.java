@@ -1,0 +1,90 @@
+package com.dravator.basic.dao.model.response.main;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The "top news" block of the home page: channels whose first items are shown on top.
+ */
+public class TopNewsInfo implements Serializable {
+
+    /** "1": on */
+    private String syIsOpen;
+    private String syPosition;
+    private int syNewsNumber;
+    /** 1: on */
+    private int enableSystemSecurityProtection;
+    private List<SyChannelBean> syChannel;
+
+    public String getSyIsOpen() {
+        return syIsOpen;
+    }
+
+    public void setSyIsOpen(String syIsOpen) {
+        this.syIsOpen = syIsOpen;
+    }
+
+    public String getSyPosition() {
+        return syPosition;
+    }
+
+    public void setSyPosition(String syPosition) {
+        this.syPosition = syPosition;
+    }
+
+    public int getSyNewsNumber() {
+        return syNewsNumber;
+    }
+
+    public void setSyNewsNumber(int syNewsNumber) {
+        this.syNewsNumber = syNewsNumber;
+    }
+
+    public int getEnableSystemSecurityProtection() {
+        return enableSystemSecurityProtection;
+    }
+
+    public void setEnableSystemSecurityProtection(int enableSystemSecurityProtection) {
+        this.enableSystemSecurityProtection = enableSystemSecurityProtection;
+    }
+
+    public List<SyChannelBean> getSyChannel() {
+        return syChannel;
+    }
+
+    public void setSyChannel(List<SyChannelBean> syChannel) {
+        this.syChannel = syChannel;
+    }
+
+
+    /** A channel of the top news block. */
+    public static class SyChannelBean implements java.io.Serializable {
+        private String channelId;
+        private String channelCode;
+        private String channelName;
+
+        public String getChannelId() {
+            return channelId;
+        }
+
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
+        }
+
+        public String getChannelCode() {
+            return channelCode;
+        }
+
+        public void setChannelCode(String channelCode) {
+            this.channelCode = channelCode;
+        }
+
+        public String getChannelName() {
+            return channelName;
+        }
+
+        public void setChannelName(String channelName) {
+            this.channelName = channelName;
+        }
+    }
+}

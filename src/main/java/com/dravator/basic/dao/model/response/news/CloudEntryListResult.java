@@ -1,0 +1,13 @@
+package com.dravator.basic.dao.model.response.news;
+
+import com.dravator.basic.common.base.BaseResponse;
+import java.io.Serializable;
+
+/**
+ * The entries of a user.
+ * Only the reply envelope: no caller reads a payload yet.
+ */
+public class CloudEntryListResult extends BaseResponse implements Serializable {
+
+
+}

@@ -1,0 +1,54 @@
+package com.dravator.basic.dao.model.response.news;
+
+import com.dravator.basic.common.base.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of news items.
+ */
+public class NewsContentResult extends BaseResponse implements Serializable {
+
+    private List<NewsItemBean> list;
+    private int total;
+    private int pages;
+    private boolean noMoreData;
+
+    /** Whether this is the last page. */
+    public boolean noMoreData() {
+        return noMoreData || (pages > 0 && list != null && list.isEmpty());
+    }
+
+    public List<NewsItemBean> getList() {
+        return list;
+    }
+
+    public void setList(List<NewsItemBean> list) {
+        this.list = list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
+    }
+
+    public boolean isNoMoreData() {
+        return noMoreData;
+    }
+
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dravator.xinhuasdk.smartrefresh.itemdivider;
+
+import android.content.Context;
+
+/**
+ * The list divider decoration: new ItemDividerFactory.Builder(context).sizeResId(..).colorResId(..)
+ * .build(). See FlexibleDividerDecoration for what it draws.
+ */
+public class ItemDividerFactory extends FlexibleDividerDecoration {
+
+    protected ItemDividerFactory(Builder builder) {
+        super(builder);
+    }
+
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public ItemDividerFactory build() {
+            return new ItemDividerFactory(this);
+        }
+    }
+}

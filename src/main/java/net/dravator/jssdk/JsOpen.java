@@ -1,0 +1,14 @@
+package net.dravator.jssdk;
+
+/**
+ * Address a page asks to open (xhOpenWindow).
+ */
+public class JsOpen {
+    private String url;
+    private String title;
+
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+}

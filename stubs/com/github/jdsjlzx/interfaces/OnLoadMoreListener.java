@@ -1,0 +1,6 @@
+// Small working replacement of LRecyclerView (com.github.jdsjlzx:LRecyclerView), which no registry serves.
+package com.github.jdsjlzx.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
