@@ -73,10 +73,23 @@ d = os.path.join(RES, 'anim'); os.makedirs(d, exist_ok=True)
 for n in refs['anim'] - files_in('anim'):
     open(os.path.join(d, n + '.xml'), 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n    android:duration="300" android:fromAlpha="%s" android:toAlpha="%s" />\n' % (('0.0', '1.0') if 'in' in n else ('1.0', '0.0')))
 d = os.path.join(RES, 'layout'); os.makedirs(d, exist_ok=True)
+GEN_HEAD = '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n'
+def view_xml(vid, t, imports):
+    tag = t if t in WIDGETS else FULL.get(t) or (imports.get(t) if t in imports and not imports.get(t, '').startswith('android.view.') else (t if t in ('View', 'ViewStub', 'SurfaceView', 'TextureView') else 'View'))
+    if tag in ('View', 'ViewGroup'): tag = 'FrameLayout' if 'layout' in vid or 'container' in vid else 'View'
+    extra = ' android:text="%s"' % words(vid) if tag in ('TextView', 'Button') else ''
+    return '    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"%s />\n' % (tag, vid, extra)
+# a generated layout (the plain vertical LinearLayout above) gets the views it still lacks
+for n in refs['layout'] & files_in('layout'):
+    p = os.path.join(d, n + '.xml')
+    cur = open(p, encoding='utf-8').read()
+    if not cur.startswith(GEN_HEAD): continue
+    add = [view_xml(vid, t, imports) for vid, (t, imports) in sorted(layout_ids.get(n, {}).items()) if '@+id/%s"' % vid not in cur]
+    if add: open(p, 'w', encoding='utf-8').write(cur.replace('</LinearLayout>', '\n'.join(add) + '</LinearLayout>'))
 for n in refs['layout'] - files_in('layout'):
     views = []
     for vid, (t, imports) in sorted(layout_ids.get(n, {}).items()):
-        tag = t if t in WIDGETS else FULL.get(t) or (imports.get(t) if t in imports else 'View')
+        tag = t if t in WIDGETS else FULL.get(t) or (imports.get(t) if t in imports and not imports.get(t, '').startswith('android.view.') else (t if t in ('View', 'ViewStub', 'SurfaceView', 'TextureView') else 'View'))
         if tag in ('View', 'ViewGroup'): tag = 'FrameLayout' if 'layout' in vid or 'container' in vid else 'View'
         extra = ' android:text="%s"' % words(vid) if tag in ('TextView', 'Button') else ''
         views.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"%s />\n' % (tag, vid, extra))

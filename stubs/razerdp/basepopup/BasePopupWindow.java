@@ -102,6 +102,33 @@ public abstract class BasePopupWindow {
         rootView.requestFocus();
     }
 
+    /**
+     * Shows the popup with its content just below {@code anchor}, its right edge lined up with the
+     * anchor's right edge (kept on screen); a null anchor shows it centred.
+     */
+    public void showPopupWindow(View anchor) {
+        if (anchor == null || contentView == null) {
+            showPopupWindow();
+            return;
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        flp.gravity = Gravity.TOP | Gravity.START;
+        flp.leftMargin = Math.max(0, location[0] + anchor.getWidth() - contentView.getMeasuredWidth());
+        flp.topMargin = location[1] + anchor.getHeight();
+        contentView.setLayoutParams(flp);
+        showPopupWindow();
+    }
+
+    /** The colour behind the content (default {@link #DEFAULT_BACKGROUND_COLOR}). */
+    public BasePopupWindow setBackgroundColor(int color) {
+        rootView.setBackgroundColor(color);
+        return this;
+    }
+
     public void dismiss() {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();

@@ -21,4 +21,8 @@ public interface SubscribeApiService {
     @FormUrlEncoded
     @POST("mediaapi/api/media/cancelFollow")
     Observable<CommonResponse> cancelFollowMedia(@FieldMap Map<String, String> params);
+
+    /** Media accounts whose name matches the keyword (keyword, pageNum, pageSize). */
+    @retrofit2.http.GET("mediaapi/api/media/searchMedia")
+    Observable<com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult> searchMedia(@retrofit2.http.QueryMap Map<String, String> params);
 }

@@ -59,6 +59,11 @@ public final class AudioPlayerManager {
         return player;
     }
 
+    /** The item the news list's audio player holds, or null when there is no player or item. */
+    public synchronized com.dravator.basic.dao.model.response.news.NewsItemBean getCurrentMedia() {
+        return player == null ? null : player.getCurrentItem();
+    }
+
     public synchronized void setPlayer(ListAudioPlayer player) {
         this.player = player;
     }
@@ -67,6 +72,22 @@ public final class AudioPlayerManager {
 
     public static void pause() {
         GSYVideoManager.onPause();
+    }
+
+    public static void pauseAll() {
+        pause();
+    }
+
+    public static void stopPlay() {
+        release();
+    }
+
+    public static void pausePlay() {
+        pause();
+    }
+
+    public static void resumePlay() {
+        resume();
     }
 
     public static void pausePlayback() {
@@ -84,6 +105,12 @@ public final class AudioPlayerManager {
     /** Stops and releases whatever plays. */
     public static void release() {
         GSYVideoManager.releaseAllVideos();
+    }
+
+    /** Leaving the app: releases whatever plays and drops the news list's audio player. */
+    public static void destroy() {
+        release();
+        INSTANCE.setPlayer(null);
     }
 
     public static void releaseAll() {
@@ -113,11 +140,15 @@ public final class AudioPlayerManager {
         return context != null && GSYVideoManager.backFromWindowFull(context);
     }
 
+    public static boolean shouldInterceptBack(Context context) {
+        return backFromFullScreen(context);
+    }
+
     public static boolean onBackIntercept(Context context) {
         return backFromFullScreen(context);
     }
 
-    public static boolean handleBackPressed(Activity activity) {
-        return backFromFullScreen(activity);
+    public static boolean handleBackPressed(Context context) {
+        return backFromFullScreen(context);
     }
 }

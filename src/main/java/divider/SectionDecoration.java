@@ -102,6 +102,17 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
+        /** The divider height from a dimension resource (same as setHeightRes). */
+        public Builder size(int dimenRes) {
+            return setHeightRes(dimenRes);
+        }
+
+        /** The divider colour from a colour resource. */
+        public Builder color(int colorRes) {
+            this.color = androidx.core.content.ContextCompat.getColor(context, colorRes);
+            return this;
+        }
+
         public Builder setCardStyle(boolean cardStyle) {
             this.cardStyle = cardStyle;
             return this;

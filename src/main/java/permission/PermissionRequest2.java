@@ -64,6 +64,41 @@ public class PermissionRequest2 {
         });
     }
 
+    /**
+     * One {@link Permission} per permission asked (the RxPermissions requestEach way): those already
+     * granted at once, the others when the system answers.
+     */
+    public Observable<Permission> requestEach(String... permissions) {
+        if (permissions == null || permissions.length == 0) {
+            return Observable.empty();
+        }
+        final List<Permission> granted = new ArrayList<>();
+        final List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (isGranted(permission)) {
+                granted.add(new Permission(permission, true, false));
+            } else {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return Observable.fromIterable(granted);
+        }
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            List<Permission> all = new ArrayList<>(granted);
+            for (String permission : missing) {
+                all.add(new Permission(permission, false, false));
+            }
+            return Observable.fromIterable(all);
+        }
+        return Observable.defer(() -> {
+            RequestFragment fragment = getFragment((FragmentActivity) activity);
+            PublishSubject<Permission> subject = PublishSubject.create();
+            fragment.askEach(missing.toArray(new String[0]), subject);
+            return Observable.fromIterable(granted).concatWith(subject.take(missing.size()));
+        });
+    }
+
     private static RequestFragment getFragment(FragmentActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
@@ -80,6 +115,7 @@ public class PermissionRequest2 {
     public static class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 0x4252;
         private final List<PublishSubject<Boolean>> waiting = new ArrayList<>();
+        private final List<PublishSubject<Permission>> waitingEach = new ArrayList<>();
 
         public RequestFragment() {
             setRetainInstance(true);
@@ -87,6 +123,11 @@ public class PermissionRequest2 {
 
         void ask(String[] permissions, PublishSubject<Boolean> subject) {
             waiting.add(subject);
+            requestPermissions(permissions, REQUEST_CODE);
+        }
+
+        void askEach(String[] permissions, PublishSubject<Permission> subject) {
+            waitingEach.add(subject);
             requestPermissions(permissions, REQUEST_CODE);
         }
 
@@ -109,6 +150,36 @@ public class PermissionRequest2 {
                 subject.onNext(all);
                 subject.onComplete();
             }
+            List<PublishSubject<Permission>> eachSubjects = new ArrayList<>(waitingEach);
+            waitingEach.clear();
+            for (PublishSubject<Permission> subject : eachSubjects) {
+                for (int i = 0; i < permissions.length; i++) {
+                    boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                    subject.onNext(new Permission(permissions[i], granted,
+                            !granted && shouldShowRequestPermissionRationale(permissions[i])));
+                }
+                subject.onComplete();
+            }
+        }
+    }
+
+    /** The answer for one permission, as requestEach emits it. */
+    public static class Permission {
+        public final String name;
+        public final boolean granted;
+        /** Denied, but the system would still show its dialog (not "don't ask again"). */
+        public final boolean shouldShowRequestPermissionRationale;
+
+        public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+            this.name = name;
+            this.granted = granted;
+            this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+        }
+
+        @Override
+        public String toString() {
+            return "Permission{name='" + name + "', granted=" + granted
+                    + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
         }
     }
 }

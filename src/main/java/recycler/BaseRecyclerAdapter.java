@@ -30,6 +30,19 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
         addData(datas);
     }
 
+    /**
+     * Sets an item click listener that receives this adapter as a BaseRecyclerAdapter (it is a
+     * BRVAH OnItemClickListener, so this is the same listener slot).
+     */
+    public void setOnItemClickListener(listener.OnItemClickListener2 listener) {
+        super.setOnItemClickListener(listener);
+    }
+
+    /** Replaces the whole list (null clears it) and redraws. */
+    public void setData(List<T> datas) {
+        setList(datas);
+    }
+
     /** The number of header rows before the data rows (0 or 1). */
     public int getHeaderCount() {
         return getHeaderLayoutCount();
@@ -40,5 +53,15 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
      * adapter needs no redraw for it; subclasses that must redraw the row override this.
      */
     public void onItemViewChanged(View viewRoot, int position) {
+    }
+
+    /** Another name for {@link #getHeaderLayoutCount()}. */
+    public int getHeaderViewCount() {
+        return getHeaderLayoutCount();
+    }
+
+    /** Another name for {@link #getData()}. */
+    public java.util.List<T> getDataList() {
+        return getData();
     }
 }

@@ -37,21 +37,21 @@ import popup.SearchPopup;
 import java.util.Iterator;
 import java.util.List;
 
-import og.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.news.adapter.HorVideoAdapter;
-import news.HutuChannelAdapter;
+import app.news.adapter.NewsHtAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.TopicOnlyImageAdapter;
 
 import app.integral.SiteConfig;
-import integral.ChannelTypeUtils;
+import app.integral.ChannelStyleUtils;
 
-import wt.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import x9.e_2;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * 搜索结果列表，可附带节目和媒体号头部
@@ -119,7 +119,7 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
         // The header is created and attached only once. Later results only replace its data.
         if (programHeadView == null) {
             programHeadView = new SearchProgramHeadView(context, keyword);
-            adapter.t(programHeadView);
+            adapter.addHeaderView(programHeadView);
         }
         programHeadView.setListData(beans);
     }
@@ -146,7 +146,7 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
     }
 
     public void addScrollListener() {
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -197,7 +197,7 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // The divider and the adapter test the same channel kinds in the same order, horizontal
         // video first. Keep both methods in step.
-        if (ChannelTypeUtils.isHorVideoChannel(channel)) {
+        if (ChannelStyleUtils.isHorVideoChannel(channel)) {
             return ListDividers.createHeaderAwareDivider(context);
         }
         if (isHutuChannel()) {
@@ -207,12 +207,12 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
-        if (ChannelTypeUtils.isHorVideoChannel(channel)) {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
+        if (ChannelStyleUtils.isHorVideoChannel(channel)) {
             return new HorVideoAdapter(context);
         }
         if (isHutuChannel()) {
-            return new HutuChannelAdapter(context);
+            return new NewsHtAdapter(context);
         }
         if (isTopicImageChannel()) {
             return new TopicOnlyImageAdapter(context);
@@ -307,7 +307,7 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
     public final void initDgMediaView() {
         if (this.dgMediaHeadView == null) {
             this.dgMediaHeadView = new SearchDgMediaHeadView(context);
-            adapter.t(dgMediaHeadView);
+            adapter.addHeaderView(dgMediaHeadView);
         }
     }
 
@@ -354,7 +354,7 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
         super.initWidget(savedInstanceState);
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (adapter instanceof NewsListAdapter) {
-            ((NewsListAdapter) adapter).setChannelBean(channel);
+            ((NewsListAdapter) adapter).setChannel(channel);
             // Page type 110 is set only for virtual channels that use the news list adapter.
             if (channel.isVirtual()) {
                 ((NewsListAdapter) adapter).setPageType(110);
@@ -386,7 +386,7 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FollowListChangeEvent event) {
         refresh();
-        recyclerView.z1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override

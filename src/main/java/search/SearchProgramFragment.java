@@ -22,9 +22,9 @@ import com.dravator.basic.dao.wrapper.main.SearchNewsFragmentWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import og.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.e_2;
+import recycler.BaseRecyclerAdapter;
 
 import app.address.RouteNavigator;
 
@@ -74,7 +74,7 @@ public class SearchProgramFragment extends BaseNewsListFragment implements Searc
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
         return new ProgramListAdapter(keyword);
     }
 
@@ -137,9 +137,9 @@ public class SearchProgramFragment extends BaseNewsListFragment implements Searc
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> mAdapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter<?, ?> mAdapter, View view, int position) {
         super.onItemClick(mAdapter, view, position);
-        VodProgramBean bean = (VodProgramBean) mAdapter.X(position);
+        VodProgramBean bean = (VodProgramBean) mAdapter.getItem(position);
         int type = bean.getType();
         boolean isVideo = type == 1;
         Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class SearchProgramFragment extends BaseNewsListFragment implements Searc
         // other types send the current page.
         bundle.putInt("type", isVideo ? 0 : 1);
         bundle.putInt("page_num", isVideo ? 1 : pageNum);
-        ArrayList list = (ArrayList) mAdapter.M();
+        ArrayList list = (ArrayList) mAdapter.getData();
         // Type 1 items pass the whole adapter list. Any other type passes only the type 2 programs
         // loaded so far.
         if (!isVideo) {
@@ -195,17 +195,17 @@ public class SearchProgramFragment extends BaseNewsListFragment implements Searc
         // case.
         if (beans == null || beans.isEmpty()) {
             if (isRefresh) {
-                adapter.z0(new ArrayList());
+                adapter.setList(new ArrayList());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
             }
         } else {
             if (isRefresh) {
-                adapter.z0(beans);
+                adapter.setList(beans);
                 scrollToTop();
             } else {
-                adapter.q(beans);
+                adapter.addData(beans);
             }
         }
         finishRefreshLayout();

@@ -104,6 +104,11 @@ public final class StatisticsManager {
         event("event " + eventId + "/" + action + " " + value);
     }
 
+    /** An event with a second value, e.g. a page's stay event (id, then the enter time). */
+    public synchronized void recordEvent(int eventId, int action, String value, String extra) {
+        event("event " + eventId + "/" + action + " " + value + " " + extra);
+    }
+
     public synchronized void recordEventValue(int eventId, String value) {
         event("event " + eventId + " " + value);
     }
@@ -188,5 +193,82 @@ public final class StatisticsManager {
         long duration = started == null ? 0 : System.currentTimeMillis() - started.getTime();
         addRecord(record);
         event("read " + record.getId() + " " + duration + "ms");
+    }
+
+    // ---- content pages and actions -----------------------------------------------------------
+
+    public synchronized void setPageName(String pageName) {
+        setCurrentPage(pageName);
+    }
+
+    public synchronized void recordEvent(String pageName) {
+        setCurrentPage(pageName);
+        event("page " + pageName);
+    }
+
+    public synchronized void addReadRecord(ReadRecord record) {
+        addRecord(record);
+    }
+
+    public synchronized void recordView(ReadRecord record) {
+        startRead(record);
+        event("view " + record);
+    }
+
+    public synchronized void onPageResume(ReadRecord record) {
+        recordView(record);
+    }
+
+    public synchronized void recordExit(ReadRecord record) {
+        endRead(record);
+    }
+
+    public synchronized void onPagePause(ReadRecord record) {
+        endRead(record);
+    }
+
+    public synchronized void recordCollect(ReadRecord record) {
+        event("collect " + record);
+    }
+
+    public synchronized void onCollect(ReadRecord record) {
+        recordCollect(record);
+    }
+
+    public synchronized void addCollectRecord(ReadRecord record) {
+        recordCollect(record);
+    }
+
+    public synchronized void onPraise(ReadRecord record) {
+        event("praise " + record);
+    }
+
+    public synchronized void addPraiseRecord(ReadRecord record) {
+        onPraise(record);
+    }
+
+    public synchronized void reportAdvertClick(String advertId, String advertUrl) {
+        event("advert click " + advertId + " " + advertUrl);
+    }
+
+    public synchronized void recordSearch(String keyword) {
+        event("search " + keyword);
+    }
+
+    public synchronized void setEventName(String eventName) {
+        setCurrentPage(eventName);
+    }
+
+    public synchronized void startPageStat(int eventId, int action, String id) {
+        onPageStart(eventId, action, id);
+    }
+
+    public synchronized void endPageStat(int eventId, int action, String id, String enterTime) {
+        onPageEnd(eventId, action, id, enterTime);
+    }
+
+    /** An event with a value, e.g. record("INDEX", keyword) for a search from the index page. */
+    public synchronized void record(String eventName, String value) {
+        event(eventName + " " + value);
     }
 }

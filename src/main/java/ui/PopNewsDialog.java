@@ -72,8 +72,8 @@ public class PopNewsDialog extends DialogFragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getDialog() != null) {
-            FeatureSwitch.getInstance().styleWindow(getDialog().getWindow());
-            FeatureSwitch.getInstance().adjustWindow(getDialog().getWindow());
+            FeatureSwitch.getInstance().applyTo(getDialog().getWindow());
+            FeatureSwitch.getInstance().applyImmersive(getDialog().getWindow());
         }
         // Without arguments, popData stays null and the view is left unconfigured.
         if (getArguments() == null) {

@@ -106,6 +106,12 @@ public final class UserManager {
         return info == null ? null : info.getMediaId();
     }
 
+    /** Whether mediaId is the signed-in user's own media account. */
+    public boolean isCurrentUserMedia(String mediaId) {
+        String own = getMediaId();
+        return isLogin() && own != null && !own.isEmpty() && own.equals(mediaId);
+    }
+
     // ---- token --------------------------------------------------------------------------------
 
     public String getToken() {

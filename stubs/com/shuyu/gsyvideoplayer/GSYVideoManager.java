@@ -37,6 +37,10 @@ public class GSYVideoManager {
     private int playPosition = -22;
     private Surface surface;
     private boolean needMute;
+    /** Loaded share of the stream (percent) of the prepared video. */
+    private volatile int bufferPoint;
+    /** The address the kernel plays now. */
+    private String playUrl;
 
     private final IPlayerManager.Listener kernelListener = new IPlayerManager.Listener() {
         @Override
@@ -55,6 +59,11 @@ public class GSYVideoManager {
                     listener.onAutoCompletion();
                 }
             });
+        }
+
+        @Override
+        public void onBufferingUpdate(int percent) {
+            bufferPoint = percent;
         }
 
         @Override
@@ -146,6 +155,8 @@ public class GSYVideoManager {
     /** Opens a URL in a new kernel (the old one is released). */
     public void prepare(Context context, String url, Map<String, String> mapHeadData, boolean loop, float speed) {
         releaseMediaPlayer();
+        bufferPoint = 0;
+        playUrl = url;
         playerManager = PlayerFactory.getPlayManager();
         playerManager.setListener(kernelListener);
         try {
@@ -233,6 +244,17 @@ public class GSYVideoManager {
 
     public int getCurrentVideoHeight() {
         return getVideoHeight();
+    }
+
+    /** How much of the playing stream is loaded, in percent (0 before the kernel reports). */
+    public int getBufferedPercentage() {
+        return bufferPoint;
+    }
+
+    /** Whether the kernel plays a file on the device (nothing left to load over the network). */
+    public boolean isCacheFile() {
+        return playUrl != null && (playUrl.startsWith("file:") || playUrl.startsWith("/")
+                || playUrl.startsWith("content:") || playUrl.startsWith("android.resource:"));
     }
 
     public String getPlayTag() {

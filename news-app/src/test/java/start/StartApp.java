@@ -29,14 +29,28 @@ import java.util.List;
  * Application as a device would, follows the activities it starts, lets the clock run while the
  * program waits, then prints the texts on screen and saves a screenshot under target/.
  * Not part of the test run: `mvn -pl news-app test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- * -Dstart.agree=true taps the agree button of the privacy popup when it shows.
+ * -Dstart.agree=true taps the agree button of the privacy popup when it shows. It starts the backend
+ * replacement (stubs/backend) first and points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /**
+     * Starts the backend replacement on 127.0.0.1 (port from -Dstart.port, else a free one) and points
+     * the app's HTTP client layer at it through its one setting, app.server.
+     */
+    public static backend.NewsServer startServer() throws Exception {
+        backend.NewsServer server = backend.NewsServer.start(Integer.getInteger("start.port", 0));
+        System.setProperty("app.server", server.getBaseUrl());
+        com.dravator.basic.common.http.RetrofitManager.reset();
+        return server;
+    }
+
     @Test
     public void start() throws Exception {
+        backend.NewsServer server = startServer();
+        System.out.println("== backend replacement: " + server.getBaseUrl());
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<Activity> controller = Robolectric.buildActivity(
@@ -67,7 +81,7 @@ public class StartApp {
     }
 
     /** Runs the clock for a while and moves on to each activity the shown one starts. */
-    static Activity follow(Activity current) {
+    public static Activity follow(Activity current) {
         for (int step = 0; step < 20; step++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             try {

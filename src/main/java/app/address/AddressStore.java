@@ -137,6 +137,11 @@ public final class AddressStore {
         }
     }
 
+    /** A page shown (true) or left (false) under its name: the same record as {@link #saveStatus}. */
+    public void setPageVisible(String pageName, boolean visible) {
+        saveStatus(pageName, visible);
+    }
+
     public synchronized boolean isChannelVisible(String channelName) {
         Boolean visible = channelStatus.get(channelName);
         return visible != null && visible;

@@ -2,7 +2,7 @@ package app.address;
 
 import com.dravator.basic.dao.model.events.CarouselColorStateEvent;
 
-import ds.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  * 轮播图主题色变化回调
  **/
 public class CarouselColorStateBus {
-    public static List<l_2<CarouselColorStateEvent, pr.f_2>> listeners;
+    public static List<Function1<CarouselColorStateEvent, kotlin.Unit>> listeners;
 
     public static void dispatch(CarouselColorStateEvent event) {
         if (listeners != null) {
-            for (l_2<CarouselColorStateEvent, pr.f_2> listener : listeners) {
+            for (Function1<CarouselColorStateEvent, kotlin.Unit> listener : listeners) {
                 listener.invoke(event);
             }
         }
@@ -24,7 +24,7 @@ public class CarouselColorStateBus {
     /**
      * Each add clears the list first, so only the most recent listener is ever called.
      */
-    public static void addListener(l_2<CarouselColorStateEvent, pr.f_2> listener) {
+    public static void addListener(Function1<CarouselColorStateEvent, kotlin.Unit> listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         } else {

@@ -150,6 +150,36 @@ public class DateUtils2 {
     }
 
     /**
+     * A list time for a "yyyy-MM-dd HH:mm:ss" stamp: "刚刚" under a minute ago, "N分钟前" under an
+     * hour, "N小时前" under a day, then "MM-dd" within the year and "yyyy-MM-dd" before; with full,
+     * always "yyyy-MM-dd HH:mm". An empty or unreadable stamp is returned as it is ("" for null).
+     */
+    public static String formatDate(String time, boolean full) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
+        long millis = parseTimeMillis(time);
+        if (millis <= 0) {
+            return time;
+        }
+        if (full) {
+            return formatMillis(millis, "yyyy-MM-dd HH:mm");
+        }
+        long ago = System.currentTimeMillis() - millis;
+        if (ago >= 0 && ago < 60 * 1000L) {
+            return "刚刚";
+        } else if (ago >= 0 && ago < 60 * 60 * 1000L) {
+            return ago / (60 * 1000L) + "分钟前";
+        } else if (ago >= 0 && ago < 24 * 60 * 60 * 1000L) {
+            return ago / (60 * 60 * 1000L) + "小时前";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        boolean sameYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        return formatMillis(millis, sameYear ? "MM-dd" : "yyyy-MM-dd");
+    }
+
+    /**
      * The day difference compares day-of-year only; the year is not compared. Past dates and dates
      * three or more days ahead use the full date format.
      */
@@ -290,5 +320,43 @@ public class DateUtils2 {
         long startMillis = parseTimeMillis(start);
         long endMillis = parseTimeMillis(end);
         return (startMillis == 0 || now >= startMillis) && (endMillis == 0 || now <= endMillis);
+    }
+
+    /**
+     * A card's publish time ("yyyy-MM-dd HH:mm:ss"). relative: within the last minute "刚刚", the
+     * last hour "N分钟前", the last day "N小时前", else as when not relative; not relative:
+     * "yyyy-MM-dd HH:mm". Empty or unreadable text is returned as it is ("" for null).
+     */
+    public static String formatTime(String time, boolean relative) {
+        long millis = parseTimeMillis(time);
+        if (millis == 0) {
+            return time == null ? "" : time;
+        }
+        if (relative) {
+            long diff = System.currentTimeMillis() - millis;
+            if (diff >= 0 && diff < 60_000L) {
+                return "刚刚";
+            } else if (diff >= 0 && diff < 3_600_000L) {
+                return diff / 60_000L + "分钟前";
+            } else if (diff >= 0 && diff < 86_400_000L) {
+                return diff / 3_600_000L + "小时前";
+            }
+        }
+        return formatMillis(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * A card's publish time in the short form: "MM-dd HH:mm" within this year, "yyyy-MM-dd"
+     * otherwise. Empty or unreadable text is returned as it is ("" for null).
+     */
+    public static String formatShortTime(String time) {
+        long millis = parseTimeMillis(time);
+        if (millis == 0) {
+            return time == null ? "" : time;
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        return formatMillis(millis, thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd");
     }
 }

@@ -21,6 +21,10 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
         this.listener = listener;
     }
 
+    public void register(PageLifecycleObserver listener) {
+        setListener(listener);
+    }
+
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);

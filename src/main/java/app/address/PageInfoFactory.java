@@ -248,6 +248,11 @@ public class PageInfoFactory {
         NotifyStatistics.trackResult(isLike, type, status);
     }
 
+    /** A follow (true) or unfollow of the media account mediaId, reported as a result of that type. */
+    public static void reportFollow(boolean isFollow, int type, String mediaId) {
+        reportResult(isFollow, type, mediaId);
+    }
+
     /**
      * 页面上报
      */

@@ -2306,4 +2306,6 @@ public class RouteNavigator {
     public static void openApp(Context context, OpenAppBean appBean) { openAppBean(context, appBean); }
 
     public static void openUrl(Context context, String url) { openClientUrl(context, url); }
+
+    public static void openWebPage(Context context, String url) { openWebUrl(context, url); }
 }

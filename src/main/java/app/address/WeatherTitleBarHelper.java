@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -33,17 +33,17 @@ import java.util.Map;
 
 import app.api.ReportApi;
 import app.common.AppUtils;
-import app.common.CryptoUtils;
+import crypto.HashUtils;
 import app.common.DrawableLoader;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
-import app.integral.ToastUtils2;
+import app.common.ToastUtils2;
 
-import wp.k_2;
+import io.reactivex.Observer;
 
-import yp.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zp.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 标题栏天气渲染工具。
@@ -301,11 +301,11 @@ public class WeatherTitleBarHelper {
         }
         final HFWeatherParam param = new HFWeatherParam(AppVariantConfig.getCategoryId());
         RetrofitManager.getInstance().create(ReportApi.class).getHFWeather(param.getMapNotNull())
-                .f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new k_2<WeatherHFData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherHFData>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -337,7 +337,7 @@ public class WeatherTitleBarHelper {
                                 }
                                 // Sites with flag SmallHZero use 24 as the height input; every
                                 // other site uses 36.
-                                int height = g0_2.a(SiteConfig.isFlagSmallHZero() ? 24f : 36f);
+                                int height = SizeUtils.dp2px(SiteConfig.isFlagSmallHZero() ? 24f : 36f);
                                 // Width keeps the bitmap's aspect ratio. Multiplying before
                                 // dividing keeps integer precision, e.g. a 200×100 bitmap with
                                 // height 108 gives width 216.
@@ -372,11 +372,11 @@ public class WeatherTitleBarHelper {
     public static void loadWeatherIcon(final ImageView weatherIconView, String categoryId) {
         final HFWeatherParam param = new HFWeatherParam(categoryId);
         RetrofitManager.getInstance().create(ReportApi.class).getHFWeather(param.getMapNotNull())
-                .f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new k_2<WeatherHFData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherHFData>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -402,7 +402,7 @@ public class WeatherTitleBarHelper {
                                     bitmap = renderTitleBarBitmap(weatherIconView, now);
                                 }
                                 // The height input here is always 36, regardless of site flags.
-                                int height = g0_2.a(36f);
+                                int height = SizeUtils.dp2px(36f);
                                 int width = height * bitmap.getWidth() / bitmap.getHeight();
                                 ViewGroup.LayoutParams layoutParams = weatherIconView.getLayoutParams();
                                 layoutParams.width = width;
@@ -461,17 +461,17 @@ public class WeatherTitleBarHelper {
         // builder is never empty when trimmed.
         stringBuilder = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
         stringBuilder.append("YOUR_SIGN_SECRET");
-        String md5 = CryptoUtils.digest(stringBuilder.toString());
+        String md5 = HashUtils.md5(stringBuilder.toString());
         // The signature is added only after the digest, so it is sent with the request but is
         // never part of the signed string.
         map.put("signature", md5);
 
         RetrofitManager.getInstance().create(ReportApi.class).getTCWeather(map)
-                .f0(ir.a_2.b())
-                .P(a_2.a())
-                .a(new k_2<WeatherTCData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherTCData>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -499,7 +499,7 @@ public class WeatherTitleBarHelper {
                                             }
                                             String wet = forecastWeather.substring(0, index);
                                             Bitmap bitmap = renderXcBitmap(weatherIconView, wet, temp);
-                                            int height = g0_2.a(36f);
+                                            int height = SizeUtils.dp2px(36f);
                                             int width = height * bitmap.getWidth() / bitmap.getHeight();
                                             ViewGroup.LayoutParams layoutParams = weatherIconView.getLayoutParams();
                                             layoutParams.width = width;

@@ -70,4 +70,8 @@ public interface ConfigApi {
      */
     @POST("integralapi/api/task/uploadTaskRate")
     Observable<BaseResponse> uploadTaskRate(@Body UploadTaskRateParam param);
+
+    /** The site's service groups, each with its services (the home page's service entries). */
+    @GET("serviceapi/api/service/getServiceGroupList")
+    Observable<com.dravator.basic.dao.model.response.user.AppServiceResult> getAppServiceList(@QueryMap Map<String, String> params);
 }

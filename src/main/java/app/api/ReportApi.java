@@ -3,6 +3,7 @@ package app.api;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.dao.model.params.main.ReportResourceAccessParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.NewsContentResult2;
 
 import java.util.Map;
 
@@ -66,4 +67,19 @@ public interface ReportApi {
      */
     @GET
     Observable<ChannelBean> getChannelJson(@Url String url);
+
+    /**
+     * The live broadcasts of a live column of the live platform (columnCode, pageNum, pageSize);
+     * sent through NewLivePlatformRetrofitManager.
+     */
+    @GET("liveapi/live/getColumnLiveListByCode")
+    Observable<NewsContentResult2> query(@QueryMap Map<String, String> params);
+
+    /** Today's weather of the site's area (categoryId), from the site server's weather service. */
+    @GET("auxiliaryapi/api/weather/getWeather")
+    Observable<com.dravator.basic.dao.model.response.main.WeatherHFData> getHFWeather(@QueryMap Map<String, String> params);
+
+    /** The weather of a place from Tencent's location service (signed parameters). */
+    @GET("https://apis.map.qq.com/ws/weather/v1/")
+    Observable<com.dravator.basic.dao.model.response.main.WeatherTCData> getTCWeather(@QueryMap Map<String, String> params);
 }

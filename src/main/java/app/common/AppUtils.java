@@ -35,6 +35,12 @@ public final class AppUtils {
         return getAppContext();
     }
 
+    /** This app's package name, "" without a context. */
+    public static String getAppPackageName(Context context) {
+        Context c = context != null ? context : getAppContext();
+        return c == null ? "" : c.getPackageName();
+    }
+
     /** versionName of this app's package, "" when it cannot be read. */
     public static String getAppVersionName(Context context) {
         Context c = context != null ? context : getAppContext();
@@ -47,5 +53,17 @@ public final class AppUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The activity the view is shown in (through its context's wrappers), or null. */
+    public static android.app.Activity getActivity(android.view.View view) {
+        android.content.Context c = view == null ? null : view.getContext();
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof android.app.Activity) {
+                return (android.app.Activity) c;
+            }
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 }

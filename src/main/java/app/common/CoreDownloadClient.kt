@@ -18,6 +18,7 @@ object CoreDownloadClient : Request {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
+            .addInterceptor(com.dravator.basic.common.http.RetrofitManager.serverInterceptor())
             .build()
     }
 

@@ -12,8 +12,23 @@ public final class DensityUtils {
     private DensityUtils() {
     }
 
+    /** Same as {@link #dp2px}. */
+    public static int dp(float dp) {
+        return dp2px(dp);
+    }
+
+    /** Same as {@link #dp2px}. */
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context != null ? context.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
+        return metrics.widthPixels;
     }
 
     public static int getScreenHeight(Context context) {

@@ -96,6 +96,11 @@ public final class DrawableLoader {
     }
 
     /** Rounded rectangle with a stroke. */
+    /** A linear gradient from startColor to endColor in the given direction. */
+    public static GradientDrawable createGradient(GradientDrawable.Orientation orientation, int startColor, int endColor) {
+        return new GradientDrawable(orientation, new int[]{startColor, endColor});
+    }
+
     public static GradientDrawable createStrokeDrawable(int strokeWidth, int strokeColor, int fillColor, int radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -103,5 +108,10 @@ public final class DrawableLoader {
         drawable.setStroke(strokeWidth, strokeColor);
         drawable.setColor(fillColor);
         return drawable;
+    }
+
+    /** The drawable shipped in the app under that name (drawable, then mipmap), or null. */
+    public static Drawable getLocalDrawable(Context context, String name) {
+        return getDrawableByName(context, name);
     }
 }

@@ -30,6 +30,7 @@ object FallbackRemoteApi : RemoteApi {
             .readTimeout(600, TimeUnit.SECONDS)
             .writeTimeout(600, TimeUnit.SECONDS)
             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+            .addInterceptor(com.dravator.basic.common.http.RetrofitManager.serverInterceptor())
             .build()
 
     private interface FallbackService {

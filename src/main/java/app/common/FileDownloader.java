@@ -34,6 +34,27 @@ public final class FileDownloader {
         void onFailure(Throwable error);
     }
 
+    /**
+     * A {@link Callback} that is also told when the download starts (main thread) and how far it
+     * got, in percent (download thread); the finished file comes to {@link #onDownloaded}.
+     */
+    public interface DownloadCallback extends Callback {
+        void onStart();
+
+        void onProgress(int progress);
+
+        void onDownloaded(File file);
+
+        @Override
+        default void onSuccess(File file) {
+            onDownloaded(file);
+        }
+
+        @Override
+        default void onFailure(Throwable error) {
+        }
+    }
+
     private static final FileDownloader INSTANCE = new FileDownloader();
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -77,7 +98,7 @@ public final class FileDownloader {
 
     private synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient();
+            client = new OkHttpClient.Builder().addInterceptor(com.dravator.basic.common.http.RetrofitManager.serverInterceptor()).build();
         }
         return client;
     }
@@ -96,6 +117,14 @@ public final class FileDownloader {
         }
         if (!running.add(target.getAbsolutePath())) {
             return;
+        }
+        if (callback instanceof DownloadCallback) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ((DownloadCallback) callback).onStart();
+                }
+            });
         }
         executor.execute(new Runnable() {
             @Override
@@ -116,8 +145,19 @@ public final class FileDownloader {
                         try {
                             byte[] buffer = new byte[8192];
                             int n;
+                            long total = body.contentLength();
+                            long done = 0;
+                            int lastProgress = -1;
                             while ((n = in.read(buffer)) != -1) {
                                 out.write(buffer, 0, n);
+                                done += n;
+                                if (callback instanceof DownloadCallback && total > 0) {
+                                    int progress = (int) (done * 100 / total);
+                                    if (progress != lastProgress) {
+                                        lastProgress = progress;
+                                        ((DownloadCallback) callback).onProgress(progress);
+                                    }
+                                }
                             }
                         } finally {
                             out.close();

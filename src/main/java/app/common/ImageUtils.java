@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -127,5 +128,11 @@ public final class ImageUtils {
         }
         ToastUtils2.show(saved ? "保存成功" : "保存失败");
         return saved;
+    }
+
+    /** Loads a picture (url, resource id, file ...) into the view; a placeholder of 0 or -1 is none. */
+    public static void loadImage(Context context, ImageView view, Object model, int placeholder) {
+        int res = placeholder > 0 ? placeholder : 0;
+        ImageLoader.load(ImageLoader.STYLE_WHOLE, context, view, model, res, res);
     }
 }

@@ -24,6 +24,11 @@ public final class QrCodeUtils {
     private QrCodeUtils() {
     }
 
+    /** A 400 px QR code of {@code content} with {@code logo} in its middle; null for empty content. */
+    public static Bitmap addQrCode(Context context, String content, Bitmap logo) {
+        return createQrCode(context, content, 400, 400, logo, "UTF-8", false);
+    }
+
     /**
      * @param logo        drawn in the middle (a fifth of the width) when not null
      * @param characterSet text encoding of the content, UTF-8 when null

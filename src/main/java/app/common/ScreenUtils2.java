@@ -16,6 +16,21 @@ public final class ScreenUtils2 {
     private ScreenUtils2() {
     }
 
+    /** Same as {@link #dp2px(Context, float)}. */
+    public static float dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /** dp to px on the system's display metrics. */
+    public static float dpToPx(float dp) {
+        return dp2px(null, dp);
+    }
+
+    /** dp to px on the system's display metrics. */
+    public static float dp2px(float dp) {
+        return dp2px(null, dp);
+    }
+
     public static float dp2px(Context context, float dp) {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
@@ -68,6 +83,45 @@ public final class ScreenUtils2 {
             return info.versionCode;
         } catch (Exception e) {
             return 0;
+        }
+    }
+
+    /** Width of the display in px. */
+    public static int getScreenWidth(Context context) {
+        android.util.DisplayMetrics metrics = context != null ? context.getResources().getDisplayMetrics()
+                : android.content.res.Resources.getSystem().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    /** Height of the display in px. */
+    public static int getScreenHeight(Context context) {
+        android.util.DisplayMetrics metrics = context != null ? context.getResources().getDisplayMetrics()
+                : android.content.res.Resources.getSystem().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showSoftInput(Context context, android.view.View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public static void hideSoftInput(Context context, android.view.View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

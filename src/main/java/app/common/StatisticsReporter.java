@@ -148,4 +148,63 @@ public final class StatisticsReporter {
     public void reportCollect(boolean collect, String id, String title, String url, String channelId, String channelName) {
         log((collect ? "collect " : "uncollect ") + id + " " + title + " " + url + " " + channelId + " " + channelName);
     }
+
+    public void reportSearch(String keyword) {
+        log("search " + keyword);
+    }
+
+    /** A content page shown (true) or left (false). */
+    public void reportPageView(boolean visible, String id, String title, String url, String channelId, String channelName) {
+        log("page " + (visible ? "show " : "hide ") + id + " " + title + " " + url + " " + channelId + " " + channelName);
+    }
+
+    public void reportPageState(boolean visible, String id, String title, String url, String channelId, String channelName) {
+        reportPageView(visible, id, title, url, channelId, channelName);
+    }
+
+    public void trackPage(boolean visible, String id, String title, String url, String channelId, String channelName) {
+        reportPageView(visible, id, title, url, channelId, channelName);
+    }
+
+    /** A channel page shown (true) or hidden (false). */
+    public void reportChannelVisible(boolean visible, String channelName) {
+        onPageVisibleChange(visible, channelName);
+    }
+
+    public void reportNewsClick(String id, String title, String channelId, String channelName, String url) {
+        log("news click " + id + " " + title + " " + url + " " + channelId + " " + channelName);
+    }
+
+    // ---- article events with a map of id, title, url, channel_name ----------------------------
+
+    public void reportArticleDetail(Map<String, String> info) {
+        log("article detail " + info);
+    }
+
+    public void reportArticleEvent(Map<String, String> info) {
+        log("article event " + info);
+    }
+
+    public void reportArticleDownload(Map<String, String> info) {
+        log("article download " + info);
+    }
+
+    /** A content event (praise ...) with id, title, url, channel_name. */
+    public void track(Map<String, String> info) {
+        log("content event " + info);
+    }
+
+    /** A video started playing (play count). */
+    public void reportPlay(String id, String title, String channelId, String channelName, String url) {
+        log("video play " + id + " " + title + " " + url + " " + channelId + " " + channelName);
+    }
+
+    public void reportStart(String id, String title, String channelId, String channelName, String url) {
+        reportPlay(id, title, channelId, channelName, url);
+    }
+
+    /** A report keyed by the user's input (the search page passes its keyword). */
+    public void reportUserId(String value) {
+        log("user " + value);
+    }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
+
+import app.address.StatusBarUtils;
 
 /**
  * Status bar measures and icon colour.
@@ -27,5 +30,38 @@ public final class StatusBarHelper {
         }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Light status bar icons, for dark backgrounds. */
+    public static void setLightStatusIcons(Activity activity) {
+        StatusBarUtils.setLightStatusIcons(activity);
+    }
+
+    /** Content drawn under a transparent status bar. */
+    public static void applyTransparentStatusBar(Window window) {
+        StatusBarUtils.applyTransparentStatusBar(window);
+    }
+
+    public static void setNavigationBarColor2(Activity activity, int color) {
+        StatusBarUtils.setNavigationBarColor2(activity, color);
+    }
+
+    public static void setStatusBarFlagOff(Activity activity) {
+        StatusBarUtils.setStatusBarFlagOff(activity);
+    }
+
+    /** Top padding of the status bar's height on the view. */
+    public static void addStatusBarPadding(Context context, View view) {
+        StatusBarUtils.addStatusBarPadding(context, view);
+    }
+
+    /** Dark status bar text and icons (light backgrounds). */
+    public static void setStatusBarDarkText(Activity activity) {
+        setDarkStatusIcons(activity);
+    }
+
+    /** Light status bar text and icons (dark backgrounds). */
+    public static void setStatusBarLightText(Activity activity) {
+        setLightStatusIcons(activity);
     }
 }

@@ -31,4 +31,55 @@ public final class StringUtils2 {
         }
         return text.replace("\\n", "\n").replace("<br>", "\n").replace("<br/>", "\n");
     }
+
+    /** A count as shown on the lists: up to 9999 as it is, from 10000 on in units of ten thousand ("1.2w"). */
+    public static String formatCount(long count) {
+        if (count < 10000) {
+            return String.valueOf(Math.max(0, count));
+        }
+        String text = String.format(java.util.Locale.US, "%.1f", count / 10000.0);
+        if (text.endsWith(".0")) {
+            text = text.substring(0, text.length() - 2);
+        }
+        return text + "w";
+    }
+
+    /** The count as {@link #formatCount(long)} writes it, or the label (e.g. "赞") while it is 0. */
+    public static String formatCount(long count, String zeroLabel) {
+        return count <= 0 ? zeroLabel : formatCount(count);
+    }
+
+    /** A title or name as shown: {@link #filterText} ("" for null). */
+    public static String normalize(String text) {
+        return filterText(text);
+    }
+
+    /** The text of an input box with the spaces at both ends cut ("" for none). */
+    public static String getText(android.widget.TextView view) {
+        if (view == null || view.getText() == null) {
+            return "";
+        }
+        return view.getText().toString().trim();
+    }
+
+    /**
+     * text with every occurrence of keyword (ignoring case) in color; text as it is when either is
+     * empty.
+     */
+    public static CharSequence highlightKeyword(int color, String text, String keyword) {
+        if (android.text.TextUtils.isEmpty(text) || android.text.TextUtils.isEmpty(keyword)) {
+            return text;
+        }
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        String lowerText = text.toLowerCase();
+        String lowerKey = keyword.toLowerCase();
+        int from = 0;
+        int index;
+        while ((index = lowerText.indexOf(lowerKey, from)) >= 0) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), index, index + lowerKey.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = index + lowerKey.length();
+        }
+        return spannable;
+    }
 }

@@ -58,4 +58,17 @@ public final class ToastUtils2 {
     public static void showToast(int resId) {
         showRes(resId);
     }
+
+    public static void showToast(CharSequence text) {
+        show(text);
+    }
+
+    /** The view drawn into a bitmap (see {@link ImageUtils#viewToBitmap}). */
+    public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
+        return ImageUtils.viewToBitmap(view);
+    }
+
+    public static void showToastRes(int resId) {
+        showRes(resId);
+    }
 }

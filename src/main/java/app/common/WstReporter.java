@@ -25,4 +25,14 @@ public final class WstReporter {
     public void reportTimed(String url, long enterTimeMs) {
         Log.d("WstReporter", "stay " + (System.currentTimeMillis() - enterTimeMs) + "ms " + url);
     }
+
+    /** Whether the WST service takes reports (the stand-in takes them all, into the log). */
+    public boolean isServiceAvailable() {
+        return true;
+    }
+
+    /** A praise of the page at {@code url}. */
+    public void reportName(String url) {
+        Log.d("WstReporter", "praise " + url);
+    }
 }

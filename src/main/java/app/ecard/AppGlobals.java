@@ -18,6 +18,15 @@ public final class AppGlobals {
 
     public static String userToken = "";
 
+    /** The id of the news item a topic page last opened (its page report's column id). */
+    public static String currentNewsId = "";
+
+    /** The site's code in the statistics reports (site settings file "siteCode", "" when absent). */
+    public static String siteCode = SiteSettings.getString("siteCode", "");
+
+    /** The app's source name in the page reports (site settings file "pageSource", "" when absent). */
+    public static String pageSource = SiteSettings.getString("pageSource", "");
+
     public static String basePath = defaultBasePath();
 
     private AppGlobals() {

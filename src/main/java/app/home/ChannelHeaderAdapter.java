@@ -17,7 +17,7 @@ import app.integral.IntegralHelper;
 import app.news.adapter.ChannelGridAdapter;
 import app.news.adapter.ChannelPagerAdapter2;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
@@ -28,16 +28,17 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import x9.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import recycler.BaseRecyclerAdapter;
 
-public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> {
+public class ChannelHeaderAdapter extends BaseRecyclerAdapter<ChannelHeaderData, XYBaseViewHolder> {
 
     public int layoutMode = 0; // 0:viewpager2+indicator 1:recyclerview
     public Handler handler;
@@ -54,7 +55,7 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
     }
 
     @Override
-    public void E(XYBaseViewHolder helper, ChannelHeaderData item) {
+    public void convert(XYBaseViewHolder helper, ChannelHeaderData item) {
         List<ChannelBean> headerList = item.getItemData();
         ViewPager2 viewPager2 = helper.findViewById(R.id.viewPager2_channel);
         MagicIndicator magicIndicator = helper.findViewById(R.id.indicator);
@@ -69,7 +70,7 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
             RecyclerView recyclerView = new RecyclerView(helper.itemView.getContext());
             //5列
             recyclerView.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 5));
-            recyclerView.k(new GridSpacingItemDecoration(5, 22, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 22, true));
             recyclerView.setNestedScrollingEnabled(false); //禁止滚动
             recyclerView.setAdapter(new ChannelGridAdapter(headerList));
 
@@ -77,7 +78,7 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
 
             ChannelGridAdapter productTypeAdapter = (ChannelGridAdapter) recyclerView.getAdapter();
             if (productTypeAdapter != null) {
-                productTypeAdapter.G0((adapter, view, position) -> {
+                productTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
                     onChannelClick(adapter, view, position);
                 });
             }
@@ -92,7 +93,7 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
             if (viewPager2.getAdapter() == null) {
                 viewPager2.setAdapter(new ChannelPagerAdapter2(pageDatas));
             } else {
-                ((ChannelPagerAdapter2) viewPager2.getAdapter()).z0(pageDatas);
+                ((ChannelPagerAdapter2) viewPager2.getAdapter()).setList(pageDatas);
             }
             viewPager2.setVisibility(View.VISIBLE);
 
@@ -102,10 +103,10 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
                 // and hide it.
                 magicIndicator.setVisibility(View.VISIBLE);
                 CommonNavigator2 mCommonNavigator = createNavigator(pageDatas.size());
-                mCommonNavigator.setTabSpacing(g0_2.a(3.0F));
+                mCommonNavigator.setTabSpacing(SizeUtils.dp2px(3.0F));
 
                 magicIndicator.setNavigator(mCommonNavigator);
-                magicIndicator.c(0);
+                magicIndicator.onPageSelected(0);
                 IndicatorPagerBinder.bindViewPager2(magicIndicator, viewPager2);
             } else {
                 magicIndicator.setVisibility(View.GONE);
@@ -144,45 +145,45 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
      * and indicator_h_3_w_6 in callback c; b returns null.
      */
     public final CommonNavigator2 createNavigator(int size) {
-        CommonNavigator2 commonNavigator = new CommonNavigator2(L());
-        commonNavigator.setAdapter(new a_2() {
+        CommonNavigator2 commonNavigator = new CommonNavigator2(getContext());
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return size;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
 
                 return null;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 commonPagerTitleView.setContentView(imageView);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         imageView.setImageResource(R.drawable.indicator_h_3_w_3_00ca9e);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         imageView.setImageResource(R.drawable.indicator_h_3_w_6_00ca9e);
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -196,11 +197,11 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
      * A null item at the position is ignored. Order: report the visit with the channel id, open
      * the channel, then call addActivityIntegral with the channel name.
      */
-    private void onChannelClick(e_2 adapter, View view, int position) {
-        ChannelBean channelBean = (ChannelBean) adapter.X(position);
+    private void onChannelClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
         if (channelBean != null) {
             IntegralHelper.reportServiceVisit(1, channelBean.getId());
-            RouteNavigator.openChannel(L(), channelBean);
+            RouteNavigator.openChannel(getContext(), channelBean);
             IntegralHelper.addActivityIntegral(channelBean.getName());
         }
     }
@@ -210,7 +211,7 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
      * index with true and reposts itself every 3 s.
      */
     public final void setupAutoScroll(ViewPager2 viewPager2, int size) {
-        viewPager2.m(0, false);
+        viewPager2.setCurrentItem(0, false);
 
         handler = new Handler(Looper.getMainLooper());
         scrollTask = new Runnable() {
@@ -220,9 +221,9 @@ public class ChannelHeaderAdapter extends e_2<ChannelHeaderData, XYBaseViewHolde
                 // Wraps from the last page to 0: with 3 pages the indices go 0, 1, 2, 0; with one
                 // page it is always 0.
                 if (current == size - 1) {
-                    viewPager2.m(0, true);
+                    viewPager2.setCurrentItem(0, true);
                 } else {
-                    viewPager2.m(current + 1, true);
+                    viewPager2.setCurrentItem(current + 1, true);
                 }
                 handler.postDelayed(this, 3000);
             }

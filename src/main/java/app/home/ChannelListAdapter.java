@@ -8,12 +8,17 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Simple channel list showing the name only.
  */
 public class ChannelListAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+
+    /** Starts empty; the list is filled through setList / addData. */
+    public ChannelListAdapter() {
+        super(R.layout.item_wzbk_channel);
+    }
 
     public ChannelListAdapter(@Nullable List<ChannelBean> data) {
         super(R.layout.item_wzbk_channel, data);

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import imageloader.ImageLoader;
-import adapter.BaseRecyclerAdapter;
+import app.common.ImageLoader;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Navigation tile that shows only the channel's background image, with no title.

@@ -21,7 +21,7 @@ public class LeaderAdapter extends MultiItemRecyclerAdapter<LeaderBean, XYBaseVi
     public int getItemType(LeaderBean itemData) {
         // Only the item found at index 0 gets the headline layout; indexOf matches by equals, so a
         // later item equal to the first also gets type 0.
-        int index = this.M().indexOf(itemData);
+        int index = this.getData().indexOf(itemData);
         if (index == 0) {
             return 0;
         } else {

@@ -21,15 +21,15 @@ import java.util.List;
 import app.common.DensityUtils;
 import app.common.DrawableLoader;
 import app.common.NightModeManager;
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Pill-style channel titles. b returns null, so each title's background and text color carry the
  * selection.
  */
-public class LeaderChannelNavAdapter extends a_2 {
+public class LeaderChannelNavAdapter extends CommonNavigatorAdapter {
 
     public List<LeaderChannelBean> channels;
     public ViewPager viewPager;
@@ -40,24 +40,24 @@ public class LeaderChannelNavAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return channels.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public d_2 c(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         // Read once per title; the d override keeps this instance, so a later config change needs
         // new titles.
         ChannelNavFont channelNavFont = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
         MainChannelTitleView simplePagerTitleView = new MainChannelTitleView(context) {
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                super.b(index, totalCount, enterPercent, leftToRight);
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                super.onEnter(index, totalCount, enterPercent, leftToRight);
                 Drawable conBackground;
                 // Festive mode takes precedence over the authorized theme; only the default
                 // selected shape is passed to i1.a_2.n with the theme color, and only if it
@@ -69,15 +69,15 @@ public class LeaderChannelNavAdapter extends a_2 {
                 } else {
                     conBackground = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_selected);
                     if (conBackground != null) {
-                        i1.a_2.n(conBackground, AppThemeInstance.getInstance().getThemeColorResId());
+                        androidx.core.graphics.drawable.DrawableCompat.setTint(conBackground, AppThemeInstance.getInstance().getThemeColorResId());
                     }
                 }
                 setBackground(conBackground);
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                super.d(index, totalCount, leavePercent, leftToRight);
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                super.onLeave(index, totalCount, leavePercent, leftToRight);
                 Drawable conBackground = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_unselect);
                 String subChannelDefaultBgColor = channelNavFont.getSubChannelDefaultBgColor();
                 // Without a configured default color the unselect shape is used as shipped; night
@@ -85,7 +85,7 @@ public class LeaderChannelNavAdapter extends a_2 {
                 if (!TextUtils.isEmpty(subChannelDefaultBgColor) && conBackground != null) {
                     int subBgTextColor = NightModeManager.getInstance().isNightMode() ?
                             getResources().getColor(R.color.color_272728) : DrawableLoader.parseColor(subChannelDefaultBgColor);
-                    i1.a_2.n(conBackground, subBgTextColor);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(conBackground, subBgTextColor);
                 }
                 setBackground(conBackground);
             }

@@ -21,7 +21,7 @@ public class LeaderChannelPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         LeaderChannelBean channel = channels.get(position);
         // Channels with children get a nested parent page; leaf channels get a list keyed by the
         // numeric id.

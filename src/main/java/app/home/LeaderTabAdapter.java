@@ -18,9 +18,9 @@ import com.dravator.basic.main.adapter.LeaderPageIndicator;
 import java.util.List;
 
 import app.common.NightModeManager;
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Tab titles for the leader channel pager: one text title per channel, a line indicator, and a tap
  * moves the ViewPager to that tab.
  */
-public class LeaderTabAdapter extends a_2 {
+public class LeaderTabAdapter extends CommonNavigatorAdapter {
 
     public List<LeaderChannelBean> channels;
     public int selectedIndex = -1;
@@ -42,12 +42,12 @@ public class LeaderTabAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return channels.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // An authorized theme uses the fixed color_34; otherwise the line takes the app theme
         // color.
         LinePagerIndicator linePagerIndicator = new LeaderPageIndicator(context);
@@ -61,7 +61,7 @@ public class LeaderTabAdapter extends a_2 {
     }
 
     @Override
-    public d_2 c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         View customLayout = LayoutInflater.from(context).inflate(R.layout.layout_leader_fragment_tab_item, null);
         final TextView titleText = (TextView) customLayout.findViewById(R.id.title_view);
@@ -69,22 +69,22 @@ public class LeaderTabAdapter extends a_2 {
         // Each title is created in the selected color; callback c switches it to the normal color
         // later.
         applySelectedColor(titleText, context);
-        titleView.e(customLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        titleView.setContentView(customLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 applySelectedColor(titleText, context);
             }
 
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 // index here is the callback's, not the title's. selectedIndex starts at -1 and is
                 // shared by all titles, so a repeat call with the same index skips recoloring.
                 if (selectedIndex != index) {
@@ -94,7 +94,7 @@ public class LeaderTabAdapter extends a_2 {
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });

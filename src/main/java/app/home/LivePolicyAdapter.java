@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.main.R;
 
-import adapter.BaseRecyclerAdapter;
-import imageloader.ImageLoader;
+import recycler.BaseRecyclerAdapter;
+import app.common.ImageLoader;
 
 /**
  * Live list row showing title, cover and a state label.

@@ -10,7 +10,7 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Channel cell with a thumbnail and name.

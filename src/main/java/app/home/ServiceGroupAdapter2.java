@@ -18,7 +18,7 @@ import app.address.RouteNavigator;
 import app.common.ActionGuard;
 import decoration.GridSpaceDecoration;
 import imageloader.ImageLoader;
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * One row per service group: header icon and title plus an inner grid of services that can be

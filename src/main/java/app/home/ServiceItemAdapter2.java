@@ -8,7 +8,7 @@ import com.dravator.basic.dao.model.response.user.ServiceBean;
 import com.dravator.basic.main.R;
 
 import imageloader.ImageLoader;
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Grid cell for a single service, used inside ServiceGroupAdapter2. It shows the name and icon

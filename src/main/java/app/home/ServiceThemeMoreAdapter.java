@@ -4,7 +4,7 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.others.OrganBean;
 import com.dravator.basic.main.R;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 public class ServiceThemeMoreAdapter extends BaseRecyclerAdapter<OrganBean, XYBaseViewHolder> {
 

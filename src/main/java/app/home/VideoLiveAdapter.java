@@ -11,7 +11,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 import app.address.DateUtils2;
 import image.ImageRequest;
 import imageloader.ImageLoader;
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Live list row with a title, a relative start time, a cover drawn twice and a state icon.

@@ -206,4 +206,54 @@ public final class AppVariantConfig {
     public static String decryptText(String text) {
         return text;
     }
+
+    /** The top banner is shown over topic cards, which then leave out their time. */
+    public static boolean isTopBannerVisible() {
+        return SiteSettings.flag("topBannerVisible");
+    }
+
+    /** Phone-number login is offered (article pages also fade their web view in). */
+    public static boolean isPhoneLoginEnabled() {
+        return SiteSettings.flag("phoneLoginEnabled");
+    }
+
+    /** "specialThemeA": the special theme whose search screen has no title/full-text switch. */
+    public static boolean isSpecialThemeA() {
+        return SiteSettings.flag("specialThemeA");
+    }
+
+    /** "newsBrand": the build of the news brand. */
+    public static boolean isNewsBrand() {
+        return SiteSettings.flag("newsBrand");
+    }
+
+    /** "communityBrand": the build of the community brand (light header over the carousel). */
+    public static boolean isCommunityBrand() {
+        return SiteSettings.flag("communityBrand");
+    }
+
+    /** "notPrimaryLocale": the build for a region other than the brand's primary one. */
+    public static boolean isNotPrimaryLocale() {
+        return SiteSettings.flag("notPrimaryLocale");
+    }
+
+    /** "defaultLayout": 1 draws the sub-channel cards of a list in the alternative layout (20008). */
+    public static int getDefaultLayout() {
+        return SiteSettings.getInt("defaultLayout", 0);
+    }
+
+    /** "columnCount": how many pinned items a news list lifts into its top-news card. */
+    public static int getColumnCount() {
+        return SiteSettings.getInt("columnCount", 0);
+    }
+
+    /** "listSpanCount": the style of the top-news card (2, 4, 7 below the banner; others on it). */
+    public static int getListSpanCount() {
+        return SiteSettings.getInt("listSpanCount", 0);
+    }
+
+    /** The spacing of the two-column grids of short videos: 8dp between cells. */
+    public static androidx.recyclerview.widget.RecyclerView.ItemDecoration getItemDecoration() {
+        return new decoration.GridSpaceDecoration((int) app.common.ScreenUtils2.dpToPx(8));
+    }
 }

@@ -1,6 +1,9 @@
 package app.integral;
 
+import android.content.Context;
+
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
@@ -9,6 +12,8 @@ import java.util.Map;
 
 import app.api.ReportApi;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import request.ChannelListRequester;
 
 /**
  * Channels looked up on the server.
@@ -27,5 +32,14 @@ public final class ChannelRepository {
             params.put("siteId", siteId);
         }
         return RetrofitManager.getInstance().create(ReportApi.class).getChannelList(params);
+    }
+
+    /**
+     * The channel list for the params (cache first when they ask for it), answered on the main
+     * thread; null when neither the server nor the cache has one.
+     */
+    public static Disposable requestChannelList(Context context, ChannelListParams params,
+                                                ChannelListRequester.ChannelListCallback callback) {
+        return ChannelListRequester.fetch(context, params, callback);
     }
 }

@@ -28,6 +28,11 @@ public final class ConfigResponseTransformer {
         return upstream -> upstream.takeUntil(destroyed(owner));
     }
 
+    /** Ends the stream when owner (a fragment or activity) is destroyed. */
+    public static <T> ObservableTransformer<T, T> bindLifecycle(LifecycleOwner owner) {
+        return upstream -> upstream.takeUntil(destroyed(owner));
+    }
+
     private static Observable<Object> destroyed(final LifecycleOwner owner) {
         return Observable.create(emitter -> {
             final Lifecycle lifecycle = owner.getLifecycle();

@@ -82,4 +82,38 @@ public final class NrrHelper {
             callback.invoke(counts);
         }
     }
+
+    /**
+     * The news list of the channel with that code (alias): its json/channel/&lt;code&gt;/list.json,
+     * read by NewsResponseParser; an empty result when the file holds none.
+     */
+    public static io.reactivex.Observable<com.dravator.basic.dao.model.response.news.NewsContentResult> loadNewsByCode(String code) {
+        return RetrofitManager.getInstance().create(NewsApiService.class)
+                .fetchBaseUrlBodyRx(String.format("https://app-new.channel.example/json/channel/%s/list.json", code))
+                .map(body -> {
+                    com.dravator.basic.dao.model.response.news.NewsContentResult result = NewsResponseParser.parseNewsContent(body);
+                    return result != null ? result : new com.dravator.basic.dao.model.response.news.NewsContentResult();
+                });
+    }
+
+    /**
+     * {@link #loadNewsByCode} answered on the main thread while the asking fragment is still added;
+     * a failed request answers an empty result.
+     */
+    public static void fetchNewsByCode(final Object fragment, String code,
+                                       final kotlin.jvm.functions.Function1<com.dravator.basic.dao.model.response.news.NewsContentResult, kotlin.Unit> callback) {
+        loadNewsByCode(code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (isAlive(fragment)) {
+                        callback.invoke(result);
+                    }
+                }, error -> {
+                    error.printStackTrace();
+                    if (isAlive(fragment)) {
+                        callback.invoke(new com.dravator.basic.dao.model.response.news.NewsContentResult());
+                    }
+                });
+    }
 }

@@ -418,6 +418,18 @@ public class SiteConfig {
     // ---- Variant flags read from the site settings file (assets/site_settings.json), default off.
     // The key of each flag is the method's name, e.g. {"isFlagE": true}.
 
+    public static boolean isBlurCoverEnabled() {
+        return SiteSettings.flag("isBlurCoverEnabled");
+    }
+
+    public static boolean isVerticalVideoEnlarged() {
+        return SiteSettings.flag("isVerticalVideoEnlarged");
+    }
+
+    public static boolean isVerticalVideoRound() {
+        return SiteSettings.flag("isVerticalVideoRound");
+    }
+
     public static boolean checksPreloadUrl() {
         return SiteSettings.flag("checksPreloadUrl");
     }
@@ -917,4 +929,222 @@ public class SiteConfig {
         return SiteSettings.flag("usesYiWuHome");
     }
 
+    public static boolean isAltShortVideoStyle() {
+        return SiteSettings.flag("isAltShortVideoStyle");
+    }
+
+    public static boolean isFlagSmallOZero() {
+        return SiteSettings.flag("isFlagSmallOZero");
+    }
+
+    public static boolean isFlagSmallZero() {
+        return SiteSettings.flag("isFlagSmallZero");
+    }
+
+    public static boolean isLargeChannelIconStyle() {
+        return SiteSettings.flag("isLargeChannelIconStyle");
+    }
+
+    public static boolean isMediumChannelIconStyle() {
+        return SiteSettings.flag("isMediumChannelIconStyle");
+    }
+
+    public static boolean isMediumLargeChannelIconStyle() {
+        return SiteSettings.flag("isMediumLargeChannelIconStyle");
+    }
+
+    public static boolean isMoreServiceLabelStyle() {
+        return SiteSettings.flag("isMoreServiceLabelStyle");
+    }
+
+    public static boolean isServiceListEnabled() {
+        return SiteSettings.flag("isServiceListEnabled");
+    }
+
+    public static boolean isServiceOnBanner() {
+        return SiteSettings.flag("isServiceOnBanner");
+    }
+
+    public static boolean isSimpleMoreIconStyle() {
+        return SiteSettings.flag("isSimpleMoreIconStyle");
+    }
+
+    public static boolean isSmallChannelIconStyle() {
+        return SiteSettings.flag("isSmallChannelIconStyle");
+    }
+
+    public static boolean isTwoColumnShortVideoStyle() {
+        return SiteSettings.flag("isTwoColumnShortVideoStyle");
+    }
+
+    public static boolean useAltHorizontalVideoLayout() {
+        return SiteSettings.flag("useAltHorizontalVideoLayout");
+    }
+
+    public static boolean useAltVerticalVideoLayout() {
+        return SiteSettings.flag("useAltVerticalVideoLayout");
+    }
+
+    public static boolean useTwoShortVideoImgHolder() {
+        return SiteSettings.flag("useTwoShortVideoImgHolder");
+    }
+
+    public static boolean isFiveColumnChannelStyle() {
+        return SiteSettings.flag("isFiveColumnChannelStyle");
+    }
+
+    public static boolean isSmallChannelTextStyle() {
+        return SiteSettings.flag("isSmallChannelTextStyle");
+    }
+
+    public static boolean useCustomVerticalVideoHolder() {
+        return SiteSettings.flag("useCustomVerticalVideoHolder");
+    }
+
+    public static boolean isDefaultAreaEnabled() {
+        return SiteSettings.flag("isDefaultAreaEnabled");
+    }
+
+    public static boolean isFlagSmallQZero() {
+        return SiteSettings.flag("isFlagSmallQZero");
+    }
+
+    public static boolean isFlagT() {
+        return SiteSettings.flag("isFlagT");
+    }
+
+    /** Titles, texts and times of the video feed drawn bold (names only shown when set). */
+    public static boolean isBoldTextStyle() {
+        return SiteSettings.flag("isBoldTextStyle");
+    }
+
+    /** The feed's author line names the source (sourceName) instead of the publisher. */
+    public static boolean isSourceNameStyle() {
+        return SiteSettings.flag("isSourceNameStyle");
+    }
+
+    /** The feed's author line leaves out the publisher's name. */
+    public static boolean isPublisherHiddenStyle() {
+        return SiteSettings.flag("isPublisherHiddenStyle");
+    }
+
+    /** Portrait videos and covers fill the screen (cropped) instead of fitting in it. */
+    public static boolean isFillScreenStyle() {
+        return SiteSettings.flag("isFillScreenStyle");
+    }
+
+    /** Descriptions end with the credits (reporters, editor, labels) and the author line is hidden. */
+    public static boolean isCreditsWithoutAuthorStyle() {
+        return SiteSettings.flag("isCreditsWithoutAuthorStyle");
+    }
+
+    /** The feed's author line is hidden. */
+    public static boolean isAuthorHiddenStyle() {
+        return SiteSettings.flag("isAuthorHiddenStyle");
+    }
+
+    /** Descriptions end with the credits (reporters, messenger, editor, labels). */
+    public static boolean isCreditsStyle() {
+        return SiteSettings.flag("isCreditsStyle");
+    }
+
+    /** Descriptions end with the credits including drawing, material source, review and supervisor. */
+    public static boolean isExtendedCreditsStyle() {
+        return SiteSettings.flag("isExtendedCreditsStyle");
+    }
+
+    public static boolean isFiveColumnServiceStyle() {
+        return SiteSettings.flag("isFiveColumnServiceStyle");
+    }
+
+    public static boolean isPolicyLiveStyle() {
+        return SiteSettings.flag("isPolicyLiveStyle");
+    }
+
+    public static boolean isChannelHeaderStyle() {
+        return SiteSettings.flag("isChannelHeaderStyle");
+    }
+
+    public static boolean isCompactHeaderTop() {
+        return SiteSettings.flag("isCompactHeaderTop");
+    }
+
+    public static boolean isLeaderMoreHidden() {
+        return SiteSettings.flag("isLeaderMoreHidden");
+    }
+
+    /** Whether a user is signed in. */
+    public static boolean isLoggedIn() {
+        return user.UserManager.getInstance().isLogin();
+    }
+
+    /** List cards leave out the source name. */
+    public static boolean isSourceNameHidden() {
+        return SiteSettings.flag("isSourceNameHidden");
+    }
+
+    /** The zssm site's card style: topic cards show no source name. */
+    public static boolean isZssm() {
+        return SiteSettings.flag("isZssm");
+    }
+
+    /** Card times in the short form (month-day or relative). */
+    public static boolean isShortTimeFormat() {
+        return SiteSettings.flag("isShortTimeFormat");
+    }
+
+    /** Card times in the full date-time form. */
+    public static boolean isFullTimeFormat() {
+        return SiteSettings.flag("isFullTimeFormat");
+    }
+
+    /** The Huizhou search screen's hot-search page is the site's own page ("HuiZhouSearch") instead of the shared one. */
+    public static boolean useSiteSearchPage() {
+        return SiteSettings.flag("useSiteSearchPage");
+    }
+
+    /** Topic descriptions run on without the two-space gap before their end tag. */
+    public static boolean isFlagSmallC() {
+        return SiteSettings.flag("isFlagSmallC");
+    }
+
+    /** Topic descriptions start without the summary tag icon (and its two-space gap). */
+    public static boolean isSummaryTagHidden() {
+        return SiteSettings.flag("isSummaryTagHidden");
+    }
+
+    /** Card carousels (header style 3) sit on a transparent background instead of the container colour. */
+    public static boolean useTransparentCardBackground() {
+        return SiteSettings.flag("useTransparentCardBackground");
+    }
+
+    /** Card carousels (header style 3) put their indicators at the bottom start, as small circles in white and the theme colour. */
+    public static boolean useBottomStartIndicators() {
+        return SiteSettings.flag("useBottomStartIndicators");
+    }
+
+    /** Card carousels of header style 4 use the compact card style (style 1) on a transparent background. */
+    public static boolean useCompactCardStyle() {
+        return SiteSettings.flag("useCompactCardStyle");
+    }
+
+    /** The paged channel grid shows its pages on a transparent background. */
+    public static boolean useTransparentChannelPager() {
+        return SiteSettings.flag("useTransparentChannelPager");
+    }
+
+    /** Search results of a virtual channel start with the matching radio/TV programmes. */
+    public static boolean isVodSearchEnabled() {
+        return SiteSettings.flag("isVodSearchEnabled");
+    }
+
+    /** Search results of a virtual channel start with the matching media account. */
+    public static boolean isMediaSearchEnabled() {
+        return SiteSettings.flag("isMediaSearchEnabled");
+    }
+
+    /** Search results show the search popup while the list scrolls down, and leave out cards of card type 1 and 12. */
+    public static boolean isSearchPopupEnabled() {
+        return SiteSettings.flag("isSearchPopupEnabled");
+    }
 }

@@ -457,6 +457,8 @@ object MicroAppManager {
 
     fun isConvergenceUrl(url: String?): Boolean = isXinhuaCode(url)
 
+    fun isMicroAppUrl(url: String?): Boolean = isXinhuaCode(url)
+
     private fun isXinhuaCode(url: String?): Boolean =
         url?.startsWith("MediaConvergenceXinhua") == true
 }

@@ -3,7 +3,7 @@ package app.news;
 import android.os.Bundle;
 import android.view.View;
 
-import ba.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
@@ -11,9 +11,10 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 
 import app.address.RouteNavigator;
-import channel.ChannelListAdapter;
-import og.f_2;
-import x9.e_2;
+import app.home.ChannelListAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Shows the child channels of the current channel instead of news items, and tapping one opens
@@ -25,13 +26,13 @@ public class ChildChannelFragment2 extends NewsListFragment2 {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        refreshLayout.h(false);
-        adapter.G0(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
                    @Override
-                   public void onItemClick(e_2<?, ?> baseAdapter, View view, int position) {
+                   public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                        // Every item in ChannelListAdapter is a ChannelBean, so the cast relies on
                        // getRecyclerAdapter returning that adapter.
-                       ChannelBean channelBean = (ChannelBean) baseAdapter.X(position);
+                       ChannelBean channelBean = (ChannelBean) baseAdapter.getItem(position);
                        RouteNavigator.openChannel(requireContext(), channelBean);
                    }
                }
@@ -40,14 +41,14 @@ public class ChildChannelFragment2 extends NewsListFragment2 {
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Pull-to-refresh reloads the channel list, because requestNewsList does nothing here.
         requestChildChannelList();
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
         return new ChannelListAdapter();
     }
 
@@ -77,7 +78,7 @@ public class ChildChannelFragment2 extends NewsListFragment2 {
     public void handleChannelListByCode(ChannelListResult result) {
         // Replaces the whole list on each result; it never appends.
         channelList = result.getList();
-        adapter.z0(channelList);
+        adapter.setList(channelList);
         finishRefreshLayout();
         updateEmptyState();
     }

@@ -11,7 +11,7 @@ import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
 import app.news.adapter.CustomRatioAdapter;
 import decoration.GridSpaceDecoration;
-import x9.e_2;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Shows a two-column grid with 12 dp spacing in both directions.
@@ -46,7 +46,7 @@ public class CustomRatioNewsFragment extends NewsListFragment2 {
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
         return new CustomRatioAdapter(context);
     }
 

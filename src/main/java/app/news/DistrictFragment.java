@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bg.q0_2;
+import app.permission.PermissionUtils;
 
 import app.address.WeatherTitleBarHelper;
 
@@ -27,8 +27,8 @@ import app.popup.ChannelConfirmPopup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.basic.common.utils.SPUtils;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pr.f_2;
+import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -111,12 +111,12 @@ public class DistrictFragment extends NewsListFragment2 {
         }
         try {
             String channelAlias = channelBean.getAlias();
-            if (!h0_2.d(channelAlias)) {
+            if (!ObjectUtils.isEmpty(channelAlias)) {
                 String[] split = channelAlias.split("_");
                 addressCode = split[1];
             }
         } catch (Exception e) {
-            AppLogger.logError("getAddressCodeByChannel", Log.getStackTraceString(e));
+            AppLogger.e("getAddressCodeByChannel", Log.getStackTraceString(e));
         }
         return addressCode;
     }
@@ -180,33 +180,33 @@ public class DistrictFragment extends NewsListFragment2 {
 
         // Adds the header at position 0 only when it is not already a child, so repeated calls
         // don't duplicate it.
-        if (adapter.S() == null || adapter.S().indexOfChild(headerView) < 0) {
-            adapter.u(headerView, 0);
+        if (adapter.getHeaderLayout() == null || adapter.getHeaderLayout().indexOfChild(headerView) < 0) {
+            adapter.addHeaderView(headerView, 0);
         }
     }
 
     private void requestLocationPermission() {
-        q0_2.o(this)
-                .j(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .c(new PermissionRequester())
-                .l(this::onLocationPermissionResult);
+        PermissionUtils.with(this)
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .rationale(new PermissionRequester())
+                .request(this::onLocationPermissionResult);
     }
 
     private void locateAndFilterChannels() {
         // Once an address is resolved, the channel whose alias code matches it is looked up. If
         // that channel covers a different area than the current one, the user is offered a switch.
-        LocationHelper.INSTANCE.getLocation(activity, new ds.q_2<Double, Double, AddressInfo, f_2>() {
+        LocationHelper.INSTANCE.getLocation(activity, new kotlin.jvm.functions.Function3<Double, Double, AddressInfo, Unit>() {
             @Override
-            public f_2 f(Double latitude, Double longitude, AddressInfo addressInfo) {
+            public Unit invoke(Double latitude, Double longitude, AddressInfo addressInfo) {
                 if (addressInfo != null) {
                     addressCode = addressInfo.getAddressCode();
-                    wp.f_2.M(1)
-                            .f0(ir.a_2.b())
-                            .P(yp.a_2.a())
-                            .o(ConfigResponseTransformer.transform(DistrictFragment.this))
-                            .a(new wp.k_2<Integer>() {
+                    io.reactivex.Observable.just(1)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(ConfigResponseTransformer.bindLifecycle(DistrictFragment.this))
+                            .subscribe(new io.reactivex.Observer<Integer>() {
                                 @Override
-                                public void onSubscribe(zp.b_2 d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                 }
 
@@ -214,7 +214,7 @@ public class DistrictFragment extends NewsListFragment2 {
                                 public void onNext(Integer integer) {
                                     // Nothing to match when no code was resolved or the channel
                                     // list has not loaded yet.
-                                    if (h0_2.d(DistrictFragment.this.addressCode)) {
+                                    if (ObjectUtils.isEmpty(DistrictFragment.this.addressCode)) {
                                         return;
                                     }
                                     if (channelList == null || channelList.isEmpty()) {
@@ -225,17 +225,17 @@ public class DistrictFragment extends NewsListFragment2 {
                                         String channelAddressCode = parseAddressCode(channelBean);
                                         // The first matching channel wins; the loop stops here
                                         // whether or not a popup is shown.
-                                        if (h0_2.a(addressCode, channelAddressCode)) {
+                                        if (ObjectUtils.equals(addressCode, channelAddressCode)) {
                                             // Confirming posts ChangeChannel, which
                                             // onChangeChannel persists and selects.
-                                            if (!h0_2.a(addressCode, parseAddressCode(currentChannel))) {
+                                            if (!ObjectUtils.equals(addressCode, parseAddressCode(currentChannel))) {
                                                 BasePopupWindow basePopupWindow = new ChannelConfirmPopup(context, channelBean.getName(), () -> {
-                                                    wt.c_2.c().l(new ChangeChannel(channelBean));
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeChannel(channelBean));
                                                     return null;
                                                 });
 
-                                                basePopupWindow.V(ContextCompat.getColor(context, R.color.trans));
-                                                basePopupWindow.g0(selectLocationView);
+                                                basePopupWindow.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
+                                                basePopupWindow.showPopupWindow(selectLocationView);
                                             }
 
                                             break;
@@ -264,7 +264,7 @@ public class DistrictFragment extends NewsListFragment2 {
     }
 
     @Override
-    protected ChannelBean getChannel() {
+    public ChannelBean getChannel() {
         return currentChannel;
     }
 
@@ -287,18 +287,18 @@ public class DistrictFragment extends NewsListFragment2 {
         if (currentChannel == null) {
             selectChannel(firstChannel());
         } else {
-            wt.c_2.c().l(new ChangeChannel(currentChannel));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeChannel(currentChannel));
         }
     }
 
     @Override
     public void handleNewsListResult(NewsContentResult result) {
-        refreshLayout.h(true);
+        refreshLayout.setEnableLoadMore(true);
         handleNewsResult(result);
 
         // When the adapter still has no items after handling, the empty view replaces the list.
-        if (adapter.M().isEmpty()) {
-            refreshLayout.h(false);
+        if (adapter.getData().isEmpty()) {
+            refreshLayout.setEnableLoadMore(false);
             showEmptyRecyclerNoData(null);
         }
     }
@@ -314,7 +314,7 @@ public class DistrictFragment extends NewsListFragment2 {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.y0(true);
+        adapter.setHeaderWithEmptyEnable(true);
         recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_p2));
         Gson gson = new Gson();
         // Serialising and deserialising gives a copy, so later changes to either object don't
@@ -331,7 +331,7 @@ public class DistrictFragment extends NewsListFragment2 {
         setupHeaderView();
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeChannel(ChangeChannel event) {
         if (event == null) {
             return;
@@ -362,7 +362,7 @@ public class DistrictFragment extends NewsListFragment2 {
     }
 
     @Override
-    public void onRefresh(og.f_2 refreshlayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         noMoreData(false);
         isRefresh = true;
         pageNum = 1;
@@ -372,17 +372,17 @@ public class DistrictFragment extends NewsListFragment2 {
     }
 
     @Override
-    protected void initBannerHeader() {
+    public void initBannerHeader() {
         super.initBannerHeader();
         if(bannerView == null) return;
         View bannerContainer = bannerView.findViewById(R.id.carousel_container);
         if(bannerContainer != null){
-            bannerContainer.setPadding(0, g0_2.a(6f),0,0);
+            bannerContainer.setPadding(0, SizeUtils.dp2px(6f),0,0);
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setColor(ContextCompat.getColor(context,R.color.white));
-            float radius = g0_2.a(12f);
+            float radius = SizeUtils.dp2px(12f);
             // The radii come in pairs for top-left, top-right, bottom-right and bottom-left. The
             // first four values round only the top corners, each at 12.
             gradientDrawable.setCornerRadii(new float[]{radius,radius,radius,radius,0f,0f,0f,0f});
@@ -392,7 +392,7 @@ public class DistrictFragment extends NewsListFragment2 {
     }
 
     @Override
-    protected void requestChildChannelList() {
+    public void requestChildChannelList() {
         ChannelListParams params = new ChannelListParams();
         // Parameters always come from the root channel, not from the selected child.
         params.setCode(channel.getAlias());
@@ -406,11 +406,11 @@ public class DistrictFragment extends NewsListFragment2 {
     public void showEmptyRecyclerNoData(String noDataMsg) {
         // Items are cleared before the empty view is set. The view is inflated once, and tapping
         // it refreshes.
-        adapter.z0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null){
             emptyView = getLayoutInflater().inflate(R.layout.layout_empty_eerduosi_no_data, null, false);
             emptyView .setOnClickListener(this::onEmptyViewClick);
         }
-        adapter.v0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.address.CarouselColorStateBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.widget.SmartRefreshHeaderView;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -46,9 +46,9 @@ import app.common.AppLogger;
 import app.common.LogUtil2;
 import app.db.ServiceDataDao;
 import app.integral.AppVariantConfig;
-import app.integral.ChannelRequestHelper;
+import app.integral.ChannelRepository;
 import app.integral.ConfigResponseTransformer;
-import app.integral.FloatPopManager;
+import app.integral.PopDataStore;
 import app.integral.NewsResponseParser;
 import app.integral.NrrHelper;
 import app.integral.SiteConfig;
@@ -92,9 +92,9 @@ public class FirstNewsFragment extends NewsListFragment2 {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        LogUtil2.record("首页频道显示");
+        LogUtil2.d("首页频道显示");
         if (SiteConfig.isFlagSmallO() && shouldSkipFloat()) {
-            refreshLayout.s(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -196,7 +196,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
     public final void setupScrollListener() {
         // An empty banner posts the flag state right away, since no page colour will arrive.
         if (bannerList == null || bannerList.isEmpty()) {
-            CarouselColorStateBus.post(new CarouselColorStateEvent(true));
+            CarouselColorStateBus.dispatch(new CarouselColorStateEvent(true));
         }
 
         // This is called on each banner result, so the old listener is removed first to keep
@@ -283,7 +283,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
             refreshHeader.setStatusTextColor(0xFFFFFFFF);
             refreshHeader.setProgressColor(0xFFFFFFFF);
         }
-        refreshLayout.f(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
     }
 
     /**
@@ -329,15 +329,15 @@ public class FirstNewsFragment extends NewsListFragment2 {
             for (TopNewsInfo.SyChannelBean bean : syChannelBeans) {
                 RetrofitManager.getInstance().create(NewsApiService.class)
                         .fetchBaseUrlBodyRx(String.format("https://app.news.example/json/channel/%s/list.json", bean.getChannelCode()))
-                        .f0(ir.a_2.b())
-                        .N(NewsResponseParser::parseNewsContent)
-                        .f0(ir.a_2.b())
-                        .P(yp.a_2.a())
-                        .o(ConfigResponseTransformer.forFragment(this))
-                        .u(() -> collectChannelNews(results, bean, syChannelBeans, map, topNewsInfo))
-                        .a(new wp.k_2<NewsContentResult>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(NewsResponseParser::parseNewsContent)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(ConfigResponseTransformer.bindLifecycle(this))
+                        .doFinally(() -> collectChannelNews(results, bean, syChannelBeans, map, topNewsInfo))
+                        .subscribe(new io.reactivex.Observer<NewsContentResult>() {
                             @Override
-                            public void onSubscribe(zp.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
                             @Override
@@ -382,7 +382,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
         }
     }
 
-    @wt.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleFloatNews(FloatEvent event) {
         if (SiteConfig.isFlagSmallZero() || SiteConfig.isFlagL()) {
             return;
@@ -393,7 +393,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
         if (bean == null) {
             ChannelBean channelBean = getChannel();
             if (channelBean != null) {
-                list = FloatPopManager.getInstance().getFloatList(channelBean.getId());
+                list = PopDataStore.getInstance().getFloatList(channelBean.getId());
             }
         } else {
             list.add(bean);
@@ -409,7 +409,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
             // pendingFloatList.
             if (rootView != null && shouldSkipFloat()) {
                 if (SiteConfig.isFlagE()) {
-                    wt.c_2.c().l(new FloatHZEvent(pendingFloatList));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FloatHZEvent(pendingFloatList));
                 } else {
                     showFloatView(list);
                 }
@@ -417,13 +417,13 @@ public class FirstNewsFragment extends NewsListFragment2 {
         }
     }
 
-    @wt.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlePopAdvert(PopEvent event) {
         PopDataBean bean = event.getBean();
         if (bean == null) {
             ChannelBean channelBean = getChannel();
             if (channelBean != null) {
-                bean = FloatPopManager.getInstance().getPopData(channelBean.getId());
+                bean = PopDataStore.getInstance().getPopData(channelBean.getId());
             }
         }
 
@@ -435,7 +435,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
         // further ones.
         if (floatDialog == null && shouldSkipFloat()) {
             floatDialog = PopNewsDialog.newInstance(bean);
-            floatDialog.Y(getChildFragmentManager(), PopNewsDialog.class.getSimpleName());
+            floatDialog.show(getChildFragmentManager(), PopNewsDialog.class.getSimpleName());
         }
     }
 
@@ -443,12 +443,12 @@ public class FirstNewsFragment extends NewsListFragment2 {
         if (shouldSkipFloat()) {
             RetrofitManager.getInstance().create(NewsApiService.class)
                     .getActivityCountdown("https://app.news.example/json/notice/data.json")
-                    .f0(ir.a_2.b())
-                    .P(yp.a_2.a())
-                    .o(ConfigResponseTransformer.forFragment(this))
-                    .a(new wp.k_2<ActivityCountdownResult>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(ConfigResponseTransformer.bindLifecycle(this))
+                    .subscribe(new io.reactivex.Observer<ActivityCountdownResult>() {
                         @Override
-                        public void onSubscribe(zp.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
@@ -518,7 +518,12 @@ public class FirstNewsFragment extends NewsListFragment2 {
         }
     }
 
-    @wt.l_2(threadMode = ThreadMode.MAIN)
+    /** The tab was tapped again (MainActivity posts RefreshEvent): pages that refresh on it override this. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshEvent(com.dravator.basic.dao.model.events.RefreshEvent event) {
+    }
+
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void handleState(CommonServiceUpdateEvent event) {
         if (event != null) {
             loadLocalServices();
@@ -560,8 +565,8 @@ public class FirstNewsFragment extends NewsListFragment2 {
 
         RetrofitManager.getInstance().create(NewsApiService.class)
                 .fetchBaseUrlBodyRx(String.format("https://app.news.example/json/channel/%s/list.json", "service"))
-                .f0(ir.a_2.b())
-                .N(new bq.i_2<ResponseBody, NewsContentResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<ResponseBody, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(ResponseBody body) throws Exception {
                         NewsContentResult result = NewsResponseParser.parseNewsContent(body);
@@ -581,12 +586,12 @@ public class FirstNewsFragment extends NewsListFragment2 {
                         return result;
                     }
                 })
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(ConfigResponseTransformer.forFragment(this))
-                .a(new wp.k_2<NewsContentResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ConfigResponseTransformer.bindLifecycle(this))
+                .subscribe(new io.reactivex.Observer<NewsContentResult>() {
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -611,12 +616,12 @@ public class FirstNewsFragment extends NewsListFragment2 {
 
     public final void syncServices() {
         RetrofitManager.getInstance().create(ConfigApi.class).getAppServiceList(new ServiceParams().getMapNotNull())
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(ConfigResponseTransformer.forContext(context))
-                .a(new wp.k_2<AppServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ConfigResponseTransformer.create(context))
+                .subscribe(new io.reactivex.Observer<AppServiceResult>() {
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -661,15 +666,15 @@ public class FirstNewsFragment extends NewsListFragment2 {
         }
 
         if (pageNum <= 1 && shouldSkipFloat()) {
-            wp.f_2.n0(
+            io.reactivex.Observable.zip(
                     NrrHelper.loadNewsByCode("dzbl_3_1_leaderspecial"),
-                    ChannelRequestHelper.loadChannelByCode("dzbl_3_1_leaderspecial"),
-                    new bq.c_2<NewsContentResult, ChannelBean, NewsContentResult>() {
+                    ChannelRepository.getChannelByCode("dzbl_3_1_leaderspecial"),
+                    new io.reactivex.functions.BiFunction<NewsContentResult, ChannelBean, NewsContentResult>() {
                         @Override
-                        public NewsContentResult a(NewsContentResult result, ChannelBean channel) throws Exception {
+                        public NewsContentResult apply(NewsContentResult result, ChannelBean channel) throws Exception {
                             List<NewsItemBean> lst = null;
                             if (result != null && result.getList() != null) {
-                                lst = qr.u_2.I(result.getList(), new ds.l_2<NewsItemBean, Boolean>() {
+                                lst = kotlin.collections.CollectionsKt.filter(result.getList(), new kotlin.jvm.functions.Function1<NewsItemBean, Boolean>() {
                                     @Override
                                     public Boolean invoke(NewsItemBean newsItemBean) {
                                         // Only content type 6 items with a non-empty cover image
@@ -697,12 +702,12 @@ public class FirstNewsFragment extends NewsListFragment2 {
                         }
                     }
             )
-                    .f0(ir.a_2.b())
-                    .P(yp.a_2.a())
-                    .o(ConfigResponseTransformer.forTarget(null, this))
-                    .a(new wp.k_2<NewsContentResult>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(ConfigResponseTransformer.bindLifecycle(this))
+                    .subscribe(new io.reactivex.Observer<NewsContentResult>() {
                         @Override
-                        public void onSubscribe(zp.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
@@ -751,9 +756,9 @@ public class FirstNewsFragment extends NewsListFragment2 {
         super.handleNewsList(newsItemBeans);
         // Under flag O, the two-level refresh is told to finish once the list is shown.
         if (SiteConfig.isFlagSmallO()) {
-            wt.c_2.c().l(new TwoLevelRefreshEvent(TwoLevelRefreshEvent.statusFinishRefresh));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TwoLevelRefreshEvent(TwoLevelRefreshEvent.statusFinishRefresh));
         }
-        LogUtil2.record("首页稿件显示");
+        LogUtil2.d("首页稿件显示");
     }
 
     /**
@@ -778,7 +783,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
         // insertLeaderCard stops re-adding it.
         if (bean == null || bean.getList() == null || bean.getList().isEmpty()) {
             if (leaderCardPosition > -1) {
-                adapter.r0(leaderCardPosition);
+                adapter.removeAt(leaderCardPosition);
                 leaderCardPosition = -1;
                 leaderCardItem = null;
             }
@@ -787,51 +792,51 @@ public class FirstNewsFragment extends NewsListFragment2 {
 
         hideEmptyLayout();
 
-        // The first time, a position past the end of adapter.M() appends the card. Otherwise the
-        // position is clamped to at least 0, and also so that leaderCardPosition + adapter.T()
-        // never exceeds adapter.M().size(). For example, a position of -3 becomes 0.
+        // The first time, a position past the end of adapter.getData() appends the card. Otherwise the
+        // position is clamped to at least 0, and also so that leaderCardPosition + adapter.getHeaderLayoutCount()
+        // never exceeds adapter.getData().size(). For example, a position of -3 becomes 0.
         if (leaderCardItem == null) {
             leaderCardItem = new NewsItemBean("2", 6000);
             leaderCardItem.setLeaderCardBeans(bean.getList());
 
             position = bean.getPosition();
-            if (position > adapter.M().size()) {
-                adapter.p(leaderCardItem);
-                leaderCardPosition = adapter.getItemCount() - adapter.T();
+            if (position > adapter.getData().size()) {
+                adapter.addData(leaderCardItem);
+                leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
             } else {
                 leaderCardPosition = Math.max(0, position);
-                if (leaderCardPosition + adapter.T() > adapter.M().size()) {
-                    leaderCardPosition = adapter.M().size() - adapter.T();
+                if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()) {
+                    leaderCardPosition = adapter.getData().size() - adapter.getHeaderLayoutCount();
                 }
-                adapter.n(leaderCardPosition, leaderCardItem);
+                adapter.addData(leaderCardPosition, leaderCardItem);
             }
         } else {
             leaderCardItem.setLeaderCardBeans(bean.getList());
 
             // With an existing card, an unchanged position only refreshes the row at
-            // leaderCardPosition + adapter.T(). A changed position removes the card and reinserts
-            // it at an index clamped to the last element of adapter.M().
+            // leaderCardPosition + adapter.getHeaderLayoutCount(). A changed position removes the card and reinserts
+            // it at an index clamped to the last element of adapter.getData().
             position = bean.getPosition();
             if (position > adapter.getItemCount()) {
                 if (leaderCardPosition == adapter.getItemCount()) {
-                    adapter.notifyItemChanged(leaderCardPosition + adapter.T());
+                    adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                 } else {
-                    adapter.r0(leaderCardPosition);
-                    adapter.p(leaderCardItem);
+                    adapter.removeAt(leaderCardPosition);
+                    adapter.addData(leaderCardItem);
                 }
                 leaderCardPosition = adapter.getItemCount();
             } else {
                 if (leaderCardPosition == Math.max(0, position)) {
-                    adapter.notifyItemChanged(leaderCardPosition + adapter.T());
+                    adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                 } else {
-                    adapter.r0(leaderCardPosition);
+                    adapter.removeAt(leaderCardPosition);
 
                     int index = Math.max(0, position);
-                    if (index >= adapter.M().size()) {
-                        index = adapter.M().size() - 1;
+                    if (index >= adapter.getData().size()) {
+                        index = adapter.getData().size() - 1;
                     }
 
-                    adapter.n(index, leaderCardItem);
+                    adapter.addData(index, leaderCardItem);
                 }
                 leaderCardPosition = Math.max(0, position);
             }
@@ -839,9 +844,9 @@ public class FirstNewsFragment extends NewsListFragment2 {
     }
 
     public void requestTodayHeadlines() {
-        NrrHelper.fetchNewsByCode(this, "jinriyaowen", new ds.l_2<NewsContentResult, pr.f_2>() {
+        NrrHelper.fetchNewsByCode(this, "jinriyaowen", new kotlin.jvm.functions.Function1<NewsContentResult, kotlin.Unit>() {
             @Override
-            public pr.f_2 invoke(NewsContentResult r) {
+            public kotlin.Unit invoke(NewsContentResult r) {
                 List<NewsItemBean> list = r.getList();
                 // The recycler is hidden only when there are no headlines and no other header. Up
                 // to 10 headlines are shown as header 20005.
@@ -868,7 +873,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
     public void scrollToTop() {
         super.scrollToTop();
         // Posting alpha 0 resets listeners to the fully scrolled-up state.
-        wt.c_2.c().l(new ScrollAlphaEvent(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(0));
     }
 
     @Override
@@ -883,7 +888,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
         if (AppVariantConfig.isCommunityBrand() && shouldSkipFloat() && AppVariantConfig.isNotPrimaryLocale() && !AppThemeInstance.getInstance().isFestiveMode()) {
             // The first page's colour is applied before any page-change callback fires.
             updateCarouselColor(0);
-            wt.c_2.c().l(new ScrollAlphaEvent(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(0));
             banner.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
@@ -892,7 +897,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
                 }
             });
 
-            banner.bindCarousel(context, bannerList, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorResId());
+            banner.setDataAndStyle(context, bannerList, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorResId());
         } else {
             super.setupBanner();
         }
@@ -912,7 +917,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
             if (SiteConfig.isFlagSmallJZero()) {
                 themeColor = Color.parseColor(themeColorHex);
             } else {
-                themeColor = h1.c_2.d(Color.parseColor(themeColorHex), 0xFF000000, 0.3F);
+                themeColor = androidx.core.graphics.ColorUtils.blendARGB(Color.parseColor(themeColorHex), 0xFF000000, 0.3F);
             }
         } catch (Exception e) {
             if (SiteConfig.isFlagSmallS()) {
@@ -933,12 +938,12 @@ public class FirstNewsFragment extends NewsListFragment2 {
         // The carousel itself is recoloured only when asked and not under flag D. The colour event
         // is always posted.
         if (!SiteConfig.isFlagSmallD() && needCarousel) {
-            banner.setCarouselColor(themeColor);
+            banner.setFloatGradient(themeColor);
         }
 
-        CarouselColorStateBus.post(new CarouselColorStateEvent(themeColor));
+        CarouselColorStateBus.dispatch(new CarouselColorStateEvent(themeColor));
         if (refreshHeader != null) {
-            refreshHeader.B(themeColor);
+            refreshHeader.setPrimaryColor(themeColor);
         }
         if (onBannerRecycler != null) {
             onBannerRecycler.setBackgroundColor(themeColor);
@@ -947,7 +952,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
 
     public class ScrollAlphaListener extends RecyclerView.OnScrollListener {
         public Rect visibleRect = new Rect();
-        public int headerHeight = g0_2.a(200.0F);
+        public int headerHeight = SizeUtils.dp2px(200.0F);
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -961,7 +966,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
             // A missing, hidden or detached banner reports full opacity.
             if (banner == null || banner.getVisibility() != View.VISIBLE || !banner.isAttachedToWindow()) {
                 alpha = 1.0F;
-                wt.c_2.c().l(new ScrollAlphaEvent(alpha));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(alpha));
                 return;
             }
 
@@ -976,16 +981,16 @@ public class FirstNewsFragment extends NewsListFragment2 {
             // within 0 and 1.
             if (scrollY == 0 && bannerTop == 0) {
                 alpha = 1.0F;
-                wt.c_2.c().l(new ScrollAlphaEvent(alpha));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(alpha));
             } else if (scrollY >= 0) {
                 AppLogger.debug("white-scrollY: " + scrollY);
                 headerHeight = Math.max(visibleRect.bottom, headerHeight);
                 float fraction = Math.abs(scrollY * 1.0F) / headerHeight;
                 alpha = fraction;
-                wt.c_2.c().l(new ScrollAlphaEvent(alpha));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(alpha));
             } else {
                 alpha = 1.0F;
-                wt.c_2.c().l(new ScrollAlphaEvent(alpha));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(alpha));
             }
         }
     }

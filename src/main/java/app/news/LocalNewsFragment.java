@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.tbruyelle.rxpermissions2.RxPermissions;
+import permission.PermissionRequest2;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -158,7 +158,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
 
         // The URL is built from the current alias plus "_service", so alias "a" requests the
         // "a_service" list.
-        RetrofitManager.d().c(NewsApiService.class)
+        RetrofitManager.getInstance().create(NewsApiService.class)
                 .fetchBaseUrlBodyRx(String.format("https://app-new.news.example/json/channel/%s/list.json", currentChannel.getAlias() + "_service"))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, NewsContentResult>() {
@@ -183,7 +183,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(ConfigResponseTransformer.bindToLifecycle(this))
+                .compose(ConfigResponseTransformer.bindLifecycle(this))
                 .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -205,7 +205,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
     }
 
     private void showNewsContent(NewsContentResult result) {
-        hideLoading();
+        hideEmptyLayout();
         boolean isOpenMarketChannel = AppThemeInstance.getInstance().isOpenMarketChannel(activity);
         List<NewsItemBean> list = result.getList();
         // With the market channel open, a non-empty service list is replaced by a single scan
@@ -241,7 +241,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
             // An empty result removes any service header left from an earlier channel.
             adapter.removeHeaderData(20004);
         }
-        onHeaderDataChanged();
+        refreshHeaderVisibility();
     }
 
 
@@ -258,7 +258,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
             dialog.show();
             // requestEach emits once per permission. So the dialog is dismissed on each result,
             // and requestLocation can run once for each granted permission.
-            new RxPermissions(activity)
+            new PermissionRequest2(activity)
                     .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permissionContainer -> {
@@ -280,7 +280,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
                     // addressInfo leaves the selection untouched.
                     addressCode = addressInfo.getAddressCode();
                     selectChannelByAddress();
-                    AddressStore.saveAddressInfo(addressInfo);
+                    AddressStore.save(addressInfo);
                 }
                 return null;
             }
@@ -409,7 +409,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
         // Load-more is re-enabled on every result and disabled again only when the list ends up
         // empty.
         refreshLayout.setEnableLoadMore(true);
-        showNewsList(data);
+        handleNewsResult(data);
         if (adapter.getData().size() == 0) {
             refreshLayout.setEnableLoadMore(false);
             showEmptyRecyclerNoData(null);

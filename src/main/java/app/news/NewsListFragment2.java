@@ -30,7 +30,7 @@ import app.common.LogUtil2;
 import app.integral.AppVariantConfig;
 import app.integral.ChannelStyleUtils;
 import app.address.DateUtils2;
-import app.integral.PopDataManager;
+import app.integral.PopDataStore;
 import app.integral.SiteConfig;
 import app.news.adapter.ChannelHeaderAdapter;
 import app.news.adapter.HorVideoAdapter;
@@ -38,10 +38,9 @@ import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
 import ui.PopNewsDialog;
 
-import advert.AdvertStatisticsManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.core.base.BaseNewsListFragment;
 import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
@@ -87,9 +86,9 @@ import recycler.BaseRecyclerAdapter;
 
 import statistics.StatisticsManager;
 
-import tracking.StatisticsReporter;
+import app.common.StatisticsReporter;
 
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/news/fragment/NewsFragment")
 public class NewsListFragment2 extends BaseNewsListFragment implements OnItemClickListener<NewsItemBean>, NewsFragmentWrapper.View {
@@ -222,7 +221,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
             ChannelBean bean = getChannel();
             if (bean == null) return;
             newsItem.setSignType(2);
-            RouteNavigator.openShortVideoList((ArrayList<NewsItemBean>) adapter.getDataList(), adapter.getPosition(newsItem),
+            RouteNavigator.openShortVideoList((ArrayList<NewsItemBean>) adapter.getDataList(), adapter.getItemPosition(newsItem),
                     bean.getId(), bean.getName(), false, pageSize, pageNum, 0);
             newsItem.setSignType(0);
         } else {
@@ -234,7 +233,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
         EPGParams2 params = new EPGParams2();
         params.setChannelIds(channelIds);
         // Requests the program guide for the current day only.
-        params.setDateTime(DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        params.setDateTime(DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
         presenter.requestEPG(params, newsContentResult);
     }
 
@@ -427,7 +426,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         if (channel != null && channel.getContentType() == 1) {
-            refreshLayout.s(false);
+            refreshLayout.setEnableRefresh(false);
         }
         if (adapter instanceof NewsListAdapter) {
             ((NewsListAdapter) adapter).setChannelType(channelType);
@@ -437,7 +436,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
         if (pendingFloatList != null && !pendingFloatList.isEmpty()) {
             if (isPopDataShowing()) {
                 if (SiteConfig.isFlagE()) {
-                    c_2.c().l(new FloatHZEvent(pendingFloatList));
+                    EventBus.getDefault().post(new FloatHZEvent(pendingFloatList));
                 } else {
                     showFloatView(pendingFloatList);
                 }
@@ -474,10 +473,10 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
     public void loadFloatData() {
         ChannelBean bean = getChannel();
         if (bean != null && !isPopDataShowing()) {
-            List<PopDataBean> data = PopDataManager.getInstance().getPopDataList(bean.getId());
+            List<PopDataBean> data = PopDataStore.getInstance().getPopDataList(bean.getId());
             if (data != null && !data.isEmpty() && rootView != null) {
                 if (SiteConfig.isFlagE()) {
-                    c_2.c().l(new FloatHZEvent(data));
+                    EventBus.getDefault().post(new FloatHZEvent(data));
                 } else {
                     showFloatView(data);
                 }
@@ -500,7 +499,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
         ChannelBean bean = getChannel();
 
         if (bean != null && !isPopDataShowing()) {
-            PopDataBean data = PopDataManager.getInstance().getFirstPopData(bean.getId());
+            PopDataBean data = PopDataStore.getInstance().getFirstPopData(bean.getId());
             // floatDialog being null limits this fragment to one dialog instance.
             if (data != null && rootView != null && floatDialog == null) {
                 floatDialog = PopNewsDialog.newInstance(data);
@@ -745,7 +744,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
             onBannerRecycler.addItemDecoration(new ItemDividerFactory.Builder(context).setDrawableRes(R.drawable.divider_header_list_card).build());
             belowBannerRecycler.addItemDecoration(new ItemDividerFactory.Builder(context).setDrawableRes(R.drawable.divider_header_list_card).build());
 
-            if (AppThemeInstance.getInstance().getConfig().getListStyle() == 2) {
+            if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
                 LinearLayout linearLayout = bannerView.findViewById(R.id.container);
                 linearLayout.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.divider_header_list_card));
                 linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -779,8 +778,8 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
                     if (layoutManager == null) return;
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-                    int firstPos = linearLayoutManager.u2();
-                    int lastPos = linearLayoutManager.x2();
+                    int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastPos = linearLayoutManager.findLastVisibleItemPosition();
                     int dataSize = adapter.getDataList().size();
                     for (int i = firstPos; i <= lastPos; i++) {
                         // Adapter positions include header views. Subtracting the header count
@@ -788,9 +787,9 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
                         // rows.
                         int dataPos = i - adapter.getHeaderCount();
                         if (dataPos >= 0 && dataPos < dataSize) {
-                            View view = layoutManager.V(i);
+                            View view = layoutManager.findViewByPosition(i);
                             if (view != null) {
-                                RecyclerView.ViewHolder vh = recyclerView.p0(view);
+                                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
                                 if (vh != null) {
                                     View itemView = vh.itemView;
                                     Object item = adapter.getItem(dataPos);
@@ -850,15 +849,15 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-        int firstPos = linearLayoutManager.u2();
-        int lastPos = linearLayoutManager.x2();
+        int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPos = linearLayoutManager.findLastVisibleItemPosition();
         int dataSize = adapter.getDataList().size();
         for (int i = firstPos; i <= lastPos; i++) {
             int dataPos = i - adapter.getHeaderCount();
             if (dataPos >= 0 && dataPos < dataSize) {
-                View view = layoutManager.V(i);
+                View view = layoutManager.findViewByPosition(i);
                 if (view != null) {
-                    RecyclerView.ViewHolder vh = recyclerView.p0(view);
+                    RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
                     if (vh != null) {
                         View itemView = vh.itemView;
                         Object item = adapter.getItem(dataPos);
@@ -909,21 +908,51 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
      */
     public void setupBanner() {
         banner.setDataAndStyle(context, bannerList,
-                SiteConfig.isFlagSmallK() && isPopDataShowing() ? 106 : AppThemeInstance.getInstance().getBannerStyle(),
-                AppThemeInstance.getInstance().getBannerIndicatorStyle());
+                SiteConfig.isFlagSmallK() && isPopDataShowing() ? 106 : AppThemeInstance.getInstance().getCarouselType(),
+                AppThemeInstance.getInstance().getThemeColorResId());
         if (AppThemeInstance.getInstance().isBannerStopOnPageChange()) {
             banner.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
-                    banner.stopAutoPlay();
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    banner.pauseAutoPlay();
                 }
             });
         }
     }
 
     public boolean isPopDataShowing() {
+        return shouldSkipFloat();
+    }
+
+    /** Whether this list is the home page that shows the float and pop data; false here. */
+    public boolean shouldSkipFloat() {
         return false;
+    }
+
+    /** Makes sure the banner header with its two header recyclers exists. */
+    public void initHeaderRecyclers() {
+        initBannerHeader();
+    }
+
+    /** The header card the countdown card is placed after: this channel's card type. */
+    public int getAnchorHeaderType() {
+        return getHeaderCardType();
+    }
+
+    /** The channel whose news the list shows now; pages with sub-areas return the chosen one. */
+    public ChannelBean getCurrentChannel() {
+        return getChannel();
+    }
+
+    /** The list has no items: the empty view shows (noDataMsg: the page's own text, if any). */
+    public void showEmptyRecyclerNoData(String noDataMsg) {
+        showNoContent();
+    }
+
+    /** Re-checks the page's empty state after the header cards changed. */
+    public void refreshHeaderVisibility() {
+        updateEmptyState();
     }
 
 
@@ -950,7 +979,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
     @Override
     public void requestNewsList() {
         super.requestNewsList();
-        LogUtil2.log("首页稿件请求");
+        LogUtil2.d("首页稿件请求");
         getData();
     }
 
@@ -1007,7 +1036,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-        params.bottomMargin = g0_2.a(100.0F);
+        params.bottomMargin = SizeUtils.dp2px(100.0F);
         // Any previous floating view is removed before the new one is added, keeping a single
         // float on screen.
         View oldView = rootView.findViewById(R.id.cl_mid_news);
@@ -1118,7 +1147,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
         if (floatView != null && floatData != null) {
             AdvertBean advertBean = floatData.getAdvertBean();
             if (advertBean != null) {
-                AdvertStatisticsManager.getInstance().reportAdvertClick(advertBean.getId(), advertBean.getAdvertUrl());
+                StatisticsManager.getInstance().reportAdvertClick(advertBean.getId(), advertBean.getAdvertUrl());
             }
         }
     }

@@ -16,16 +16,16 @@ public class NxwJuJiaoNewsFragment extends FirstNewsFragment {
     /**
      * 请求领导新闻列表，结果通过回调返回，失败时回调 null
      */
-    private void loadLeaderNews(ds.l_2<List<NewsItemBean>, Object> resultCallback) {
+    private void loadLeaderNews(kotlin.jvm.functions.Function1<List<NewsItemBean>, Object> resultCallback) {
         // Requested on every handleNewsList call. A failure passes null, so the normal list is
         // still shown.
-        NrrHelper.request("nxwleadernews")
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(ConfigResponseTransformer.transform(null, this))
-                .a(new wp.k_2<NewsContentResult>() {
+        NrrHelper.loadNewsByCode("nxwleadernews")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ConfigResponseTransformer.bindLifecycle(this))
+                .subscribe(new io.reactivex.Observer<NewsContentResult>() {
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -46,7 +46,7 @@ public class NxwJuJiaoNewsFragment extends FirstNewsFragment {
     }
 
     @Override
-    protected void handleNewsList(List<NewsItemBean> list) {
+    public void handleNewsList(List<NewsItemBean> list) {
         // Base list handling waits until the leader news request finishes.
         loadLeaderNews((leaderNewState) -> {
             return mergeLeaderNews(list, leaderNewState);

@@ -27,7 +27,7 @@ import com.dravator.basic.dao.wrapper.news.TopicChannelListWrapper;
 
 import java.util.List;
 
-import x9.e_2;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Lists a topic's child articles. Groups of topic type 2 use a two-column grid with the short
@@ -41,14 +41,14 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
     private TopicChannelListPresenter channelPresenter;
 
     @Override
-    protected void requestNewsList() {
+    public void requestNewsList() {
         super.requestNewsList();
         // The topic channels are requested after the base request on every page load.
         requestTopicChannels();
     }
 
     @Override
-    protected void initBundle(Bundle args) {
+    public void initBundle(Bundle args) {
         // getRecyclerAdapter, getLayoutManager and getDividerItemDecoration dereference topicBean
         // without a null check, so it is read before delegating to super.
         if (null != args) {
@@ -93,7 +93,7 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
     }
 
     @Override
-    protected RecyclerView.ItemDecoration getDividerItemDecoration() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // Type 2 must stay consistent across this method, getRecyclerAdapter and getLayoutManager.
         if (topicBean.getTopicGroupType() == 2) {
             return AppVariantConfig.getItemDecoration();
@@ -102,7 +102,7 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
     }
 
     @Override
-    protected e_2 getRecyclerAdapter() {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
         if (topicBean.getTopicGroupType() == 2) {
             return new ShortVideoImgAdapter(context);
         }
@@ -118,8 +118,8 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
-        Object object = adapter.X(position);
+    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+        Object object = adapter.getItem(position);
         if (object instanceof NewsItemBean) {
             NewsItemBean item = (NewsItemBean) object;
             AudioBean audioBean = new AudioBean();
@@ -142,8 +142,8 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
 
     @Override
     public void handleError(boolean showErrorTip, String code, int tag, String message) {
-        refreshLayout.e();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Existing items stay visible on error; the error view appears only when the list is
         // empty.
         if (adapter.getItemCount() > 0) {

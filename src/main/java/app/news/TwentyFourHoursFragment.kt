@@ -4,16 +4,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.news.adapter.TwentyFourHoursAdapter
 import app.address.ListDividers
 import com.alibaba.android.arouter.facade.annotation.Route
-import x9.e_2
+import recycler.BaseRecyclerAdapter
 
 @Route(path = "/news/fragment/TwentyFourHoursFragment")
 class TwentyFourHoursFragment : NewsListFragment() {
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
-        return ListDividers.getCardNewsListDivider(context)
+        return ListDividers.createCardDivider(context)
     }
 
-    override fun getRecyclerAdapter(): e_2<*, *> {
+    override fun getRecyclerAdapter(): BaseRecyclerAdapter<*, *> {
         return TwentyFourHoursAdapter()
     }
 

@@ -42,7 +42,7 @@ public class ZzgyAskPoliticsFragment extends NewsListFragment2 {
     }
 
     @Override
-    protected void getData() {
+    public void getData() {
         // Always requests news for the root channel.
         presenter.requestNewsData(channel, pageNum);
     }
@@ -96,10 +96,10 @@ public class ZzgyAskPoliticsFragment extends NewsListFragment2 {
         // A null or empty list hides the navigation row and clears the adapter.
         if (channelList != null && channelList.size() > 0) {
             midNavRecycler.setVisibility(View.VISIBLE);
-            channelAdapter.z0(channelList);
+            channelAdapter.setList(channelList);
         } else {
             midNavRecycler.setVisibility(View.GONE);
-            channelAdapter.z0(new ArrayList<>());
+            channelAdapter.setList(new ArrayList<>());
         }
 
     }
@@ -110,15 +110,15 @@ public class ZzgyAskPoliticsFragment extends NewsListFragment2 {
     }
 
     @Override
-    protected void initBannerHeader() {
+    public void initBannerHeader() {
         // Called from both result handlers; the header is inflated once and reused.
         if (bannerView == null) {
             bannerView = LayoutInflater.from(context).inflate(R.layout.layout_header_zzgy_ask_politics, null);
             carousel = bannerView.findViewById(R.id.carousel);
             midNavRecycler = bannerView.findViewById(R.id.rv_mid_nav);
         }
-        if (adapter.T() < 1) {
-            adapter.t(bannerView);
+        if (adapter.getHeaderLayoutCount() < 1) {
+            adapter.addHeaderView(bannerView);
         }
     }
 }

@@ -120,6 +120,11 @@ public final class PermissionUtils {
         return new Request(context);
     }
 
+    /** A request asked from the fragment's activity (a detached fragment answers at once). */
+    public static Request with(Fragment fragment) {
+        return new Request(fragment == null ? null : fragment.getActivity());
+    }
+
     /** One permission request being put together. */
     public static final class Request {
         private final Context context;

@@ -15,6 +15,10 @@ public class ReadRecord implements Serializable {
     private String channelId;
     private String coverImg;
     private String source;
+    private String channelName;
+    private int contentType;
+    private String columnId;
+    private String clickTime;
     private long time = System.currentTimeMillis();
 
     public String getId() {
@@ -75,6 +79,11 @@ public class ReadRecord implements Serializable {
         this.coverImg = cover;
     }
 
+    /** Same as {@link #setCoverImg}. */
+    public void setCoverImage(String coverImage) {
+        this.coverImg = coverImage;
+    }
+
     public String getSource() {
         return source;
     }
@@ -89,6 +98,57 @@ public class ReadRecord implements Serializable {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    /** Same as {@link #getId}. */
+    public String getContentId() {
+        return id;
+    }
+
+    public void setContentId(String contentId) {
+        this.id = contentId;
+    }
+
+    /** Same as {@link #getTitle}. */
+    public String getContentTitle() {
+        return title;
+    }
+
+    public void setContentTitle(String contentTitle) {
+        this.title = contentTitle;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getColumnId() {
+        return columnId;
+    }
+
+    public void setColumnId(String columnId) {
+        this.columnId = columnId;
+    }
+
+    /** When the content was opened (as the page info gives it). */
+    public String getClickTime() {
+        return clickTime;
+    }
+
+    public void setClickTime(String clickTime) {
+        this.clickTime = clickTime;
     }
 
     @Override

@@ -11,5 +11,6 @@ object HttpClientHolder {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
+            .addInterceptor(com.dravator.basic.common.http.RetrofitManager.serverInterceptor())
             .build()
 }

@@ -41,5 +41,9 @@ public interface IPlayerManager {
         void onCompletion();
 
         void onError(int what, int extra);
+
+        /** How much of the stream is loaded, in percent. */
+        default void onBufferingUpdate(int percent) {
+        }
     }
 }

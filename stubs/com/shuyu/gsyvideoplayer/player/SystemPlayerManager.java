@@ -36,6 +36,11 @@ public class SystemPlayerManager implements IPlayerManager {
                 listener.onCompletion();
             }
         });
+        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+            if (listener != null) {
+                listener.onBufferingUpdate(percent);
+            }
+        });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             if (listener != null) {
                 listener.onError(what, extra);

@@ -18,7 +18,7 @@ import app.common.StatisticsReporter;
 import app.integral.AppVariantConfig;
 import app.integral.IntegralHelper;
 import app.integral.SiteConfig;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Each item is one page of child channels shown as a grid.

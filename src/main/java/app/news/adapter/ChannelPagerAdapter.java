@@ -16,7 +16,7 @@ import app.address.RouteNavigator;
 import app.decoration.GridSpaceDecoration;
 import app.integral.IntegralHelper;
 import app.listener.OnItemClickListener2;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * 文件描述：频道（多频道）

@@ -15,7 +15,7 @@ import java.util.List;
 import app.address.RouteNavigator;
 import app.integral.IntegralHelper;
 import app.integral.SiteConfig;
-import base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Each page is one list of channels, shown as a 5-column grid inside the page.
@@ -27,19 +27,19 @@ public class ChannelPagerAdapter2 extends BaseRecyclerAdapter<List<ChannelBean>,
     }
 
     @Override
-    public void E(BaseViewHolder baseViewHolder, List<ChannelBean> channels) {
+    public void convert(BaseViewHolder baseViewHolder, List<ChannelBean> channels) {
         RecyclerView recyclerView = baseViewHolder.getView(R.id.recycler_view);
         if (SiteConfig.useTransparentChannelPager()) {
-            recyclerView.setBackgroundColor(ContextCompat.getColor(L(), R.color.trans));
+            recyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.trans));
         }
         // A recycled page keeps its layout manager and child adapter. They are created only on
         // first bind.
         if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(L(), 5));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
         MultiTypeBaseAdapter adapter;
         if (recyclerView.getAdapter() == null) {
-            adapter = new ChildChannelAdapter2(L(), channels);
+            adapter = new ChildChannelAdapter2(getContext(), channels);
             recyclerView.setAdapter(adapter);
         } else {
             adapter = (ChildChannelAdapter2) recyclerView.getAdapter();
@@ -55,7 +55,7 @@ public class ChannelPagerAdapter2 extends BaseRecyclerAdapter<List<ChannelBean>,
     private void onChannelClick(int position, Object channel, View view) {
         ChannelBean model = (ChannelBean) channel;
         IntegralHelper.reportServiceVisit(1, model.getId());
-        RouteNavigator.openChannel(L(), model);
+        RouteNavigator.openChannel(getContext(), model);
         IntegralHelper.addActivityIntegral(model.getName());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -47,32 +47,32 @@ public class ChildChannelAdapter2 extends MultiTypeBaseAdapter<ChannelBean, XYBa
 
         ImageView iconView = holder.getView(R.id.iv_channel_logo);
         ViewGroup.LayoutParams params = iconView.getLayoutParams();
-        // Default size is g0_2.a(36). Aging mode overrides every site style, and the styles below
+        // Default size is SizeUtils.dp2px(36). Aging mode overrides every site style, and the styles below
         // are checked in order, first match winning.
-        int size = (int) g0_2.a(36);
+        int size = (int) SizeUtils.dp2px(36);
         if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) {
-            size = (int) g0_2.a(48);
+            size = (int) SizeUtils.dp2px(48);
         } else
 
             if (SiteConfig.isSmallChannelIconStyle()) {
-                size = (int) g0_2.a(28);
+                size = (int) SizeUtils.dp2px(28);
             } else if (SiteConfig.isFiveColumnChannelStyle()) {
                 // Five-column styles split the remaining screen width by five. The service variant
-                // reserves g0_2.a(175) instead of g0_2.a(150).
-                size = (int) ((ScreenUtils2.getScreenWidth(getContext()) - g0_2.a(150)) / 5);
+                // reserves SizeUtils.dp2px(175) instead of SizeUtils.dp2px(150).
+                size = (int) ((ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(150)) / 5);
             } else if (SiteConfig.isFiveColumnServiceStyle()) {
-                size = (int) ((ScreenUtils2.getScreenWidth(getContext()) - g0_2.a(175)) / 5);
+                size = (int) ((ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(175)) / 5);
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_root);
                 ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
                 // The service variant also gives the root 12dp top and 4dp bottom margins.
                 marginParams.setMargins(0, (int) ScreenUtils2.dpToPx(12), 0, (int) ScreenUtils2.dpToPx(4));
                 linearLayout.setLayoutParams(marginParams);
             } else if (SiteConfig.isLargeChannelIconStyle()) {
-                size = (int) g0_2.a(48);
+                size = (int) SizeUtils.dp2px(48);
             } else if (SiteConfig.isMediumLargeChannelIconStyle()) {
-                size = (int) g0_2.a(44);
+                size = (int) SizeUtils.dp2px(44);
             } else if (SiteConfig.isMediumChannelIconStyle()) {
-                size = (int) g0_2.a(39);
+                size = (int) SizeUtils.dp2px(39);
             }
         // Width and height always get the same value, so the icon stays square.
         params.width = size;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.address.RouteNavigator;
 import app.integral.AppVariantConfig;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Each page is one list of items, shown in a grid whose span count comes from the navigation

@@ -32,7 +32,7 @@ import app.common.ImageLoader;
 import app.common.ScreenUtils2;
 import app.listener.OnItemChildClickListener;
 import app.listener.OnItemClickListener2;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import user.UserManager;
 
 /**

@@ -13,7 +13,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 import java.util.List;
 
 import app.common.ImageLoader;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * 评论列表

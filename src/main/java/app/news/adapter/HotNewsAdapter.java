@@ -7,7 +7,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import app.integral.IconLoader;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 public class HotNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
     public HotNewsAdapter() {

@@ -11,7 +11,7 @@ import java.util.List;
 import address.ImageSizeHelper;
 import common.ImageLoader;
 import app.address.DateUtils2;
-import base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Interaction list. Each cell shows title, publish time and a 16:9 cover.

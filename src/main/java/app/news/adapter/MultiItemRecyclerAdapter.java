@@ -34,6 +34,11 @@ public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> ex
      */
     @Override
     public void convertItem(K helper, int position, T item) {
+        bindItem(helper, position, item);
+    }
+
+    /** Binds the item through the cached holder of its view type (created on first use). */
+    public void bindItem(K helper, int position, T item) {
         String id = getItemId(item);
         int viewType = helper.getItemViewsType();
         // Items with the same id, including a null id, share one cached holder within a view type.
@@ -86,7 +91,7 @@ public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> ex
     @Override
     public void removeItem(int position) {
         super.removeItem(position);
-        T item = X(position);
+        T item = getItem(position);
         holderCache.get(getItemType(item)).remove(getItemId(item));
     }
 
@@ -104,15 +109,31 @@ public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> ex
     public int resolveItemViewType(int position) {
         // Positions out of range fall back to type 0.
         if (position >= 0 && position < getItemCount()) {
-            T item = X(position);
+            T item = getItem(position);
             return getItemType(item);
         }
         return 0;
     }
 
-    public abstract String getItemId(T item);
+    /** The key of the item's cached holder; {@link #getItemKey} unless overridden. */
+    public String getItemId(T item) {
+        return getItemKey(item);
+    }
 
-    public abstract int getItemType(T item);
+    /** Another name for the holder-cache key, as adapters of the other version override it. */
+    public String getItemKey(T item) {
+        return null;
+    }
+
+    /** The item's view type; {@link #getCardStyle} unless overridden. */
+    public int getItemType(T item) {
+        return getCardStyle(item);
+    }
+
+    /** The card style (a registered view type) the item is drawn in; 0 by default. */
+    public int getCardStyle(T item) {
+        return 0;
+    }
 
     /**
      * Registering a type again replaces its layout and holder class and empties that type's holder

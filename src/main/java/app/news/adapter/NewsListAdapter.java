@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
@@ -31,7 +32,7 @@ import java.util.Map;
  * per-item properties (counts, praised/collected) and NRR labels the list page updates, and
  * redraws only that line for the PAYLOAD_* partial updates.
  */
-public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseViewHolder> {
+public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBaseViewHolder> {
 
     public static final int PAYLOAD_AUDIO_CHANGE = 1001;
     public static final int PAYLOAD_NRR = 1002;
@@ -39,11 +40,20 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
     public static final int PAYLOAD_PROPERTIES = 1004;
     public static final int PAYLOAD_RESUME = 1005;
     public static final int PAYLOAD_PAUSE = 1006;
+    public static final int PAYLOAD_LIVE_PROGRAM = 1007;
+    public static final int PAYLOAD_STYLE_CARD = 1008;
+    public static final int PAYLOAD_UPDATE = 1009;
 
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonObject> nrrLabels = new HashMap<>();
     private boolean showMediaFollow;
     private int pageIdentityHashCode;
+    private ChannelBean channel;
+    private ChannelBean currentChannel;
+    private int channelType;
+    private int pageType;
+    private int itemStyle;
+    private boolean hasAreaHeader;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -67,9 +77,77 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
         return pageIdentityHashCode;
     }
 
+    /** The channel the list shows. */
+    public void setChannel(ChannelBean channel) {
+        this.channel = channel;
+    }
+
+    public ChannelBean getChannel() {
+        return channel;
+    }
+
+    /** The id of the list's channel, "" without one. */
+    public String getChannelId() {
+        return channel == null || channel.getId() == null ? "" : channel.getId();
+    }
+
+    /** The sub-channel (area) currently chosen on a local page. */
+    public void setCurrentChannel(ChannelBean currentChannel) {
+        this.currentChannel = currentChannel;
+    }
+
+    public ChannelBean getCurrentChannel() {
+        return currentChannel;
+    }
+
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    /** The page the list is on (e.g. 108 the local news page). */
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    public int getPageType() {
+        return pageType;
+    }
+
+    /** The row style the page asks for (e.g. 108 the district list). */
+    public void setItemStyle(int itemStyle) {
+        this.itemStyle = itemStyle;
+    }
+
+    public int getItemStyle() {
+        return itemStyle;
+    }
+
+    /** Whether the list has the area (region picker) header above its rows. */
+    public void setHasAreaHeader(boolean hasAreaHeader) {
+        this.hasAreaHeader = hasAreaHeader;
+    }
+
+    public boolean isHasAreaHeader() {
+        return hasAreaHeader;
+    }
+
+    /** Title of the list's footer row; the plain list has none. */
+    public String getFooterTitle() {
+        return null;
+    }
+
     /** The properties of the item, created empty the first time. */
     public NewsPropertiesBean getProperties(NewsItemBean item) {
         return getPropertiesById(item == null ? null : item.getId());
+    }
+
+    /** Another name for {@link #getPropertiesById(String)}. */
+    public NewsPropertiesBean getNewsProperties(String id) {
+        return getPropertiesById(id);
     }
 
     public NewsPropertiesBean getPropertiesById(String id) {
@@ -90,6 +168,11 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
         }
         properties.put(bean.getBeanId() == null ? "" : bean.getBeanId(), bean);
         notifyRowsOf(bean.getBeanId(), PAYLOAD_PROPERTIES);
+    }
+
+    /** Same as {@link #setPropertiesResult}. */
+    public void setNewsProperties(NewsPropertiesResult result) {
+        setPropertiesResult(result);
     }
 
     public void setPropertiesResult(NewsPropertiesResult result) {
@@ -135,14 +218,33 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
 
     // ---- rows ---------------------------------------------------------------------------
 
+    /** The key of the item's cached holder: its id. */
     @Override
-    public int resolveItemViewType(int position) {
+    public String getItemId(NewsItemBean item) {
+        return item == null ? null : item.getId();
+    }
+
+    @Override
+    public int getItemType(NewsItemBean item) {
+        return resolveItemType(item);
+    }
+
+    /**
+     * The view type of an item. 0 is the plain row built in code; subclasses return the types they
+     * registered with registerItemType (layout + holder class).
+     */
+    public int resolveItemType(NewsItemBean item) {
         return 0;
+    }
+
+    /** Whether the view type has a registered layout and holder class. */
+    private boolean isRegistered(int viewType) {
+        return layoutIds != null && layoutIds.indexOfKey(viewType) >= 0;
     }
 
     @Override
     public int getItemLayoutRes(int viewType) {
-        return 0;
+        return isRegistered(viewType) ? super.getItemLayoutRes(viewType) : 0;
     }
 
     /** Views of one row, kept as the row's tag. */
@@ -155,6 +257,9 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
     @NonNull
     @Override
     public XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (isRegistered(viewType)) {
+            return super.onCreateDefViewHolder(parent, viewType);
+        }
         Context c = parent.getContext();
         float dp = c.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(c);
@@ -195,6 +300,10 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
 
     @Override
     public void convertItem(XYBaseViewHolder holder, int position, NewsItemBean item) {
+        if (isRegistered(holder.getItemViewsType())) {
+            super.convertItem(holder, position, item);
+            return;
+        }
         Row row = rowOf(holder);
         if (row == null || item == null) {
             return;
@@ -213,6 +322,10 @@ public class NewsListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseVi
 
     @Override
     public void convertPayloads(XYBaseViewHolder holder, int position, NewsItemBean item, List<Object> payloads) {
+        if (isRegistered(holder.getItemViewsType())) {
+            super.convertPayloads(holder, position, item, payloads);
+            return;
+        }
         Row row = rowOf(holder);
         if (row != null && item != null) {
             bindMeta(row, item);

@@ -12,7 +12,7 @@ class NewsLiveAdapter(context: Context) : NewsListAdapter(context) {
     }
     init {
         registerItemType(LAYOUT_TYPE_LIVE, R.layout.news_item_style_live, NewsSTLiveHolder::class.java)
-        l(R.id.group_iv_operate_first)
+        addChildClickViewIds(R.id.group_iv_operate_first)
     }
 
     /**

@@ -15,7 +15,7 @@ import app.common.AppUtils;
 import app.ecard.AppGlobals;
 import app.pager.PageAdapter;
 import app.pager.PageHolder;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Each page is one list of news items, shown as a vertical timeline.

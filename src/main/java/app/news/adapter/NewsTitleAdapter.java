@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import java.util.List;
 
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 public class NewsTitleAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
 

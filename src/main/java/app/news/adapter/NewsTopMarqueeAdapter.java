@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.address.RouteNavigator;
 import app.integral.SiteConfig;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * 文件描述：置顶滚动条

@@ -8,7 +8,7 @@ import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
 
 import app.common.StringUtils2;
-import base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Policy list whose titles can highlight a search keyword.
@@ -20,7 +20,7 @@ public class PolicyListAdapter extends BaseRecyclerAdapter<CqljPolicyBean, BaseV
     }
 
     @Override
-    public void E(BaseViewHolder helper, CqljPolicyBean item) {
+    public void convert(BaseViewHolder helper, CqljPolicyBean item) {
         // A null or empty keyword shows the plain name. Otherwise the keyword is highlighted in
         // the theme colour.
         if (TextUtils.isEmpty(keyword)) {

@@ -3,7 +3,7 @@ package app.news.adapter;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Each item is one requirement string, shown unchanged in tv_require.

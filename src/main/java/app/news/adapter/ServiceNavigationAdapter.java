@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -16,7 +16,7 @@ import app.common.DrawableLoader;
 import app.common.ImageLoader;
 import app.common.ScreenUtils2;
 import app.integral.SiteConfig;
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Service navigation grid. Content type 102 is the trailing "more" entry, and every other item is
@@ -34,8 +34,8 @@ public class ServiceNavigationAdapter extends BaseRecyclerAdapter<NewsItemBean, 
         if (SiteConfig.isFiveColumnServiceStyle()) {
             ViewGroup.LayoutParams params = iconView.getLayoutParams();
             // Width and height are both set, so the icon is square. Its side is the screen width
-            // minus g0_2.a(185), split five ways.
-            params.width = params.height = (ScreenUtils2.getScreenWidth(getContext()) - g0_2.a(185)) / 5;
+            // minus SizeUtils.dp2px(185), split five ways.
+            params.width = params.height = (ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(185)) / 5;
             iconView.setLayoutParams(params);
         }
         // 102 为“更多服务”条目

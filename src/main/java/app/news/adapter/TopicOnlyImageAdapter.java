@@ -13,11 +13,11 @@ public class TopicOnlyImageAdapter extends RatioNewsBaseAdapter {
 
     public TopicOnlyImageAdapter(Context context) {
         super(context);
-        addItemType(500, R.layout.item_news_list_topic_only_image, NewsTopicOnlyImageHolder.class);
+        registerItemType(500, R.layout.item_news_list_topic_only_image, NewsTopicOnlyImageHolder.class);
     }
 
     @Override
-    public int getItemViewType(NewsItemBean newsItemBean) {
+    public int getItemType(NewsItemBean newsItemBean) {
         // Content type 6 with list pattern 10, 7 or 2 maps to view type 500, the image-only
         // layout. Everything else falls back to the base adapter.
         if (newsItemBean.getContentType() == 6) {
@@ -29,7 +29,7 @@ public class TopicOnlyImageAdapter extends RatioNewsBaseAdapter {
                     return 500;
             }
         }
-        return super.getItemViewType(newsItemBean);
+        return super.getItemType(newsItemBean);
 
     }
 }

@@ -130,6 +130,20 @@ public class VideoFeedAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYB
         return playerListener;
     }
 
+    public PlayerListener getActionListener() {
+        return playerListener;
+    }
+
+    /** The third constructor flag: the players show the channel-home button. */
+    public boolean getShowChannelHomeBtn() {
+        return isShowPraise;
+    }
+
+    /** The fourth constructor flag: the players show the already-praised-videos button. */
+    public boolean getShowAlreadyPraiseBtn() {
+        return isAutoPlay;
+    }
+
     public HashMap<String, Object> getItemMap() {
         return itemMap;
     }
@@ -165,6 +179,54 @@ public class VideoFeedAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYB
         void startTracking();
 
         void stopTracking();
+
+        default void onPlayStart(int position) {
+        }
+
+        default void onPlayEnd(int position) {
+        }
+
+        // The players' button callbacks, each handed to the callback the list page implements for it.
+
+        default void onSeekTo(long time, int position) {
+            onSeek(time, position);
+        }
+
+        default void onPlayToggle(String id, XYVerticalPlayer player) {
+            onPlayerReady(id, player);
+        }
+
+        default void onPlayStart(String id, XYVerticalPlayer player) {
+            onPlayerReady(id, player);
+        }
+
+        default void onMediaClick(int position, long progress) {
+            onProgress(position, progress);
+        }
+
+        default void onShareClick(int position) {
+            onBuffering(position);
+        }
+
+        default void onPraiseClick(int position) {
+            onPause(position);
+        }
+
+        default void onAlreadyPraiseClick(int position) {
+            onPlayStart(position);
+        }
+
+        default void onBackClick(int position) {
+            onResume(position);
+        }
+
+        default void onChannelHomeClick(int position) {
+            onPlayEnd(position);
+        }
+
+        default void onFollowClick(int position) {
+            onError(position);
+        }
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import address.ImageSizeHelper;
 import common.ImageLoader;
 import app.common.StringUtils2;
-import base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Short-video list. Each cell shows title, play count and a portrait cover.

@@ -39,6 +39,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean isUseEmpty = true;
+    /** Whether the header row stays above the empty view (this stand-in has always shown it). */
+    private boolean headerWithEmptyEnable = true;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -300,6 +302,19 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         setEmptyView(view);
     }
 
+    /** Keeps (true) or hides (false) the header row while the empty view is shown. */
+    public void setHeaderWithEmptyEnable(boolean enable) {
+        int oldItemCount = getItemCount();
+        headerWithEmptyEnable = enable;
+        if (oldItemCount != getItemCount()) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public boolean getHeaderWithEmptyEnable() {
+        return headerWithEmptyEnable;
+    }
+
     public void setUseEmpty(boolean useEmpty) {
         isUseEmpty = useEmpty;
         notifyDataSetChanged();
@@ -394,7 +409,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemCount() {
         if (hasEmptyView()) {
-            return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
+            return (headerWithEmptyEnable ? getHeaderLayoutCount() : 0) + 1 + getFooterLayoutCount();
         }
         return getHeaderLayoutCount() + getDefItemCount() + getFooterLayoutCount();
     }
@@ -402,7 +417,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemViewType(int position) {
         if (hasEmptyView()) {
-            boolean header = hasHeaderLayout();
+            boolean header = headerWithEmptyEnable && hasHeaderLayout();
             if (header && position == 0) {
                 return HEADER_VIEW;
             }

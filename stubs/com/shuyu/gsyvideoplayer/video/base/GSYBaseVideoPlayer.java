@@ -4,6 +4,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
@@ -164,6 +165,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
         to.mActionBar = from.mActionBar;
         to.mStatusBar = from.mStatusBar;
         to.mSystemUiVisibility = from.mSystemUiVisibility;
+        to.mRotate = from.mRotate;
         if (to.mTitleTextView != null && from.mTitle != null) {
             to.mTitleTextView.setText(from.mTitle);
         }
@@ -224,6 +226,37 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
             return (GSYVideoPlayer) mFullPlayer;
         }
         return this instanceof GSYVideoPlayer ? (GSYVideoPlayer) this : null;
+    }
+
+    /** Whether the video is taller than wide as shown (its rotation counted). */
+    protected boolean isVerticalVideo() {
+        int videoWidth = getCurrentVideoWidth();
+        int videoHeight = getCurrentVideoHeight();
+        if (mRotate == 90 || mRotate == 270) {
+            int swap = videoWidth;
+            videoWidth = videoHeight;
+            videoHeight = swap;
+        }
+        return videoWidth > 0 && videoHeight > 0 && videoHeight > videoWidth;
+    }
+
+    /** A vertical video with mAutoFullWithSize shows full screen in portrait. */
+    protected boolean isVerticalFullByVideoSize() {
+        return isVerticalVideo() && mAutoFullWithSize;
+    }
+
+    /** Once the video's size is known in full screen: a vertical video keeps the screen in portrait. */
+    protected void checkAutoFullSizeWhenFull() {
+        if (mIfCurrentIsFullscreen && isVerticalFullByVideoSize()) {
+            Activity activity = CommonUtil.scanForActivity(getContext());
+            if (activity != null) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        }
+    }
+
+    public boolean isAutoFullWithSize() {
+        return mAutoFullWithSize;
     }
 
     public GSYBaseVideoPlayer getFullWindowPlayer() {

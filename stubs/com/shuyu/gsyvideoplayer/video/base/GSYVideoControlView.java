@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+
 import java.util.Locale;
 
 /**
@@ -58,6 +60,10 @@ public abstract class GSYVideoControlView extends GSYVideoView
     protected boolean mHadSeekTouch;
     protected boolean mPostProgress;
     protected boolean mPostDismiss;
+    /** Whether dragging the seek bar shows the dragged-to time in the current-time view. */
+    protected boolean isShowDragProgressTextOnSeekBar;
+    /** Told of each progress tick while playing. */
+    protected GSYVideoProgressListener mGSYVideoProgressListener;
 
     protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -65,7 +71,7 @@ public abstract class GSYVideoControlView extends GSYVideoView
         @Override
         public void run() {
             if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
-                loopSetProgressAndTime();
+                setTextAndProgress(isCurrentMediaListener() ? getGSYVideoManager().getBufferedPercentage() : 0);
                 mHandler.postDelayed(this, 300);
             } else {
                 mPostProgress = false;
@@ -448,6 +454,15 @@ public abstract class GSYVideoControlView extends GSYVideoView
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        showDragProgressTextOnSeekBar(fromUser, progress);
+    }
+
+    /** While the user drags: shows the time dragged to (if isShowDragProgressTextOnSeekBar). */
+    protected void showDragProgressTextOnSeekBar(boolean fromUser, int progress) {
+        if (fromUser && isShowDragProgressTextOnSeekBar && mCurrentTimeTextView != null) {
+            long duration = getDuration();
+            mCurrentTimeTextView.setText(stringForTime(progress * duration / 100));
+        }
     }
 
     @Override
@@ -497,15 +512,35 @@ public abstract class GSYVideoControlView extends GSYVideoView
         mHandler.removeCallbacks(dismissControlTask);
     }
 
-    protected void loopSetProgressAndTime() {
+    /** The progress tick: position and duration from the kernel to the bars and times. */
+    protected void setTextAndProgress(int secProgress) {
         long position = getCurrentPositionWhenPlaying();
         long duration = getDuration();
         long progress = duration > 0 ? position * 100 / duration : 0;
-        setProgressAndTime(progress, 0, position, duration, false);
+        setProgressAndTime(progress, secProgress, position, duration, false);
+    }
+
+    /** Puts the bars and the current time back to the start (a looping video begins again). */
+    protected void loopSetProgressAndTime() {
+        if (mProgressBar == null || mTotalTimeTextView == null || mCurrentTimeTextView == null) {
+            return;
+        }
+        mProgressBar.setProgress(0);
+        mProgressBar.setSecondaryProgress(0);
+        mCurrentTimeTextView.setText(stringForTime(0));
+        if (mBottomProgressBar != null) {
+            mBottomProgressBar.setProgress(0);
+        }
     }
 
     protected void setProgressAndTime(long progress, long secProgress, long currentTime, long totalTime, boolean forceChange) {
+        if (mGSYVideoProgressListener != null && mCurrentState == CURRENT_STATE_PLAYING) {
+            mGSYVideoProgressListener.onProgress(progress, secProgress, currentTime, totalTime);
+        }
         if (mProgressBar == null || mTotalTimeTextView == null || mCurrentTimeTextView == null) {
+            return;
+        }
+        if (mHadSeekTouch) {
             return;
         }
         if (!mTouchingProgressBar && (progress != 0 || forceChange)) {
@@ -634,6 +669,18 @@ public abstract class GSYVideoControlView extends GSYVideoView
 
     public void setHideKey(boolean hideKey) {
         mHideKey = hideKey;
+    }
+
+    public void setGSYVideoProgressListener(GSYVideoProgressListener videoProgressListener) {
+        mGSYVideoProgressListener = videoProgressListener;
+    }
+
+    public boolean isShowDragProgressTextOnSeekBar() {
+        return isShowDragProgressTextOnSeekBar;
+    }
+
+    public void setShowDragProgressTextOnSeekBar(boolean showDragProgressTextOnSeekBar) {
+        isShowDragProgressTextOnSeekBar = showDragProgressTextOnSeekBar;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.render.view.GSYTextureView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,10 +33,14 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
+    /** Kernel info: the video's rotation changed (extra: degrees). */
+    public static final int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
 
     protected int mCurrentState = -1;
     protected int mPlayPosition = -22;
     protected int mBackUpPlayingBufferState = -1;
+    /** The video's rotation in degrees (0, 90, 180, 270) as the kernel reports it. */
+    protected int mRotate;
     protected long mSeekOnStart = -1;
     protected long mCurrentPosition;
     protected float mSpeed = 1;
@@ -100,10 +106,21 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
         if (mTextureView != null && mTextureView.getParent() == mTextureViewContainer) {
             mTextureViewContainer.removeView(mTextureView);
         }
-        mTextureView = new TextureView(getContext());
+        // Sized by GSYVideoType's show type from the video's size, centred in the container.
+        mTextureView = new GSYTextureView(getContext(), new GSYTextureView.MeasureFormVideoParamsListener() {
+            @Override
+            public int getCurrentVideoWidth() {
+                return isCurrentMediaListener() ? getGSYVideoManager().getCurrentVideoWidth() : 0;
+            }
+
+            @Override
+            public int getCurrentVideoHeight() {
+                return isCurrentMediaListener() ? getGSYVideoManager().getCurrentVideoHeight() : 0;
+            }
+        });
         mTextureView.setSurfaceTextureListener(this);
         mTextureViewContainer.addView(mTextureView, 0, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     @Override
@@ -130,6 +147,9 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+        if (mTextureView instanceof GSYTextureView) {
+            ((GSYTextureView) mTextureView).checkVideoSize();
+        }
         onSurfaceUpdated(mSurface);
     }
 
@@ -175,6 +195,11 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
         }
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
+    }
+
+    /** Sets up the URL without opening it: it is opened when play is tapped or startPlayLogic runs. */
+    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        return setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
     }
 
     /** Starts playing: set up the URL first. */
@@ -279,7 +304,7 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
         }
     }
 
-    /** Kernel info (buffering start 701 / end 702). */
+    /** Kernel info (buffering start 701 / end 702, rotation 10001). */
     public void onInfo(int what, int extra) {
         if (what == 701) {
             mBackUpPlayingBufferState = mCurrentState;
@@ -295,6 +320,11 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
                     setStateAndUi(mBackUpPlayingBufferState);
                 }
                 mBackUpPlayingBufferState = -1;
+            }
+        } else if (what == MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
+            mRotate = extra;
+            if (mTextureView != null) {
+                mTextureView.setRotation(mRotate);
             }
         }
     }
@@ -336,6 +366,16 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
     /** Moves to a play state; the control view shows the matching UI. */
     protected void setStateAndUi(int state) {
         mCurrentState = state;
+        if (mGSYStateUiListener != null) {
+            mGSYStateUiListener.onStateChanged(state);
+        }
+    }
+
+    protected com.shuyu.gsyvideoplayer.listener.GSYStateUiListener mGSYStateUiListener;
+
+    /** Told of every state change (null stops it). */
+    public void setGSYStateUiListener(com.shuyu.gsyvideoplayer.listener.GSYStateUiListener listener) {
+        mGSYStateUiListener = listener;
     }
 
     public int getCurrentState() {

@@ -1,6 +1,6 @@
 package net.dravator.topics.fragment
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

@@ -1,6 +1,6 @@
 package net.dravator.topics.fragment
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import app.post.list.PostListAdapter2

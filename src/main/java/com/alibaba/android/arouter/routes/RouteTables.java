@@ -7,11 +7,15 @@ import java.lang.reflect.Method;
 /**
  * The route tables of the program, registered at ARouter.init the way the arouter-register build
  * step does on a device (it makes LogisticsCenter register each table by name, so no dex scan is
- * needed). A table whose class is not in this build is skipped by LogisticsCenter with a log line.
+ * needed). A table whose class is not in this build is skipped.
+ * Registered before ARouter.init, whose after-init step looks up ARouter's own interceptor service.
  */
 public final class RouteTables {
 
     public static final String[] TABLES = {
+            // ARouter's own tables (its interceptor and auto-wired services), in arouter-api
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$core",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$main",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$mc",
@@ -39,12 +43,23 @@ public final class RouteTables {
     private RouteTables() {
     }
 
+    private static boolean isInBuild(String table) {
+        try {
+            Class.forName(table);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     public static void register() {
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : TABLES) {
-                register.invoke(null, table);
+                if (isInBuild(table)) {
+                    register.invoke(null, table);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter tables not registered", e);

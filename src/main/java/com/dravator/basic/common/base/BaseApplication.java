@@ -54,7 +54,7 @@ import statistics.StatisticsManager;
 import videocache.VideoCacheFactory;
 import videocache.VideoProxyCacheManager;
 
-import videolog.VideoLogger;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
 
 /**
  * 描述及功能用途：ApplicationBase
@@ -256,8 +256,8 @@ public class BaseApplication extends Application {
     }
 
     public void initARouter() {
-        ARouter.init(BaseApplication.this);
         com.alibaba.android.arouter.routes.RouteTables.register();
+        ARouter.init(BaseApplication.this);
     }
 
     public final void initUtilCode() {
@@ -276,7 +276,7 @@ public class BaseApplication extends Application {
         // calling super.
         PlayerFactory.setPlayManager(IjkPlayerManager.class);
         VideoCacheFactory.setCacheManager(VideoProxyCacheManager.class);
-        VideoLogger.setDebug(true);
+        Debuger.setDebug(true);
         IjkPlayerManager.setLogLevel(8);
     }
 

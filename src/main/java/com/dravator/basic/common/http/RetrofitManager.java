@@ -120,6 +120,17 @@ public class RetrofitManager {
         return serverOverride;
     }
 
+    /**
+     * The server setting's rewrite for the clients that build their own OkHttpClient (update
+     * check, downloads): at each request it does what this manager's own client does.
+     */
+    public static Interceptor serverInterceptor() {
+        return chain -> {
+            HttpUrl server = getInstance().getServerOverride();
+            return server == null ? chain.proceed(chain.request()) : new ServerOverrideInterceptor(server).intercept(chain);
+        };
+    }
+
     public <T> T create(Class<T> service) {
         return getRetrofit().create(service);
     }

@@ -49,7 +49,8 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
     /**
      * The app's theme colour (a colour value, 0: default), used for the spinner.
      */
-    public static int themeColor;
+    /** The theme colour as "#AARRGGBB" text; empty until the main screen sets it. */
+    public static String themeColor;
 
     private final ImageView img;
     private final ProgressBar animProgress;
@@ -119,6 +120,11 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
 
     public int getErrorState() {
         return errorState;
+    }
+
+    /** Another name for {@link #getErrorState()} (Kotlin callers use the errorType property). */
+    public int getErrorType() {
+        return getErrorState();
     }
 
     /**
@@ -222,8 +228,8 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
     }
 
     private void tintProgress() {
-        if (themeColor != 0 && Build.VERSION.SDK_INT >= 21) {
-            animProgress.setIndeterminateTintList(ColorStateList.valueOf(themeColor));
+        if (themeColor != null && !themeColor.isEmpty() && Build.VERSION.SDK_INT >= 21) {
+            animProgress.setIndeterminateTintList(ColorStateList.valueOf(android.graphics.Color.parseColor(themeColor)));
         }
     }
 

@@ -326,6 +326,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         initView2();
     }
 
+    /**
+     * The page's root view: the layout inflated in onCreate, or, with a custom content view, the
+     * window's decor view.
+     */
+    public View getRootView() {
+        return floatView != null ? floatView : getWindow().getDecorView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object message) {
 

@@ -53,6 +53,8 @@ public abstract class BaseFragment<VB extends ViewBinding> extends BaseFragmentK
 
     /** The binding of the type argument; null for raw subclasses. */
     public VB viewBinding;
+    /** Binding pages: the frame holding the binding's root, handed to the container; else null. */
+    public BaseTitleBinding baseTitleBinding;
     /** The list page's views (binding subclasses whose layout holds them), else null. */
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -99,14 +101,17 @@ public abstract class BaseFragment<VB extends ViewBinding> extends BaseFragmentK
         // On view recreation the cached root is detached from its old parent and reused.
         // initWidget and initData run only on first creation.
         if (rootView != null) {
-            ViewGroup parent = (ViewGroup) rootView.getParent();
+            View shown = baseTitleBinding != null ? baseTitleBinding.getRoot() : rootView;
+            ViewGroup parent = (ViewGroup) shown.getParent();
             if (parent != null) {
-                parent.removeView(rootView);
+                parent.removeView(shown);
             }
         } else {
             viewBinding = inflateViewBinding(inflater, container);
             if (viewBinding != null) {
                 rootView = viewBinding.getRoot();
+                baseTitleBinding = BaseTitleBinding.wrap(rootView);
+                onBindViewBefore();
                 initRecyclerView();
             } else {
                 rootView = inflater.inflate(getLayoutId(), container, false);
@@ -120,7 +125,14 @@ public abstract class BaseFragment<VB extends ViewBinding> extends BaseFragmentK
             initWidget(savedInstanceState);
             initData(savedInstanceState);
         }
-        return rootView;
+        return baseTitleBinding != null ? baseTitleBinding.getRoot() : rootView;
+    }
+
+    /**
+     * Binding pages: runs after the binding is inflated (and framed in baseTitleBinding), before
+     * the list is set up and initWidget. A page with a layout of its own swaps it in here.
+     */
+    public void onBindViewBefore() {
     }
 
     /**
@@ -176,8 +188,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends BaseFragmentK
      * R.id.recycler_view (either may be absent).
      */
     private void initRecyclerView() {
-        refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        recyclerView = rootView.findViewById(R.id.recycler_view);
+        setRefreshListWidget();
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
@@ -204,6 +215,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends BaseFragmentK
                 recyclerView.setAdapter(adapter);
             }
         }
+    }
+
+    /** Picks the list page's refresh layout and list; a page with a layout of its own sets them from it. */
+    public void setRefreshListWidget() {
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
     }
 
     /** The list's layout manager: a vertical LinearLayoutManager unless overridden. */

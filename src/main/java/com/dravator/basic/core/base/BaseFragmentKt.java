@@ -166,6 +166,11 @@ public abstract class BaseFragmentKt extends Fragment {
         }
     }
 
+    /** Whether onLazyLoadResume has run (the first load on being seen is done). */
+    public boolean isResumeLoaded() {
+        return isLoaded;
+    }
+
     /**
      * The first time the fragment is resumed and seen: the place to load its content.
      */

@@ -111,6 +111,8 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
     public boolean pageLoadComplete = false;
     public ConfirmDialog backDialog;
     public boolean needInitFontSize = true;
+    /** When the page was opened (the fragment made): the start of the stay the detail pages report. */
+    public long enterTime = System.currentTimeMillis();
 
     public abstract void onProgressChanged(int progress);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.news.adapter.VideoFeedAdapter;
-import util.ImageUtils;
+import app.common.ImageUtils;
 import app.address.RouteNavigator;
 
 import com.dravator.basic.core.R;
@@ -106,7 +106,7 @@ public class DgTdLiveVideoHolder extends BaseItemHolder<VideoFeedAdapter, XYBase
         // When cover info is shown, the panels switch and the overlay appears. Otherwise the side
         // panel and overlay are hidden.
         if (itemBean.getNewLiveBean().showLiveCoverInfo()) {
-            videoPlayer.setPanelVisibility(View.GONE, View.VISIBLE);
+            videoPlayer.setPanelsVisibility(View.GONE, View.VISIBLE);
             holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.VISIBLE);
         } else {
             videoPlayer.setSidePanelVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class DgTdLiveVideoHolder extends BaseItemHolder<VideoFeedAdapter, XYBase
             if ((int) payloads.get(0) == 100) {
                 XYVerticalPlayer player = (XYVerticalPlayer) holder.findViewById(R.id.video_view);
                 if (itemBean.getNewLiveBean().showLiveCoverInfo()) {
-                    player.setPanelVisibility(View.GONE, View.VISIBLE);
+                    player.setPanelsVisibility(View.GONE, View.VISIBLE);
                     holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.VISIBLE);
                 } else {
                     player.setSidePanelVisibility(View.GONE);

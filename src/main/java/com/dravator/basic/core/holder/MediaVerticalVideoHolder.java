@@ -30,7 +30,7 @@ import app.common.StatisticsReporter;
 import java.util.HashMap;
 import java.util.List;
 
-import jj.CommentPopup;
+import comment.CommentPopup;
 
 import app.common.AppLogger;
 import app.common.ImageLoader;
@@ -38,9 +38,9 @@ import app.common.QrCodeUtils;
 
 import app.news.adapter.VideoFeedAdapter;
 
-import vg.GsyVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import wt.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import audio.AudioPlayerManager;
 
@@ -96,7 +96,7 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
     public void onVideoStart(XYBaseViewHolder holder, NewsItemBean item, GSYBaseVideoPlayer player) {
         StatisticsReporter.getInstance().reportStart(item.getId(), item.getTitle(), item.getChannelId(),
                 item.getChannelName(), item.getUrl());
-        EventDispatcher.getInstance().post(new AddCountEvent(item.getId(), item.getContentType(), 0));
+        EventBus.getDefault().post(new AddCountEvent(item.getId(), item.getContentType(), 0));
     }
 
     /**
@@ -354,7 +354,7 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
 
         // The progress view is shown on completion, stop and start error, and hidden on resume and
         // when prepared.
-        videoPlayer.setVideoAllCallBack(new GsyVideoCallback() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onAutoComplete: ");

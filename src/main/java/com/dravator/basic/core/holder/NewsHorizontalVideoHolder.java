@@ -15,7 +15,7 @@ import app.address.DateUtils2;
 import app.integral.ReadStatusManager;
 import app.news.adapter.HomeNewsAdapter;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -83,8 +83,8 @@ public class NewsHorizontalVideoHolder extends BaseItemHolder<HomeNewsAdapter, X
         // With rounding on, only the top corners get the holder radius and the bottom corners stay
         // square. With it off, all corners are reset to 0.
         if(BaseApplication.instance().isRoundImg()){
-            rcImageView.setTopLeftRadius(g0_2.a(holder.getRadius()));
-            rcImageView.setTopRightRadius(g0_2.a(holder.getRadius()));
+            rcImageView.setTopLeftRadius(SizeUtils.dp2px(holder.getRadius()));
+            rcImageView.setTopRightRadius(SizeUtils.dp2px(holder.getRadius()));
         }else{
             rcImageView.setRadius(0);
         }

@@ -8,10 +8,10 @@ import app.address.RouteNavigator
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.model.response.news.LiveNewBean
 import com.dravator.basic.dao.model.response.news.NewsItemBean
-import kn.AppContext
+import app.common.AppUtils as AppContext
 import app.data.LocalDataManager
 import app.news.adapter.NewsLiveAdapter
-import un.ImageLoader
+import app.common.ImageLoader
 
 /**
  * Card that shows up to three live items from styleCardBean.contentList. Only the first slot has
@@ -91,7 +91,7 @@ class NewsSTLiveHolder(adapter: NewsLiveAdapter?) :
                         return@forEachIndexed
                     }
                     if (index == 0) {
-                        holder.getView(R.id.group_first).visibility = View.VISIBLE
+                        holder.getView<View>(R.id.group_first).visibility = View.VISIBLE
                         showData(
                             holder.getTextView(R.id.group_tv_title_first),
                             holder.getImageView(R.id.group_iv_image_first),
@@ -118,7 +118,7 @@ class NewsSTLiveHolder(adapter: NewsLiveAdapter?) :
                         }
                     }
                     if (index == 1) {
-                        holder.getView(R.id.group_second).visibility = View.VISIBLE
+                        holder.getView<View>(R.id.group_second).visibility = View.VISIBLE
                         showData(
                             holder.getTextView(R.id.group_tv_title_second),
                             holder.getImageView(R.id.group_iv_image_second),
@@ -128,7 +128,7 @@ class NewsSTLiveHolder(adapter: NewsLiveAdapter?) :
                         )
                     }
                     if (index == 2) {
-                        holder.getView(R.id.group_third).visibility = View.VISIBLE
+                        holder.getView<View>(R.id.group_third).visibility = View.VISIBLE
                         showData(
                             holder.getTextView(R.id.group_tv_title_third),
                             holder.getImageView(R.id.group_iv_image_third),
@@ -145,9 +145,9 @@ class NewsSTLiveHolder(adapter: NewsLiveAdapter?) :
                 }
                 // These visibility calls run again for every non-null entry. They always set the
                 // same values, so repeating them changes nothing.
-                holder.getView(R.id.group_first).visibility = View.GONE
-                holder.getView(R.id.group_second).visibility = View.VISIBLE
-                holder.getView(R.id.group_third).visibility = View.VISIBLE
+                holder.getView<View>(R.id.group_first).visibility = View.GONE
+                holder.getView<View>(R.id.group_second).visibility = View.VISIBLE
+                holder.getView<View>(R.id.group_third).visibility = View.VISIBLE
                 holder.getImageView(R.id.group_iv_operate_first).visibility = View.GONE
                 if (index == 0) {
                     showData(
@@ -171,10 +171,10 @@ class NewsSTLiveHolder(adapter: NewsLiveAdapter?) :
         } else if (listSize == 1) {
             contentList?.get(0)?.run {
                 newLiveBean?.let {
-                    holder.getView(R.id.group_first).visibility = View.GONE
-                    holder.getView(R.id.group_second).visibility = View.VISIBLE
+                    holder.getView<View>(R.id.group_first).visibility = View.GONE
+                    holder.getView<View>(R.id.group_second).visibility = View.VISIBLE
                     // INVISIBLE rather than GONE keeps the third slot's space in the layout.
-                    holder.getView(R.id.group_third).visibility = View.INVISIBLE
+                    holder.getView<View>(R.id.group_third).visibility = View.INVISIBLE
                     holder.getImageView(R.id.group_iv_operate_first).visibility = View.GONE
                     showData(
                         holder.getTextView(R.id.group_tv_title_second),

@@ -1,6 +1,6 @@
 package com.dravator.basic.core.holder;
 
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -84,7 +84,7 @@ public class NewsVerticalVideoHolder extends BaseItemHolder<HomeNewsAdapter, XYB
                 return;
             }
             holder.setImgViewForVerticalVideo(R.id.iv_pic, newsArticleBean.getMCoverImg_s());
-            if (SiteConfig.isVerticalVideoRound()) ((RCImageView) holder.getView(R.id.iv_pic)).setRadius(g0_2.a(8.0F));
+            if (SiteConfig.isVerticalVideoRound()) ((RCImageView) holder.getView(R.id.iv_pic)).setRadius(SizeUtils.dp2px(8.0F));
             // The short title is used when present. A null or empty short title falls back to the
             // full title.
             holder.setText(R.id.tv_content, TextUtils.isEmpty(newsArticleBean.getShorttitle()) ?

@@ -18,13 +18,13 @@ import app.common.StatisticsReporter;
 import java.util.HashMap;
 import java.util.List;
 
-import jj.CommentPopup;
+import comment.CommentPopup;
 
 import app.common.AppLogger;
 
 import app.news.adapter.VideoFeedAdapter;
 
-import vg.GsyVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import audio.AudioPlayerManager;
 
@@ -91,7 +91,7 @@ public class NormalVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, 
         videoPlayer.getTitleTextView().setVisibility(View.INVISIBLE);
         // Each bind installs new callbacks that capture this position and item. The adapter's
         // player listener is fetched at each event, so a listener set later is still used.
-        videoPlayer.setViewClickActionInterface(new XYVerticalPlayer.ViewClickAction() {
+        videoPlayer.setViewClickActionInterface(new XYVerticalPlayer.ViewClickListener() {
             @Override
             public void stopTracking() {
                 if (getAdapter().getPlayerListener() != null) {
@@ -200,7 +200,7 @@ public class NormalVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, 
         videoPlayer.setIsTouchWiget(false);
         // The progress view is shown on completion, stop and start error, and hidden on prepare
         // and resume.
-        videoPlayer.setVideoAllCallBack(new GsyVideoCallback() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onAutoComplete: ");
@@ -284,7 +284,7 @@ public class NormalVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, 
         StatisticsReporter.getInstance().reportPlay(data.getId(), data.getTitle(), data.getChannelId()
                 , data.getChannelName(), data.getUrl());
         // 播放数
-        wt.c_2.c().l(new AddCountEvent(data.getId(),
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AddCountEvent(data.getId(),
                 data.getContentType(), 0));
     }
 
@@ -326,7 +326,7 @@ public class NormalVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, 
                 // For sign type 2, the comment popup opens automatically. It is skipped only when
                 // isComment is 0 and isShield is 1.
                 if (data.getSignType() == 2 && (isComment != 0 || isShield != 1)) {
-                    XYVerticalPlayer.ViewClickAction viewClickActionInterface = videoPlayer.getViewClickActionInterface();
+                    XYVerticalPlayer.ViewClickListener viewClickActionInterface = videoPlayer.getViewClickActionInterface();
                     if (viewClickActionInterface != null) {
                         viewClickActionInterface.commentClick(null);
                     }

@@ -26,12 +26,12 @@ import app.news.adapter.ShortVideoImgAdapter;
 
 import app.integral.SiteConfig;
 
-import wp.f_2;
-import wp.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import yp.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zp.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter, XYBaseViewHolder, NewsItemBean> {
 
@@ -63,12 +63,12 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // 加载失败后在主线程改用 Bitmap 方式重新加载封面
-                            f_2
-                                    .M(0)
-                                    .P(a_2.a())
-                                    .a(new k_2<Integer>() {
+                            Observable
+                                    .just(0)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<Integer>() {
                                         @Override
-                                        public void onSubscribe(b_2 d) {
+                                        public void onSubscribe(Disposable d) {
                                         }
 
                                         @Override
@@ -185,7 +185,7 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
                     int type = (int) payload;
-                    if (type == NewsListAdapter.PAYLOAD_NEWS_PROPERTIES) setNewsProperties(holder, data, position);
+                    if (type == NewsListAdapter.PAYLOAD_PROPERTIES) setNewsProperties(holder, data, position);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.common.NightModeManager;
 
@@ -47,13 +47,13 @@ public class TopicHorizontalItemHolder extends BaseItemHolder<HomeNewsAdapter, X
         // Colors are set on every bind because recycled views may have been colored for the other
         // mode.
         if (NightModeManager.getInstance().isNightMode()) {
-            titleTxt.setTextColor(b_2.b(holder.getContext(), R.color.color_dd));
-            tvTime.setTextColor(b_2.b(holder.getContext(), R.color.color_66));
-            tvSource.setTextColor(b_2.b(holder.getContext(), R.color.color_66));
+            titleTxt.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_dd));
+            tvTime.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_66));
+            tvSource.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_66));
         } else {
-            titleTxt.setTextColor(b_2.b(holder.getContext(), R.color.color_22));
-            tvTime.setTextColor(b_2.b(holder.getContext(), R.color.color_99));
-            tvSource.setTextColor(b_2.b(holder.getContext(), R.color.color_99));
+            titleTxt.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_22));
+            tvTime.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_99));
+            tvSource.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_99));
         }
 
         holder.getView(R.id.recommend_layout).setBackgroundResource(getItemBgRes());

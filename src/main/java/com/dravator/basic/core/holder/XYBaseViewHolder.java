@@ -3,12 +3,21 @@ package com.dravator.basic.core.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -19,6 +28,9 @@ public class XYBaseViewHolder extends BaseViewHolder {
 
     /** The context the row was inflated in. */
     public final Context mContext;
+
+    /** The colour (#rrggbb) the row's search hits are marked in; the theme colour by default. */
+    private String searchTextColor;
 
     /** Corner radius (px) binders may read back; 0 by default. */
     private int radius;
@@ -32,12 +44,12 @@ public class XYBaseViewHolder extends BaseViewHolder {
         return mContext;
     }
 
-    /** The activity the row is shown in (unwrapping context wrappers), or null. */
-    public Activity getActivity() {
+    /** The activity the row is shown in (unwrapping context wrappers), or null (also when it is no FragmentActivity). */
+    public FragmentActivity getActivity() {
         Context context = mContext;
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
-                return (Activity) context;
+                return context instanceof FragmentActivity ? (FragmentActivity) context : null;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -111,6 +123,48 @@ public class XYBaseViewHolder extends BaseViewHolder {
         return this;
     }
 
+    /** Loads the picture at url into the image view with this id, showing placeholder until then and error on failure. */
+    public XYBaseViewHolder setImgView(int viewId, String url, int placeholder, int error) {
+        ImageView imageView = getViewOrNull(viewId);
+        if (imageView == null) {
+            return this;
+        }
+        if (TextUtils.isEmpty(url)) {
+            return setImgView(viewId, url, error != 0 ? error : placeholder);
+        }
+        Activity activity = getActivity();
+        if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
+            return this;
+        }
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(imageView).load(url);
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder);
+        }
+        if (error != 0) {
+            request = request.error(error);
+        }
+        request.into(imageView);
+        return this;
+    }
+
+    /** Same as {@link #getView(int)}. */
+    public <T extends View> T findViewById(int viewId) {
+        return getView(viewId);
+    }
+
+    /**
+     * Loads the picture at url into the image view with this id in an {@link app.common.ImageLoader}
+     * style (0 cropped, 1 whole, 2 rounded corners, 3 and 6 a circle), showing placeholder until
+     * then and on error.
+     */
+    public XYBaseViewHolder setImgView(int style, int viewId, String url, int placeholder) {
+        ImageView imageView = getViewOrNull(viewId);
+        if (imageView != null) {
+            app.common.ImageLoader.load(style, getContext(), imageView, url, placeholder, placeholder);
+        }
+        return this;
+    }
+
     public XYBaseViewHolder setImgViewResource(int viewId, int resId) {
         ImageView imageView = getViewOrNull(viewId);
         if (imageView != null) {
@@ -125,5 +179,79 @@ public class XYBaseViewHolder extends BaseViewHolder {
 
     public void setRadius(int radius) {
         this.radius = radius;
+    }
+
+    public String getSearchTextColor() {
+        return searchTextColor;
+    }
+
+    /** Sets the colour (#rrggbb) the row marks search hits in. */
+    public void setSearchTextColor(String searchTextColor) {
+        this.searchTextColor = searchTextColor;
+    }
+
+    /** Parsed search-hit colour, or fallback when unset or malformed. */
+    public int getSearchTextColorInt(int fallback) {
+        try {
+            return TextUtils.isEmpty(searchTextColor) ? fallback : Color.parseColor(searchTextColor);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    /** A vertical video cover: the picture whole (fit centre) in the image view with this id. */
+    public XYBaseViewHolder setImgViewForVerticalVideo(int viewId, String url) {
+        ImageView imageView = getViewOrNull(viewId);
+        if (imageView != null) {
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        }
+        return setImgView(viewId, url);
+    }
+
+    public XYBaseViewHolder setImgBlur(int viewId, String url) {
+        return setImgBlur(viewId, url, 0);
+    }
+
+    /**
+     * A cover shown whole (fit centre) over a blurred copy of itself as the view's background, with
+     * placeholder until then and on error.
+     */
+    public XYBaseViewHolder setImgBlur(int viewId, String url, int placeholder) {
+        ImageView imageView = getViewOrNull(viewId);
+        if (imageView == null) {
+            return this;
+        }
+        Activity activity = getActivity();
+        if (TextUtils.isEmpty(url) || (activity != null && (activity.isFinishing() || activity.isDestroyed()))) {
+            return setImgView(viewId, url, placeholder);
+        }
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        if (placeholder != 0) {
+            imageView.setImageResource(placeholder);
+        }
+        Glide.with(imageView).asBitmap().load(url).into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                view.setImageBitmap(resource);
+                try {
+                    view.setBackground(new BitmapDrawable(view.getResources(), ImageUtils.fastBlur(resource, 0.25f, 25f)));
+                } catch (RuntimeException e) {
+                    view.setBackground(null);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (placeholder != 0) {
+                    view.setImageResource(placeholder);
+                }
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholderDrawable) {
+                view.setBackground(null);
+            }
+        });
+        return this;
     }
 }

@@ -866,4 +866,19 @@ public class AppThemeInstance implements Parcelable {
         return SiteSettings.flag("navBarFeature");
     }
 
+
+    /** The carousel stops turning once the user changed its page: the site settings file's "bannerStopOnPageChange". */
+    public boolean isBannerStopOnPageChange() {
+        return SiteSettings.flag("bannerStopOnPageChange");
+    }
+
+    /** A channel's sub-channel cards are replaced by the client's scan entry: "showClientScan". */
+    public boolean isShowClientScan(Context context) {
+        return SiteSettings.flag("showClientScan");
+    }
+
+    /** Items of video channels open in the short-video pager: "videoChannelOpenShortVideo". */
+    public boolean isVideoChannelOpenShortVideo() {
+        return SiteSettings.flag("videoChannelOpenShortVideo");
+    }
 }

@@ -12,14 +12,16 @@ import com.dravator.basic.dao.db.dao.NRRPraiseDao;
 import com.dravator.basic.dao.db.dao.RecentlyUsedServiceDao;
 import com.dravator.basic.dao.db.entities.NRRPraiseData;
 import com.dravator.basic.dao.db.entities.RecentlyUsedServiceData;
+import com.dravator.basic.dao.db.entities.ServiceData;
 import com.dravator.basic.dao.db.entities.XaRecentlyUsedServiceData;
 import com.dravator.basic.dao.model.response.user.MediaFollowData;
 
+import app.db.ServiceDataDao;
 import dao.RecentServiceDao;
 
 /**
  * The app's local database: NRR praise records, followed media and the recently used services
- * and mini programs. One instance per process. Callers read and write it on the main thread
+ * and mini programs, and the user's common services. One instance per process. Callers read and write it on the main thread
  * (small single-row queries), so main-thread access is allowed.
  */
 @Database(
@@ -27,9 +29,10 @@ import dao.RecentServiceDao;
                 NRRPraiseData.class,
                 MediaFollowData.class,
                 RecentlyUsedServiceData.class,
-                XaRecentlyUsedServiceData.class
+                XaRecentlyUsedServiceData.class,
+                ServiceData.class
         },
-        version = 1,
+        version = 2,
         exportSchema = false)
 @TypeConverters(BeanConverters.class)
 public abstract class AppDataBase extends RoomDatabase {
@@ -74,4 +77,7 @@ public abstract class AppDataBase extends RoomDatabase {
     public abstract RecentlyUsedServiceDao getRecentlyUsedDao();
 
     public abstract RecentServiceDao getXaRecentlyUsedDao();
+
+    /** The user's common services (shown on the home page). */
+    public abstract ServiceDataDao getServiceDataDao();
 }

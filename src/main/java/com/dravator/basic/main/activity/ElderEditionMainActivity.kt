@@ -20,7 +20,7 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityElderEditionMainBinding
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.dravator.xinhuasdk.utils.DeviceUtils
-import x9.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Elder-edition home screen: a two-column grid of column names, where tapping a name opens that
@@ -42,11 +42,11 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         // comes first, so it wins if more than one check is true. Anqing shares the shsj list.
         var newList = columList
 
-        if (SiteConfig.isZssmSite()) {
+        if (SiteConfig.isZssm()) {
             val columArray = resources.getStringArray(R.array.zssm_older_column_name_list)
             val columList = columArray.toList()
             newList = columList
-        } else if (SiteConfig.isShsjSite() || SiteConfig.isAnqingSite()) {
+        } else if (SiteConfig.isShsj() || SiteConfig.isAnQing()) {
             val columArray = resources.getStringArray(R.array.shsj_older_column_name_list)
             val columList = columArray.toList()
             newList = columList
@@ -54,7 +54,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         // Each grid item is the display string itself. onItemClick compares it with getString
         // values, so array entries must match those string resources exactly, or a tap does
         // nothing.
-        adapter.z0(newList)
+        adapter.setList(newList)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -63,15 +63,15 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         return GridSpacingItemDecoration(2, DeviceUtils.dp2px(this, 14F).toInt(), false)
     }
 
-    override fun createAdapter(): e_2<*, *> = ElderColumnAdapter(mContext)
+    override fun createAdapter(): BaseQuickAdapter<*, *> = ElderColumnAdapter(mContext)
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         // These branches follow the same site checks as initData, so each site's grid has its own
         // handlers. An item with no matching case is ignored.
-        if (SiteConfig.isZssmSite()) {
-            when (adapter.X(position)) {
+        if (SiteConfig.isZssm()) {
+            when (adapter.getItem(position)) {
                 getString(R.string.watch_the_news) -> {
                     RouteNavigator.openLinkChannel(this, "XinWen");
                 }
@@ -91,8 +91,8 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
                     RouteNavigator.openWebUrl(this, "https://activity.portal.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
                 }
             }
-        } else if (SiteConfig.isAnqingSite()) {
-            when (adapter.X(position)) {
+        } else if (SiteConfig.isAnQing()) {
+            when (adapter.getItem(position)) {
                 getString(R.string.watch_the_news) -> {
                     RouteNavigator.openLinkChannel(this, "tj");
                 }
@@ -114,7 +114,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
                 }
             }
         } else {
-            when (adapter.X(position)) {
+            when (adapter.getItem(position)) {
                 getString(R.string.watch_the_news) -> {
                     RouteNavigator.openLinkChannel(this, "zhengqing");
                 }
@@ -181,12 +181,12 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         if (currentTime - lastBackPressTime < 3000) {
             // Audio is released only on this exit path, so a single press leaves playback
             // untouched.
-            AudioPlayerManager.getInstance().getListAudioPlayer()?.release()
+            AudioPlayerManager.getInstance().getPlayer()?.release()
             AudioPlayerManager.destroy()
             finish()
         } else {
             lastBackPressTime = currentTime
-            ToastUtils2.show(R.string.main_string_exit)
+            ToastUtils2.showRes(R.string.main_string_exit)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.address.ChannelFragmentFactory
 import app.address.RouteNavigator
 import app.common.ImageLoader
-import app.integral.RequestHelper
+import app.integral.ChannelRepository as RequestHelper
 import app.integral.SiteConfig
 import app.news.adapter.ChannelPagerAdapter3
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -24,9 +24,9 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityChannelInnermodule46Binding
 import com.dravator.basic.main.widget.Main2ChannelTitleView
 import emptyload.EmptyLoadConfig
-import et.a_2
-import et.c_2
-import et.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import ui.TextStyler
 import user.UserManager
@@ -85,21 +85,21 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
          loadChannels();// 频道加载
     }
 
-    private fun createNavigatorAdapter(): a_2 {
-        return object : a_2() {
+    private fun createNavigatorAdapter(): CommonNavigatorAdapter {
+        return object : CommonNavigatorAdapter() {
             /**
              * The tab count is read from channels, so channels must be filled before the navigator
              * is attached.
              */
-            override fun a() = channels.size
+            override fun getCount() = channels.size
 
-            override fun b(context: Context): c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicatorView = CustomLinePageIndicator(context)
                 indicatorView.setColors(AppThemeInstance.getInstance().themeColorResId)
                 return indicatorView
             }
 
-            override fun c(context: Context, index: Int): d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 return Main2ChannelTitleView(context).apply {
                     normalColor = ContextCompat.getColor(context, R.color.black_p40)
                     selectedColor = ContextCompat.getColor(context, R.color.black)
@@ -144,7 +144,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
                     adapter = createNavigatorAdapter()
                 }
                 mDataBinding.magicIndicator.navigator = navigator
-                bt.c_2.a(mDataBinding.magicIndicator, mDataBinding.vpContent)
+                net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mDataBinding.magicIndicator, mDataBinding.vpContent)
                 pagerAdapter.replaceFragments(fragments)
             }
         }
@@ -173,7 +173,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
         if (UserManager.getInstance().isLogin()) {
             // For Anqing, the user id replaces the %s in the personal-center path. Other sites
             // open a fixed personal page.
-            val url = if (SiteConfig.isAnqingSite()) {
+            val url = if (SiteConfig.isAnQing()) {
                 String.format(
                     "MediaConvergenceXinhua-AnQing_Circle#/pages/personalCenter/personalCenter?id=%s&hideTopView=1&showstatusbar=0&showBack=1",
                     UserManager.getInstance().getUserId()

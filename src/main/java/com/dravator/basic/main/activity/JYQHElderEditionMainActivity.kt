@@ -18,7 +18,7 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityElderEditionMainBinding
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.dravator.xinhuasdk.utils.DeviceUtils
-import x9.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Elder-edition home screen with a single fixed column list and no site checks.
@@ -35,7 +35,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         //获取老年版栏目
         val columArray = resources.getStringArray(R.array.jyqh_older_column_name_list)
         val columList = columArray.toList()
-        adapter.z0(columList)
+        adapter.setList(columList)
         // On entry this screen writes only WORD_SIZE (4). KEY_AGING_VERSION is not set here, but
         // onEnterClicked resets both values.
         SPUtils.putInt(this, "WORD_SIZE", 4)
@@ -45,14 +45,14 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         return GridSpacingItemDecoration(2, DeviceUtils.dp2px(this, 14F).toInt(), false)
     }
 
-    override fun createAdapter(): e_2<*, *> = JYQHElderColumnAdapter(mContext)
+    override fun createAdapter(): BaseQuickAdapter<*, *> = JYQHElderColumnAdapter(mContext)
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         // Items are matched by display string, so the entries in jyqh_older_column_name_list must
         // equal these string resources exactly. An unmatched item does nothing.
-        when (adapter.X(position)) {
+        when (adapter.getItem(position)) {
             getString(R.string.qh_news) -> {
                 RouteNavigator.openLinkChannel(this, "tuijian")
             }
@@ -100,12 +100,12 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         val currentTime = SystemClock.uptimeMillis()
         //两次返回间隔小于3秒则退出
         if (currentTime - lastBackPressTime < 3000) {
-            AudioPlayerManager.getInstance().getListAudioPlayer()?.release()
+            AudioPlayerManager.getInstance().getPlayer()?.release()
             AudioPlayerManager.destroy()
             finish()
         } else {
             lastBackPressTime = currentTime
-            ToastUtils2.show(R.string.main_string_exit)
+            ToastUtils2.showRes(R.string.main_string_exit)
         }
     }
 

@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
         footList.addAll(appTheme.getFootList());
         // 设置刷新背景色
-        EmptyLayout.themeColor = ColorUtils.getColor(AppThemeInstance.getInstance().getThemeColorResId());
+        EmptyLayout.themeColor = ColorUtils.int2ArgbString(AppThemeInstance.getInstance().getThemeColorResId());
 
         updateFootLayout();
 

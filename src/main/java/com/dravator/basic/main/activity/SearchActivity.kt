@@ -27,23 +27,24 @@ import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.base.BaseFragment
 import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.response.config.AppTheme
 import com.dravator.basic.main.R
 import com.dravator.basic.main.search.fragment.SearchMainFragment
 
-import app.home.SearchHistoryAdapter
+import adapter.HistoryAdapter as SearchHistoryAdapter
 import app.integral.AppVariantConfig
 import popup.SearchTypePopup
 import search.SearchFragments
 
 import app.common.ScreenUtils2
 import app.common.StringUtils2
-import util.ToastUtils2
+import app.common.ToastUtils2
 
 @Route(path = "/main/searchActivity")
-class SearchActivity : BaseActivity() {
+class SearchActivity : BaseActivity<BasePresenter>() {
     @Autowired(name = "toolType")
     @JvmField
     var toolType: String? = null
@@ -100,7 +101,7 @@ class SearchActivity : BaseActivity() {
         } else {
             searchTypeText.visibility = View.VISIBLE
             searchTypeText.text = getString(
-                    if (SPUtils.getBoolean(mContext, "KEY_IS_TITLE_SEARCH"))
+                    if (SPUtils.getBoolean(context, "KEY_IS_TITLE_SEARCH"))
                         R.string.str_title
                     else
                         R.string.full_text
@@ -184,7 +185,7 @@ class SearchActivity : BaseActivity() {
     private fun loadSearchHistory() {
         // History is stored per tool type. A null toolType builds the key "HISTOTY_null", so all
         // such screens share one list.
-        historyList = SPUtils.getStringList(mContext, "HISTOTY_" + toolType)
+        historyList = SPUtils.getStringList(context, "HISTOTY_" + toolType)
         // An empty list only hides the history block. A non-empty one does not make it visible
         // again; saveSearchHistory does that when the first entry is added.
         if (historyList.isEmpty()) {
@@ -215,9 +216,9 @@ class SearchActivity : BaseActivity() {
 
             PageInfoFactory.reportPage(searchKey)
 
-            report.StatisticsReporter.getInstance().reportSearch(searchKey)
-            stats.StatisticsManager.getInstance().record("INDEX", searchKey)
-            util.StatisticsReporter.getInstance().reportUserId(searchKey)
+            app.common.StatisticsReporter.getInstance().reportSearch(searchKey)
+            statistics.StatisticsManager.getInstance().record("INDEX", searchKey)
+            app.common.StatisticsReporter.getInstance().reportUserId(searchKey)
         }
         searchButton.isEnabled = true
     }
@@ -242,7 +243,7 @@ class SearchActivity : BaseActivity() {
                 historyList.removeAt(9)
             }
             historyList.add(0, searchKey)
-            SPUtils.putStringList(mContext, "HISTOTY_" + toolType, historyList)
+            SPUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
         }
     }
 
@@ -292,14 +293,14 @@ class SearchActivity : BaseActivity() {
             R.id.tv_search_type -> {
                 // The popup is built once and reused on later taps.
                 if (typePopup == null) {
-                    typePopup = SearchTypePopup(mContext).apply {
+                    typePopup = SearchTypePopup(context).apply {
                         setOnTypeSelectedListener { isTitleType ->
-                            if (isTitleType != SPUtils.getBoolean(mContext, "KEY_IS_TITLE_SEARCH")) {
+                            if (isTitleType != SPUtils.getBoolean(context, "KEY_IS_TITLE_SEARCH")) {
                                 searchTypeText.text = if (isTitleType)
                                     resources.getString(R.string.str_title)
                                 else
                                     resources.getString(R.string.full_text)
-                                SPUtils.putBoolean(mContext, "KEY_IS_TITLE_SEARCH", isTitleType)
+                                SPUtils.putBoolean(context, "KEY_IS_TITLE_SEARCH", isTitleType)
 
                                 if (!TextUtils.isEmpty(searchEdit.text)) {
                                     doSearch()
@@ -312,7 +313,7 @@ class SearchActivity : BaseActivity() {
                 }
                 // The collapsed arrow is shown while the popup is open. resetTypeArrow restores
                 // the expand arrow on dismiss.
-                val drawable = ContextCompat.getDrawable(mContext, R.mipmap.ic_full_text_collapsed)
+                val drawable = ContextCompat.getDrawable(context, R.mipmap.ic_full_text_collapsed)
                 searchTypeText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
 
                 typePopup!!.showAsDropDown(searchTypeText)
@@ -339,7 +340,7 @@ class SearchActivity : BaseActivity() {
                 // history stays gone after reopening.
                 historyList.clear()
                 historyAdapter.setData(null)
-                SPUtils.putStringList(mContext, "HISTOTY_" + toolType, historyList)
+                SPUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
                 historyLayout.visibility = View.GONE
                 emptyLayout.setErrorType(18)
             }
@@ -354,7 +355,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun resetTypeArrow() {
-        val drawable = ContextCompat.getDrawable(mContext, R.mipmap.ic_full_text_expand)
+        val drawable = ContextCompat.getDrawable(context, R.mipmap.ic_full_text_expand)
         searchTypeText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
@@ -387,7 +388,7 @@ class SearchActivity : BaseActivity() {
     }
 
     fun startSpeech() {
-        ARouter.getInstance().navigation(SttService::class.java)?.startListening(mContext,
+        ARouter.getInstance().navigation(SttService::class.java)?.startListening(context,
                 SpeechResultCallback(this@SearchActivity))
     }
 
@@ -437,25 +438,25 @@ class SearchActivity : BaseActivity() {
                         fragment = SearchMainFragment.newInstance(channelId, searchKey, isHomeNews, false)
                     }
                     AppTheme.ToolType.topic -> {
-                        fragment = ARouter.getInstance().build("/news/topicFragment").withString("searchKey", searchKey).navigation() as BaseFragment?
+                        fragment = ARouter.getInstance().build("/news/topicFragment").withString("searchKey", searchKey).navigation() as BaseFragment<*>?
                     }
                     AppTheme.ToolType.scene -> {
-                        fragment = ARouter.getInstance().build("/news/liveFragment").withString("searchKey", searchKey).navigation() as BaseFragment?
+                        fragment = ARouter.getInstance().build("/news/liveFragment").withString("searchKey", searchKey).navigation() as BaseFragment<*>?
                     }
-                    AppTheme.ToolType.newScene -> fragment = ARouter.getInstance().build("/news/LiveNewSearchFragment").withString("searchKey", searchKey).navigation() as BaseFragment?
+                    AppTheme.ToolType.newScene -> fragment = ARouter.getInstance().build("/news/LiveNewSearchFragment").withString("searchKey", searchKey).navigation() as BaseFragment<*>?
                     AppTheme.ToolType.video -> {
-                        fragment = ARouter.getInstance().build("/news/videoFragment").withString("searchKey", searchKey).navigation() as BaseFragment?
+                        fragment = ARouter.getInstance().build("/news/videoFragment").withString("searchKey", searchKey).navigation() as BaseFragment<*>?
                     }
                     AppTheme.ToolType.rft -> {
                         // Only the rft and politic targets receive searchType.
-                        fragment = ARouter.getInstance().build("/rft/rftSerachFragment").withString("searchKey", searchKey).withInt("type", searchType).navigation() as BaseFragment?
+                        fragment = ARouter.getInstance().build("/rft/rftSerachFragment").withString("searchKey", searchKey).withInt("type", searchType).navigation() as BaseFragment<*>?
                     }
                     AppTheme.ToolType.wemedia -> {
-                        fragment = ARouter.getInstance().build("/subscribe/subscribeSearchFragment").withString("searchKey", searchKey).navigation() as BaseFragment?
+                        fragment = ARouter.getInstance().build("/subscribe/subscribeSearchFragment").withString("searchKey", searchKey).navigation() as BaseFragment<*>?
                     }
                     AppTheme.ToolType.politic -> {
                         fragment = ARouter.getInstance().build("/politics/politicSearchFragment").withString("searchKey", searchKey)
-                                .withInt("type", searchType).navigation() as BaseFragment?
+                                .withInt("type", searchType).navigation() as BaseFragment<*>?
                     }
                     AppTheme.ToolType.paipai -> {
                         //派派

@@ -23,6 +23,7 @@ import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.events.RemoveFeedbackToastEvent
 import com.dravator.basic.dao.model.others.WebBean
@@ -30,21 +31,20 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.fragment.UrlFragment
 
 import adapter.HistoryAdapter
-import analytics.StatisticsReporter
+import app.common.StatisticsReporter
 import app.common.ScreenUtils2
-import common.SearchRecorder
+import statistics.StatisticsManager as SearchRecorder
 import app.common.StringUtils2
 import app.common.ToastUtils2
-import ds.l_2
-import pr.f_2
+import kotlin.Unit
 import app.address.PageInfoFactory
 import app.address.StatusBarUtils
-import wt.c_2
-import x9.e_2
+import org.greenrobot.eventbus.EventBus
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.math.min
 
 @Route(path = "/main/SearchAnQingActivity")
-class SearchAnQingActivity : BaseActivity() {
+class SearchAnQingActivity : BaseActivity<BasePresenter>() {
 
     @JvmField
     @Autowired(name = "type")
@@ -156,7 +156,7 @@ class SearchAnQingActivity : BaseActivity() {
                 // focus changes do not pile up views.
                 hotSearchContainer.removeAllViews()
                 showHotSearchView()
-                c_2.c().l(RemoveFeedbackToastEvent())
+                EventBus.getDefault().post(RemoveFeedbackToastEvent())
             } else {
                 clearIcon.visibility = View.GONE
             }
@@ -200,7 +200,7 @@ class SearchAnQingActivity : BaseActivity() {
 
     private fun showKeyboard() {
         searchEdit.requestFocus()
-        KeyboardUtils.j(searchEdit)
+        KeyboardUtils.showSoftInput(searchEdit)
     }
 
     private fun onViewClick(v: View) {
@@ -219,7 +219,7 @@ class SearchAnQingActivity : BaseActivity() {
                 }
             R.id.iv_history_clear -> {
                 historyList.clear()
-                historyAdapter.z0(null)
+                historyAdapter.setList(null)
                 // History is stored per tool type. A toolType of "news" uses the key
                 // "HISTOTY_news", and a null toolType gives "HISTOTY_null".
                 SPUtils.putList(context, "HISTOTY_$toolType", historyList)
@@ -280,7 +280,7 @@ class SearchAnQingActivity : BaseActivity() {
                     0,
                     min(5, historyList.size)
             )
-            historyAdapter.z0(historyList)
+            historyAdapter.setList(historyList)
         }
     }
 
@@ -296,7 +296,7 @@ class SearchAnQingActivity : BaseActivity() {
                 emptyLayout.setErrorType(1)
                 return
             }
-            KeyboardUtils.e(this)
+            KeyboardUtils.hideSoftInput(this)
             emptyLayout.setErrorType(4)
             bodyContainer.visibility = View.VISIBLE
             searchButton.text = "取消"
@@ -336,7 +336,7 @@ class SearchAnQingActivity : BaseActivity() {
         historyAdapter = HistoryAdapter()
         recordsList.adapter = historyAdapter
         recordsList.layoutManager = FlowLayoutManager()
-        historyAdapter.G0 { adapter, view, position -> onHistoryItemClick(adapter, view, position) }
+        historyAdapter.setOnItemClickListener { adapter, view, position -> onHistoryItemClick(adapter, view, position) }
         loadSearchHistory()
     }
 
@@ -344,8 +344,8 @@ class SearchAnQingActivity : BaseActivity() {
      * The entry is written into the field because doSearch takes the key from there. Saving then
      * moves it to the front of the history.
      */
-    fun onHistoryItemClick(adapter: e_2<*, *>, view: View?, position: Int) {
-        searchKey = adapter.X(position) as String?
+    fun onHistoryItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        searchKey = adapter.getItem(position) as String?
         searchEdit.setText(searchKey)
         doSearch()
     }
@@ -365,16 +365,16 @@ class SearchAnQingActivity : BaseActivity() {
     }
 
     /**
-     * Receives recognized speech text. Empty results are ignored, and null is always returned. It
+     * Receives recognized speech text. Empty results are ignored, and Unit is always returned. It
      * holds a strong reference to the activity.
      */
     class SpeechResultCallback constructor(private val activity: SearchAnQingActivity) :
-        l_2<String, f_2> {
+        Function1<String?, Unit> {
         private fun hideKeyboard() {
             ScreenUtils2.hideSoftInput(activity, activity.searchEdit)
         }
 
-        override fun invoke(param: String?): f_2? {
+        override fun invoke(param: String?): Unit {
             if (!TextUtils.isEmpty(param) && activity.searchEdit != null) {
                 activity.searchEdit.setText(param)
                 // Puts the cursor after the recognized text.
@@ -385,7 +385,7 @@ class SearchAnQingActivity : BaseActivity() {
                 // The search runs at once, and the keyboard is hidden 200 ms afterwards.
                 activity.doSearch()
             }
-            return null
+            return Unit
         }
     }
 

@@ -21,21 +21,22 @@ import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.others.WebBean
 import com.dravator.basic.main.R
 import com.dravator.basic.main.fragment.UrlFragment
 
 import adapter.HistoryAdapter
-import analytics.StatisticsReporter
-import ba.d_2
-import common.SearchRecorder
+import app.common.StatisticsReporter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import statistics.StatisticsManager as SearchRecorder
 import app.common.StringUtils2
 import app.common.ToastUtils2
 import app.integral.SiteConfig
 import app.address.PageInfoFactory
 import app.address.StatusBarUtils
-import x9.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.math.min
 
 /**
@@ -43,7 +44,7 @@ import kotlin.math.min
  * hot-search page depends on site settings.
  */
 @Route(path = "/main/SearchHuiZhouActivity")
-class SearchHuiZhouActivity : BaseActivity() {
+class SearchHuiZhouActivity : BaseActivity<BasePresenter>() {
     lateinit var historyAdapter: HistoryAdapter
 
     @JvmField
@@ -239,7 +240,7 @@ class SearchHuiZhouActivity : BaseActivity() {
 
     private fun showKeyboard() {
         searchEdit.requestFocus()
-        KeyboardUtils.j(searchEdit)
+        KeyboardUtils.showSoftInput(searchEdit)
     }
 
     private fun handleViewClick(view: View) {
@@ -258,7 +259,7 @@ class SearchHuiZhouActivity : BaseActivity() {
                 }
             R.id.iv_history_clear -> {
                 historyList!!.clear()
-                historyAdapter.z0(null)
+                historyAdapter.setList(null)
                 // Clearing writes an empty list under the per-tool-type key, for example
                 // "HISTOTY_news" for a toolType of "news".
                 SPUtils.putList(context, "HISTOTY_$toolType", historyList)
@@ -305,7 +306,7 @@ class SearchHuiZhouActivity : BaseActivity() {
                 0,
                 min(5, list.size)
             )
-            historyAdapter.z0(historyList)
+            historyAdapter.setList(historyList)
         }
     }
 
@@ -319,7 +320,7 @@ class SearchHuiZhouActivity : BaseActivity() {
                 emptyLayout.setErrorType(1)
                 return
             }
-            KeyboardUtils.e(this)
+            KeyboardUtils.hideSoftInput(this)
             emptyLayout.setErrorType(4)
             bodyContainer.visibility = View.VISIBLE
             searchButton.text = "取消"
@@ -356,10 +357,10 @@ class SearchHuiZhouActivity : BaseActivity() {
         historyAdapter = HistoryAdapter()
         recordsList.adapter = historyAdapter
         recordsList.layoutManager = FlowLayoutManager()
-        historyAdapter.G0(object : d_2 {
-            override fun onItemClick(adapter: e_2<*, *>, holder: View?, position: Int) {
+        historyAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, holder: View?, position: Int) {
                 // The entry goes into the field because doSearch takes the key from there.
-                searchKey = adapter.X(position) as String?
+                searchKey = adapter.getItem(position) as String?
                 searchEdit.setText(searchKey)
                 doSearch()
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 
-import dt.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
@@ -15,8 +15,8 @@ public class LeaderPageIndicator extends LinePagerIndicator {
         // MODE_EXACTLY draws the line at the fixed width set below rather than at the title's
         // width.
         setMode(MODE_EXACTLY);
-        setLineHeight(b_2.a(context, 2.0));
-        setLineWidth(b_2.a(context, 30.0));
+        setLineHeight(UIUtil.dip2px(context, 2.0));
+        setLineWidth(UIUtil.dip2px(context, 30.0));
         setColors(AppThemeInstance.getInstance().getStatusBarColor());
     }
 }

@@ -105,6 +105,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
 
     lateinit var pagerAdapter: ChannelPagerAdapter3
     var fragments: MutableList<Fragment> = ArrayList()
+    @JvmField
     var channels: MutableList<ChannelBean> = ArrayList()
     lateinit var navigator: CommonNavigator2
     var tabInfos: MutableList<ChannelTab> = ArrayList()
@@ -240,7 +241,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * capsule-tab sites, then the default. Each getCount reads channels.size live, so
      * notifyDataSetChanged picks up a refilled list.
      */
-    fun createNavigatorAdapter(): CommonNavigatorAdapter {
+    open fun createNavigatorAdapter(): CommonNavigatorAdapter {
         return if (!TextUtils.isEmpty(mChannel!!.alias) && (SiteConfig.isCapsuleTabSite() && TextUtils.equals(
                 "yx",
                 mChannel!!.alias
@@ -705,7 +706,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
     /**
      * Does nothing when detached. Each call builds a new navigator and binds it to the pager.
      */
-    fun setupNavigator() {
+    open fun setupNavigator() {
         if (context == null) {
             return
         }
@@ -1246,7 +1247,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * Rebuilds channels, fragments and tabInfos together in order, so index i in each refers to
      * the same channel.
      */
-    fun setupTabChannels(channelList: List<ChannelBean>) {
+    open fun setupTabChannels(channelList: List<@JvmSuppressWildcards ChannelBean>) {
         channels.clear()
         fragments.clear()
         tabInfos.clear()

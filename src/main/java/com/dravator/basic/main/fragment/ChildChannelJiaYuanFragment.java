@@ -26,9 +26,9 @@ import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.config.ChannelNavFont;
 import com.dravator.basic.main.R;
 
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,16 +76,16 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
     }
 
     @Override
-    public a_2 createNavigatorAdapter() {
-        return new a_2() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return channels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // This 64dp width is used because MODE_EXACTLY is set.
                 indicator.setLineWidth(SizeUtils.dp2px(64));
@@ -101,23 +101,23 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
             }
 
             @Override
-            public d_2 c(final Context context, final int index) {
+            public IPagerTitleView getTitleView(final Context context, final int index) {
                 // Read once per title and captured by both overrides below.
                 ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
 
                     @Override
-                    public void b(int index, int totalCount, float leavingPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavingPercent, boolean leftToRight) {
                         // When isAuthorized() is true, the background is solemn_child_tab_bg.
                         // Otherwise it is trans_bg tinted with the theme color.
-                        super.b(index, totalCount, leavingPercent, leftToRight);
+                        super.onEnter(index, totalCount, leavingPercent, leftToRight);
                         Drawable drawable;
                         if (AppThemeInstance.getInstance().isAuthorized()) {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                             if (drawable != null) {
-                                i1.a_2.n(drawable,
+                                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable,
                                         AppThemeInstance.getInstance().isAuthorized()
                                                 ? ContextCompat.getColor(getContext(), R.color.color_34)
                                                 : AppThemeInstance.getInstance().getThemeColorResId());
@@ -127,14 +127,14 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float enteringPercent, boolean leftToRight) {
-                        super.d(index, totalCount, enteringPercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float enteringPercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, enteringPercent, leftToRight);
                         // trans_bg is tinted only when getSubChannelDefaultBgColor() is non-empty;
                         // otherwise it is set untinted.
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                         final String color = channelNav.getSubChannelDefaultBgColor();
                         if (!TextUtils.isEmpty(color) && drawable != null) {
-                            i1.a_2.n(drawable, DrawableLoader.parseColor(color));
+                            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, DrawableLoader.parseColor(color));
                         }
                         setBackground(drawable);
                     }

@@ -99,7 +99,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     }
 
     @Override
-    public RecyclerView.o_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return ListDividers.createListDivider(context);
     }
 
@@ -228,7 +228,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         super.onRefresh();
         getData();
 
-        wt.c_2.c().l(new RefreshLeaderEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshLeaderEvent());
     }
 
     private void getData() {
@@ -279,12 +279,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
         ReportApi service = retrofitManager.createService(ReportApi.class);
         service.query(liveListparams.getMap())
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(ConfigResponseTransformer.bindLifecycle(this))
-                .a(new wp.k_2<NewsContentResult2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ConfigResponseTransformer.bindLifecycle(this))
+                .subscribe(new io.reactivex.Observer<NewsContentResult2>() {
                     @Override
-                    public void onSubscribe(zp.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -390,8 +390,8 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     @Override
     public void handleNewsListResult(NewsContentResult newsContentResult) {
         hideEmptyLayout();
-        refreshLayout.e();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         List<NewsItemBean> list = newsContentResult.getList();
         // A refresh replaces the list and shows the no-content state when the adapter is left
         // empty. Load-more appends.
@@ -413,8 +413,8 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
     @Override
     public void handleError(boolean isNews, String msg, int errCode, String errorMsg) {
-        refreshLayout.e();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         hideEmptyLayout();
         ToastUtils2.show(errorMsg);
     }
@@ -429,7 +429,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     /**
      * Always returns null. Properties are applied only when the adapter is a NewsListAdapter.
      */
-    public final pr.f_2 applyNewsProperties(NewsPropertiesResult newsPropertiesResult) {
+    public final kotlin.Unit applyNewsProperties(NewsPropertiesResult newsPropertiesResult) {
         BaseRecyclerAdapter baseRecyclerAdapter = adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             ((NewsListAdapter) baseRecyclerAdapter).setNewsProperties(newsPropertiesResult);

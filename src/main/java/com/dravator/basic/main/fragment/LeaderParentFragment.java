@@ -23,9 +23,9 @@ import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.main.LeaderChannelBean;
 import com.dravator.basic.main.R;
 
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,13 +118,13 @@ public class LeaderParentFragment extends BasePresenterFragment {
             // For nested pages, style 3 gets plain titles and every other style gets outlined
             // titles. Style 1 also switches to the grey background.
             if (AppThemeInstance.getInstance().getLeaderStyle() == 3) {
-                a_2 navigatorAdapter = createPlainTitleAdapter();
+                CommonNavigatorAdapter navigatorAdapter = createPlainTitleAdapter();
                 navigator.setAdapter(navigatorAdapter);
             } else {
                 if (AppThemeInstance.getInstance().getLeaderStyle() == 1) {
                     containerLayout.setBackgroundResource(R.color.login_register_bg);
                 }
-                a_2 navigatorAdapter = createTextTitleAdapter();
+                CommonNavigatorAdapter navigatorAdapter = createTextTitleAdapter();
                 navigator.setAdapter(navigatorAdapter);
             }
         }
@@ -149,22 +149,22 @@ public class LeaderParentFragment extends BasePresenterFragment {
 
     }
 
-    private a_2 createTextTitleAdapter() {
-        return new a_2() {
+    private CommonNavigatorAdapter createTextTitleAdapter() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return leaderChannels.size();
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // This override sets the selected chip background and gives it a 1dp
                         // stroke in the theme color.
-                        super.b(index, totalCount, enterPercent, leftToRight);
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_selected);
                         if (drawable instanceof GradientDrawable) {
                             GradientDrawable mDrawable = ((GradientDrawable) drawable);
@@ -175,9 +175,9 @@ public class LeaderParentFragment extends BasePresenterFragment {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // This override restores the normal chip background.
-                        super.d(index, totalCount, leavePercent, leftToRight);
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_normal));
                     }
                 };
@@ -195,7 +195,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
@@ -206,15 +206,15 @@ public class LeaderParentFragment extends BasePresenterFragment {
         };
     }
 
-    public final a_2 createPlainTitleAdapter() {
-        a_2 commonNavigatorAdapter = new a_2() {
+    public final CommonNavigatorAdapter createPlainTitleAdapter() {
+        CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return leaderChannels.size();
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // Plain titles have no horizontal padding, so only the 8dp dividers separate them.
                 colorTransitionPagerTitleView.setPadding(0, (int) ScreenUtils2.dpToPx(getContext(),2), 0, (int) ScreenUtils2.dpToPx(getContext(),2));
@@ -228,7 +228,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.MagicIndicator2;
@@ -42,7 +42,7 @@ public class MainAQFragment extends MainFragment {
         // Only a LinePagerIndicator gets the Y offset. Any other indicator type, or null, is
         // returned unchanged.
         if (magicIndicator != null && magicIndicator instanceof LinePagerIndicator) {
-            ((LinePagerIndicator) magicIndicator).setYOffset(g0_2.a(4.0F));
+            ((LinePagerIndicator) magicIndicator).setYOffset(SizeUtils.dp2px(4.0F));
         }
         return magicIndicator;
     }
@@ -63,16 +63,16 @@ public class MainAQFragment extends MainFragment {
             mark.setBackgroundColor(ContextCompat.getColor(mContext, R.color.theme_small_bg_color));
             // A width of 0 means match-constraints in ConstraintLayout, so the line's width comes
             // from its constraints, not from a fixed size.
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, g0_2.a(0.5f));
-            params.l = 0;
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, SizeUtils.dp2px(0.5f));
+            params.bottomToBottom = 0;
             mark.setLayoutParams(params);
             // The line is appended as a new child of the title bar on every call of this method.
             titleBar.addView(mark);
 
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setStroke(g0_2.a(0.5f), ContextCompat.getColor(mContext, R.color.black_p10));
+            drawable.setStroke(SizeUtils.dp2px(0.5f), ContextCompat.getColor(mContext, R.color.black_p10));
             drawable.setColor(Color.TRANSPARENT);
-            drawable.setCornerRadius(g0_2.a(36.0F));
+            drawable.setCornerRadius(SizeUtils.dp2px(36.0F));
             titleBar.searchBox.setBackground(drawable);
         }
     }
@@ -88,7 +88,7 @@ public class MainAQFragment extends MainFragment {
             ((MagicIndicator2) magicIndicator).setSolidColor(0x66FFFFFF);
             magicIndicator.setBackgroundColor(Color.TRANSPARENT);
             magicIndicator.setHorizontalFadingEdgeEnabled(true);
-            magicIndicator.setFadingEdgeLength(g0_2.a(20.0F));
+            magicIndicator.setFadingEdgeLength(SizeUtils.dp2px(20.0F));
         }
     }
 }

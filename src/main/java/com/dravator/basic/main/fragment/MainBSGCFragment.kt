@@ -13,23 +13,23 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.params.main.ChannelListParams
 import com.dravator.basic.dao.model.response.ChannelListResult
 import com.dravator.basic.dao.model.response.config.AppTheme
 import com.dravator.basic.dao.model.response.config.FootListBean
-import com.dravator.basic.main.MainImageUtils
+import com.dravator.basic.main.ImageFormatUtils
 import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.FragmentMainBsgcBinding
 import com.dravator.module_uar.util.NetworkUtil
 import app.address.ChannelFragmentFactory
 import app.address.StatusBarUtils
-import data.ChannelRepository
+import app.integral.ChannelRepository
 import app.common.DrawableLoader
-import image.ImageLoader
+import app.common.ImageLoader
 import app.home.MainTabAdapter
 import statistics.ChannelTab
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -67,7 +67,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
      */
     private fun setupHeader() {
         StatusBarUtils.setLightStatusIcons(requireActivity())
-        (viewBinding.clHeader.layoutParams as RelativeLayout.LayoutParams).setMargins(0, e_2.f(), 0, 0)
+        (viewBinding.clHeader.layoutParams as RelativeLayout.LayoutParams).setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
         
         viewBinding.ivPerson.visibility = View.GONE
         viewBinding.ivPerson.background = ContextCompat.getDrawable(viewBinding.ivPerson.context, R.drawable.shape_circle_line_white)
@@ -93,7 +93,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                 defaultChannelNames.add(channelBean.name)
             }
             tabs.add(ChannelTab(footBean?.toolType, channelBean.name, channelBean.id))
-            val fragment = ChannelFragmentFactory.getFragment(context, channelBean)
+            val fragment = ChannelFragmentFactory.create(context, channelBean)
             fragments.add(fragment)
         }
 
@@ -128,16 +128,16 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         val iconNameWithoutSuffix = "nav${iconNameNoExt}"
 
         // Drawables are searched first, then mipmaps. The id stays 0 if neither holds the name.
-        var id = DrawableLoader.findDrawableId(context, iconNameWithoutSuffix)
+        var id = DrawableLoader.getDrawableId(context, iconNameWithoutSuffix)
         if (id == 0) {
-            id = DrawableLoader.findMipmapId(context, iconNameWithoutSuffix)
+            id = DrawableLoader.getResourceId(context, iconNameWithoutSuffix)
         }
 
         // The GIF check goes by file name and runs before the APNG check, which goes by resource
         // id.
-        if (MainImageUtils.isGifIcon(iconName)) {
+        if (ImageFormatUtils.isGif(iconName)) {
             MainTabAdapter.loadGif(iv, iconNameWithoutSuffix, context, true, 1)
-        } else if (MainImageUtils.isApngResource(context, id)) {
+        } else if (ImageFormatUtils.isApngResource(context, id)) {
             MainTabAdapter.loadApngResource(context, iv, id, 1)
         } else {
             iv.setImageResource(id)
@@ -227,7 +227,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                         // A separate Paint with a fixed text size, so measuring and drawing do not
                         // depend on the view's own text size.
                         private val mPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                            textSize = g0_2.a(12f)
+                            textSize = SizeUtils.dp2px(12f).toFloat()
                         }
 
                         // Content bounds are the centered text span; with width 100 and text 40

@@ -10,7 +10,7 @@ import app.common.DrawableLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.service.QIYUKFService;
 import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -62,9 +62,9 @@ public class MainCQLJFragment extends MainWhiteFragment {
         titleBar.extraToolIcon.setColorFilter(Color.WHITE);
 
         ViewGroup.LayoutParams params = titleBar.headerBackground.getLayoutParams();
-        // The height is g0_2.a(89.0F) plus the status bar height, so the background also covers
+        // The height is SizeUtils.dp2px(89.0F) plus the status bar height, so the background also covers
         // the status bar area.
-        params.height = g0_2.a(89.0F) + StatusBarUtils.getStatusBarHeight(mContext);
+        params.height = SizeUtils.dp2px(89.0F) + StatusBarUtils.getStatusBarHeight(mContext);
         titleBar.headerBackground.setLayoutParams(params);
         titleBar.headerBackground.setBackgroundResource(DrawableLoader.getDrawableId(mContext, "icon_main_header"));
     }

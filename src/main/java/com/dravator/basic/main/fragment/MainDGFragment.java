@@ -17,7 +17,7 @@ import app.integral.SiteConfig;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.events.LoginSuccessEvent;
 import com.dravator.basic.dao.model.events.RefreshEvent;
@@ -27,13 +27,13 @@ import com.dravator.basic.main.widget.MainChannelTitleView;
 
 import dialog.FloatingMenu;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pager.CommonNavigatorAdapter;
-import pager.IPagerIndicator;
-import pager.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Reached through ARouter by this path. The second-floor top and bottom images are looked up by
@@ -62,15 +62,15 @@ public class MainDGFragment extends SecondFloorFragment {
 
     @Override
     public void setupTitleBarTool() {
-        LogUtil2.log("东莞首页显示");
+        LogUtil2.d("东莞首页显示");
         MainHeaderHelper.setupHeader(titleBar.statusBarView, appTheme, footIndex);
         titleBar.setupTools(appTheme, footIndex, this::handleToolClick);
         titleBar.searchIcon.setImageResource(R.mipmap.main_icon_search);
 
         titleBar.searchHint.setText("搜索服务与内容");
-        // Height is g0_2.a(90) plus the status bar height, so the title area reaches under the
+        // Height is SizeUtils.dp2px(90) plus the status bar height, so the title area reaches under the
         // status bar.
-        titleBar.titleLayout.getLayoutParams().height = g0_2.a(90) + StatusBarUtils.getStatusBarHeight(context);
+        titleBar.titleLayout.getLayoutParams().height = SizeUtils.dp2px(90) + StatusBarUtils.getStatusBarHeight(context);
 
         ImageView moreView = new ImageView(context);
         moreView.setImageResource(R.drawable.ic_tool_more_dg);

@@ -1035,6 +1035,18 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     public void onSetupExtras() {
     }
 
+    /** Called when the channel request starts; pages that load more with the channels do it here. */
+    public void onLoadingStart() {
+    }
+
+    public Context getHostContext() {
+        return context;
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
     public void setupEmptyLayout() {
         emptyLayout.setErrorType(4);
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);
@@ -1879,6 +1891,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         } else {
             emptyLayout.setErrorType(2);
         }
+        onLoadingStart();
         // The presenter is created on first use.
         if (newsPresenter == null) {
             newsPresenter = new MainNewsFragmentPresenter(getContext(), this);

@@ -1,6 +1,6 @@
 package com.dravator.basic.main.fragment
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -28,7 +28,7 @@ import app.home.ChannelHeaderAdapter
 import app.integral.PopDataStore
 import app.news.adapter.ServiceNavigationAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -54,20 +54,20 @@ import com.dravator.basic.dao.presenter.main.MainNewsFragmentPresenter
 import com.dravator.basic.main.R
 import com.dravator.basic.main.widget.CustomTitleBar
 import com.dravator.basic.main.widget.MainChannelTitleView
-import et.a_2
-import et.c_2
-import et.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import ext.ViewVisibility
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
 import popup.ToolMorePopup
 import app.common.StatisticsReporter
-import style.TextStyler
+import ui.TextStyler
 import user.UserManager
 import app.common.DensityUtils
-import util.ImageLoader
+import app.common.ImageLoader
 import app.common.StatusBarHelper
-import wt.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * app首页嘉兴号资讯fragment
@@ -119,8 +119,8 @@ class MainJXXWFragment : MainFragment() {
         loadData()
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun bindViews(view: View) {
+        super.bindViews(view)
         val rlTab: View = rootView.findViewById(R.id.v_tab_bg)
         rlRootView = rootView.findViewById(R.id.rl_container)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
@@ -132,7 +132,7 @@ class MainJXXWFragment : MainFragment() {
         rvCommonService = rootView.findViewById(R.id.rv_common_service)
         indicator = rootView.findViewById(R.id.indicator)
         ivBg = rootView.findViewById(R.id.iv_bg)
-        refreshLayout.Z {
+        refreshLayout.setOnRefreshListener {
             loadData()
             // A flip queued by a marquee cycle is dropped so it cannot advance the old items while
             // new data loads.
@@ -158,7 +158,7 @@ class MainJXXWFragment : MainFragment() {
         val view: AppBarLayout = rootView.findViewById(R.id.appbar_layout)
         var total = 0
         var lastPercent = 0f
-        view.d { layout: AppBarLayout, i: Int ->
+        view.addOnOffsetChangedListener { layout: AppBarLayout, i: Int ->
             if (total != layout.totalScrollRange) {
                 total = layout.totalScrollRange
             }
@@ -291,7 +291,7 @@ class MainJXXWFragment : MainFragment() {
                 )
                 StatisticsReporter
                     .getInstance()
-                    .onNewsClick(
+                    .reportNewsClick(
                         itemBean.id, itemBean.title, itemBean.channelId,
                         itemBean.channelName, itemBean.url
                     )
@@ -317,7 +317,7 @@ class MainJXXWFragment : MainFragment() {
         )
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-        layoutParams.bottomMargin = g0_2.a(100f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100f)
         // Any advert already added is removed first, so repeated sticky events leave a single
         // advert and a single close button for the lookup below.
         val oldVisitor: View? = rlRootView.findViewById(R.id.cl_advert)
@@ -334,7 +334,7 @@ class MainJXXWFragment : MainFragment() {
         }
         // While the slide is paused at its reverse point, a tap resumes it to slide the advert
         // back instead of opening the pop data. After that, the next scroll can start a new slide.
-        TouchDragHelper.setClickListener(advertView, { v: View? ->
+        TouchDragHelper.makeDraggable(advertView, { v: View? ->
             if (advertAnimRunning) {
                 advertAnimator?.resume()
                 advertAnimRunning = false
@@ -342,7 +342,7 @@ class MainJXXWFragment : MainFragment() {
                 RouteNavigator.openPopData(hostContext, popData)
             }
         })
-        appBarLayout.d { v: AppBarLayout?, verticalOffset: Int ->
+        appBarLayout.addOnOffsetChangedListener { v: AppBarLayout?, verticalOffset: Int ->
             if (!advertAnimRunning && Math.abs(verticalOffset) > 0) {
                 if (advertView!!.visibility == View.VISIBLE) {
                     val parentWith: Int = advertView!!.right
@@ -367,17 +367,17 @@ class MainJXXWFragment : MainFragment() {
         }
     }
 
-    override fun createNavigatorAdapter(): a_2 {
-        return object : a_2() {
-            override fun a(): Int {
+    override fun createNavigatorAdapter(): CommonNavigatorAdapter {
+        return object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return channelTitles.size
             }
 
-            override fun b(context: Context): c_2? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 
-            override fun c(context: Context, index: Int): d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorTransitionPagerTitleView = MainChannelTitleView(context)
                 colorTransitionPagerTitleView.setTextSize(16f)
                 colorTransitionPagerTitleView.setNormalColor(Color.BLACK)
@@ -404,30 +404,30 @@ class MainJXXWFragment : MainFragment() {
         return indicator
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(refreshEvent: RefreshEvent) {
         // Refresh only runs when this fragment is ready and visible, and, when nested, only when
         // its parent also has the user-visible hint. The app bar is expanded first, and the
         // refresh is posted 20 ms later.
-        if (isReady && isVisible && userVisibleHint) {
+        if (isLoaded && isVisible && userVisibleHint) {
             val fragment = parentFragment
             if (fragment != null) {
                 if (fragment.userVisibleHint) {
                     appBarLayout.setExpanded(true)
-                    refreshLayout.postDelayed({ refreshLayout.q() }, 20)
+                    refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
                 }
             } else {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.q() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             }
         }
     }
 
-    override fun getChannelFragment(channelBean: ChannelBean?): Fragment {
+    override fun createChannelFragment(channelBean: ChannelBean?): Fragment {
         // Forces content type 1 before the base class builds the channel fragment. A null bean is
         // passed through unchanged.
         channelBean?.setContentType(1)
-        val fragment = super.getChannelFragment(channelBean)
+        val fragment = super.createChannelFragment(channelBean)
         return fragment
     }
 
@@ -519,7 +519,7 @@ class MainJXXWFragment : MainFragment() {
     }
 
     override fun handleHomeResult(homeMergeData: MainNewsFragmentPresenter.HomeMergeData) {
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         setHeadBannerData(homeMergeData.headBanner)
         renderTopNews(homeMergeData.topNews)
         setupChannelServices(homeMergeData.channelList)
@@ -539,7 +539,7 @@ class MainJXXWFragment : MainFragment() {
         emptyLayout.setOnLayoutClickListener { loadData() }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleServiceEditor(editorEvent: JxxwServiceEditorEvent) {
         // The frequent services are only re-requested when the editor flag is set. The result
         // comes back through handleUserFrequentServiceResult.
@@ -553,7 +553,7 @@ class MainJXXWFragment : MainFragment() {
      * falls back to the first stored pop data of the first channel. That fallback needs at least
      * one channel, otherwise no advert is shown.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handleFloatNews(floatEvent: FloatEvent) {
         floatNews = floatEvent.bean
         if (floatNews == null && channelBeans.size > 0) {
@@ -591,7 +591,7 @@ class MainJXXWFragment : MainFragment() {
         }
         // The weather entry is always placed first in the tool list.
         navListBeanList.add(0, navListBean)
-        mTitleBar.initTools(appTheme, footIndex
+        mTitleBar.setupTools(appTheme, footIndex
         ) { itemClickUrl: String? ->
             handleToolClick(itemClickUrl)
         }

@@ -18,7 +18,7 @@ import com.dravator.basic.dao.presenter.main.ServiceListPresenter;
 import com.dravator.basic.dao.wrapper.main.ServiceListWrapper;
 import com.dravator.basic.main.R;
 import com.dravator.client.ClientUtils;
-import decoration.SectionDecoration;
+import divider.SectionDecoration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import app.common.ToastUtils2;
 
 import app.news.adapter.MultiTypeBaseAdapter;
 
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.home.ServiceListAdapter;
 
@@ -117,8 +117,8 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
      * 初始化分割线
      */
     public final void setupDivider() {
-        recyclerView.n1(0);
-        recyclerView.k(
+        recyclerView.removeItemDecorationAt(0);
+        recyclerView.addItemDecoration(
                 new SectionDecoration.Builder(mContext)
                         .size(R.dimen.dp_4)
                         .color(R.color.color_bg_f2_141415)
@@ -132,7 +132,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
      * ConcurrentModificationException. Null or empty lists are left untouched.
      */
     public final void removeO2OServices(List<ServiceBean> serviceBeans) {
-        if (serviceBeans != null && !serviceBeans.isEmpty() && AppThemeInstance.getInstance().isFilterClientO2O(activity)) {
+        if (serviceBeans != null && !serviceBeans.isEmpty() && AppThemeInstance.getInstance().shouldHideO2OChannels(activity)) {
             Iterator<ServiceBean> iterator = serviceBeans.iterator();
             while (iterator.hasNext()) {
                 ServiceBean serviceBean = iterator.next();
@@ -149,7 +149,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
      */
     public final void showServiceGroups(List<ServiceGroupBean> serviceGroups) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(isRefresh);
+        recyclerView.refreshComplete(pageSize);
         for (ServiceGroupBean serviceGroupBean : serviceGroups) {
             removeO2OServices(serviceGroupBean.getServiceList());
         }
@@ -169,7 +169,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
         // At root level (1, which is also the default when the argument is absent), retry posts a
         // ServiceRefreshEvent instead of fetching here.
         if (1 == rootLevel) {
-            c_2.c().l(new ServiceRefreshEvent());
+            EventBus.getDefault().post(new ServiceRefreshEvent());
         } else {
             getData();
         }
@@ -184,7 +184,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
     @Override
     public void handleServiceListResult(AppServiceResult appServiceResult) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(isRefresh);
+        recyclerView.refreshComplete(pageSize);
         // A null result ends as an empty list, so the adapter is cleared and the empty state is
         // shown.
         List<ServiceGroupBean> data = new ArrayList<>();
@@ -219,7 +219,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
     @Override
     public void handleServiceNoChildResult(ServiceNoChildResult serviceNoChildResult) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(isRefresh);
+        recyclerView.refreshComplete(pageSize);
         // The size check runs before filtering, so a list emptied by the filter still yields one
         // group with no services. The flat list is wrapped in a single group so the adapter gets
         // the same shape as grouped data. Clearing noChildGroups makes a refresh replace the items
@@ -284,7 +284,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
     @Override
     public void onRefresh() {
         if (1 == rootLevel) {
-            c_2.c().l(new ServiceRefreshEvent());
+            EventBus.getDefault().post(new ServiceRefreshEvent());
         } else {
             // The page and the no-more flag are reset before refetching, so the list starts over
             // from the first page.

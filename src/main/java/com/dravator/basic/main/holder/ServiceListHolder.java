@@ -49,21 +49,21 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
         setThemeColor(holder);
         // Grid is five columns when SiteConfig asks for it, otherwise four.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(),
-                SiteConfig.useFiveServiceColumns() ? 5 : 4);
-        gridLayoutManager.X2(LinearLayoutManager.VERTICAL);
+                SiteConfig.isFiveColumnServiceStyle() ? 5 : 4);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         // isFirst makes sure the spacing decoration is passed in only on the first bind of this
         // holder, not again on every rebind.
         if (isFirst) {
-            recyclerView.k(new GridSpacingItemDecoration(3, 0, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 0, true));
             isFirst = false;
         }
         // A fresh adapter each bind, so items from a previously bound group never carry over.
         adapter = new ServiceItemAdapter(holder.getContext());
-        recyclerView.setAdapter(new recycler.HeaderViewAdapter(adapter));
+        recyclerView.setAdapter(new app.recycler.HeaderViewAdapter(adapter));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter.setOnItemClickListener((v, o, pos) -> {
+        adapter.setItemClickListener((v, o, pos) -> {
             // Returns early when ActionGuard reports a rapid repeat click, so one tap opens the
             // service only once.
             if (ActionGuard.isFastClick()) {
@@ -77,7 +77,7 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
             recyclerView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.addData(true, data.getServiceList());
+            adapter.setItems(true, data.getServiceList());
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();

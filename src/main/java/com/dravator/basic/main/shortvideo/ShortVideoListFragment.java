@@ -17,7 +17,7 @@ import app.address.StatusBarUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -72,7 +72,7 @@ import app.common.StringUtils2;
 import app.common.ToastUtils2;
 import app.common.WstReporter;
 
-import app.floatwindow.FloatWindowManager;
+import floatwindow.FloatWindowManager;
 
 import app.integral.IntegralHelper;
 
@@ -84,7 +84,6 @@ import app.record.ReadRecord;
 
 import statistics.StatisticsManager;
 
-import app.track.BehaviorTracker;
 
 import user.UserManager;
 
@@ -93,16 +92,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import og.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qg.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import wt.c_2;
-import wt.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import zp.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Vertical pager of short videos. One page is one NewsItemBean, and the list source is chosen by
@@ -110,8 +109,8 @@ import zp.b_2;
  * and follow state for the items, and starts and stops view statistics as pages change.
  */
 @Route(path = "/main/ShortVideoListFragment")
-public class ShortVideoListFragment extends BaseFragment implements h_2, NewsShortVideoFragmentWrapper.View {
-    public f_2 refreshLayout;
+public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoadMoreListener, NewsShortVideoFragmentWrapper.View {
+    public RefreshLayout refreshLayout;
     public ViewPager2 viewPager;
     public FrameLayout topContainer;
     public TextView titleView;
@@ -146,7 +145,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      * Keyed by page position. When the same position is reopened, the earlier entry is
      * overwritten.
      */
-    public HashMap<Integer, b_2> playerDisposables;
+    public HashMap<Integer, Disposable> playerDisposables;
     public boolean skipNextResume = false;
     public Map<Integer, Long> playStartTimes = new HashMap<>();
     public boolean noMoreData = false;
@@ -207,8 +206,8 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         // Pull-to-refresh and load-more are turned on only for channel lists. Type 2 is excluded
         // because loadData never requests anything for it.
         if (!TextUtils.isEmpty(channelId) && listType != 2) {
-            refreshLayout.s(true);
-            refreshLayout.h(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         setupPageListeners();
         // This compares pageSize, not the cached list size, with the opening position. With
@@ -222,7 +221,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         bindViews(rootView);
-        refreshLayout.t(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         StatusBarUtils.fitTopBar(context, topContainer);
         if (listType == 1) {
@@ -247,8 +246,8 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
             // The index is read from M() without an upper-bound check, so currentItem must be
             // below the adapter's item count whenever the list is non-empty.
-            if (currentItem >= 0 && !videoAdapter.M().isEmpty()) {
-                NewsItemBean itemBean = videoAdapter.M().get(currentItem);
+            if (currentItem >= 0 && !videoAdapter.getData().isEmpty()) {
+                NewsItemBean itemBean = videoAdapter.getData().get(currentItem);
                 requestDetail(itemBean.getContentId(), itemBean.getId(), itemBean.getContentType());
             }
         }
@@ -301,12 +300,12 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void MediaFollowHandle(MediaFollowEvent event) {
         if (videoAdapter == null) {
             return;
         }
-        if (a_2.f() == activity) {
+        if (ActivityUtils.getTopActivity() == activity) {
             return;
         }
 
@@ -373,8 +372,8 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
                         presenter.mediaDelPraise(addPraiseParams);
                     } else {
                         presenter.mediaAddPraise(addPraiseParams);
-                        c_2.c().l(new AddCountEvent(newsItemBean.getId(), 0, 2));
-                        c_2.c().l(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
+                        EventBus.getDefault().post(new AddCountEvent(newsItemBean.getId(), 0, 2));
+                        EventBus.getDefault().post(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
                     }
                 } else {
                     NewsAddPraiseParams addPraiseParams = new NewsAddPraiseParams();
@@ -383,8 +382,8 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
                         presenter.cancelPraise(addPraiseParams);
                     } else {
                         presenter.addPraise(addPraiseParams);
-                        c_2.c().l(new AddCountEvent(newsItemBean.getId(), 0, 2));
-                        c_2.c().l(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
+                        EventBus.getDefault().post(new AddCountEvent(newsItemBean.getId(), 0, 2));
+                        EventBus.getDefault().post(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
                         ReadRecord readRecord = new ReadRecord();
                         readRecord.setId(newsItemBean.getId());
                         readRecord.setTitle(newsItemBean.getTitle());
@@ -452,7 +451,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      * Events that carry this fragment's own sourceFlag are skipped. Local changes are applied
      * through handleState directly by the method that sends them.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeItemState(PaiPraiseStateEvent event) {
         if (sourceFlag == event.getActivityFlag()) {
             return;
@@ -467,7 +466,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      */
     public final void postPraiseState(PaiPraiseStateEvent event) {
         event.setActivityFlag(sourceFlag);
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public final void postCollectState(String id, int isCollect) {
@@ -497,15 +496,15 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     public void finishRefreshLayout() {
         if (isRefresh) {
             if (noMoreData) {
-                refreshLayout.w();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (noMoreData) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -639,7 +638,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         if (view == null) {
             return null;
         }
-        RecyclerView.ViewHolder viewHolder = ((RecyclerView) recyclerView).p0(view);
+        RecyclerView.ViewHolder viewHolder = ((RecyclerView) recyclerView).getChildViewHolder(view);
         if (viewHolder == null) {
             return null;
         }
@@ -657,7 +656,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         NewsItemBean newsItemBean = getCurrentItemBean(id);
         newsItemBean.getArticleBean().setIsCollect(1);
         postCollectState(id, 0);
-        BehaviorTracker.getInstance().trackCollect(true, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
+        StatisticsReporter.getInstance().reportCollect(true, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", newsItemBean.getId());
         map.put("title", newsItemBean.getTitle());
@@ -691,7 +690,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
                 article.setPraiseCount(praiseCount);
                 postPraiseCountState(id, 1, praiseCount);
 
-                BehaviorTracker.getInstance().trackPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
+                StatisticsReporter.getInstance().reportPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
                 WstReporter.getInstance().reportName(item.getUrl());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", item.getId());
@@ -717,7 +716,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         NewsItemBean newsItemBean = getCurrentItemBean(id);
         newsItemBean.getArticleBean().setIsCollect(0);
         postCollectState(id, 1);
-        BehaviorTracker.getInstance().trackCollect(false, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
+        StatisticsReporter.getInstance().reportCollect(false, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", newsItemBean.getId());
         map.put("title", newsItemBean.getTitle());
@@ -805,13 +804,13 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
     @Override
     public void handleMediaAddCollect(CommonResponse result, String id) {
-        c_2.c().l(new PaiCollectEvent(1, id));
+        EventBus.getDefault().post(new PaiCollectEvent(1, id));
 
         ToastUtils2.show(getString(R.string.coll_success));
         NewsItemBean newsItemBean = getCurrentItemBean(id);
         newsItemBean.getMediaBean().setIsCollect(1);
         postCollectState(id, 1);
-        BehaviorTracker.getInstance().trackCollect(true, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
+        StatisticsReporter.getInstance().reportCollect(true, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", newsItemBean.getId());
         map.put("title", newsItemBean.getTitle());
@@ -837,7 +836,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         for (int i = 0; i < videoAdapter.getItemCount(); i++) {
 
             NewsItemBean item = videoAdapter.getItems().get(i);
-            BehaviorTracker.getInstance().trackPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
+            StatisticsReporter.getInstance().reportPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
             WstReporter.getInstance().reportName(item.getUrl());
 
             MediaBean media = item.getMediaBean();
@@ -861,12 +860,12 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
     @Override
     public void handleMediaDelCollect(CommonResponse result, String id) {
-        c_2.c().l(new PaiCollectEvent(0, id));
+        EventBus.getDefault().post(new PaiCollectEvent(0, id));
         ToastUtils2.show(getString(R.string.coll_cancel));
         NewsItemBean newsItemBean = getCurrentItemBean(id);
         newsItemBean.getMediaBean().setIsCollect(0);
         postCollectState(id, 0);
-        BehaviorTracker.getInstance().trackCollect(false, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
+        StatisticsReporter.getInstance().reportCollect(false, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", newsItemBean.getId());
         map.put("title", newsItemBean.getTitle());
@@ -956,17 +955,17 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
         if (noeList == null || noeList.isEmpty()) {
             if (isRefresh) {
-                videoAdapter.z0(new ArrayList<>());
+                videoAdapter.setList(new ArrayList<>());
                 if (videoAdapter.getItemCount() == 0) {
                     emptyLayout.setErrorType(23);
                 }
             } else {
                 noMoreData(true);
-                refreshLayout.h(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (isRefresh) {
-                videoAdapter.z0(result.getList());
+                videoAdapter.setList(result.getList());
                 viewPager.setCurrentItem(0, false);
                 viewPager.post(this::playFirstItem);
             } else {
@@ -1168,7 +1167,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      * the matching animation.
      */
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = false;
         pageNum++;
@@ -1184,7 +1183,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      * reloads.
      */
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = true;
         pageNum = 1;
@@ -1257,7 +1256,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      * onRefresh and by onResume after a pause of more than 60 seconds.
      */
     public final void requestDetail(String contentId, String id, int contentType) {
-        c_2.c().l(new AddIntegralEvent(contentId, contentType, 0));
+        EventBus.getDefault().post(new AddIntegralEvent(contentId, contentType, 0));
         if (!detailCache.containsKey(id) && presenter != null) {
             // mark as requested so the detail is only fetched once
             detailCache.put(id, null);
@@ -1291,7 +1290,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
      * starts the player.
      */
     public void playAt(int position) {
-        if (videoAdapter.M().isEmpty()) {
+        if (videoAdapter.getData().isEmpty()) {
             return;
         }
 
@@ -1351,7 +1350,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     public void onDestroy() {
         removePageListener();
         if (videoAdapter != null && viewPager != null) {
-            List<NewsItemBean> list = videoAdapter.M();
+            List<NewsItemBean> list = videoAdapter.getData();
             if (list != null && !list.isEmpty()) {
                 int current = viewPager.getCurrentItem();
                 if (current >= 0 && current < list.size()) {
@@ -1371,12 +1370,12 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
             presenter.destroy();
             presenter = null;
         }
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     public final void postResultUpdate() {
-        c_2.c().l(new ShortVideoResultUpdateEvent(videoAdapter.getItems()));
+        EventBus.getDefault().post(new ShortVideoResultUpdateEvent(videoAdapter.getItems()));
     }
 
     /**
@@ -1387,7 +1386,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     public final void onPlayStateChanged(int position, boolean isOpen) {
         NewsItemBean newsItemBean = videoAdapter.getItemOrNull(position);
         if (newsItemBean != null) {
-            BehaviorTracker.getInstance().trackView(isOpen, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
+            StatisticsReporter.getInstance().reportPageView(isOpen, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
 
             HashMap<String, String> map = new HashMap<>();
             map.put("id", newsItemBean.getId());
@@ -1405,7 +1404,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
             }
 
             if (isOpen) {
-                b_2 videoDisposable = IntegralHelper.addVideoIntegral(context, newsItemBean.getId(), newsItemBean.getPlayUrl());
+                Disposable videoDisposable = IntegralHelper.addVideoIntegral(context, newsItemBean.getId(), newsItemBean.getPlayUrl());
                 playerDisposables.put(position, videoDisposable);
                 StatisticsManager.getInstance().setEventName("NewsView");
                 ReadRecord readRecord = new ReadRecord();
@@ -1418,8 +1417,8 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
                 StatisticsManager.getInstance().startRead(readRecord);
                 IntegralHelper.trackVideoView(newsItemBean.getContentId());
             } else {
-                b_2 disposable = playerDisposables.get(position);
-                if (disposable != null && !disposable.b()) {
+                Disposable disposable = playerDisposables.get(position);
+                if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
                 ReadRecord readRecord = new ReadRecord();
@@ -1516,7 +1515,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
             if (pageChangeListener == null) {
                 return;
             }
-            int size = videoAdapter.M().size();
+            int size = videoAdapter.getData().size();
             if (size - position < 3) {
                 tryLoadMore();
             }

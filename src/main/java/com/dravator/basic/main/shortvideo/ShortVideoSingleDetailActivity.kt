@@ -44,23 +44,23 @@ import comment.CommentPopup
 import floatwindow.FloatWindowManager
 import app.address.PageInfoFactory
 import app.address.ShareHelper2
-import helper.StatusBarHelper
+import app.common.StatusBarHelper
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import record.ReadRecord
+import app.record.ReadRecord
 import app.common.StatisticsReporter
-import tracker.StatisticsManager
+import statistics.StatisticsManager
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
-import utils.APlusEncryptUtil
+import app.common.StatisticsReporter as APlusEncryptUtil
 import app.common.AppLogger
 import app.common.ToastUtils2
 import app.common.WstReporter
 import videocache.VideoCacheFactory
-import videocache.VideoCacheManager
-import videocallback.GsyVideoCallback
+import com.shuyu.gsyvideoplayer.cache.ICacheManager as VideoCacheManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as GsyVideoCallback
 
 /**
  * Full-screen page for one vertical short video. It opens from a "newsItemBean" parcel or from the
@@ -69,7 +69,7 @@ import videocallback.GsyVideoCallback
  */
 @Route(path = "/main/shortVideoSingleDetail")
 class ShortVideoSingleDetailActivity
-    : BaseActivity<VerticalVideoPresenter>(), VerticalVideoWrapper.View, XYVerticalPlayer.ViewClickAction {
+    : BaseActivity<VerticalVideoPresenter>(), VerticalVideoWrapper.View, XYVerticalPlayer.ViewClickListener {
 
     @JvmField
     var videoPresenter: VerticalVideoWrapper.Presenter? = null
@@ -196,7 +196,7 @@ class ShortVideoSingleDetailActivity
         val detail = articleDetail!!
         EventBus.getDefault().post(AddCountEvent(detail.id, contentType, 0))
         EventBus.getDefault().post(AddIntegralEvent(detail.id, contentType, 0))
-        PageInfoFactory.reportPageView(buildPageInfo())
+        PageInfoFactory.reportEvent(buildPageInfo())
         bindPlayer(detail)
         ensureCommentPopup()
     }
@@ -459,7 +459,7 @@ class ShortVideoSingleDetailActivity
                 } else {
                     val addParams = AddCollectParams().apply { contentId = newsId }
                     videoPresenter!!.addCollect(addParams)
-                    PageInfoFactory.reportCollect(buildPageInfo())
+                    PageInfoFactory.reportNoop(buildPageInfo())
                     val record = ReadRecord().apply {
                         setId(articleDetail?.id)
                         setTitle(articleDetail?.title)
@@ -525,7 +525,7 @@ class ShortVideoSingleDetailActivity
     override fun onPause() {
         super.onPause()
         // Remembers whether audio was playing, so onResume resumes only audio this page paused.
-        wasPlayingBeforePause = AudioPlayerManager.getPlayer().isPlaying
+        wasPlayingBeforePause = AudioPlayerManager.getInstance().isPlaying
         if (wasPlayingBeforePause) {
             AudioPlayerManager.pause()
         }
@@ -584,7 +584,7 @@ class ShortVideoSingleDetailActivity
             AudioPlayerManager.release()
         }
         // Reported even when no detail loaded; buildPageInfo then returns an empty PageInfoBean.
-        PageInfoFactory.reportPageExit(buildPageInfo(), 1.0, enterTime)
+        PageInfoFactory.reportDuration(buildPageInfo(), 1.0, enterTime)
         articleDetail?.let { detail ->
             StatisticsReporter.getInstance().reportPageView(
                 false,
@@ -678,6 +678,6 @@ class ShortVideoSingleDetailActivity
         }
         // This is read after the request is sent. Until the reply arrives it holds the pre-tap
         // value, so true means a praise was added.
-        PageInfoFactory.reportPraise(articleDetail!!.isPraise == 0, buildPageInfo())
+        PageInfoFactory.reportWithFlag(articleDetail!!.isPraise == 0, buildPageInfo())
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.dravator.basic.common.http.RetrofitManager;
 import com.vector.update_app.HttpManager;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class UpdateAppUtil implements HttpManager {
 
     private static synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient();
+            client = new OkHttpClient.Builder().addInterceptor(RetrofitManager.serverInterceptor()).build();
         }
         return client;
     }

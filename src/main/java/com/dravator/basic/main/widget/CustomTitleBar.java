@@ -49,6 +49,31 @@ public class CustomTitleBar extends LinearLayout {
     public final ImageView rightIcon;
     public final ImageView moreIcon;
     private final MagicIndicator magicIndicatorContent;
+    /** Strip over the status bar at the top of the bar (0 high until MainHeaderHelper sizes it). */
+    public final android.view.View statusBarView;
+    /** Picture behind the header row; pages set its height and art. */
+    public final ImageView headerBackground;
+    /** Row in the middle of the header holding the search box; shown by pages that use it. */
+    public final RelativeLayout topNavLayout;
+    /** Other names the pages use for the search-bar tools above. */
+    public final LinearLayout searchBox;
+    public final ImageView searchIconView;
+    public final TextView searchHintText;
+    public final TextView searchNavTopMiddle;
+    public final ImageView leftToolIcon;
+    public final ImageView rightToolIcon;
+    public final ImageView extraToolIcon;
+    public final ImageView extraIcon;
+    /** Names of the service-style home page (MainJXXWFragment): the search-bar tools, the "me"
+     * icon at the end, the more icon and the box it sits in, and the content indicator row
+     * (extraView), which pages with an indicator of their own hide. */
+    public final ImageView ivSearch;
+    public final TextView tvSearch;
+    public final ImageView ivLeft;
+    public final ImageView ivMe;
+    public final ImageView ivMore;
+    public final RelativeLayout rlMore;
+    public final android.view.View extraView;
 
     private OnToolClickListener toolClickListener;
     private int selectedTab;
@@ -61,8 +86,15 @@ public class CustomTitleBar extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
 
+        statusBarView = new android.view.View(context);
+        addView(statusBarView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+
         headerLayout = new FrameLayout(context);
         addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, dp(49)));
+
+        headerBackground = new ImageView(context);
+        headerBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        headerLayout.addView(headerBackground, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(HORIZONTAL);
@@ -86,6 +118,10 @@ public class CustomTitleBar extends LinearLayout {
 
         magicIndicatorNavTopMiddle = new MagicIndicator(context);
         titleLayout.addView(magicIndicatorNavTopMiddle, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+
+        topNavLayout = new RelativeLayout(context);
+        topNavLayout.setVisibility(GONE);
+        titleLayout.addView(topNavLayout, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
         pullChannelTV = new TextView(context);
         pullChannelTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -119,6 +155,44 @@ public class CustomTitleBar extends LinearLayout {
         rightLayout.addView(rightIcon, new RelativeLayout.LayoutParams(dp(24), dp(24)));
         moreIcon = new ImageView(context);
         moreIcon.setImageResource(android.R.drawable.ic_menu_more);
+        rlMore = new RelativeLayout(context);
+        rlMore.addView(moreIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        searchBox = searchLayout;
+        searchIconView = searchIcon;
+        searchHintText = searchHint;
+        searchNavTopMiddle = searchHint;
+        leftToolIcon = mainIcon;
+        rightToolIcon = moreIcon;
+        extraToolIcon = rightIcon;
+        extraIcon = rightIcon;
+        ivSearch = searchIcon;
+        tvSearch = searchHint;
+        ivLeft = mainIcon;
+        ivMe = rightIcon;
+        ivMore = moreIcon;
+        extraView = magicIndicatorContent;
+        attachSearchToTopNav();
+    }
+
+    /** Puts the search box (back) into the middle row, where it lies in RelativeLayout params. */
+    private void attachSearchToTopNav() {
+        if (searchLayout.getParent() != null) {
+            return;
+        }
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(32));
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+        topNavLayout.addView(searchLayout, params);
+        searchLayout.setOnClickListener(v -> {
+            if (toolClickListener != null) {
+                toolClickListener.onToolClick(AppTheme.ToolType.search.name());
+            }
+        });
+    }
+
+    /** Same as {@link #setupTools}. */
+    public void bindTools(AppTheme appTheme, int footIndex, OnToolClickListener listener) {
+        setupTools(appTheme, footIndex, listener);
     }
 
     /**
@@ -132,7 +206,7 @@ public class CustomTitleBar extends LinearLayout {
         detach(mainIcon);
         detach(searchLayout);
         detach(rightLayout);
-        detach(moreIcon);
+        detach(rlMore);
         LayoutParams iconParams = new LayoutParams(dp(32), dp(32));
         iconParams.leftMargin = dp(8);
         toolLayout.addView(mainIcon, iconParams);
@@ -146,7 +220,7 @@ public class CustomTitleBar extends LinearLayout {
             }
         });
         toolLayout.addView(rightLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        toolLayout.addView(moreIcon, new LayoutParams(dp(40), dp(40)));
+        toolLayout.addView(rlMore, new LayoutParams(dp(40), dp(40)));
         toolLayout.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         magicIndicatorNavTopMiddle.setVisibility(GONE);
     }
@@ -164,6 +238,7 @@ public class CustomTitleBar extends LinearLayout {
     public void setup(AppTheme appTheme, int footIndex, OnToolClickListener listener) {
         this.toolClickListener = listener;
         toolLayout.removeAllViews();
+        attachSearchToTopNav();
         FootListBean footBean = null;
         if (appTheme != null) {
             List<FootListBean> footList = appTheme.getFootList();

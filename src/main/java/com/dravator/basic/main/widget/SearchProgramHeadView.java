@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.RouteNavigator;
 
-import adapter.VodProgramAdapter;
+import program.ProgramListAdapter;
 
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.main.R;
@@ -26,7 +26,7 @@ public class SearchProgramHeadView extends LinearLayout {
 
     public String keyword;
 
-    public VodProgramAdapter adapter;
+    public ProgramListAdapter adapter;
 
     public RecyclerView recyclerView;
     public TextView moreTextView;
@@ -58,7 +58,7 @@ public class SearchProgramHeadView extends LinearLayout {
     public final void initViews() {
         recyclerView = findViewById(R.id.program_recyclerview);
 
-        adapter = new VodProgramAdapter(keyword);
+        adapter = new ProgramListAdapter(keyword);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             VodProgramBean vodProgramBean = adapter.getItem(position);
             // Bean type 1 is sent as bundle type 0, and any other type as 1.
@@ -91,7 +91,7 @@ public class SearchProgramHeadView extends LinearLayout {
     public void setListData(List<VodProgramBean> datas) {
         // Creates and attaches an adapter when none exists yet, so setList always has a target.
         if (adapter == null) {
-            adapter = new VodProgramAdapter(keyword);
+            adapter = new ProgramListAdapter(keyword);
             recyclerView.setAdapter(adapter);
         }
         adapter.setList(datas);

@@ -15,7 +15,7 @@ import app.address.ShareHelper2
 
 import audio.AudioPlayerManager
 
-import common.StatisticsReporter
+import app.common.StatisticsReporter
 import app.common.ToastUtils2
 import app.common.WstReporter
 
@@ -25,9 +25,9 @@ import floatwindow.FloatWindowManager
 
 import app.integral.SiteConfig
 
-import record.ReadRecord
+import app.record.ReadRecord
 
-import report.PageStateReporter
+import app.common.StatisticsReporter as PageStateReporter
 
 import statistics.StatisticsManager
 
@@ -138,7 +138,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             pageInfoBean.url = topicDetail!!.url
             pageInfoBean.publishTime = topicDetail!!.publishTime
             pageInfoBean.contentType = 6
-            pageInfoBean.appSource = AppGlobals.appSource
+            pageInfoBean.appSource = AppGlobals.pageSource
         }
         return pageInfoBean
     }

@@ -14,7 +14,7 @@ import app.common.ToastUtils2
 
 import floatwindow.FloatWindowManager
 
-import video.GsyVideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as GsyVideoCallback
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

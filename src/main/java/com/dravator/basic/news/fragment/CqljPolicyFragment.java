@@ -16,9 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.address.IndicatorPagerBinder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -32,9 +32,9 @@ import app.common.DrawableLoader;
 import app.common.NightModeManager;
 import app.common.ScreenUtils2;
 
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import tint.DrawableTintUtil;
 
@@ -93,35 +93,35 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
      * Tab count and titles read the institutions field on each call, so they follow whatever list
      * handleLabel last stored.
      */
-    private a_2 createNavigatorAdapter() {
-        return new a_2() {
+    private CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return institutions.size();
             }
 
             @Override
-            public c_2 b(Context ctx) {
+            public IPagerIndicator getIndicator(Context ctx) {
                 // No indicator view is returned, so no line is drawn under the selected tab.
                 return null;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     // Background for the selected tab: a fixed drawable when the theme is
                     // authorized, otherwise a stroked drawable built from the theme colour.
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.b(index, totalCount, enterPercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable;
                         if (AppThemeInstance.getInstance().isAuthorized()) {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
-                            drawable = DrawableLoader.createStrokeDrawable(g0_2.a(0.5f), themeColor,
-                                    i_2.c(themeColor, 0.05f), g0_2.a(4f));
+                            drawable = DrawableLoader.createStrokeDrawable(SizeUtils.dp2px(0.5f), themeColor,
+                                    ColorUtils.setAlphaComponent(themeColor, 0.05f), SizeUtils.dp2px(4f));
                             if (drawable != null) {
                                 DrawableTintUtil.setTint(drawable, AppThemeInstance.getInstance().isAuthorized() ? ContextCompat.getColor(getContext(), R.color.color_34) : themeColor);
                             }
@@ -133,8 +133,8 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                     // channel style gives a default background colour, and night mode uses a fixed
                     // dark colour instead.
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.d(index, totalCount, enterPercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, enterPercent, leftToRight);
                         Drawable selectDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_bg_unselect);
                         String subChannelDefaultBgColor = channelNav.getSubChannelDefaultBgColor();
                         if (!TextUtils.isEmpty(subChannelDefaultBgColor) && selectDrawable != null) {
@@ -157,7 +157,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 // + 2×8dp = 24dp is taken off before dividing by 3. The cast binds before the
                 // division, so the result is truncated.
                 if (institutions.size() <= 3) {
-                    float width = f0_2.b() - ScreenUtils2.dp2px(getContext(), 4) * 2f - ScreenUtils2.dp2px(getContext(), 8) * (institutions.size() - 1);
+                    float width = ScreenUtils.getAppScreenWidth() - ScreenUtils2.dp2px(getContext(), 4) * 2f - ScreenUtils2.dp2px(getContext(), 8) * (institutions.size() - 1);
                     colorTransitionPagerTitleView.setWidth((int) width / institutions.size());
                 }
                 return colorTransitionPagerTitleView;
@@ -178,7 +178,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
         PolicyPagerAdapter myViewPagerAdapter = new PolicyPagerAdapter(getChildFragmentManager(), institutions);
         viewPager.setAdapter(myViewPagerAdapter);
         navigator = new CommonNavigator(getContext());
-        a_2 commonNavigatorAdapter = createNavigatorAdapter();
+        CommonNavigatorAdapter commonNavigatorAdapter = createNavigatorAdapter();
         navigator.setAdapter(commonNavigatorAdapter);
         magicIndicator.setNavigator(navigator);
         LinearLayout titleContainer = navigator.getTitleContainer();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.UrlParams;
 import app.address.RouteNavigator;
 
-import com.blankj.utilcode.util.j0_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dravator.basic.core.base.BaseSmartRefreshFragment;
 import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
 import com.dravator.basic.dao.presenter.main.CqljPolicyPresenter;
@@ -72,7 +72,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
         CqljPolicyBean cqljPolicyBean = (CqljPolicyBean) adapter.getData().get(position);
         // createTime is parsed and reformatted as yyyy/MM/dd before being passed to the web page.
-        String time = j0_2.b(j0_2.k(cqljPolicyBean.getCreateTime()), "yyyy/MM/dd");
+        String time = TimeUtils.millis2String(TimeUtils.string2Millis(cqljPolicyBean.getCreateTime()), "yyyy/MM/dd");
         Map<String, Object> params = new HashMap<>();
         params.put("id", cqljPolicyBean.getId());
         params.put("time", time);

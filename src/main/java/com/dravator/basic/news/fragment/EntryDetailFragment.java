@@ -107,10 +107,10 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        bindViews(fragmentView);
+        bindViews(rootView);
         // Injection runs before loadContent reads the arguments and fields.
         ARouter.getInstance().inject(this);
-        webView = fragmentView.findViewById(R.id.webView);
+        webView = rootView.findViewById(R.id.webView);
         // Clears the web view background so the layout behind it shows through.
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);

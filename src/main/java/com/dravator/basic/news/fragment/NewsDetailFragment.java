@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import app.address.ShareHelper2;
 import app.address.StatusBarUtils;
 import app.address.TouchDragHelper;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.common.ToastUtils2;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
 import app.micro.MicroAppManager;
-import app.unit.KotlinUnit;
+import kotlin.Unit;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -334,7 +334,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public void jsBridgeShareNeedPoster(ResultCallback<Boolean, KotlinUnit> callback) {
+    public void jsBridgeShareNeedPoster(Function1<Boolean, Unit> callback) {
         if (activity instanceof NewsDetailActivity) {
             ((NewsDetailActivity) activity).jsBridgeShareNeedPoster(callback);
         }

@@ -26,7 +26,7 @@ import com.dravator.basic.dao.model.events.PhotoClickEvent;
 import com.dravator.basic.dao.model.events.PhotoLongClickEvent;
 import com.dravator.basic.news.R;
 
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one zoomable image, whose URL comes from the "photo_detail_imgsrc" argument.
@@ -114,13 +114,13 @@ public class PhotoDetailFragment extends BaseFragment {
      */
     public final void bindListeners() {
         if (photoView.getOnPhotoTapListener() == null) {
-            photoView.setOnPhotoTapListener((view, v, v1) -> c_2.c().l(new PhotoClickEvent()));
+            photoView.setOnPhotoTapListener((view, v, v1) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         if (photoView.getOnViewTapListener() != null) {
-            photoView.setOnViewTapListener((view, v, v1) -> c_2.c().l(new PhotoClickEvent()));
+            photoView.setOnViewTapListener((view, v, v1) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         photoView.setOnLongClickListener(v -> {
-            c_2.c().l(new PhotoLongClickEvent());
+            EventBus.getDefault().post(new PhotoLongClickEvent());
             return false;
         });
     }

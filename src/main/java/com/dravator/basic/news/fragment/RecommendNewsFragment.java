@@ -45,7 +45,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
         if (presenter == null) {
             return;
         }
-        ChannelBean item = getSelectedChannel();
+        ChannelBean item = getChannel();
         if (item == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
             // refreshes.
             if (refreshLayout.getState() == RefreshState.None) {
                 hideEmptyLayout();
-                refreshLayout.q();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -111,11 +111,11 @@ public class RecommendNewsFragment extends FirstNewsFragment {
     @Override
     public boolean shouldSkipFloat() {
         // Floating content is skipped on the channel at index 0.
-        return getSelectedChannel().getIndex() == 0;
+        return getChannel().getIndex() == 0;
     }
 
     public final void scrollToTop2() {
-        recyclerView.z1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class RecommendNewsFragment extends FirstNewsFragment {
             return;
         }
         if (isResumeLoaded() && isVisible()) {
-            recyclerView.I1(0);
-            recyclerView.postDelayed(() -> refreshLayout.q(), 200);
+            recyclerView.smoothScrollToPosition(0);
+            recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
         }
     }
 
@@ -200,8 +200,8 @@ public class RecommendNewsFragment extends FirstNewsFragment {
             params.setM2oId(UserManager.getInstance().getUserInfo().getM2oId());
         }
         RetrofitManager.getInstance().create(NewsApiService.class)
-                .dislikeRecommend(params)
-                .N(new bq.i_2<ObjBoolResponse, ObjBoolResponse>() {
+                .recommendDislike(params)
+                .map(new io.reactivex.functions.Function<ObjBoolResponse, ObjBoolResponse>() {
                     @Override
                     public ObjBoolResponse apply(ObjBoolResponse response) throws Exception {
                         // The cache edit happens in the mapping step before the subscriber. Only a
@@ -211,7 +211,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
                         if (response.isObj()) {
                             if (!isDislike) {//屏蔽内容
                                 LocalDataManager localDataManager = new LocalDataManager(context);
-                                NewsContentResult result = localDataManager.getNewsContent(channelBean.getId());
+                                NewsContentResult result = localDataManager.getNewsContent(channel.getId());
                                 if (result != null && result.getList() != null) {
                                     List<NewsItemBean> list = result.getList();
                                     for (Iterator<NewsItemBean> iterator = list.iterator(); iterator.hasNext(); ) {
@@ -221,18 +221,18 @@ public class RecommendNewsFragment extends FirstNewsFragment {
                                             break;
                                         }
                                     }
-                                    localDataManager.saveNewsContent(channelBean.getId(), result);
+                                    localDataManager.saveNewsContent(channel.getId(), result);
                                 }
                             }
                         }
                         return response;
                     }
                 })
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .a(new wp.k_2<ObjBoolResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ObjBoolResponse>() {
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -242,7 +242,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
                             if (!isDislike) {//移除
                                 // The row is removed only under the same condition as the cache
                                 // edit.
-                                adapter.r0(position);
+                                adapter.removeAt(position);
                             }
                         }
                         // A toast shows for any response, including a false one. Errors show

@@ -12,7 +12,7 @@ import app.address.PageInfoFactory;
 import app.address.ShareHelper2;
 import app.common.WstReporter;
 import app.ecard.AppGlobals;
-import app.statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;

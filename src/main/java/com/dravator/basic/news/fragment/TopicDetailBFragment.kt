@@ -10,15 +10,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.address.ImageLoader
+import app.common.ImageLoader
 import app.address.PageInfoFactory
 import app.address.RouteNavigator
 import app.address.ShareHelper2
-import address.StatusBarHelper
+import app.common.StatusBarHelper
 import app.common.DensityUtils
 import app.ecard.AppGlobals
-import record.ReadRecord
-import history.ReadRecordManager
+import app.record.ReadRecord
+import statistics.StatisticsManager as ReadRecordManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -42,7 +42,7 @@ import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar
 import statistics.StatisticsManager
-import wt.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Topic detail screen whose header fades from transparent to solid as the app bar collapses. Route
@@ -149,7 +149,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
             titleBar.setRightBtnOnlyImage(R.drawable.ic_more_white)
             topImage.visibility = View.VISIBLE
             ImageLoader.getInstance().load(mContext, topImage, result.mTopicLogo)
-            appBarLayout.d(this)
+            appBarLayout.addOnOffsetChangedListener(this)
         } else {
             // Without a logo nothing scrolls under the bar. The title is pushed below the status
             // bar plus the action bar, and the bar is solid with black icons and dark status icons
@@ -197,8 +197,8 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
 
         // Reported after the child fragment is attached, keyed by the bound result's id.
         PageInfoFactory.reportEvent(buildPageInfo())
-        c_2.c().l(AddCountEvent(result.id, 6, 0))
-        c_2.c().l(AddIntegralEvent(result.id, 6, 0))
+        EventBus.getDefault().post(AddCountEvent(result.id, 6, 0))
+        EventBus.getDefault().post(AddIntegralEvent(result.id, 6, 0))
     }
 
     /**
@@ -209,7 +209,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
         if (beanList != null) {
             for (bean in beanList) bean.carouselImg = bean.carouselImgUrl
             if (!beanList.isEmpty()) {
-                carouselView.setData(mContext, beanList, AppThemeInstance.getInstance().getCarouselType(),
+                carouselView.setDataAndStyle(mContext, beanList, AppThemeInstance.getInstance().getCarouselType(),
                         AppThemeInstance.getInstance().getThemeColorResId())
             }
         }
@@ -246,7 +246,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
     }
 
     override fun initData() {
-        initViews(mRootView)
+        initViews(rootView)
         // Injection must come before every read of the route fields below.
         ARouter.getInstance().inject(this)
         // The status bar becomes transparent, so the header views below are shifted or stretched
@@ -298,8 +298,8 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
 
 
     private fun switchFragment(container: Int, fragment: Fragment) {
-        childFragmentManager.p()
-                .c(container, fragment, fragment.javaClass.simpleName).j()
+        childFragmentManager.beginTransaction()
+                .add(container, fragment, fragment.javaClass.simpleName).commit()
     }
 
     /**

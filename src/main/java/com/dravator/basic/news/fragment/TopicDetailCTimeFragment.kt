@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.address.ImageLoader
+import app.common.ImageLoader
 import app.address.PageInfoFactory
 import app.address.RouteNavigator
 import app.common.DensityUtils
@@ -35,7 +35,7 @@ import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import statistics.StatisticsManager
 import span.DrawableSpan
-import wt.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Topic detail variant whose child fragment is always one of two routes. Its header has no scroll
@@ -85,8 +85,8 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(),
     private lateinit var fragmentContainer: FrameLayout
 
     private fun switchFragment(container: Int, fragment: Fragment) {
-        childFragmentManager.p()
-                .c(container, fragment, fragment.javaClass.simpleName).j()
+        childFragmentManager.beginTransaction()
+                .add(container, fragment, fragment.javaClass.simpleName).commit()
     }
 
     private fun initViews(container: View) {
@@ -116,7 +116,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(),
         if (!TextUtils.isEmpty(result.mTopicLogo)) {
             topImage.visibility = View.VISIBLE
             ImageLoader.getInstance().load(mContext, topImage, result.mTopicLogo)
-            appBarLayout.d(this)
+            appBarLayout.addOnOffsetChangedListener(this)
         } else {
             topImage.visibility = View.GONE
         }
@@ -168,15 +168,15 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(),
 
         PageInfoFactory.reportEvent(buildPageInfo())
         // Keyed by topicDetail, the same object initData passed in as result.
-        c_2.c().l(AddCountEvent(topicDetail!!.id, 6, 0))
-        c_2.c().l(AddIntegralEvent(topicDetail!!.id, 6, 0))
+        EventBus.getDefault().post(AddCountEvent(topicDetail!!.id, 6, 0))
+        EventBus.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0))
     }
 
     private fun bindCarousel(beanList: List<NewsItemBean>?) {
         if (beanList != null) {
             for (bean in beanList) bean.carouselImg = bean.carouselImgUrl
             if (!beanList.isEmpty()) {
-                carouselView.setData(mContext, beanList, AppThemeInstance.getInstance().getCarouselType(),
+                carouselView.setDataAndStyle(mContext, beanList, AppThemeInstance.getInstance().getCarouselType(),
                         AppThemeInstance.getInstance().getThemeColorResId())
             }
         }
@@ -199,7 +199,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(),
      * Unlike the B screen, there is no status bar or title bar handling here.
      */
     override fun initData() {
-        initViews(mRootView)
+        initViews(rootView)
         ARouter.getInstance().inject(this)
         emptyLayout.setBackgroundColor(Color.WHITE)
         val response = topicDetailJsonResponse

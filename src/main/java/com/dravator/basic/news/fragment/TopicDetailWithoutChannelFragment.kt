@@ -8,28 +8,28 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.address.ImageLoader
+import app.common.ImageLoader
 import app.address.ListDividers
 import app.address.NewsPropertiesHelper
 import app.address.NewsSubscribeRefresher
 import app.address.NewsTitleExtractor
 import app.address.PageInfoFactory
 import app.address.RouteNavigator
-import app.common.ContentEventTracker
+import app.common.StatisticsReporter as ContentEventTracker
 import app.common.DensityUtils
 import app.common.WstReporter
-import app.decoration.SectionDecoration
+import divider.SectionDecoration
 import app.ecard.AppGlobals
 import app.integral.AppVariantConfig
 import app.integral.SiteConfig
-import app.model.ReadRecord
+import app.record.ReadRecord
 import app.news.adapter.MultiTypeBaseAdapter
 import app.news.adapter.NewsListAdapter
 import app.recycler.HeaderViewAdapter
-import app.record.RecordManager
+import statistics.StatisticsManager as RecordManager
 import app.common.StatisticsReporter
-import app.span.DrawableSpan
-import app.statistics.StatisticsManager
+import span.DrawableSpan
+import statistics.StatisticsManager
 import user.UserManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -223,7 +223,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
         headerViewAdapter= HeaderViewAdapter(newsAdapter)
         itemDecoration = ListDividers.createThemeDivider(mActivity)
-        recyclerView.k(itemDecoration)
+        recyclerView.addItemDecoration(itemDecoration)
         recyclerView.setAdapter(headerViewAdapter)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.setRefreshProgressStyle(23)
@@ -233,7 +233,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         recyclerView.setOnLoadMoreListener { loadMore() }
         recyclerView.setOnRefreshListener { onPullRefresh() }
         newsAdapter.setItemClickListener { position, item, view -> onItemPlayClick(position, item, view) }
-        newsAdapter.setItemChildClickListener { adapter: MultiTypeBaseAdapter<*>, view: View, position: Int -> onItemChildClick(adapter, view, position) }
+        newsAdapter.setItemChildClickListener { adapter: MultiTypeBaseAdapter<*, *>, view: View, position: Int -> onItemChildClick(adapter, view, position) }
     }
 
 
@@ -252,11 +252,11 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         audioBean.fromType = 3
         // columnId is set to the topic id before navigation, so the opened content is tied to this
         // topic.
-        AppGlobals.columnId = topicId
-        RouteNavigator.openNewsWithViewAndStrings(view, context, newsAdapter.getNewsList(), news, audioBean, fromPage, fromPageId)
+        AppGlobals.currentNewsId = topicId
+        RouteNavigator.openNewsWithViewAndStrings(view, context, newsAdapter.items, news, audioBean, fromPage, fromPageId)
     }
 
-    private fun onItemChildClick(adapter: MultiTypeBaseAdapter<*>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: MultiTypeBaseAdapter<*, *>, view: View, position: Int) {
         // position indexes the adapter's own items, so it must not be offset by the header count.
         val item = newsAdapter.items[position] as NewsItemBean
         // Follow requires a logged-in user. Otherwise the login page is opened and no request is
@@ -267,7 +267,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 // isSubScribe == 1 means already followed, so the click cancels the follow.
                 // Otherwise it adds one. The report below uses the opposite flag.
                 followSubscribe(mediaBean.mediaId, mediaBean.isSubScribe == 1)
-                (if (mediaBean.isSubScribe == 1) PageInfoFactory.reportSubscribe(false, 1, mediaBean.mediaId) else PageInfoFactory.reportSubscribe(true, 1, mediaBean.mediaId))
+                (if (mediaBean.isSubScribe == 1) PageInfoFactory.reportFollow(false, 1, mediaBean.mediaId) else PageInfoFactory.reportFollow(true, 1, mediaBean.mediaId))
             } else {
                 RouteNavigator.openLogin(mActivity)
             }
@@ -445,10 +445,10 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     fun handleNewsPraise(newsId: String?, praiseState: Int) {
-        // Events can arrive before initViewsAndData has created the adapter. Without this check,
+        // Events can arrive before initData has created the adapter. Without this check,
         // reading newsAdapter would throw.
         if (::newsAdapter.isInitialized) {
-            val properties: NewsPropertiesBean = newsAdapter.findProperties(newsId)
+            val properties: NewsPropertiesBean = newsAdapter.getPropertiesById(newsId)
             var praiseCount = properties.praiseCount
             // A praise state of 1 adds one. Any other value removes one, clamped at 0. For
             // example, cancelling at a count of 0 keeps it at 0.
@@ -483,7 +483,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         return R.layout.fragment_topic_detail_without_channel
     }
 
-    override fun initViewsAndData() {
+    override fun initData() {
         bindViews(rootView)
         emptyLayout.setBackgroundColor(Color.WHITE)
         emptyLayout.setOnLayoutClickListener { onRefresh() }
@@ -548,7 +548,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
             //添加积分
             EventBus.getDefault().post(AddIntegralEvent(item.id, 0, 2))
             StatisticsReporter.getInstance().reportPraise(item.id, item.title, item.url, item.channelId, item.channelName)
-            WstReporter.getInstance().report(item.url)
+            WstReporter.getInstance().reportName(item.url)
             val readRecord = ReadRecord()
             readRecord.setId(item.id)
             readRecord.setTitle(item.title)
@@ -627,7 +627,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
     override fun onItemClick(item: NewsItemBean?, position: Int) {
         if (item != null) {
-            AppGlobals.columnId = item?.id
+            AppGlobals.currentNewsId = item?.id
             RouteNavigator.openNewsItemWithChannel(context, item, null, fromPage, fromPageId)
         }
     }

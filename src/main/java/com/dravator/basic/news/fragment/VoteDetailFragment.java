@@ -14,7 +14,7 @@ import app.common.StatisticsReporter;
 import user.UserManager;
 import app.common.WstReporter;
 import app.ecard.BuildConfig;
-import app.integral.DeviceInfo;
+import config.DeviceInfo;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.smtt.sdk.WebSettings;
@@ -67,8 +67,8 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        bindViews(v);
-        webView = v.findViewById(R.id.webView);
+        bindViews(rootView);
+        webView = rootView.findViewById(R.id.webView);
         // A transparent web view background lets the layout behind it show while the page is still
         // blank.
         webView.setBackgroundColor(0);

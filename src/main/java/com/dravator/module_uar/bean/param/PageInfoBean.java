@@ -35,6 +35,8 @@ public class PageInfoBean implements Parcelable {
     private String columnId;
     /** The key timed reading is reported under; the url when not set. */
     private String pageKey;
+    /** When the content was opened (the read record carries it on). */
+    private String clickTime;
     /** The source (media or site) the content comes from. */
     private String source;
 
@@ -290,5 +292,13 @@ public class PageInfoBean implements Parcelable {
     public String toString() {
         return "PageInfoBean{contentId=" + contentId + ", title=" + title + ", url=" + url
                 + ", contentType=" + contentType + ", channelId=" + channelId + "}";
+    }
+
+    public String getClickTime() {
+        return clickTime;
+    }
+
+    public void setClickTime(String clickTime) {
+        this.clickTime = clickTime;
     }
 }

@@ -18,6 +18,14 @@ public class ItemDividerFactory extends FlexibleDividerDecoration {
             super(context);
         }
 
+        /**
+         * The list divider's defaults: dividers between items only (none before the first or after
+         * the last), drawn outside the items. A new builder already holds them, so nothing changes.
+         */
+        public Builder applyDefaults() {
+            return this;
+        }
+
         public ItemDividerFactory build() {
             return new ItemDividerFactory(this);
         }

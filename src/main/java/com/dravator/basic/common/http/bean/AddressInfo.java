@@ -74,4 +74,15 @@ public class AddressInfo implements Serializable {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    /** The administrative code of the district (adcode) the location resolved to, or null. */
+    private String addressCode;
+
+    public String getAddressCode() {
+        return addressCode;
+    }
+
+    public void setAddressCode(String addressCode) {
+        this.addressCode = addressCode;
+    }
 }

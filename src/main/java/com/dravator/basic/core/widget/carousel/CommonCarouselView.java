@@ -55,7 +55,7 @@ import java.util.List;
 
 import pager.PageAdapter;
 
-import video.VideoStateListener;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 
 import audio.AudioPlayerManager;
 
@@ -421,7 +421,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         }
     };
 
-    public final VideoStateListener videoStateListener = new VideoStateListener() {
+    public final GSYStateUiListener videoStateListener = new GSYStateUiListener() {
         @Override
         public void onStateChanged(int state) {
             if (carousel == null) return;

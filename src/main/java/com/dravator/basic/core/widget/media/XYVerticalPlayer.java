@@ -35,7 +35,7 @@ import app.address.NetworkMonitor;
 import app.address.RouteNavigator;
 import app.common.ActionGuard;
 import app.common.DensityUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.ScreenUtils2;
 import app.common.StringUtils2;
 import app.common.ToastUtils2;
@@ -1211,11 +1211,11 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements PageLifecycleOb
             ENPlayView enPlayView = (ENPlayView) mStartButton;
             enPlayView.setDuration(500);
             if (mCurrentState == CURRENT_STATE_PLAYING) {
-                enPlayView.d();
+                enPlayView.play();
             } else if (mCurrentState == CURRENT_STATE_ERROR) {
-                enPlayView.c();
+                enPlayView.pause();
             } else {
-                enPlayView.c();
+                enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;

@@ -157,9 +157,29 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         return showSmall;
     }
 
-    /** Whether the page offers a small floating window for this player. */
+    /** Whether the page offers a small floating window for this player: shows or hides its button. */
     public void setShowSmall(boolean showSmall) {
         this.showSmall = showSmall;
+        if (ivShowSmall != null) {
+            ivShowSmall.setVisibility(showSmall ? VISIBLE : GONE);
+        }
+    }
+
+    private ImageView ivShowSmall;
+
+    /**
+     * The "small window" button at the top right (the page sets what a tap does); shown only
+     * while {@link #isShowSmall()}.
+     */
+    public ImageView getmIvShowSmall() {
+        if (ivShowSmall == null) {
+            ivShowSmall = new ImageView(getContext());
+            ivShowSmall.setImageResource(android.R.drawable.ic_menu_slideshow);
+            ivShowSmall.setContentDescription("small window");
+            ivShowSmall.setVisibility(showSmall ? VISIBLE : GONE);
+            addView(ivShowSmall, new FrameLayout.LayoutParams(dp(40), dp(40), Gravity.TOP | Gravity.END));
+        }
+        return ivShowSmall;
     }
 
     public boolean isNotify() {
@@ -207,6 +227,65 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
 
     public String getMediaId() {
         return mediaId;
+    }
+
+    // ---- list-card helpers (the list holders' player API) ----
+
+    private java.util.List<Integer> playBtnSupportPos;
+    private View networkBg;
+
+    /** The cover picture shown until the video plays (created when the player has none yet). */
+    public ImageView getmCoverImage() {
+        if (!(getThumbImageView() instanceof ImageView)) {
+            ImageView cover = new ImageView(getContext());
+            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            setThumbImageView(cover);
+        }
+        return (ImageView) getThumbImageView();
+    }
+
+    /** Loads url into the cover; same as {@link #setCoverImage(String, int)}. */
+    public void loadCoverImage(String url, int placeholder) {
+        setCoverImage(url, placeholder);
+    }
+
+    /** The title line drawn over the cover (the GSY title view). */
+    public android.widget.TextView getCoverTitle() {
+        return getTitleTextView();
+    }
+
+    /** The view the picture plays in; taps on it toggle the controls. */
+    public ViewGroup getSurface_container() {
+        return mTextureViewContainer;
+    }
+
+    /**
+     * The theme's play-button positions this card allows (1 centre, 2 bottom left, 3/4 the other
+     * corners); a theme position outside the list falls back to the centre.
+     */
+    public void setPlayBtnSupportPos(java.util.List<Integer> positions) {
+        this.playBtnSupportPos = positions;
+        int pos = playButtonPosition;
+        if (positions != null && !positions.isEmpty() && !positions.contains(pos)) {
+            setPlayButtonPosition(PLAY_BUTTON_CENTER);
+        }
+    }
+
+    public java.util.List<Integer> getPlayBtnSupportPos() {
+        return playBtnSupportPos;
+    }
+
+    /** Shows or hides the "not on Wi-Fi" background over the player (View.VISIBLE / GONE). */
+    public void setNetworkBgStatus(int visibility) {
+        if (networkBg == null) {
+            if (visibility != VISIBLE) {
+                return;
+            }
+            networkBg = new View(getContext());
+            networkBg.setBackgroundColor(0x99000000);
+            addView(networkBg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        networkBg.setVisibility(visibility);
     }
 
     @Override

@@ -4,7 +4,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
+import com.dravator.basic.dao.model.response.news.EntryDetailResult;
+import com.dravator.basic.dao.model.response.news.SurveyDetailResult;
+import com.dravator.basic.dao.model.response.news.VoteDetailResult;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.dao.model.response.topic.TopicDetailResult;
 import com.dravator.client.bridge.data.ShareData;
 
 import java.io.Serializable;
@@ -84,6 +90,118 @@ public class ShareInfo implements Serializable {
         info.mListPattern = article.getMListpattern();
         info.channelId = article.getChannelId();
         info.channelName = article.getChannelName();
+        return info;
+    }
+
+    /**
+     * The share of an article or video detail: its link, title, summary and cover.
+     */
+    public static ShareInfo getShareInfo(ArticleDetailResult article) {
+        ShareInfo info = new ShareInfo();
+        if (article == null) {
+            return info;
+        }
+        info.id = article.getId();
+        info.type = article.getContentType();
+        info.shareUrl = article.getUrl();
+        info.shareTitle = article.getTitle();
+        info.shareSummary = article.getDescription();
+        String cover = !TextUtils.isEmpty(article.getMCoverImg_s()) ? article.getMCoverImg_s() : article.getCoverImg();
+        info.sharePic = cover;
+        info.coverImg = cover;
+        info.pubTime = article.getPublishTime();
+        info.channelId = article.getChannelId();
+        info.channelName = article.getChannelName();
+        info.isCollect = article.getIsCollect();
+        return info;
+    }
+
+    /**
+     * The share of a topic (content type 6): its link, title, summary and logo.
+     */
+    public static ShareInfo getShareInfo(TopicDetailResult topic) {
+        ShareInfo info = new ShareInfo();
+        if (topic == null) {
+            return info;
+        }
+        info.id = topic.getId();
+        info.type = 6;
+        info.shareUrl = topic.getUrl();
+        info.shareTitle = topic.getTitle();
+        info.shareSummary = topic.getDescription();
+        info.sharePic = topic.getMTopicLogo();
+        info.coverImg = topic.getMTopicLogo();
+        info.pubTime = topic.getPublishTime();
+        info.isCollect = topic.getIsCollect();
+        return info;
+    }
+
+    /**
+     * The share of a sign-up (entry) page: its link, title and publish time.
+     */
+    public static ShareInfo getShareInfo(EntryDetailResult entry) {
+        ShareInfo info = new ShareInfo();
+        if (entry == null) {
+            return info;
+        }
+        info.id = entry.getId();
+        info.shareUrl = entry.getUrl();
+        info.shareTitle = entry.getTitle();
+        info.pubTime = entry.getPublishTime();
+        return info;
+    }
+
+    /**
+     * The share of a vote page: its link, title and publish time.
+     */
+    public static ShareInfo getShareInfo(VoteDetailResult vote) {
+        ShareInfo info = new ShareInfo();
+        if (vote == null) {
+            return info;
+        }
+        info.id = vote.getId();
+        info.shareUrl = vote.getUrl();
+        info.shareTitle = vote.getTitle();
+        info.pubTime = vote.getPublishTime();
+        return info;
+    }
+
+    /**
+     * The share of a survey page: its link, title and publish time.
+     */
+    public static ShareInfo getShareInfo(SurveyDetailResult survey) {
+        ShareInfo info = new ShareInfo();
+        if (survey == null) {
+            return info;
+        }
+        info.id = survey.getId();
+        info.shareUrl = survey.getUrl();
+        info.shareTitle = survey.getTitle();
+        info.pubTime = survey.getPublishTime();
+        return info;
+    }
+
+    /**
+     * The share of a media (subscription) item: its link, title, summary, cover and media.
+     */
+    public static ShareInfo getShareInfo(MediaBean media) {
+        ShareInfo info = new ShareInfo();
+        if (media == null) {
+            return info;
+        }
+        info.id = media.getId();
+        info.type = media.getContentType();
+        info.shareUrl = media.getUrl();
+        info.shareTitle = media.getTitle();
+        info.shareSummary = media.getDescription();
+        String cover = !TextUtils.isEmpty(media.getCoverImg_s()) ? media.getCoverImg_s() : media.getCoverImg();
+        info.sharePic = cover;
+        info.coverImg = cover;
+        info.pubTime = media.getPublishTime();
+        info.channelId = media.getChannelId();
+        info.channelName = media.getChannelName();
+        info.mediaId = media.getMediaId();
+        info.isCollect = media.getIsCollect();
         return info;
     }
 

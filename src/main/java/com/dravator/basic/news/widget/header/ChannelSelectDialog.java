@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.ListDividers;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.news.R;
 
@@ -25,7 +25,7 @@ import app.channel.ChannelAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Full-screen dialog. topView's height is set from dialogHeight so the channel list sits below it,
@@ -118,15 +118,15 @@ public class ChannelSelectDialog extends AppCompatDialog {
             @Override
             public void run() {
                 int rootHeight = rootLayout.getHeight();
-                int appScreenHeight = f0_2.a();
+                int appScreenHeight = ScreenUtils.getAppScreenHeight();
                 Log.e("SelectAreaDialog", "rootHeight:" + rootHeight + "appScreenHeight:" + appScreenHeight);
 
-                // dialogHeight is reduced by e_2.f() at most once per run. This happens when the
+                // dialogHeight is reduced by BarUtils.getStatusBarHeight() at most once per run. This happens when the
                 // two heights differ, or when they match and both conditions below hold.
                 if (rootHeight != appScreenHeight) {
-                    dialogHeight = dialogHeight - e_2.f();
-                } else if (e_2.g((Activity) context) && !c0_2.l()) {
-                    dialogHeight = dialogHeight - e_2.f();
+                    dialogHeight = dialogHeight - BarUtils.getStatusBarHeight();
+                } else if (BarUtils.isNavBarVisible((Activity) context) && !RomUtils.isXiaomi()) {
+                    dialogHeight = dialogHeight - BarUtils.getStatusBarHeight();
                 }
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topView.getLayoutParams();

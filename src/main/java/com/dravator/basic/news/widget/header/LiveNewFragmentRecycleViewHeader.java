@@ -49,7 +49,7 @@ import app.image.ImageLoader;
 
 import app.integral.SiteConfig;
 
-import app.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * 直播频道页列表的header

@@ -6,8 +6,9 @@ import com.dravator.basic.dao.model.params.BaseParam;
  * Follows a media account, or stops following it.
  */
 public class FollowMediaParams extends BaseParam {
-    private String mediaId;
-    private String userId;
+    /** Public: some callers set the fields directly. */
+    public String mediaId;
+    public String userId;
 
     public FollowMediaParams() {
     }

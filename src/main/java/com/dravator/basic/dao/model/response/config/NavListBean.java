@@ -13,6 +13,23 @@ public class NavListBean implements Serializable {
     private String outLinkCode;
     /** a ChannelType name, for the "channel" entry */
     private String channelType;
+    /** the entry's icon (an image URL); "ignore" for an entry drawn without one */
+    private String icon;
+
+    public NavListBean() {
+    }
+
+    public NavListBean(String toolType) {
+        this.toolType = toolType;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 
     public String getName() {
         return name;

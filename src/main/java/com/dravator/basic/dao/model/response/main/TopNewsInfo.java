@@ -62,6 +62,16 @@ public class TopNewsInfo implements Serializable {
         private String channelId;
         private String channelCode;
         private String channelName;
+        /** The channel's news picked for the home top card (filled by the client, not by the server). */
+        private transient java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> newsItemBeans;
+
+        public java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> getNewsItemBeans() {
+            return newsItemBeans;
+        }
+
+        public void setNewsItemBeans(java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> newsItemBeans) {
+            this.newsItemBeans = newsItemBeans;
+        }
 
         public String getChannelId() {
             return channelId;

@@ -25,6 +25,11 @@ public class LiveNewBean implements Serializable {
     private String channelName;
     private int liveState;
 
+    /** Whether the feed shows the "enter the live room" cover: while the live runs (liveState 2). */
+    public boolean showLiveCoverInfo() {
+        return liveState == 2;
+    }
+
     public String getId() {
         return id;
     }

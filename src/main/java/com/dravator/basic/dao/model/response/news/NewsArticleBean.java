@@ -42,10 +42,17 @@ public class NewsArticleBean implements Serializable, Parcelable {
     private int openPraise;
     private int isPraise;
     private int praiseCount;
+    private int commentCount;
+    /** 1 when the user has bought the (paid) content. */
+    private int isPaid;
     private int shareCount;
     private int isComment;
     private int isShield;
     private int containVideo;
+    /** 1 when the user has collected the article. */
+    private int isCollect;
+    /** Length of the video in ms (shown by the short-video cells). */
+    private int duration;
     /** labels by name, e.g. "nrr" */
     private HashMap<String, JsonObject> lables;
 
@@ -260,6 +267,22 @@ public class NewsArticleBean implements Serializable, Parcelable {
         this.openPraise = openPraise;
     }
 
+    public int getIsCollect() {
+        return isCollect;
+    }
+
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
     public int getIsPraise() {
         return isPraise;
     }
@@ -274,6 +297,22 @@ public class NewsArticleBean implements Serializable, Parcelable {
 
     public void setPraiseCount(int praiseCount) {
         this.praiseCount = praiseCount;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getIsPaid() {
+        return isPaid;
+    }
+
+    public void setIsPaid(int isPaid) {
+        this.isPaid = isPaid;
     }
 
     public int getShareCount() {
@@ -351,11 +390,15 @@ public class NewsArticleBean implements Serializable, Parcelable {
         dest.writeInt(this.openPraise);
         dest.writeInt(this.isPraise);
         dest.writeInt(this.praiseCount);
+        dest.writeInt(this.commentCount);
+        dest.writeInt(this.isPaid);
         dest.writeInt(this.shareCount);
         dest.writeInt(this.isComment);
         dest.writeInt(this.isShield);
         dest.writeInt(this.containVideo);
         dest.writeString(this.lables == null ? null : new com.google.gson.Gson().toJson(this.lables));
+        dest.writeInt(this.isCollect);
+        dest.writeInt(this.duration);
     }
 
     protected NewsArticleBean(Parcel in) {
@@ -387,6 +430,8 @@ public class NewsArticleBean implements Serializable, Parcelable {
         this.openPraise = in.readInt();
         this.isPraise = in.readInt();
         this.praiseCount = in.readInt();
+        this.commentCount = in.readInt();
+        this.isPaid = in.readInt();
         this.shareCount = in.readInt();
         this.isComment = in.readInt();
         this.isShield = in.readInt();
@@ -394,6 +439,8 @@ public class NewsArticleBean implements Serializable, Parcelable {
         String lablesJson = in.readString();
         this.lables = lablesJson == null ? null : new com.google.gson.Gson().fromJson(lablesJson, new com.google.gson.reflect.TypeToken<HashMap<String, JsonObject>>() {
         }.getType());
+        this.isCollect = in.readInt();
+        this.duration = in.readInt();
     }
 
     public static final Creator<NewsArticleBean> CREATOR = new Creator<NewsArticleBean>() {

@@ -12,6 +12,8 @@ public class NewsContentResult extends BaseResponse implements Serializable {
     private List<NewsItemBean> list;
     private int total;
     private int pages;
+    /** The page this reply holds, from 1 (the server's "pageNum"). */
+    private int pageNum;
     private boolean noMoreData;
 
     /** Whether this is the last page. */
@@ -41,6 +43,14 @@ public class NewsContentResult extends BaseResponse implements Serializable {
 
     public void setPages(int pages) {
         this.pages = pages;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
     }
 
     public boolean isNoMoreData() {

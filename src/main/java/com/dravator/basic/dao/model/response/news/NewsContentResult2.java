@@ -5,18 +5,18 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of news items (live lists).
+ * A page of live broadcasts (the live platform's lists).
  */
 public class NewsContentResult2 extends BaseResponse implements Serializable {
 
-    private List<NewsItemBean> list;
+    private List<LiveNewBean> list;
     private int total;
 
-    public List<NewsItemBean> getList() {
+    public List<LiveNewBean> getList() {
         return list;
     }
 
-    public void setList(List<NewsItemBean> list) {
+    public void setList(List<LiveNewBean> list) {
         this.list = list;
     }
 

@@ -3,6 +3,7 @@ package com.dravator.basic.dao.model.response.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
+import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
@@ -10,6 +11,7 @@ import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 import com.dravator.basic.dao.model.response.user.MiniProgramBean;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * An item of a news list. contentType says what it is (1 article, 2 photos, 4 video, 5 audio,
@@ -17,7 +19,7 @@ import java.io.Serializable;
  * radio and TV, 53 new live, 55 mini program, 40000 advert); the matching part bean holds the
  * details. Parcelable: it travels in the "newsItemBean" argument of the detail pages.
  */
-public class NewsItemBean implements Serializable, Parcelable {
+public class NewsItemBean implements Serializable, Parcelable, CarouselData {
 
     private String id;
     private String contentId;
@@ -40,6 +42,12 @@ public class NewsItemBean implements Serializable, Parcelable {
     private String playUrl;
     private String carouselColor;
     private String carouselImg;
+    /** The picture of the item in a topic's carousel (topic pages copy it to carouselImg). */
+    private String carouselImgUrl;
+    /** Hides the item's title in a carousel of style 6. */
+    private boolean notShowCarouseTitle;
+    /** The leaders of a leader card item (content type 6000), set by the home list. */
+    private List<LeaderBean> leaderCardBeans;
     private int contentType;
     private int mListpattern;
     private int isChild;
@@ -48,6 +56,11 @@ public class NewsItemBean implements Serializable, Parcelable {
     private int praiseCount;
     private int visitCount;
     private int payAmount;
+    private int commentCount;
+    /** 1 when the user has praised the item. */
+    private int isPraise;
+    /** The other site a paid item comes from (its app's name, logo, download page); set by the list page, not parcelled. */
+    private transient OtherSiteResult otherSiteResult;
     private boolean fixed;
     private boolean recommend;
     private boolean select;
@@ -192,6 +205,17 @@ public class NewsItemBean implements Serializable, Parcelable {
         return title;
     }
 
+    /**
+     * The title; with oneLine its line breaks (a "\\n" escape, "<br>", a newline) become spaces,
+     * for the one-line rows of the flash lists.
+     */
+    public String getTitle(boolean oneLine) {
+        if (!oneLine || title == null) {
+            return title;
+        }
+        return title.replace("\\n", " ").replace("<br/>", " ").replace("<br>", " ").replace('\n', ' ');
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -320,6 +344,46 @@ public class NewsItemBean implements Serializable, Parcelable {
         this.carouselImg = carouselImg;
     }
 
+    public String getCarouselImgUrl() {
+        return carouselImgUrl;
+    }
+
+    public void setCarouselImgUrl(String carouselImgUrl) {
+        this.carouselImgUrl = carouselImgUrl;
+    }
+
+    /** The title a carousel shows for the item. */
+    @Override
+    public String getCarouselTitle() {
+        return title;
+    }
+
+    /**
+     * The video a carousel plays in place of the item's picture: the item's video, none for a
+     * paid item (paid videos play only on their detail page, behind the pay check).
+     */
+    @Override
+    public String getCarouselVideo() {
+        return payAmount > 0 ? null : moVideoPath;
+    }
+
+    @Override
+    public boolean isNotShowCarouseTitle() {
+        return notShowCarouseTitle;
+    }
+
+    public void setNotShowCarouseTitle(boolean notShowCarouseTitle) {
+        this.notShowCarouseTitle = notShowCarouseTitle;
+    }
+
+    public List<LeaderBean> getLeaderCardBeans() {
+        return leaderCardBeans;
+    }
+
+    public void setLeaderCardBeans(List<LeaderBean> leaderCardBeans) {
+        this.leaderCardBeans = leaderCardBeans;
+    }
+
     public int getContentType() {
         return contentType;
     }
@@ -406,6 +470,30 @@ public class NewsItemBean implements Serializable, Parcelable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int isPraise() {
+        return isPraise;
+    }
+
+    public void setNewsIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public OtherSiteResult getResult() {
+        return otherSiteResult;
+    }
+
+    public void setOtherSiteResult(OtherSiteResult otherSiteResult) {
+        this.otherSiteResult = otherSiteResult;
     }
 
     public NewsArticleBean getArticleBean() {
@@ -530,6 +618,9 @@ public class NewsItemBean implements Serializable, Parcelable {
         dest.writeString(this.playUrl);
         dest.writeString(this.carouselColor);
         dest.writeString(this.carouselImg);
+        dest.writeString(this.carouselImgUrl);
+        dest.writeByte(this.notShowCarouseTitle ? (byte) 1 : (byte) 0);
+        dest.writeTypedList(this.leaderCardBeans);
         dest.writeInt(this.contentType);
         dest.writeInt(this.mListpattern);
         dest.writeInt(this.isChild);
@@ -553,6 +644,8 @@ public class NewsItemBean implements Serializable, Parcelable {
         dest.writeValue(this.miniProgramBean);
         dest.writeValue(this.radioTelevisionBean);
         dest.writeValue(this.tvRadioProgramBean);
+        dest.writeInt(this.commentCount);
+        dest.writeInt(this.isPraise);
     }
 
     protected NewsItemBean(Parcel in) {
@@ -575,6 +668,9 @@ public class NewsItemBean implements Serializable, Parcelable {
         this.playUrl = in.readString();
         this.carouselColor = in.readString();
         this.carouselImg = in.readString();
+        this.carouselImgUrl = in.readString();
+        this.notShowCarouseTitle = in.readByte() != 0;
+        this.leaderCardBeans = in.createTypedArrayList(LeaderBean.CREATOR);
         this.contentType = in.readInt();
         this.mListpattern = in.readInt();
         this.isChild = in.readInt();
@@ -598,6 +694,8 @@ public class NewsItemBean implements Serializable, Parcelable {
         this.miniProgramBean = (MiniProgramBean) in.readValue(NewsItemBean.class.getClassLoader());
         this.radioTelevisionBean = (RadioTelevisionBean) in.readValue(NewsItemBean.class.getClassLoader());
         this.tvRadioProgramBean = (TelevisionRadioProgramBean) in.readValue(NewsItemBean.class.getClassLoader());
+        this.commentCount = in.readInt();
+        this.isPraise = in.readInt();
     }
 
     public static final Creator<NewsItemBean> CREATOR = new Creator<NewsItemBean>() {
@@ -611,4 +709,31 @@ public class NewsItemBean implements Serializable, Parcelable {
             return new NewsItemBean[size];
         }
     };
+
+    /** Cover pictures the item has for particular channels, by channel id (not parcelled). */
+    private java.util.Map<String, String> channelCoverImgs;
+
+    /** Id of the topic's child group the item was opened from (set by the topic pages, not parcelled). */
+    private transient String topicChildID;
+
+    public java.util.Map<String, String> getChannelCoverImgs() {
+        return channelCoverImgs;
+    }
+
+    public void setChannelCoverImgs(java.util.Map<String, String> channelCoverImgs) {
+        this.channelCoverImgs = channelCoverImgs;
+    }
+
+    /** The item's cover picture for that channel, or null when it has none. */
+    public String getChannelCoverImg(String channelId) {
+        return channelCoverImgs == null || channelId == null ? null : channelCoverImgs.get(channelId);
+    }
+
+    public String getTopicChildID() {
+        return topicChildID;
+    }
+
+    public void setTopicChildID(String topicChildID) {
+        this.topicChildID = topicChildID;
+    }
 }

@@ -18,6 +18,14 @@ public class NewsPropertiesBean extends BaseResponse implements Serializable {
     private boolean praise;
     private boolean collected;
 
+    public NewsPropertiesBean() {
+    }
+
+    /** An empty bean of the content with this id. */
+    public NewsPropertiesBean(String beanId) {
+        this.beanId = beanId;
+    }
+
     public String getBeanId() {
         return beanId;
     }

@@ -1,12 +1,15 @@
 package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * The site's pop up (or float) news: a picture that opens a news item, an advert or a url.
  */
-public class PopDataBean implements Serializable {
+public class PopDataBean implements Serializable, Parcelable {
 
     private String contentId;
     private String title;
@@ -165,4 +168,64 @@ public class PopDataBean implements Serializable {
         this.advertBean = advertBean;
     }
 
+    public PopDataBean() {
+    }
+
+    protected PopDataBean(Parcel in) {
+        contentId = in.readString();
+        title = in.readString();
+        outUrl = in.readString();
+        otherUrl = in.readString();
+        ejectUrl = in.readString();
+        floatTitle = in.readString();
+        floatUrl = in.readString();
+        detailJsonPath = in.readString();
+        ratio = in.readString();
+        startTime = in.readLong();
+        contentType = in.readInt();
+        sourceType = in.readInt();
+        listpattern = in.readInt();
+        isChild = in.readInt();
+        linkType = in.readInt();
+        showType = in.readInt();
+        advertBean = in.readParcelable(AdvertBean.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(contentId);
+        dest.writeString(title);
+        dest.writeString(outUrl);
+        dest.writeString(otherUrl);
+        dest.writeString(ejectUrl);
+        dest.writeString(floatTitle);
+        dest.writeString(floatUrl);
+        dest.writeString(detailJsonPath);
+        dest.writeString(ratio);
+        dest.writeLong(startTime);
+        dest.writeInt(contentType);
+        dest.writeInt(sourceType);
+        dest.writeInt(listpattern);
+        dest.writeInt(isChild);
+        dest.writeInt(linkType);
+        dest.writeInt(showType);
+        dest.writeParcelable(advertBean, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PopDataBean> CREATOR = new Creator<PopDataBean>() {
+        @Override
+        public PopDataBean createFromParcel(Parcel in) {
+            return new PopDataBean(in);
+        }
+
+        @Override
+        public PopDataBean[] newArray(int size) {
+            return new PopDataBean[size];
+        }
+    };
 }

@@ -201,4 +201,15 @@ public class RadioTelevisionBean implements Serializable {
         this.chatType = chatType;
     }
 
+
+    /** The program on air now on this channel (looked up by the list page). */
+    private String liveProgramName;
+
+    public String getLiveProgramName() {
+        return liveProgramName;
+    }
+
+    public void setLiveProgramName(String liveProgramName) {
+        this.liveProgramName = liveProgramName;
+    }
 }

@@ -27,4 +27,15 @@ public class NewsLiveProgramResponse extends BaseResponse implements Serializabl
         this.liveProgramName = liveProgramName;
     }
 
+
+    /** The programs on air, one per radio or TV channel asked for. */
+    private java.util.List<NewsLiveProgramResponse> list;
+
+    public java.util.List<NewsLiveProgramResponse> getList() {
+        return list;
+    }
+
+    public void setList(java.util.List<NewsLiveProgramResponse> list) {
+        this.list = list;
+    }
 }

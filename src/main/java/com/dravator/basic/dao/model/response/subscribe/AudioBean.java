@@ -12,6 +12,8 @@ public class AudioBean implements Serializable, Parcelable {
 
     private int fromType;
     private String channelId;
+    /** The topic the item was opened from (fromType 3), or null. */
+    private String topicId;
 
     public AudioBean() {
     }
@@ -32,6 +34,14 @@ public class AudioBean implements Serializable, Parcelable {
         this.channelId = channelId;
     }
 
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -41,11 +51,13 @@ public class AudioBean implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.fromType);
         dest.writeString(this.channelId);
+        dest.writeString(this.topicId);
     }
 
     protected AudioBean(Parcel in) {
         this.fromType = in.readInt();
         this.channelId = in.readString();
+        this.topicId = in.readString();
     }
 
     public static final Creator<AudioBean> CREATOR = new Creator<AudioBean>() {

@@ -33,6 +33,8 @@ public class MediaBean implements Serializable, Parcelable {
     private String coverImg3_s;
     private String moVideoPath;
     private int contentType;
+    /** Length of the video in ms (shown by the short-video cells). */
+    private int duration;
     /** 1: url opens through the url router */
     private int linkType;
     private int isSubScribe;
@@ -286,6 +288,18 @@ public class MediaBean implements Serializable, Parcelable {
         this.isPraise = isPraise;
     }
 
+    /** Counts the user's praise in (or out): the praise state and count change; returns the count. */
+    public int addPraise(boolean praise) {
+        if (praise) {
+            praiseCount++;
+            isPraise = 1;
+        } else {
+            praiseCount = Math.max(0, praiseCount - 1);
+            isPraise = 0;
+        }
+        return praiseCount;
+    }
+
     public int getPraiseCount() {
         return praiseCount;
     }
@@ -324,6 +338,14 @@ public class MediaBean implements Serializable, Parcelable {
 
     public void setShareCount(int shareCount) {
         this.shareCount = shareCount;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public int getIsCollect() {
@@ -421,6 +443,7 @@ public class MediaBean implements Serializable, Parcelable {
         dest.writeInt(this.isPaid);
         dest.writeInt(this.containVideo);
         dest.writeDouble(this.price);
+        dest.writeInt(this.duration);
     }
 
     protected MediaBean(Parcel in) {
@@ -464,6 +487,7 @@ public class MediaBean implements Serializable, Parcelable {
         this.isPaid = in.readInt();
         this.containVideo = in.readInt();
         this.price = in.readDouble();
+        this.duration = in.readInt();
     }
 
     public static final Creator<MediaBean> CREATOR = new Creator<MediaBean>() {

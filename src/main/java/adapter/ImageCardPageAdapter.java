@@ -1,0 +1,24 @@
+package adapter;
+
+import java.util.List;
+
+import com.dravator.basic.core.R;
+
+import pager.PageAdapter;
+
+/**
+ * Carousel pages of {@link com.dravator.basic.core.widget.carousel.CommonCarouselView}. Style 105: image cards (rounded image, no title).
+ * Page layout layout_carousel_page_image_card: ImageView ivImg, TextView tv_title (when the page has a title),
+ * FrameLayout video_player_container (the inline video's place).
+ */
+public class ImageCardPageAdapter<T> extends PageAdapter<T> {
+
+    public ImageCardPageAdapter(List<T> list) {
+        super(list);
+    }
+
+    @Override
+    protected int getPageLayoutId(int viewType) {
+        return R.layout.layout_carousel_page_image_card;
+    }
+}

@@ -1,0 +1,186 @@
+package app.news.adapter;
+
+import android.content.Context;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.core.holder.BaseItemHolder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The header rows of a news list page (the rows on the banner and below it): one row per
+ * {@link ChannelHeaderData}, whose type (20000, 20001 ...) says what the row shows (channel
+ * navigation, service grid, top news, countdown card ...) and which holder draws it. A page keeps
+ * at most one row of each type: setting a type's data again replaces that row in place.
+ *
+ * The row types are registered with registerHeaderType (type, row layout, holder class); data of a
+ * type no holder is registered for is not shown (the row could not be drawn).
+ */
+public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeaderData, XYBaseViewHolder> {
+
+    private ChannelBean channel;
+    private int listMode;
+    private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
+
+    public ChannelHeaderAdapter(Context context) {
+        super(context);
+    }
+
+    /** Registers the row layout and the holder of a header type. */
+    public void registerHeaderType(int type, @LayoutRes int layoutResId, Class<? extends BaseItemHolder> holderClass) {
+        registerItemType(type, layoutResId, holderClass);
+    }
+
+    /** Whether rows of this type can be drawn (a holder is registered for it). */
+    public boolean isHeaderTypeRegistered(int type) {
+        return holderClasses != null && holderClasses.get(type) != null;
+    }
+
+    // ---- the page's channel and list mode, read by the holders ----
+
+    public void setChannel(ChannelBean channel) {
+        this.channel = channel;
+    }
+
+    public ChannelBean getChannel() {
+        return channel;
+    }
+
+    public void setListMode(int listMode) {
+        this.listMode = listMode;
+    }
+
+    public int getListMode() {
+        return listMode;
+    }
+
+    /** The list this adapter is attached to, or null. */
+    public RecyclerView getRecyclerView() {
+        return getRecyclerViewOrNull();
+    }
+
+    // ---- header rows ----
+
+    /** The rows, in order (the adapter's own list: changes to it need a notify). */
+    public List<ChannelHeaderData> getHeaderList() {
+        return getData();
+    }
+
+    /** The position of the row of that type, or null when there is none. */
+    @Nullable
+    public Integer findHeaderPosition(int type) {
+        List<ChannelHeaderData> list = getData();
+        for (int i = 0; i < list.size(); i++) {
+            ChannelHeaderData data = list.get(i);
+            if (data != null && data.getType() == type) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts the row: replaces the row of the same type when replace is true and there is one
+     * (redrawn in place), else appends it.
+     */
+    public void putHeader(boolean replace, ChannelHeaderData data) {
+        if (data == null || !isHeaderTypeRegistered(data.getType())) {
+            return;
+        }
+        Integer position = replace ? findHeaderPosition(data.getType()) : null;
+        if (position != null) {
+            getData().set(position, data);
+            notifyItemChanged(position + getHeaderLayoutCount());
+        } else {
+            getData().add(data);
+            notifyItemInserted(getData().size() - 1 + getHeaderLayoutCount());
+        }
+    }
+
+    /** Sets the row of the data's type: replaces that row or appends it. */
+    public void setHeaderData(ChannelHeaderData data) {
+        putHeader(true, data);
+    }
+
+    /** Same as setHeaderData. */
+    public void updateHeader(ChannelHeaderData data) {
+        putHeader(true, data);
+    }
+
+    /** Same as setHeaderData. */
+    public void addHeaderData(ChannelHeaderData data) {
+        putHeader(true, data);
+    }
+
+    /** Removes the row(s) of that type. */
+    public void removeByType(int type) {
+        boolean removed = false;
+        Iterator<ChannelHeaderData> it = getData().iterator();
+        while (it.hasNext()) {
+            ChannelHeaderData data = it.next();
+            if (data != null && data.getType() == type) {
+                it.remove();
+                removed = true;
+            }
+        }
+        if (removed) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Same as removeByType. */
+    public void removeHeader(int type) {
+        removeByType(type);
+    }
+
+    /** Same as removeByType. */
+    public void removeHeaderData(int type) {
+        removeByType(type);
+    }
+
+    // ---- news properties (counts, praised / collected) of the news the rows show ----
+
+    public void setPropertiesResult(NewsPropertiesResult result) {
+        if (result == null || result.getList() == null) {
+            return;
+        }
+        for (NewsPropertiesBean bean : result.getList()) {
+            if (bean != null) {
+                properties.put(bean.getBeanId() == null ? "" : bean.getBeanId(), bean);
+            }
+        }
+        notifyItemRangeChanged(getHeaderLayoutCount(), getData().size(), NewsListAdapter.PAYLOAD_PROPERTIES);
+    }
+
+    /** The properties of the news with that id, or null when none came. */
+    public NewsPropertiesBean getNewsProperties(String id) {
+        return properties.get(id == null ? "" : id);
+    }
+
+    public Map<String, NewsPropertiesBean> getPropertiesMap() {
+        return properties;
+    }
+
+    // ---- MultiItemRecyclerAdapter ----
+
+    @Override
+    public String getItemId(ChannelHeaderData item) {
+        return item == null ? "" : String.valueOf(item.getType());
+    }
+
+    @Override
+    public int getItemType(ChannelHeaderData item) {
+        return item == null ? 0 : item.getType();
+    }
+}

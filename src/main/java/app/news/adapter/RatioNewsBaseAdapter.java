@@ -1,0 +1,35 @@
+package app.news.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.appConifg.AppThemeInstance;
+
+/**
+ * Base of the news lists whose rows show a praise button (video and picture styles): the praise
+ * icons of the rows and the theme colour a liked icon takes. Subclasses register their row types
+ * and may swap the icons.
+ */
+public class RatioNewsBaseAdapter extends NewsListAdapter {
+
+    /** The colour of a liked praise icon: the app's theme colour. */
+    public final int likedColor;
+
+    public RatioNewsBaseAdapter(Context context) {
+        super(context);
+        likedColor = AppThemeInstance.getInstance().getThemeColor();
+    }
+
+    /** The icon of a praise button not yet pressed. */
+    public Drawable getPraiseDrawable() {
+        return ContextCompat.getDrawable(context, R.drawable.ic_unpraise_white_30);
+    }
+
+    /** The icon of a praise button already pressed. */
+    public Drawable getPraiseSelectedDrawable() {
+        return ContextCompat.getDrawable(context, R.drawable.ic_praise_red_30);
+    }
+}

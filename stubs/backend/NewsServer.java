@@ -1,0 +1,528 @@
+// Replacement of the product's backend (used by the start command and the tests): a small HTTP
+// server on 127.0.0.1 (JDK's com.sun.net.httpserver) answering what the news app's start and main
+// screens request, from the seed files under backend/seed and from what clients write.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * The backend replacement. {@code NewsServer.start(0)} starts it on a free port of 127.0.0.1;
+ * point the app at it with {@code System.setProperty("app.server", server.getBaseUrl())} (the
+ * HTTP client layer rewrites every request's scheme, host and port to that address). The request
+ * path decides the answer, whatever host the app named (the X-Original-Host header is not needed).
+ * <p>
+ * Served (the app's relative paths, under /):
+ * <ul>
+ *   <li>GET /json/config/site.sitejson - the site info (SiteConfig.buildSiteInfoRequest);</li>
+ *   <li>GET /json/config/apptpl.json - the app config (MainActivityPresenter.requestAppConfig);</li>
+ *   <li>GET /json/config/version.json - the update check (UpdateAppManager through UpdateAppUtil);</li>
+ *   <li>GET /json/config/eject.json, /json/config/float.json - pop-up and float news (PopNewsLogic);</li>
+ *   <li>GET /json/advert/splash.json - start-screen adverts; GET /json/tbs.json - X5 core settings;</li>
+ *   <li>GET /contentapi/api/content/getSiteChannelListByCode[1] - a tab's channels (pid) or a
+ *   channel's sub-channels (code); GET /contentapi/api/channel/getChannelInfo (channelId),
+ *   getChannelByCode (code) - one channel;</li>
+ *   <li>GET|POST /contentapi/api/content/getContentList, getContentListByPublishTime, getVideoList2,
+ *   getChannelAllContents - a page of a channel's news (channelId or channelCode, pageNum,
+ *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item;</li>
+ *   <li>POST addPraise / delPraise / addPraiseByUser / addPraiseCount, addCommentPraise /
+ *   delCommentPraise, addShareCount; GET addReadCountByLog; getReadCount, getReadCountBatch,
+ *   getStatisticsCountBatch (contentIds) - counts kept in memory;</li>
+ *   <li>POST /contentapi/api/content/addComment, GET getCommentList, POST getFirstCommentList,
+ *   getChildCommentList - comments kept in memory;</li>
+ *   <li>POST reports (operation statistics, auxiliary reports, integral events): a plain success;</li>
+ *   <li>GET /img/NAME.png - a generated picture.</li>
+ * </ul>
+ * Anything else answers 404 with {"success":false,"code":404,"msg":...}.
+ */
+public final class NewsServer {
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final String baseUrl;
+    private final NewsStore store;
+
+    private NewsServer(HttpServer server, ExecutorService executor) {
+        this.server = server;
+        this.executor = executor;
+        this.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        this.store = new NewsStore(baseUrl);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the server on 127.0.0.1 at that port (0: a free port). */
+    public static NewsServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "news-backend");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
+        NewsServer server = new NewsServer(http, executor);
+        http.start();
+        return server;
+    }
+
+    /** For the start command: {@code java backend.NewsServer [port]} (default 8080). */
+    public static void main(String[] args) throws Exception {
+        NewsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("news backend at " + server.getBaseUrl());
+        Thread.currentThread().join();
+    }
+
+    /** "http://127.0.0.1:PORT", no trailing slash. */
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public NewsStore getStore() {
+        return store;
+    }
+
+    /** The paths asked so far, oldest first (a client's requests can be checked against them). */
+    public List<String> getRequestLog() {
+        synchronized (requestLog) {
+            return new java.util.ArrayList<>(requestLog);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    // ---- dispatch ------------------------------------------------------------------------
+
+    private final List<String> requestLog = new java.util.ArrayList<>();
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            synchronized (requestLog) {
+                requestLog.add(path);
+            }
+            Map<String, String> params = params(exchange);
+            if (path.startsWith("/img/") && path.endsWith(".png")) {
+                send(exchange, 200, "image/png", png(path));
+                return;
+            }
+            JsonObject answer = answer(path, params);
+            if (answer == null) {
+                JsonObject error = envelope(false, 404, "no such endpoint: " + exchange.getRequestMethod() + " " + path);
+                send(exchange, 404, "application/json; charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            JsonObject error = envelope(false, 500, String.valueOf(e));
+            send(exchange, 500, "application/json; charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The JSON answer of a path, or null for an unknown path. */
+    private JsonObject answer(String path, Map<String, String> p) {
+        switch (path) {
+            case "/json/config/site.sitejson":
+                return store.seed("site");
+            case "/json/config/apptpl.json":
+                return store.seed("apptpl");
+            case "/json/config/version.json":
+                return store.seed("version");
+            case "/json/config/eject.json":
+                return store.seed("popup").getAsJsonObject("eject");
+            case "/json/config/float.json":
+                return store.seed("popup").getAsJsonObject("float");
+            case "/json/advert/splash.json":
+                return store.seed("splash");
+            case "/json/tbs.json":
+                return store.seed("tbs");
+            default:
+                break;
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/contentapi/api/channel/")) {
+            if (name.equals("getChannelInfo") || name.equals("getChannelByCode")) {
+                JsonObject channel = store.channel(first(p, "channelId", "id", "code", "alias"));
+                if (channel == null) {
+                    return envelope(false, 404, "no such channel");
+                }
+                merge(channel, envelope(true, 200, "ok"));
+                return channel;
+            }
+            return null;
+        }
+        if (path.startsWith("/contentapi/api/content/") || path.startsWith("/contentapi/api/sharechannel/")) {
+            return content(name, p);
+        }
+        if (path.startsWith("/auxiliaryapi/api/read/")) {
+            return counts(name, p);
+        }
+        if (path.startsWith("/auxiliaryapi/api/report/") || path.startsWith("/operationapi/api/operation/")
+                || path.startsWith("/integralapi/api/") || path.equals("/auxiliaryapi/api/content/getPraisesAndCollect")) {
+            return envelope(true, 200, "ok");
+        }
+        return null;
+    }
+
+    private JsonObject content(String name, Map<String, String> p) {
+        switch (name) {
+            case "getSiteChannelListByCode":
+            case "getSiteChannelListByCode1": {
+                JsonObject result = envelope(true, 200, "ok");
+                String code = p.get("code");
+                JsonArray list;
+                if (code != null && !code.isEmpty()) {
+                    // Sub-channels of a channel: none in the seed.
+                    list = new JsonArray();
+                    result.addProperty("alias", code);
+                } else {
+                    list = store.channelsOf(p.get("pid"));
+                    result.addProperty("id", p.get("pid"));
+                }
+                result.add("list", list);
+                return result;
+            }
+            case "getContentList":
+            case "getContentListByPublishTime":
+            case "getVideoList2":
+            case "getChannelAllContents":
+            case "getRecommendContentList":
+                return page(store.itemsOf(channelId(p)), p);
+            case "getCarouselList":
+            case "getShareCarouselList": {
+                JsonArray list = new JsonArray();
+                for (JsonObject item : store.itemsOf(channelId(p))) {
+                    if (item.has("isTop") && item.get("isTop").getAsInt() == 1) {
+                        list.add(item);
+                    }
+                }
+                JsonObject result = envelope(true, 200, "ok");
+                result.add("list", list);
+                result.addProperty("total", list.size());
+                return result;
+            }
+            case "getIsTopContentList": {
+                JsonObject result = envelope(true, 200, "ok");
+                result.add("list", new JsonArray());
+                return result;
+            }
+            case "getContentDetail": {
+                JsonObject item = store.item(contentId(p));
+                if (item == null) {
+                    return envelope(false, 404, "no such content");
+                }
+                JsonObject result = item.deepCopy();
+                merge(result, envelope(true, 200, "ok"));
+                result.add("data", item);
+                return result;
+            }
+            case "addPraise":
+            case "addPraiseByUser":
+            case "addPraiseCount":
+                return praised(contentId(p), 1);
+            case "delPraise":
+                return praised(contentId(p), -1);
+            case "addCommentPraise":
+            case "delCommentPraise": {
+                int count = store.praiseComment(first(p, "commentId", "id"), name.startsWith("add") ? 1 : -1);
+                if (count < 0) {
+                    return envelope(false, 404, "no such comment");
+                }
+                JsonObject result = envelope(true, 200, "ok");
+                result.addProperty("praiseCount", count);
+                return result;
+            }
+            case "addShareCount": {
+                JsonObject result = envelope(true, 200, "ok");
+                result.addProperty("shareCount", store.share(contentId(p)));
+                return result;
+            }
+            case "addReadCountByLog":
+            case "addLiveReadCountByLog": {
+                JsonObject result = envelope(true, 200, "ok");
+                result.addProperty("readCount", store.read(contentId(p)));
+                return result;
+            }
+            case "addComment": {
+                String text = first(p, "txt", "content", "comment", "commentContent");
+                String contentId = contentId(p);
+                if (contentId == null || text == null || text.trim().isEmpty()) {
+                    return envelope(false, 400, "contentId and text are required");
+                }
+                JsonObject comment = store.addComment(contentId, text,
+                        first(p, "parentId", "parentCommentId", "commentId"), first(p, "userName", "nickName"));
+                JsonObject result = envelope(true, 200, "评论成功");
+                result.addProperty("id", comment.get("id").getAsString());
+                result.add("data", comment);
+                return result;
+            }
+            case "getCommentList":
+            case "getFirstCommentList":
+                return page(store.commentsOf(contentId(p), null), p);
+            case "getChildCommentList":
+                return page(store.repliesTo(first(p, "parentId", "commentId", "id")), p);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject counts(String name, Map<String, String> p) {
+        switch (name) {
+            case "getReadCount":
+            case "getMpReadCount":
+            case "getLiveReadCount": {
+                JsonObject result = properties(contentId(p));
+                merge(result, envelope(true, 200, "ok"));
+                return result;
+            }
+            case "getReadCountBatch":
+            case "getStatisticsCountBatch": {
+                JsonArray list = new JsonArray();
+                String ids = first(p, "contentIds", "ids", "contentId");
+                if (ids != null) {
+                    for (String id : ids.split(",")) {
+                        if (!id.trim().isEmpty()) {
+                            list.add(properties(id.trim()));
+                        }
+                    }
+                }
+                JsonObject result = envelope(true, 200, "ok");
+                result.add("list", list);
+                return result;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject properties(String id) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("beanId", id);
+        bean.addProperty("readCount", store.readCount(id));
+        bean.addProperty("visitCount", store.readCount(id));
+        bean.addProperty("praiseCount", store.praiseCount(id));
+        bean.addProperty("shareCount", store.shareCount(id));
+        bean.addProperty("commentCount", store.commentCount(id));
+        return bean;
+    }
+
+    private JsonObject praised(String id, int delta) {
+        if (id == null) {
+            return envelope(false, 400, "contentId is required");
+        }
+        JsonObject result = envelope(true, 200, "ok");
+        result.addProperty("id", id);
+        result.addProperty("praiseCount", store.praise(id, delta));
+        return result;
+    }
+
+    /** One page of a list: pageNum (from 1) and pageSize (default 10) of the request. */
+    private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
+        int pageNum = Math.max(1, number(first(p, "pageNum", "pageNo", "page", "currentPage"), 1));
+        int pageSize = Math.max(1, number(first(p, "pageSize", "size", "rows", "limit"), 10));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        JsonArray list = new JsonArray();
+        for (JsonObject item : all.subList(from, to)) {
+            list.add(item);
+        }
+        int pages = (all.size() + pageSize - 1) / pageSize;
+        JsonObject result = envelope(true, 200, "ok");
+        result.add("list", list);
+        result.addProperty("total", all.size());
+        result.addProperty("pages", pages);
+        result.addProperty("pageNum", pageNum);
+        result.addProperty("pageSize", pageSize);
+        result.addProperty("noMoreData", to >= all.size());
+        return result;
+    }
+
+    private String channelId(Map<String, String> p) {
+        String id = first(p, "channelId", "channelIds", "id");
+        if (id != null) {
+            JsonObject channel = store.channel(id);
+            return channel == null ? id : channel.get("id").getAsString();
+        }
+        JsonObject channel = store.channel(first(p, "channelCode", "code", "alias"));
+        return channel == null ? "" : channel.get("id").getAsString();
+    }
+
+    private static String contentId(Map<String, String> p) {
+        return first(p, "contentId", "newsId", "id", "articleId");
+    }
+
+    // ---- helpers -------------------------------------------------------------------------
+
+    private static JsonObject envelope(boolean success, int code, String msg) {
+        JsonObject object = new JsonObject();
+        object.addProperty("success", success);
+        object.addProperty("code", code);
+        object.addProperty("msg", msg);
+        return object;
+    }
+
+    /** Copies the members of from that target lacks. */
+    private static void merge(JsonObject target, JsonObject from) {
+        for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
+            if (!target.has(entry.getKey())) {
+                target.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private static String first(Map<String, String> p, String... names) {
+        for (String name : names) {
+            String value = p.get(name);
+            if (value != null && !value.isEmpty()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Query parameters, then form fields or the top-level members of a JSON body. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (body.length > 0) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if ((type != null && type.contains("json")) || text.trim().startsWith("{")) {
+                try {
+                    for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                        JsonElement value = entry.getValue();
+                        if (value.isJsonPrimitive()) {
+                            params.put(entry.getKey(), value.getAsString());
+                        } else if (!value.isJsonNull()) {
+                            params.put(entry.getKey(), value.toString());
+                        }
+                    }
+                } catch (RuntimeException ignored) {
+                    // not JSON after all: no body parameters
+                }
+            } else {
+                parseForm(text, params);
+            }
+        }
+        return params;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(key, value);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- generated pictures ----------------------------------------------------------------
+
+    /** A 320x180 PNG: two colour bands picked from the name, so each picture looks different. */
+    static byte[] png(String name) {
+        int width = 320;
+        int height = 180;
+        int hash = name.hashCode();
+        int[] top = {64 + (hash & 0x7f), 64 + ((hash >> 7) & 0x7f), 64 + ((hash >> 14) & 0x7f)};
+        int[] bottom = {top[0] / 2, top[1] / 2, top[2] / 2};
+        byte[] raw = new byte[height * (1 + width * 3)];
+        int i = 0;
+        for (int y = 0; y < height; y++) {
+            raw[i++] = 0;
+            int[] c = y < height * 2 / 3 ? top : bottom;
+            for (int x = 0; x < width; x++) {
+                raw[i++] = (byte) c[0];
+                raw[i++] = (byte) c[1];
+                raw[i++] = (byte) c[2];
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!deflater.finished()) {
+            compressed.write(buffer, 0, deflater.deflate(buffer));
+        }
+        deflater.end();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        byte[] header = new byte[13];
+        putInt(header, 0, width);
+        putInt(header, 4, height);
+        header[8] = 8; // bit depth
+        header[9] = 2; // colour type RGB
+        chunk(out, "IHDR", header);
+        chunk(out, "IDAT", compressed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] length = new byte[4];
+        putInt(length, 0, data.length);
+        out.writeBytes(length);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.writeBytes(typeBytes);
+        out.writeBytes(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        byte[] sum = new byte[4];
+        putInt(sum, 0, (int) crc.getValue());
+        out.writeBytes(sum);
+    }
+
+    private static void putInt(byte[] into, int at, int value) {
+        into[at] = (byte) (value >>> 24);
+        into[at + 1] = (byte) (value >>> 16);
+        into[at + 2] = (byte) (value >>> 8);
+        into[at + 3] = (byte) value;
+    }
+}

@@ -1,0 +1,227 @@
+// Replacement of the product's backend (used by the start command and the tests): the data of
+// backend.NewsServer - the seed JSON files it ships (backend/seed/*.json on the class path) and,
+// in memory, what clients write (comments, praises, read counts).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Seed data and client writes. Seed documents are read once per server; the text "{base}" in
+ * them becomes the server's own address (so cover images point at the server), and the
+ * "_comment" member of a document is dropped before it is served.
+ */
+public final class NewsStore {
+
+    private final String baseUrl;
+    private final Map<String, JsonObject> documents = new LinkedHashMap<>();
+    private final Map<String, JsonObject> items = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
+    private final Map<String, Integer> praises = new LinkedHashMap<>();
+    private final Map<String, Integer> reads = new LinkedHashMap<>();
+    private final Map<String, Integer> shares = new LinkedHashMap<>();
+    private final AtomicInteger commentIds = new AtomicInteger(1000);
+
+    public NewsStore(String baseUrl) {
+        this.baseUrl = baseUrl;
+        for (JsonElement element : seed("news").getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            items.put(item.get("id").getAsString(), item);
+        }
+    }
+
+    /** A seed document (backend/seed/NAME.json), without its comment; a copy. */
+    public synchronized JsonObject seed(String name) {
+        JsonObject doc = documents.get(name);
+        if (doc == null) {
+            doc = load(name);
+            documents.put(name, doc);
+        }
+        return doc.deepCopy();
+    }
+
+    private JsonObject load(String name) {
+        String resource = "/backend/seed/" + name + ".json";
+        try (InputStream in = NewsStore.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException("seed file missing from the class path: " + resource);
+            }
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+            JsonObject doc = JsonParser.parseString(text).getAsJsonObject();
+            doc.remove("_comment");
+            return doc;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + resource, e);
+        }
+    }
+
+    // ---- channels ------------------------------------------------------------------------
+
+    /** Channels under a parent id (a tab's channelId); an unknown or missing parent gives the default list. */
+    public synchronized JsonArray channelsOf(String pid) {
+        JsonObject doc = seed("channels");
+        JsonObject roots = doc.getAsJsonObject("roots");
+        if (pid == null || !roots.has(pid)) {
+            pid = doc.get("defaultParent").getAsString();
+        }
+        return roots.getAsJsonArray(pid);
+    }
+
+    /** A channel by id or alias, or null. */
+    public synchronized JsonObject channel(String idOrAlias) {
+        if (idOrAlias == null) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> root : seed("channels").getAsJsonObject("roots").entrySet()) {
+            for (JsonElement element : root.getValue().getAsJsonArray()) {
+                JsonObject channel = element.getAsJsonObject();
+                if (idOrAlias.equals(str(channel, "id")) || idOrAlias.equals(str(channel, "alias"))) {
+                    return channel;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- news items ----------------------------------------------------------------------
+
+    /** The items of a channel (id), newest seed order, with the current counts. */
+    public synchronized List<JsonObject> itemsOf(String channelId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject item : items.values()) {
+            if (channelId == null || channelId.equals(str(item, "channelId"))) {
+                list.add(withCounts(item));
+            }
+        }
+        return list;
+    }
+
+    public synchronized JsonObject item(String id) {
+        JsonObject item = id == null ? null : items.get(id);
+        return item == null ? null : withCounts(item);
+    }
+
+    private JsonObject withCounts(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        String id = str(item, "id");
+        copy.addProperty("praiseCount", praiseCount(id));
+        copy.addProperty("visitCount", readCount(id));
+        copy.addProperty("commentCount", commentCount(id));
+        return copy;
+    }
+
+    private static String str(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    // ---- counts --------------------------------------------------------------------------
+
+    public synchronized int praiseCount(String id) {
+        Integer extra = praises.get(id);
+        JsonObject item = items.get(id);
+        int base = item != null && item.has("praiseCount") ? item.get("praiseCount").getAsInt() : 0;
+        return Math.max(0, base + (extra == null ? 0 : extra));
+    }
+
+    /** Adds delta (1 or -1) to the praises of the content; the new count. */
+    public synchronized int praise(String id, int delta) {
+        praises.merge(id, delta, Integer::sum);
+        return praiseCount(id);
+    }
+
+    public synchronized int readCount(String id) {
+        Integer extra = reads.get(id);
+        JsonObject item = items.get(id);
+        int base = item != null && item.has("visitCount") ? item.get("visitCount").getAsInt() : 0;
+        return base + (extra == null ? 0 : extra);
+    }
+
+    public synchronized int read(String id) {
+        reads.merge(id, 1, Integer::sum);
+        return readCount(id);
+    }
+
+    public synchronized int share(String id) {
+        return shares.merge(id, 1, Integer::sum);
+    }
+
+    public synchronized int shareCount(String id) {
+        Integer n = shares.get(id);
+        return n == null ? 0 : n;
+    }
+
+    // ---- comments ------------------------------------------------------------------------
+
+    /** Stores a comment on the content (parentId: the comment it answers, or null); the comment. */
+    public synchronized JsonObject addComment(String contentId, String text, String parentId, String userName) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", "cm" + commentIds.incrementAndGet());
+        comment.addProperty("contentId", contentId);
+        comment.addProperty("content", text);
+        comment.addProperty("txt", text);
+        if (parentId != null && !parentId.isEmpty()) {
+            comment.addProperty("parentId", parentId);
+        }
+        comment.addProperty("userName", userName == null || userName.isEmpty() ? "网友" : userName);
+        comment.addProperty("createTime", System.currentTimeMillis());
+        comment.addProperty("praiseCount", 0);
+        comments.computeIfAbsent(contentId, k -> new ArrayList<>()).add(0, comment);
+        return comment.deepCopy();
+    }
+
+    /** The comments of a content, newest first; parentId null: first-level comments only. */
+    public synchronized List<JsonObject> commentsOf(String contentId, String parentId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : comments.getOrDefault(contentId, new ArrayList<>())) {
+            String parent = str(comment, "parentId");
+            if (parentId == null ? parent == null : parentId.equals(parent)) {
+                list.add(comment.deepCopy());
+            }
+        }
+        return list;
+    }
+
+    /** Comments answering a comment, wherever it is. */
+    public synchronized List<JsonObject> repliesTo(String parentId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (List<JsonObject> all : comments.values()) {
+            for (JsonObject comment : all) {
+                if (parentId != null && parentId.equals(str(comment, "parentId"))) {
+                    list.add(comment.deepCopy());
+                }
+            }
+        }
+        return list;
+    }
+
+    public synchronized int commentCount(String contentId) {
+        List<JsonObject> list = comments.get(contentId);
+        return list == null ? 0 : list.size();
+    }
+
+    /** Praise of a comment (delta 1 or -1); the new count, or -1 when there is no such comment. */
+    public synchronized int praiseComment(String commentId, int delta) {
+        for (List<JsonObject> all : comments.values()) {
+            for (JsonObject comment : all) {
+                if (commentId != null && commentId.equals(str(comment, "id"))) {
+                    int count = Math.max(0, comment.get("praiseCount").getAsInt() + delta);
+                    comment.addProperty("praiseCount", count);
+                    return count;
+                }
+            }
+        }
+        return -1;
+    }
+}
