@@ -59,7 +59,7 @@ public class StartApp {
         if (Boolean.getBoolean("start.agree")) {
             View agree = findOnScreen("同意");
             if (agree != null) {
-                agree.performClick();
+                tap(agree);
                 shown = follow(shown);
             }
         }
@@ -103,6 +103,15 @@ public class StartApp {
         return current;
     }
 
+    /** Taps a view as a finger would: the nearest view, itself or a parent, that handles clicks. */
+    public static void tap(View view) {
+        View target = view;
+        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target != null && target.hasOnClickListeners() ? target : view).performClick();
+    }
+
     /** The first shown view, in any window on screen, whose text is text, else one that contains it. */
     public static View findOnScreen(String text) throws Exception {
         for (boolean exact : new boolean[]{true, false}) {
@@ -114,7 +123,7 @@ public class StartApp {
         return null;
     }
 
-    static View findByText(View view, String text, boolean exact) {
+    public static View findByText(View view, String text, boolean exact) {
         if (view instanceof TextView && view.isShown()) {
             String shown = ((TextView) view).getText().toString();
             if (exact ? shown.trim().equals(text) : shown.contains(text)) return view;

@@ -1428,11 +1428,10 @@ public class RouteNavigator {
                         return;
                     }
                 }
-                // ARouter 1.5.2 takes the support library's options class.
-                android.support.v4.app.ActivityOptionsCompat options = null;
+                ActivityOptionsCompat options = null;
                 // The shared-element transition needs an Activity context and a view.
                 if (AppVariantConfig.useSceneTransition() && context instanceof Activity && view != null) {
-                    options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view, "skipDetail");
+                    options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view, "skipDetail");
                 }
                 // A null list is cached as given.
                 NewsItemCache.INSTANCE.setPending(newsItemBeans);

@@ -1,0 +1,94 @@
+package com.dravator.basic.main.activity;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.dravator.basic.common.utils.SPUtils;
+import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.main.fragment.MainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.news.NewsListFragment2;
+import backend.NewsServer;
+import start.StartApp;
+
+/**
+ * The main screen, reached from the launcher after the privacy consent, with its data from the
+ * backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity startToMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        assertTrue("main screen reached, not " + shown, shown instanceof MainActivity);
+        return (MainActivity) shown;
+    }
+
+    private long listRequests() {
+        return server.getRequestLog().stream().filter(p -> p.contains("getContentList")).count();
+    }
+
+    @Test
+    public void mainScreenShowsTheServersChannelsAndNews() throws Exception {
+        startToMain();
+        assertTrue(StartApp.waitFor(() -> on("推荐") && on("全市重点项目建设提速"), 20));
+    }
+
+    @Test
+    public void pullToRefreshAsksTheServerAgain() throws Exception {
+        MainActivity main = startToMain();
+        assertTrue(StartApp.waitFor(() -> listRequests() > 0, 20));
+        long before = listRequests();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        NewsListFragment2 list = (NewsListFragment2) home.viewPagerAdapter.getCurrentFragment();
+        // the pull gesture's listener: the list's own refresh
+        list.onRefresh(list.refreshLayout);
+        assertTrue(StartApp.waitFor(() -> listRequests() > before, 20));
+    }
+
+    @Test
+    public void switchingTheBottomTabShowsTheOtherPage() throws Exception {
+        MainActivity main = startToMain();
+        int first = main.viewPagerMain.getCurrentItem();
+        StartApp.tap(StartApp.findByText(main.magicIndicator, "本地", true));
+        assertTrue(StartApp.waitFor(() -> main.viewPagerMain.getCurrentItem() != first, 10));
+        assertNotEquals(first, main.viewPagerMain.getCurrentItem());
+    }
+
+    private static boolean on(String text) {
+        try {
+            return StartApp.findOnScreen(text) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+}
