@@ -77,7 +77,7 @@ GEN_HEAD = '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android=
 def view_xml(vid, t, imports):
     tag = t if t in WIDGETS else FULL.get(t) or (imports.get(t) if t in imports and not imports.get(t, '').startswith('android.view.') else (t if t in ('View', 'ViewStub', 'SurfaceView', 'TextureView') else 'View'))
     if tag in ('View', 'ViewGroup'): tag = 'FrameLayout' if 'layout' in vid or 'container' in vid else 'View'
-    extra = ' android:text="%s"' % words(vid) if tag in ('TextView', 'Button') else ''
+    extra = ''
     return '    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"%s />\n' % (tag, vid, extra)
 # a generated layout (the plain vertical LinearLayout above) gets the views it still lacks
 for n in refs['layout'] & files_in('layout'):
@@ -91,6 +91,6 @@ for n in refs['layout'] - files_in('layout'):
     for vid, (t, imports) in sorted(layout_ids.get(n, {}).items()):
         tag = t if t in WIDGETS else FULL.get(t) or (imports.get(t) if t in imports and not imports.get(t, '').startswith('android.view.') else (t if t in ('View', 'ViewStub', 'SurfaceView', 'TextureView') else 'View'))
         if tag in ('View', 'ViewGroup'): tag = 'FrameLayout' if 'layout' in vid or 'container' in vid else 'View'
-        extra = ' android:text="%s"' % words(vid) if tag in ('TextView', 'Button') else ''
+        extra = ''
         views.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"%s />\n' % (tag, vid, extra))
     open(os.path.join(d, n + '.xml'), 'w', encoding='utf-8').write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n%s</LinearLayout>\n' % '\n'.join(views))

@@ -55,6 +55,7 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<Activity> controller = Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
+        CONTROLLERS.put(controller.get(), controller);
         Activity shown = follow(controller.get());
         if (Boolean.getBoolean("start.agree")) {
             View agree = findOnScreen("同意");
@@ -81,6 +82,9 @@ public class StartApp {
     }
 
     /** Runs the clock for a while and moves on to each activity the shown one starts. */
+    /** The controllers of the activities this runner started, to close the ones that finish. */
+    static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
     public static Activity follow(Activity current) {
         for (int step = 0; step < 20; step++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -93,8 +97,14 @@ public class StartApp {
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    current = Robolectric.buildActivity(cls, next).setup().get();
+                    Activity previous = current;
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+                    current = controller.get();
                     step = 0;
+                    if (previous.isFinishing() && CONTROLLERS.containsKey(previous)) {
+                        CONTROLLERS.remove(previous).pause().stop().destroy();
+                    }
+                    CONTROLLERS.put(current, controller);
                 } catch (ClassNotFoundException e) {
                     System.out.println("started, not in this build: " + next.getComponent().getClassName());
                 }
