@@ -83,6 +83,16 @@ public class MainActivityTest {
         assertNotEquals(first, main.viewPagerMain.getCurrentItem());
     }
 
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        MainActivity main = startToMain();
+        main.onBackPressed();
+        assertTrue("first back only warns", !main.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("再按一次退出程序"));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
     private static boolean on(String text) {
         try {
             return StartApp.findOnScreen(text) != null;
