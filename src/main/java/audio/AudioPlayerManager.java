@@ -68,6 +68,61 @@ public final class AudioPlayerManager {
         this.player = player;
     }
 
+    // ---- playing a news list's audio -------------------------------------------------------
+
+    /**
+     * Plays the list's audio items in place, starting at position: the list audio player (made
+     * on first use) takes the rows and starts, and the list's audio-state payload redraws the
+     * play buttons. listenParams: what the list was loaded with (channel id ...), kept with the
+     * player for the rows that follow.
+     */
+    public void playFromListDirect(Activity activity, java.util.Map<String, String> listenParams,
+                                   java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> list, int position) {
+        if (activity == null || list == null || position < 0 || position >= list.size()) {
+            return;
+        }
+        ListAudioPlayer listPlayer;
+        synchronized (this) {
+            if (player == null) {
+                player = new ListAudioPlayer(activity);
+            }
+            listPlayer = player;
+        }
+        String channelId = listenParams == null ? null : listenParams.get("channelId");
+        listPlayer.setMediaInfo(com.dravator.basic.core.widget.media.MediaType.audio,
+                channelId == null ? "" : channelId);
+        listPlayer.setUp(list, false, position);
+        listPlayer.start();
+    }
+
+    /**
+     * Plays the row at position from the list: the audio page opens on it with the list's other
+     * rows in its mini list.
+     */
+    public void playFromList(Activity activity, java.util.Map<String, String> listenParams,
+                             java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> list, int position) {
+        if (list == null || position < 0 || position >= list.size()) {
+            return;
+        }
+        app.address.RouteNavigator.openAudioDetail(list, position, true);
+    }
+
+    /**
+     * The "my listen" list (list type 4): its rows play one after another in place, as the
+     * channel channelId gave them.
+     */
+    public void playListenList(Activity activity, String channelId, java.util.Map<String, String> listenParams,
+                               java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> list, int position) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        if (listenParams != null) {
+            params.putAll(listenParams);
+        }
+        if (channelId != null) {
+            params.put("channelId", channelId);
+        }
+        playFromListDirect(activity, params, list, position);
+    }
+
     // ---- control --------------------------------------------------------------------------
 
     public static void pause() {

@@ -1,5 +1,6 @@
 package decoration;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -28,6 +29,18 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.bottom = bottom;
         this.itemStart = itemStart;
         this.lastItemEnd = lastItemEnd;
+    }
+
+    /**
+     * The horizontal card rows' spacing (CloudRctStyleHolder, HjTopicStyleHolder): 16dp at both
+     * ends of the row and 16dp between neighbours (8dp on each side), none above or below.
+     */
+    public SpaceItemDecoration(Context context) {
+        this(dp(context, 16), 0, dp(context, 8), 0, dp(context, 8), dp(context, 16));
+    }
+
+    private static int dp(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** The same space on all four sides of every item. */

@@ -33,20 +33,40 @@ public abstract class PageAdapter<T> extends RecyclerView.Adapter<PageAdapter.Pa
     protected List<T> dataList;
     protected boolean infinite;
     protected OnItemClickListener<T> onItemClickListener;
+    /** The page layout given to the constructor, 0 when the subclass overrides getPageLayoutId. */
+    protected int pageLayoutId;
 
     public PageAdapter(List<T> list) {
         this.dataList = list == null ? new ArrayList<>() : list;
     }
 
-    /** The layout of one page. */
-    protected abstract int getPageLayoutId(int viewType);
+    /** An adapter whose pages all use the layout layoutId. */
+    public PageAdapter(int layoutId, List<T> list) {
+        this(list);
+        this.pageLayoutId = layoutId;
+    }
+
+    /** The layout of one page: by default the one given to the constructor. */
+    protected int getPageLayoutId(int viewType) {
+        return pageLayoutId;
+    }
 
     /**
      * Fills a page for the item at data index realPosition. The default shows the image and the
      * title (see the class comment).
      */
     protected void bindPage(@NonNull PageHolder holder, T data, int realPosition) {
-        ImageView imageView = holder.itemView.findViewById(R.id.ivImg);
+        bindHolder(holder, data);
+        bindView(holder.itemView, data);
+    }
+
+    /** Hook for subclasses that fill the page through its holder; nothing by default. */
+    public void bindHolder(PageHolder holder, T data) {
+    }
+
+    /** Fills the page view: by default its image (ivImg) and title (tv_title), when it has them. */
+    public void bindView(View view, T data) {
+        ImageView imageView = view.findViewById(R.id.ivImg);
         if (imageView != null) {
             Glide.with(imageView)
                     .load(getImageUrl(data))
@@ -54,7 +74,7 @@ public abstract class PageAdapter<T> extends RecyclerView.Adapter<PageAdapter.Pa
                     .error(R.drawable.vc_default_image_16_9)
                     .into(imageView);
         }
-        TextView titleView = holder.itemView.findViewById(R.id.tv_title);
+        TextView titleView = view.findViewById(R.id.tv_title);
         if (titleView != null) {
             String title = getTitle(data);
             titleView.setText(title);
@@ -93,6 +113,11 @@ public abstract class PageAdapter<T> extends RecyclerView.Adapter<PageAdapter.Pa
     public void setDataList(List<T> list) {
         this.dataList = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
+    }
+
+    /** Same as {@link #setDataList}. */
+    public void setData(List<T> list) {
+        setDataList(list);
     }
 
     public List<T> getDataList() {

@@ -18,4 +18,9 @@ public final class HtmlTextFormatter {
         }
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /** A count as the list rows show it (see {@link app.common.StringUtils2#formatCount(long)}). */
+    public static String formatCount(long count) {
+        return app.common.StringUtils2.formatCount(count);
+    }
 }

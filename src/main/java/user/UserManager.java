@@ -112,6 +112,11 @@ public final class UserManager {
         return isLogin() && own != null && !own.isEmpty() && own.equals(mediaId);
     }
 
+    /** Same as {@link #isCurrentUserMedia}. */
+    public boolean isSelfMedia(String mediaId) {
+        return isCurrentUserMedia(mediaId);
+    }
+
     // ---- token --------------------------------------------------------------------------------
 
     public String getToken() {

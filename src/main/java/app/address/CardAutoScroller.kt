@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Rect
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
-import wp.f_2
-import yp.a_2
-import zp.b_2
+import androidx.recyclerview.widget.LinearSmoothScroller
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -15,8 +15,12 @@ import java.util.concurrent.TimeUnit
  * Timers are kept per RecyclerView, and one listener instance is shared by all of them.
  */
 object CardAutoScroller {
+    /** The same object, as older callers name it from Java. */
+    @JvmField
+    val instance: CardAutoScroller = this
+
     private val scrollListener by lazy { ScrollStateListener() }
-    private val disposables by lazy { HashMap<RecyclerView, b_2?>() }
+    private val disposables by lazy { HashMap<RecyclerView, Disposable?>() }
 
 
     /**
@@ -45,8 +49,8 @@ object CardAutoScroller {
         }
     }
 
-    private class CardSmoothScroller(context: Context) : k_2(context) {
-        override fun z(): Int {
+    private class CardSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+        override fun getHorizontalSnapPreference(): Int {
             return -1
         }
     }
@@ -55,11 +59,11 @@ object CardAutoScroller {
         // startAutoScroll can run repeatedly on the same view, so detachScrollListener runs before
         // every attach.
         detachScrollListener(recyclerView)
-        recyclerView.o(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun detachScrollListener(recyclerView: RecyclerView){
-        recyclerView.q1(scrollListener)
+        recyclerView.removeOnScrollListener(scrollListener)
     }
 
     /**
@@ -71,7 +75,7 @@ object CardAutoScroller {
         val size = view.adapter?.itemCount ?: 0
         if (size <= 2) return 0
         val nextPosition: Int = if (view.layoutManager is LinearLayoutManager) {
-            val current = (view.layoutManager as LinearLayoutManager).q2()+1
+            val current = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()+1
             if (current != size-1) current else 0
         } else {
             tick % (size-1)
@@ -82,23 +86,23 @@ object CardAutoScroller {
     /**
      * Returns null for two items or fewer.
      */
-    private fun createTimer(view: RecyclerView): b_2? {
+    private fun createTimer(view: RecyclerView): Disposable? {
         val size = view.adapter?.itemCount ?: 0
         if (size <= 2) return null
 
         val r = android.graphics.Rect()
         val smoothScroller = CardSmoothScroller(view.context)
 
-        return f_2.L(2, TimeUnit.SECONDS)
-            .P(a_2.a())
-            .a0 {
+        return Observable.interval(2, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (view.isAttachedToWindow){
                     view.getLocalVisibleRect(r)
                     // Scrolls only while the view is attached and its visible rect starts at left
                     // 0.
                     if (r.left == 0){
-                        smoothScroller.p(nextPosition(view, it.toInt()))
-                        view.layoutManager?.e2(smoothScroller)
+                        smoothScroller.targetPosition = nextPosition(view, it.toInt())
+                        view.layoutManager?.startSmoothScroll(smoothScroller)
                     }
                 }
             }
@@ -112,7 +116,7 @@ object CardAutoScroller {
         // therefore never gets a new timer.
         if (disposables.containsKey(recyclerView)) {
             val cacheObserver = disposables[recyclerView]
-            if (cacheObserver == null || !cacheObserver.b()) {
+            if (cacheObserver == null || !cacheObserver.isDisposed) {
                 return
             }
         }

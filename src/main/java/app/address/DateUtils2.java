@@ -322,6 +322,11 @@ public class DateUtils2 {
         return (startMillis == 0 || now >= startMillis) && (endMillis == 0 || now <= endMillis);
     }
 
+    /** A list time, relative while recent: {@link #formatTime(String, boolean)} with relative on. */
+    public static String formatTime(String time) {
+        return formatTime(time, true);
+    }
+
     /**
      * A card's publish time ("yyyy-MM-dd HH:mm:ss"). relative: within the last minute "刚刚", the
      * last hour "N分钟前", the last day "N小时前", else as when not relative; not relative:
@@ -358,5 +363,35 @@ public class DateUtils2 {
         then.setTimeInMillis(millis);
         boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
         return formatMillis(millis, thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd");
+    }
+
+    /** The stamp ("yyyy-MM-dd HH:mm:ss") in milliseconds, 0 when empty or unreadable. */
+    public static long parseTime(String time) {
+        return parseTimeMillis(time);
+    }
+
+    /** Seconds from now until the stamp ("yyyy-MM-dd HH:mm:ss"); negative once it has passed. */
+    public static long getSecondsUntil(String time) {
+        return (parseTimeMillis(time) - System.currentTimeMillis()) / 1000L;
+    }
+
+    /** {@link #formatTime(String, boolean)}; with full, always "yyyy-MM-dd HH:mm". */
+    public static String formatTime(String time, boolean relative, boolean full) {
+        return full ? formatDate(time, true) : formatTime(time, relative);
+    }
+
+    /** Same as {@link #formatTime(String, boolean, boolean)}. */
+    public static String formatDateTime(String time, boolean relative, boolean full) {
+        return formatTime(time, relative, full);
+    }
+
+    /** {@link #formatDate(String, boolean)}; the second flag (relative) does not change it. */
+    public static String formatDate(String time, boolean full, boolean relative) {
+        return formatDate(time, full);
+    }
+
+    /** Same as {@link #formatMillis(long, String)}. */
+    public static String format(long timeMillis, String pattern) {
+        return formatMillis(timeMillis, pattern);
     }
 }

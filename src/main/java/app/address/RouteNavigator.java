@@ -660,6 +660,11 @@ public class RouteNavigator {
         openChannel(context, channelBean);
     }
 
+    /** Same as {@link #openPhotoCarousel}: a tap on a photo carousel's page. */
+    public static void openCarouselCard(Context context, PhotoCarouselCardBean bean) {
+        openPhotoCarousel(context, bean);
+    }
+
     public static void openPhotoCarousel(Context context, PhotoCarouselCardBean bean) {
         if (bean == null) return;
         // Source types 1 to 3 open a news item, a channel or a URL, each only when its value is

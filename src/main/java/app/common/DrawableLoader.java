@@ -110,6 +110,16 @@ public final class DrawableLoader {
         return drawable;
     }
 
+    /** Same as {@link #createStrokeDrawable}: a rounded rectangle with a stroke. */
+    public static GradientDrawable createRoundDrawable(int strokeWidth, int strokeColor, int fillColor, int radius) {
+        return createStrokeDrawable(strokeWidth, strokeColor, fillColor, radius);
+    }
+
+    /** Same as {@link #createStrokeDrawable}: a rounded rectangle with a stroke. */
+    public static GradientDrawable createCornerDrawable(int strokeWidth, int strokeColor, int fillColor, int radius) {
+        return createStrokeDrawable(strokeWidth, strokeColor, fillColor, radius);
+    }
+
     /** The drawable shipped in the app under that name (drawable, then mipmap), or null. */
     public static Drawable getLocalDrawable(Context context, String name) {
         return getDrawableByName(context, name);

@@ -134,11 +134,37 @@ public final class ImageLoader {
         return builder.into(target);
     }
 
+    /** Another name for {@link #loadBitmap}, as the service picture card calls it. */
+    public static <T, Y extends Target<T>> Y loadIntoTarget(Class<T> type, int style, Context context, Object url, Y target) {
+        return loadBitmap(type, style, context, url, target);
+    }
+
     public static void clear(Context context, ImageView view) {
         RequestManager manager = manager(context, view);
         if (manager != null && view != null) {
             manager.clear(view);
         }
+    }
+
+    /** An avatar: {@code url} in the given style (3 and 6 a circle). */
+    public static void loadAvatar(int style, Context context, ImageView view, Object url) {
+        load(style, context, view, url, 0, 0);
+    }
+
+    /** A cover picture, with its placeholder and error pictures. */
+    public static void loadCover(int style, Context context, ImageView view, Object url, int placeholder, int error) {
+        load(style, context, view, url, placeholder, error);
+    }
+
+    /**
+     * A cropped picture whose view is first sized to {@code ratio} (height over width, see
+     * {@link #setImageRatio}; 0 or less leaves the view as it is), with its placeholder.
+     */
+    public static void loadImageWithRatio(Context context, ImageView view, float ratio, Object url, int placeholder) {
+        if (ratio > 0) {
+            INSTANCE.setImageRatio(context, view, "1:" + ratio);
+        }
+        load(STYLE_CROP, context, view, url, placeholder, 0);
     }
 
     // ---- instance forms ---------------------------------------------------------------------
@@ -186,6 +212,124 @@ public final class ImageLoader {
         }
         params.height = width * h / w;
         view.setLayoutParams(params);
+    }
+
+    /**
+     * Sizes the view's height to a "w:h" ratio (e.g. "16:9", "5:8") from its width (before layout:
+     * the screen width less its side margins). A ratio that does not parse leaves the view as it is.
+     */
+    public void setImageRatio(Context context, android.view.View view, String ratio) {
+        if (view == null || ratio == null) {
+            return;
+        }
+        String[] parts = ratio.split(":");
+        if (parts.length != 2) {
+            return;
+        }
+        float w;
+        float h;
+        try {
+            w = Float.parseFloat(parts[0].trim());
+            h = Float.parseFloat(parts[1].trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return;
+        }
+        int width = view.getWidth();
+        if (width <= 0) {
+            Context c = context != null ? context : view.getContext();
+            width = c.getResources().getDisplayMetrics().widthPixels;
+            if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+                android.view.ViewGroup.MarginLayoutParams margins = (android.view.ViewGroup.MarginLayoutParams) params;
+                width -= margins.leftMargin + margins.rightMargin;
+            }
+        }
+        params.height = (int) (width * h / w);
+        view.setLayoutParams(params);
+    }
+
+    /** Same as {@link #setImageRatio}: the picture's view sized to the ratio before its load. */
+    public void loadWithRatio(Context context, android.view.View view, String ratio) {
+        setImageRatio(context, view, ratio);
+    }
+
+    /**
+     * Sizes a picture of a row of pictures side by side (the two-picture row) to a "w:h" ratio:
+     * the row is the view's parent when that is a horizontal LinearLayout (its children that are
+     * not gone share it), else the picture stands alone; the row spans the screen less the list's
+     * side margins (12 dp each) and 4 dp between neighbours.
+     */
+    public void resizeByRatio(Context context, android.view.View view, String ratio) {
+        if (view == null) {
+            return;
+        }
+        int count = 1;
+        if (view.getParent() instanceof android.widget.LinearLayout
+                && ((android.widget.LinearLayout) view.getParent()).getOrientation() == android.widget.LinearLayout.HORIZONTAL) {
+            android.widget.LinearLayout row = (android.widget.LinearLayout) view.getParent();
+            count = 0;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i).getVisibility() != android.view.View.GONE) {
+                    count++;
+                }
+            }
+            count = Math.max(count, 1);
+        }
+        resizeByRatio(context, view, count, ratio, 24 + 4 * (count - 1));
+    }
+
+    /**
+     * Sizes the view to a "w:h" ratio for a row of count pictures side by side that spans the
+     * screen less marginDp dp (both side margins and the gaps together): width the row's share,
+     * height from the ratio. A ratio that does not parse leaves the view as it is.
+     */
+    public void resizeByRatio(Context context, android.view.View view, int count, String ratio, int marginDp) {
+        if (view == null || ratio == null || count <= 0) {
+            return;
+        }
+        String[] parts = ratio.split(":");
+        if (parts.length != 2) {
+            return;
+        }
+        float w;
+        float h;
+        try {
+            w = Float.parseFloat(parts[0].trim());
+            h = Float.parseFloat(parts[1].trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (w <= 0 || h <= 0 || params == null) {
+            return;
+        }
+        Context c = context != null ? context : view.getContext();
+        android.util.DisplayMetrics metrics = c.getResources().getDisplayMetrics();
+        int width = (int) ((metrics.widthPixels - marginDp * metrics.density) / count);
+        params.width = width;
+        params.height = (int) (width * h / w);
+        view.setLayoutParams(params);
+    }
+
+    /** Same as {@link #resizeByRatio}, with the margins as a float dp value. */
+    public void applyRatio(Context context, android.view.View view, int count, String ratio, float marginDp) {
+        resizeByRatio(context, view, count, ratio, Math.round(marginDp));
+    }
+
+    /** Same as {@link #setImageRatio}: the picture's view sized to the theme's list ratio. */
+    public void display(Context context, ImageView view, String ratio) {
+        setImageRatio(context, view, ratio);
+    }
+
+    /** Same as {@link #isCacheOnly}. */
+    public static boolean shouldLoadFromCacheOnly(Context context) {
+        return isCacheOnly(context);
     }
 
     // ---- internals --------------------------------------------------------------------------

@@ -175,6 +175,11 @@ public final class StatisticsReporter {
         log("news click " + id + " " + title + " " + url + " " + channelId + " " + channelName);
     }
 
+    /** A leader card tapped: the leader's id and name, the list's channel, and the url ("" for the detail page). */
+    public void reportLeaderClick(String id, String name, String channelId, String channelName, String url) {
+        reportNewsClick(id, name, channelId, channelName, url);
+    }
+
     // ---- article events with a map of id, title, url, channel_name ----------------------------
 
     public void reportArticleDetail(Map<String, String> info) {

@@ -21,11 +21,20 @@ public final class AppGlobals {
     /** The id of the news item a topic page last opened (its page report's column id). */
     public static String currentNewsId = "";
 
+    /** The id of the topic whose card was last tapped (topic pages report it). */
+    public static String currentTopicId = "";
+
     /** The site's code in the statistics reports (site settings file "siteCode", "" when absent). */
     public static String siteCode = SiteSettings.getString("siteCode", "");
 
     /** The app's source name in the page reports (site settings file "pageSource", "" when absent). */
     public static String pageSource = SiteSettings.getString("pageSource", "");
+
+    /** The id of the topic a topic card last opened (HjTopicStyleHolder). */
+    public static String topicId = "";
+
+    /** The source (topic id) of the timeline page whose item was last opened (NewsTimeLineAdapter). */
+    public static String sourceName = "";
 
     public static String basePath = defaultBasePath();
 

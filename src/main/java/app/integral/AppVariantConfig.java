@@ -102,6 +102,11 @@ public final class AppVariantConfig {
         return SiteSettings.flag("typeT");
     }
 
+    /** Whether the app has the special (listen) module: free rows show their audio play button. */
+    public static boolean hasSpecialModule() {
+        return SiteSettings.flag("specialModule");
+    }
+
     public static boolean isSpecialBrand() {
         return SiteSettings.flag("specialBrand");
     }
@@ -255,5 +260,30 @@ public final class AppVariantConfig {
     /** The spacing of the two-column grids of short videos: 8dp between cells. */
     public static androidx.recyclerview.widget.RecyclerView.ItemDecoration getItemDecoration() {
         return new decoration.GridSpaceDecoration((int) app.common.ScreenUtils2.dpToPx(8));
+    }
+
+    /** Big pictures get a blurred copy of themselves as background (site settings "blurBackgroundEnabled"). */
+    public static boolean isBlurBackgroundEnabled() {
+        return SiteSettings.flag("blurBackgroundEnabled");
+    }
+
+    /** The scale the blurred background is drawn at, in (0, 1] (site settings "blurScale", default 0.2). */
+    public static float getBlurScale() {
+        try {
+            float scale = Float.parseFloat(SiteSettings.getString("blurScale", "0.2"));
+            return scale > 0f && scale <= 1f ? scale : 0.2f;
+        } catch (NumberFormatException e) {
+            return 0.2f;
+        }
+    }
+
+    /** The corner radius of the four-picture row's pictures (site settings "headerCount", default 0: square). */
+    public static int getHeaderCount() {
+        return SiteSettings.getInt("headerCount", 0);
+    }
+
+    /** Same as {@link #getBlurScale()}: the scale a blurred card background is drawn at. */
+    public static float getAspectRatio() {
+        return getBlurScale();
     }
 }

@@ -42,4 +42,17 @@ public final class ChannelRepository {
                                                 ChannelListRequester.ChannelListCallback callback) {
         return ChannelListRequester.fetch(context, params, callback);
     }
+
+    /**
+     * Same as {@link #requestChannelList}, but the callback hears only of a list that came (from
+     * the server or the cache): nothing is called when there is none.
+     */
+    public static Disposable loadChannelList(Context context, ChannelListParams params,
+                                             ChannelListRequester.ChannelListCallback callback) {
+        return requestChannelList(context, params, result -> {
+            if (result != null && callback != null) {
+                callback.onResult(result);
+            }
+        });
+    }
 }

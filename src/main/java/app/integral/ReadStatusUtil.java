@@ -27,4 +27,14 @@ public final class ReadStatusUtil {
             markAsRead((TextView) view, id);
         }
     }
+
+    /** Same as {@link #markAsRead}. */
+    public static void setReadStatus(TextView title, String id) {
+        markAsRead(title, id);
+    }
+
+    /** Same as {@link #markAsRead}. */
+    public static void markRead(TextView title, String id) {
+        markAsRead(title, id);
+    }
 }

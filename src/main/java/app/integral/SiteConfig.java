@@ -418,6 +418,21 @@ public class SiteConfig {
     // ---- Variant flags read from the site settings file (assets/site_settings.json), default off.
     // The key of each flag is the method's name, e.g. {"isFlagE": true}.
 
+    /** The small-video card opens its videos as a web list. */
+    public static boolean isWebVideoListEnabled() {
+        return SiteSettings.flag("isWebVideoListEnabled");
+    }
+
+    /** The flash card (style 4) shows or hides its more arrow by the card's showMore. */
+    public static boolean isStyleCardMoreEnabled() {
+        return SiteSettings.flag("isStyleCardMoreEnabled");
+    }
+
+    /** Activity carousels turn every 2 seconds instead of 5. */
+    public static boolean isShortPlayDuration() {
+        return SiteSettings.flag("isShortPlayDuration");
+    }
+
     public static boolean isBlurCoverEnabled() {
         return SiteSettings.flag("isBlurCoverEnabled");
     }
@@ -535,6 +550,36 @@ public class SiteConfig {
 
     public static boolean isEmulatorForbidden() {
         return SiteSettings.flag("isEmulatorForbidden");
+    }
+
+    /** Sites whose rows' play button plays the list in place instead of opening the audio page. */
+    public static boolean isDirectAudioPlaySite() {
+        return SiteSettings.flag("isDirectAudioPlaySite");
+    }
+
+    /** The app variants that play a row's audio in place (see {@link #isDirectAudioPlaySite()}). */
+    public static boolean isDirectAudioPlayVariant() {
+        return SiteSettings.flag("isDirectAudioPlayVariant");
+    }
+
+    /** The top-news card (style 1) padding of the site: a top padding. */
+    public static boolean needsTopPadding() {
+        return SiteSettings.flag("needsTopPadding");
+    }
+
+    /** The top-news card (style 1) padding of the site: a small bottom padding (not in festive mode). */
+    public static boolean needsSmallBottomPadding() {
+        return SiteSettings.flag("needsSmallBottomPadding");
+    }
+
+    /** The top-news card (style 1) padding of the site: a large top padding. */
+    public static boolean needsLargeTopPadding() {
+        return SiteSettings.flag("needsLargeTopPadding");
+    }
+
+    /** The top-news card (style 1) padding of the site: a bottom padding. */
+    public static boolean needsBottomPadding() {
+        return SiteSettings.flag("needsBottomPadding");
     }
 
     public static boolean isFlagD() {
@@ -1146,5 +1191,90 @@ public class SiteConfig {
     /** Search results show the search popup while the list scrolls down, and leave out cards of card type 1 and 12. */
     public static boolean isSearchPopupEnabled() {
         return SiteSettings.flag("isSearchPopupEnabled");
+    }
+
+    /** Horizontal topic cards get bottom padding and scroll on their own. */
+    public static boolean hasScrollingTopicCards() {
+        return SiteSettings.flag("hasScrollingTopicCards");
+    }
+
+    /** Topic cards of cover style 1 and 2 show the tinted topic logo. */
+    public static boolean hasTintedTopicLogo() {
+        return SiteSettings.flag("hasTintedTopicLogo");
+    }
+
+    /** Topic cards of cover style 1 show the app icon as their logo. */
+    public static boolean hasAppIconTopicLogo() {
+        return SiteSettings.flag("hasAppIconTopicLogo");
+    }
+
+    /** Topic cards of cover style 2 show the DG topic logo. */
+    public static boolean hasDgTopicLogo() {
+        return SiteSettings.flag("hasDgTopicLogo");
+    }
+
+    /** Timeline topic cards get a 0.5dp border. */
+    public static boolean hasThinTimelineBorder() {
+        return SiteSettings.flag("hasThinTimelineBorder");
+    }
+
+    /** Topic cards with pictures show the header background image. */
+    public static boolean isTopicBackgroundStyle() {
+        return SiteSettings.flag("isTopicBackgroundStyle");
+    }
+
+    /** Topic cards (JiaXiu style) use the first alternate header icon. */
+    public static boolean isAlternateTopicIconStyle() {
+        return SiteSettings.flag("isAlternateTopicIconStyle");
+    }
+
+    /** Topic cards (JiaXiu style) use the second alternate header icon. */
+    public static boolean isSecondAlternateTopicIconStyle() {
+        return SiteSettings.flag("isSecondAlternateTopicIconStyle");
+    }
+
+    /** Topic flash cards show the header background image. */
+    public static boolean isTopicHeaderBgEnabled() {
+        return SiteSettings.flag("isTopicHeaderBgEnabled");
+    }
+
+    /** Carousel indicators sit 4dp above the bottom instead of a 10dp margin under the carousel. */
+    public static boolean useIndicatorBottomMargin() {
+        return SiteSettings.flag("useIndicatorBottomMargin");
+    }
+
+    /** List pictures have rounded corners (8dp) and wider side margins. */
+    public static boolean isRoundedStyle() {
+        return SiteSettings.flag("isRoundedStyle");
+    }
+
+    /** Leader cards in the first sub-channel style (a light grey card background). */
+    public static boolean isPrimarySubChannelSite() {
+        return SiteSettings.flag("isPrimarySubChannelSite");
+    }
+
+    /** Leader cards in the second sub-channel style (a light grey card background). */
+    public static boolean isSecondarySubChannelSite() {
+        return SiteSettings.flag("isSecondarySubChannelSite");
+    }
+
+    /** Leader cards in the first card style. */
+    public static boolean isPrimaryCardSite() {
+        return SiteSettings.flag("isPrimaryCardSite");
+    }
+
+    /** Leader cards in the second card style. */
+    public static boolean isSecondaryCardSite() {
+        return SiteSettings.flag("isSecondaryCardSite");
+    }
+
+    /** Subscribe rows (media accounts) show no description line. */
+    public static boolean isSubscribeDescHidden() {
+        return SiteSettings.flag("isSubscribeDescHidden");
+    }
+
+    /** Recommended-account rows show no description line. */
+    public static boolean isRecommendDescHidden() {
+        return SiteSettings.flag("isRecommendDescHidden");
     }
 }

@@ -183,4 +183,22 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
     public int getItemType(ChannelHeaderData item) {
         return item == null ? 0 : item.getType();
     }
+
+    /** The look of the header block; its background is the list view's (null before attach). */
+    public HeaderConfig getHeaderConfig() {
+        RecyclerView view = getRecyclerView();
+        return new HeaderConfig(view == null ? null : view.getBackground());
+    }
+
+    public static class HeaderConfig {
+        private final android.graphics.drawable.Drawable background;
+
+        public HeaderConfig(android.graphics.drawable.Drawable background) {
+            this.background = background;
+        }
+
+        public android.graphics.drawable.Drawable getBackground() {
+            return background;
+        }
+    }
 }

@@ -18,6 +18,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Feed adapter with view types 1 to 6. The layouts for types 1 and 2 depend on site configuration
@@ -92,6 +93,12 @@ public class HomeNewsAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         return cardStyle;
     }
 
+    /** Shares the map when it is a HashMap (the list adapters' own), else a copy of it. */
+    public void setPropertiesMap(java.util.Map<String, NewsPropertiesBean> propertiesMap) {
+        setPropertiesMap(propertiesMap == null || propertiesMap instanceof HashMap
+                ? (HashMap<String, NewsPropertiesBean>) propertiesMap : new HashMap<>(propertiesMap));
+    }
+
     public void setPropertiesMap(HashMap<String, NewsPropertiesBean> propertiesMap) {
         this.propertiesMap = propertiesMap;
     }
@@ -102,5 +109,10 @@ public class HomeNewsAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
 
     public void setCardStyle(int cardStyle) {
         this.cardStyle = cardStyle;
+    }
+
+    /** Shows the list in place of the current rows. */
+    public void setDataList(List<NewsItemBean> list) {
+        setItems(true, list);
     }
 }

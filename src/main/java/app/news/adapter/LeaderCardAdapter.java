@@ -11,7 +11,7 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.ScreenUtils2;
 
 /**
@@ -42,7 +42,7 @@ public class LeaderCardAdapter extends MultiTypeBaseAdapter<LeaderBean, XYBaseVi
     }
 
     @Override
-    public void bindItem(XYBaseViewHolder holder, int position, LeaderBean item) {
+    public void convertItem(XYBaseViewHolder holder, int position, LeaderBean item) {
         LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_container);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         RCImageView rcImageView = (RCImageView) holder.getView(R.id.iv_head);
@@ -70,7 +70,7 @@ public class LeaderCardAdapter extends MultiTypeBaseAdapter<LeaderBean, XYBaseVi
         // keeps the placeholder.
         Glide.with(holder.getContext())
                 .load(item.getLeaderIcon())
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(mContext)))
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(context)))
                 .placeholder(R.drawable.ic_user_default)
                 .into(rcImageView);
     }

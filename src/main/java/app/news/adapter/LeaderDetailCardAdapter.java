@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.common.base.BaseViewHolderKt;
@@ -28,9 +28,9 @@ public class LeaderDetailCardAdapter extends BaseRecyclerAdapter<LeaderBean, Bas
     public LeaderDetailCardAdapter(Context context) {
         super(R.layout.item_leader_detail_card3);
         int width = ScreenUtils2.getScreenWidth(context);
-        // Two cards share the width left after g0_2.a(45.0F). For example, a 1080 screen where
-        // g0_2.a(45.0F) returns 135 gives (1080 - 135) / 2 = 472.
-        cardWidth = (width - g0_2.a(45.0F)) / 2;
+        // Two cards share the width left after SizeUtils.dp2px(45.0F). For example, a 1080 screen where
+        // SizeUtils.dp2px(45.0F) returns 135 gives (1080 - 135) / 2 = 472.
+        cardWidth = (width - SizeUtils.dp2px(45.0F)) / 2;
     }
 
     @Override

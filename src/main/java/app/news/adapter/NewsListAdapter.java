@@ -43,6 +43,25 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int PAYLOAD_LIVE_PROGRAM = 1007;
     public static final int PAYLOAD_STYLE_CARD = 1008;
     public static final int PAYLOAD_UPDATE = 1009;
+    /** Redraws the rows' audio play buttons (the list audio player started, paused or moved on). */
+    public static final String PAYLOAD_AUDIO_STATE = "PAYLOAD_AUDIO_STATE";
+    public static final int PAYLOAD_CHILD_REFRESH = 1011;
+    public static final int PAYLOAD_CHILD_STATE = 1012;
+    public static final int PAYLOAD_CHILD_UPDATE = 1013;
+    public static final int PAYLOAD_FONT_SIZE = 1014;
+    public static final int PAYLOAD_LIST_MODE = 1015;
+    public static final int PAYLOAD_NOTIFY_CHANGED = 1016;
+    public static final int PAYLOAD_PAUSE_MARQUEE = 1017;
+    public static final int PAYLOAD_READ = 1018;
+    public static final int PAYLOAD_REFRESH = 1019;
+    public static final int PAYLOAD_RESUME_MARQUEE = 1020;
+    public static final int PAYLOAD_START = 1021;
+    public static final int PAYLOAD_START_SCROLL = 1022;
+    public static final int PAYLOAD_STOP = 1023;
+    public static final int PAYLOAD_STOP_SCROLL = 1024;
+    public static final int PAYLOAD_THEME = 1025;
+    public static final int PAYLOAD_TITLE = 1026;
+    public static final int PAYLOAD_UPDATE_CONTENT = 1027;
 
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonObject> nrrLabels = new HashMap<>();
@@ -60,6 +79,49 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     // ---- state kept for the page -------------------------------------------------------------
+
+    /**
+     * The kind of list the rows are in, read by the holders: 107 a list whose unfixed rows can be
+     * closed (the close button shows), 111 a media page's list (rows show their praise count).
+     */
+    public int listType;
+
+    public void setListType(int listType) {
+        this.listType = listType;
+    }
+
+    /** Whether the list's inline (advert) videos stay unplayed until the list starts them. */
+    private boolean unPlay;
+
+    public void setUnPlay(boolean unPlay) {
+        this.unPlay = unPlay;
+    }
+
+    public boolean isUnPlay() {
+        return unPlay;
+    }
+
+    /** A video tag set for the whole list: when set, its id is every row's video tag. */
+    private ChannelBean videoTagBean;
+
+    public void setVideoTagBean(ChannelBean videoTagBean) {
+        this.videoTagBean = videoTagBean;
+    }
+
+    public ChannelBean getVideoTagBean() {
+        return videoTagBean;
+    }
+
+    /** Another name for {@link #getChannel()}. */
+    public ChannelBean getChannelBean() {
+        return getChannel();
+    }
+
+    /** The name of the list's channel, "" without one. */
+    public String getChannelName() {
+        return channel == null || channel.getName() == null ? "" : channel.getName();
+    }
+
 
     public void setShowMediaFollow(boolean show) {
         this.showMediaFollow = show;
@@ -185,6 +247,67 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
             }
         }
         notifyItemRangeChanged(getHeaderLayoutCount(), getData().size(), PAYLOAD_PROPERTIES);
+    }
+
+    /** Same as {@link #listType} (4: the "my listen" list). */
+    public int getListType() {
+        return listType;
+    }
+
+    /**
+     * What the list's rows were loaded with (channelId ...), handed to the audio player when a
+     * row's play button starts the list. Defaults to the list's channel.
+     */
+    private java.util.Map<String, String> listenParams;
+
+    public void setListenParams(java.util.Map<String, String> listenParams) {
+        this.listenParams = listenParams;
+    }
+
+    public java.util.Map<String, String> getListenParams() {
+        if (listenParams != null) {
+            return listenParams;
+        }
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        if (getChannelId() != null) {
+            params.put("channelId", getChannelId());
+        }
+        return params;
+    }
+
+    /** Same as {@link #listType}. */
+    public int getAdapterType() {
+        return listType;
+    }
+
+    private boolean hideSubscribeInfo;
+    private OnItemViewClickListener onItemViewClickListener;
+
+    /** True where the list is a media's own (the rows leave out its name and logo line). */
+    public boolean isHideSubscribeInfo() {
+        return hideSubscribeInfo;
+    }
+
+    public void setHideSubscribeInfo(boolean hideSubscribeInfo) {
+        this.hideSubscribeInfo = hideSubscribeInfo;
+    }
+
+    public OnItemViewClickListener getOnItemViewClickListener() {
+        return onItemViewClickListener;
+    }
+
+    public void setOnItemViewClickListener(OnItemViewClickListener listener) {
+        this.onItemViewClickListener = listener;
+    }
+
+    /** A click on a view inside a row (follow, praise ...), with the row's position. */
+    public interface OnItemViewClickListener {
+        void itemViewClick(NewsListAdapter adapter, View view, int position);
+    }
+
+    /** Same as {@link #getNrrLabel}. */
+    public JsonElement getNrrInfo(String id) {
+        return getNrrLabel(id);
     }
 
     public JsonElement getNrrLabel(String id) {
@@ -360,5 +483,72 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
             }
             sb.append(part);
         }
+    }
+
+    /** The source name of the page the list is on (handed to a nested topic list). */
+    private String sourceName;
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    /** The per-item properties by item id; a nested list takes over its outer list's ones. */
+    public Map<String, NewsPropertiesBean> getPropertiesMap() {
+        return properties;
+    }
+
+    public void setPropertiesMap(Map<String, NewsPropertiesBean> map) {
+        if (map != null && map != properties) {
+            properties.putAll(map);
+        }
+    }
+
+    /** Whether the rows refresh their properties (counts) when bound, as a nested topic list does. */
+    private boolean needRefresh;
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    /** The channel a row opened from this list is reported under: the list's channel, else the chosen sub-channel. */
+    public String getDefaultChannelId() {
+        ChannelBean c = channel != null ? channel : currentChannel;
+        return c == null || c.getId() == null ? "" : c.getId();
+    }
+
+    public String getDefaultChannelName() {
+        ChannelBean c = channel != null ? channel : currentChannel;
+        return c == null || c.getName() == null ? "" : c.getName();
+    }
+
+    /** Whether the list is nested in a channel's header block (its rows then skip the list's own header handling). */
+    private boolean inHeader;
+
+    public void setInHeader(boolean inHeader) {
+        this.inHeader = inHeader;
+    }
+
+    public boolean isInHeader() {
+        return inHeader;
+    }
+
+    /** The list's display mode (taken over from the channel header); rows redraw with PAYLOAD_LIST_MODE. */
+    private int listMode;
+
+    public void setListMode(int listMode) {
+        this.listMode = listMode;
+        notifyItemRangeChanged(0, getItemCount(), PAYLOAD_LIST_MODE);
+    }
+
+    public int getListMode() {
+        return listMode;
     }
 }

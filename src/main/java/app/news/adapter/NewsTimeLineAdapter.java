@@ -13,8 +13,8 @@ import java.util.List;
 import app.address.RouteNavigator;
 import app.common.AppUtils;
 import app.ecard.AppGlobals;
-import app.pager.PageAdapter;
-import app.pager.PageHolder;
+import pager.PageAdapter;
+import pager.PageAdapter.PageHolder;
 import recycler.BaseRecyclerAdapter;
 
 /**
@@ -43,7 +43,7 @@ public class NewsTimeLineAdapter extends PageAdapter<List<NewsItemBean>> {
             // Uses the application context, so the layout manager does not hold the page's
             // context.
             LinearLayoutManager layoutManager = new LinearLayoutManager(AppUtils.getAppContext());
-            layoutManager.X2(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
         }
 
@@ -55,10 +55,10 @@ public class NewsTimeLineAdapter extends PageAdapter<List<NewsItemBean>> {
             adapter = new TimelineAdapter(view.getContext());
         }
         recyclerView.setAdapter(adapter);
-        adapter.setItems(item);
+        adapter.setList(item);
 
         // The listener is set again on every bind; it reads sourceName at click time.
-        adapter.setOnChildClickListener((adapter1, vi, position) -> openNewsDetail(view, adapter1, vi, position));
+        adapter.setOnItemClickListener((listener.OnItemClickListener2) (adapter1, vi, position) -> openNewsDetail(view, adapter1, vi, position));
     }
 
     public final void openNewsDetail(View view, BaseRecyclerAdapter adapter1, View vi, int position) {

@@ -65,12 +65,12 @@ public class NewsTopMarqueeAdapter extends BaseRecyclerAdapter<NewsItemBean, Bas
         // before setTextSize.
         int textSizeResId = SiteConfig.isFlagSmallD() ? com.dravator.basic.common.R.dimen.sp_14 : com.dravator.basic.common.R.dimen.sp_16;
         int textSize = getContext().getResources().getDimensionPixelSize(textSizeResId);
-        textView.setTextSize(com.blankj.utilcode.util.g0_2.c(textSize));
+        textView.setTextSize(com.blankj.utilcode.util.SizeUtils.px2sp(textSize));
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteNavigator.openNews(getContext(), item);
+                RouteNavigator.openNewsItem(getContext(), item);
             }
         });
         // The adapter-level listener is looked up when each cycle fires, so setMarqueeListener
@@ -97,8 +97,8 @@ public class NewsTopMarqueeAdapter extends BaseRecyclerAdapter<NewsItemBean, Bas
     }
 
     @Override
-    public void convertWithPayloads(BaseViewHolderKt helper, NewsItemBean item, List<?> payloads) {
-        super.convertWithPayloads(helper, item, payloads);
+    public void convert(BaseViewHolderKt helper, NewsItemBean item, List<?> payloads) {
+        super.convert(helper, item, payloads);
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {

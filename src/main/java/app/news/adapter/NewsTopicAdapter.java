@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
 import java.util.List;
 
-import app.address.ViewRatioHelper;
+import app.common.ImageLoader;
 
 /**
  * Topic cards. Only items with a topic bean are bound; for other items the recycled view keeps
@@ -75,7 +75,7 @@ public class NewsTopicAdapter extends RecyclerView.Adapter<NewsTopicAdapter.Topi
             });
 
             // context is set in onCreateViewHolder, which runs before any bind of that holder.
-            ViewRatioHelper.getInstance().applyRatio(context, holder.rootLayout, 2, "16:9", 40.0F);
+            ImageLoader.getInstance().applyRatio(context, holder.rootLayout, 2, "16:9", 40.0F);
 
             holder.titleView.setText(topicBean.getTitle());
         }

@@ -18,11 +18,11 @@ public class NoPicTopStyle8Adapter extends RatioNewsBaseAdapter {
      */
     public NoPicTopStyle8Adapter(Context context) {
         super(context);
-        addItemType(4, R.layout.news_item_no_pic_top_style8, NewsNoPicTopStyle8Holder.class);
+        registerItemType(4, R.layout.news_item_no_pic_top_style8, NewsNoPicTopStyle8Holder.class);
     }
 
     @Override
-    public int getItemViewType(NewsItemBean newsItemBean) {
+    public int getItemType(NewsItemBean newsItemBean) {
         return 4;
     }
 

@@ -18,9 +18,18 @@ public class RatioNewsBaseAdapter extends NewsListAdapter {
     /** The colour of a liked praise icon: the app's theme colour. */
     public final int likedColor;
 
+    /** The kind of list, as the video rows test it (107 closable rows, 111 a media's own list): the list type. */
+    public int newsType;
+
     public RatioNewsBaseAdapter(Context context) {
         super(context);
         likedColor = AppThemeInstance.getInstance().getThemeColor();
+    }
+
+    @Override
+    public void setListType(int listType) {
+        super.setListType(listType);
+        newsType = listType;
     }
 
     /** The icon of a praise button not yet pressed. */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.FollowButton;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -20,7 +20,7 @@ import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 
 import java.util.List;
 
-import app.account.UserManager;
+import user.UserManager;
 import app.address.RouteNavigator;
 import app.common.ImageLoader;
 import app.common.StringUtils2;
@@ -83,7 +83,7 @@ public class SubscribeRecommendAdapter extends RecyclerView.Adapter<SubscribeRec
         // Only an isSubscribe value of 1 counts as followed; any other value shows as not
         // followed.
         holder.followButton.setFollowed(subscribeBean.getIsSubscribe() == 1);
-        if (UserManager.getInstance().isCurrentUser(subscribeBean.getId())) {
+        if (UserManager.getInstance().isCurrentUserMedia(subscribeBean.getId())) {
             // The user cannot follow their own account. INVISIBLE keeps the button's space so the
             // row layout does not shift.
             holder.followButton.setVisibility(View.INVISIBLE);
@@ -102,12 +102,12 @@ public class SubscribeRecommendAdapter extends RecyclerView.Adapter<SubscribeRec
         ImageLoader.loadImage(3, context, holder.logoView, subscribeBean.getLogo(), placeHolder, placeHolder);
         // The cast needs the parent RecyclerView's layout manager to supply margin layout params.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.rootView.getLayoutParams();
-        // List style 2 puts rows edge to edge; every other style leaves a g0_2.a(8) gap below each
+        // List style 2 puts rows edge to edge; every other style leaves a SizeUtils.dp2px(8) gap below each
         // row.
         if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
             layoutParams.bottomMargin = 0;
         } else {
-            layoutParams.bottomMargin = g0_2.a(8);
+            layoutParams.bottomMargin = SizeUtils.dp2px(8);
         }
         holder.rootView.setLayoutParams(layoutParams);
     }

@@ -13,12 +13,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
-import x9.e_2;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Vertical timeline: each row has a dot with a connector line above it and below it.
  */
-public class TimelineAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class TimelineAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
     public int timelineColor;
     public int timelineDimColor;
 
@@ -34,7 +34,7 @@ public class TimelineAdapter extends e_2<NewsItemBean, BaseViewHolder> {
     }
 
     @Override
-    public void E(BaseViewHolder helper, NewsItemBean item) {
+    protected void convert(BaseViewHolder helper, NewsItemBean item) {
         TextView tvTimeTitle = helper.getView(R.id.tv_time);
         TextView tv_title = helper.getView(R.id.tv_title);
         tvTimeTitle.setText(DateUtils2.formatTime(item.getPublishTime(), true));
@@ -50,7 +50,7 @@ public class TimelineAdapter extends e_2<NewsItemBean, BaseViewHolder> {
         // Both lines are reset to visible first because rows are recycled. The first row then
         // hides its top line and the last row hides its bottom line, so the timeline starts and
         // ends at a dot. A single-item list hides both lines.
-        int pos = Z(item);
+        int pos = getItemPosition(item);
         vTop.setVisibility(View.VISIBLE);
         lastDivider.setVisibility(View.VISIBLE);
         if (pos == 0) {

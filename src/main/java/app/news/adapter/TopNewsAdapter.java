@@ -17,13 +17,13 @@ import androidx.core.content.ContextCompat;
 import app.common.ScreenUtils2;
 import app.address.DateUtils2;
 import app.integral.SiteConfig;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.marquee.Marquee3TextView;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
-import x9.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Each view is looked up as optional, so layouts without the title, time or indicator still bind.
  * Styling depends on the site flags.
  */
-public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
+public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolderKt> {
     public final Drawable indicatorDrawable;
 
     /**
@@ -48,7 +48,7 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
     }
 
     @Override
-    public void E(BaseViewHolderKt helper, NewsItemBean item) {
+    protected void convert(BaseViewHolderKt helper, NewsItemBean item) {
         TextView titile = helper.getViewOrNull(R.id.tv_top_new);
         if (titile != null) {
             titile.setText(Html.fromHtml(item.getTitle()));
@@ -83,7 +83,7 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
             } else {
                 Drawable stroke = iv_top.getBackground();
                 if (stroke instanceof GradientDrawable) {
-                    ((GradientDrawable) stroke).setStroke(g0_2.a(2.0F), AppThemeInstance.getInstance().getThemeColor());
+                    ((GradientDrawable) stroke).setStroke(SizeUtils.dp2px(2.0F), AppThemeInstance.getInstance().getThemeColor());
                 }
             }
         }
@@ -91,17 +91,17 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
         // tint. It needs both the title and the indicator views.
         if (SiteConfig.isFlagSmallJZero() && iv_top != null && titile != null) {
             ViewGroup.LayoutParams iv = iv_top.getLayoutParams();
-            iv.height = (int) ScreenUtils2.dpToPx(L(), 4);
-            iv.width = (int) ScreenUtils2.dpToPx(L(), 4);
+            iv.height = (int) ScreenUtils2.dpToPx(getContext(), 4);
+            iv.width = (int) ScreenUtils2.dpToPx(getContext(), 4);
             iv_top.setImageResource(R.drawable.shape_circular_white);
             // A ColorDrawable whose colour is not -1 (0xFFFFFFFF, opaque white) counts as a
             // coloured background, so the text and dot turn white. White, any other drawable, or
             // no drawable keeps the default colours.
             if (indicatorDrawable != null && indicatorDrawable instanceof ColorDrawable && ((ColorDrawable) indicatorDrawable).getColor() != -1) {
                 titile.setTextColor(Color.WHITE);
-                iv_top.setColorFilter(ContextCompat.getColor(L(), R.color.white));
+                iv_top.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
             } else {
-                titile.setTextColor(ContextCompat.getColor(L(), R.color.day_black_night_white));
+                titile.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
                 iv_top.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             }
         }
@@ -109,8 +109,8 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
 
 
     @Override
-    public void F(BaseViewHolderKt helper, NewsItemBean item, @NonNull List<?> payloads) {
-        super.F(helper, item, payloads);
+    protected void convert(BaseViewHolderKt helper, NewsItemBean item, @NonNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {

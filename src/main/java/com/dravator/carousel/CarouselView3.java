@@ -118,6 +118,21 @@ public class CarouselView3 extends FrameLayout {
         buildIndicators();
     }
 
+    /**
+     * Shows data through adapter: the adapter's list is replaced by data; a new adapter is set on
+     * the pager (from its first page), the current one just redraws.
+     */
+    public <T> void setData(PageAdapter<T> adapter, java.util.List<T> data) {
+        if (pageAdapter == adapter) {
+            adapter.setDataList(data);
+            adapter.setInfinite(infinite);
+            buildIndicators();
+            return;
+        }
+        adapter.setDataList(data);
+        setPages(adapter);
+    }
+
     /** Empties the carousel: no adapter, no dots, no turning. */
     public void clear() {
         stopTurning();
@@ -154,6 +169,26 @@ public class CarouselView3 extends FrameLayout {
     public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnTask);
+    }
+
+    /** Same as {@link #startTurning()}. */
+    public void startAutoPlay() {
+        startTurning();
+    }
+
+    /** Same as {@link #stopTurning()}. */
+    public void stopAutoPlay() {
+        stopTurning();
+    }
+
+    /** Same as {@link #startTurning()}. */
+    public void startAutoScroll() {
+        startTurning();
+    }
+
+    /** Same as {@link #stopTurning()}. */
+    public void stopAutoScroll() {
+        stopTurning();
     }
 
     public boolean isTurning() {

@@ -16,7 +16,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.common.ImageLoader;
 
 /**
  * 城市信息港

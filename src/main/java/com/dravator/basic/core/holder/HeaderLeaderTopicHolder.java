@@ -10,7 +10,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import stats.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class HeaderLeaderTopicHolder extends BaseItemHolder<ChannelHeaderAdapter
         // The adapter is created on the first bind. Later binds reuse it and only replace its
         // data.
         if (recyclerView.getAdapter() == null) {
-            adapter = new LeaderTopicAdapter(originalList);
+            adapter = new LeaderTopicAdapter((List) originalList);
             recyclerView.setAdapter(adapter);
         } else {
             adapter = (LeaderTopicAdapter) recyclerView.getAdapter();

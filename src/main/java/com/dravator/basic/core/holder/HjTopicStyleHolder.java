@@ -18,7 +18,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
-import stats.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 

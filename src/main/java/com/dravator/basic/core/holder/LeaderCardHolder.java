@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.RouteNavigator;
 import app.common.LeaderStyleConfig;
 import app.common.ScreenUtils2;
-import app.integral.ChannelListRepository;
+import app.integral.ChannelRepository;
 import app.integral.SiteConfig;
 import app.news.adapter.LeaderCardAdapter;
 import app.news.adapter.LeaderCardAdapter2;
@@ -184,7 +184,7 @@ public class LeaderCardHolder extends BaseItemHolder<NewsListAdapter, XYBaseView
             leaderAdapter.setData(leaderCardBeans);
         } else {
             LeaderDetailCardAdapter leaderAdapter = new LeaderDetailCardAdapter(holder.getContext());
-            leaderAdapter.setItemChildClickListener((adapter1, view1, position) -> {
+            leaderAdapter.setOnItemClickListener((adapter1, view1, position) -> {
                 LeaderBean data = (LeaderBean) adapter1.getItem(position);
                 skipLeaderDetail(data);
             });
@@ -212,7 +212,7 @@ public class LeaderCardHolder extends BaseItemHolder<NewsListAdapter, XYBaseView
             // Always true for the list just created.
             if (rvSubchannel.getAdapter() == null) {
                 SubchannelLeaderAdapter adapter2 = new SubchannelLeaderAdapter();
-                adapter2.setItemChildClickListener((adapter1, view1, position) -> {
+                adapter2.setOnItemClickListener((adapter1, view1, position) -> {
                     ChannelBean data = (ChannelBean) adapter1.getItem(position);
                     RouteNavigator.openChannel(holder.getContext(), data);
                 });
@@ -220,7 +220,7 @@ public class LeaderCardHolder extends BaseItemHolder<NewsListAdapter, XYBaseView
 
                 ChannelListParams channelListParams = new ChannelListParams();
                 channelListParams.setCode("leaderCardSubChannel");
-                ChannelListRepository.loadChannelList(holder.getContext(), channelListParams, channelListResult -> {
+                ChannelRepository.loadChannelList(holder.getContext(), channelListParams, channelListResult -> {
                     // A null or empty result leaves the adapter untouched, so the grid stays
                     // empty.
                     if (adapter2 != null && channelListResult.getList() != null && !channelListResult.getList().isEmpty()) {

@@ -73,7 +73,7 @@ public class MiddleNav2Holder extends BaseItemHolder<ChannelHeaderAdapter, XYBas
         }
         // The listener is set again on every bind. A tap opens the channel first, then adds
         // activity points under the channel name.
-        adapter.setOnItemClickListener((itemPosition, ititem, view) -> {
+        adapter.setItemClickListener((itemPosition, ititem, view) -> {
             //跳转频道
             ChannelBean bean = (ChannelBean) ititem;
             //频道列表

@@ -2,9 +2,9 @@ package com.dravator.basic.core.holder;
 
 import android.text.TextUtils;
 
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.advert.AdvertFileBean;
@@ -39,18 +39,18 @@ public class NewsAdvertPictureHolder extends BaseItemHolder<NewsListAdapter, XYB
                     if (TextUtils.isEmpty(ratio) || !ratio.contains(":")) {
                         ratio = "16:9";
                     }
-                    RCImageView imageView = holder.getView(R.ViewIds.iv_news_pic);
+                    RCImageView imageView = holder.getView(R.id.iv_news_pic);
                     ImageLoader.getInstance().resizeByRatio(holder.getContext(), imageView, 1, ratio, SiteConfig.isRoundedStyle() ? 32 : 24);
-                    holder.setImgView(R.ViewIds.iv_news_pic, advertFileBean.getUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
+                    holder.setImgView(R.id.iv_news_pic, advertFileBean.getUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
                     if (SiteConfig.isRoundedStyle()) {
-                        imageView.setRadius(g0_2.a(8.0F));
+                        imageView.setRadius(SizeUtils.dp2px(8.0F));
                     }
                 }
             }
             // This runs whenever the advert exists, even with no pictures. Unlike the video
             // holder, an empty label is not replaced by a default.
             String label = advertBean.getLabel();
-            holder.setText(R.ViewIds.tv_label, label);
+            holder.setText(R.id.tv_label, label);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dravator.basic.core.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.AdvertVideoPlayer;
@@ -15,7 +15,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
 import app.news.adapter.NewsListAdapter;
 
-import x9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import audio.AudioPlayerManager;
 
@@ -28,19 +28,19 @@ public class NewsAdvertVideoHolder extends BaseItemHolder<NewsListAdapter, XYBas
     @Override
     public void bindData(final XYBaseViewHolder holder, NewsItemBean item,final int position) {
         // The container may be absent from the inflated layout, so the lookup tolerates null.
-        RCRelativeLayout relativeLayout = (RCRelativeLayout) holder.getViewOrNull(R.ViewIds.container);
+        RCRelativeLayout relativeLayout = (RCRelativeLayout) holder.getViewOrNull(R.id.container);
         if (null != relativeLayout) {
             // A recycled view keeps its earlier radius, so the square case must reset it to 0
             // explicitly.
             if (BaseApplication.instance().isRoundImg()) {
-                relativeLayout.setRadius(g0_2.a(4.0F));
+                relativeLayout.setRadius(SizeUtils.dp2px(4.0F));
             }else {
                 relativeLayout.setRadius(0);
             }
         }
         AdvertBean advertBean = item.getAdvertBean();
         if (null != advertBean) {
-            AdvertVideoPlayer videoPlayer = holder.getView(R.ViewIds.video_view);
+            AdvertVideoPlayer videoPlayer = holder.getView(R.id.video_view);
             videoPlayer.setPlayButtonPosition(2);
             // The listener is replaced on every bind and captures this bind's position. If the
             // item moves without rebinding, it reports a stale index.
@@ -73,7 +73,7 @@ public class NewsAdvertVideoHolder extends BaseItemHolder<NewsListAdapter, XYBas
             if (TextUtils.isEmpty(label)) {
                 label = "广告";
             }
-            holder.setText(R.ViewIds.tv_label, label);
+            holder.setText(R.id.tv_label, label);
         }
     }
     /**

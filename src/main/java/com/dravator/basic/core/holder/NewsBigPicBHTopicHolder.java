@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,7 +20,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
-import app.common.ImageLoadSettings;
+import app.common.ImageLoader;
 
 import app.news.adapter.NewsListAdapter;
 
@@ -66,7 +66,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
 
     @Override
     public void bindTopic(XYBaseViewHolder holder, NewsItemBean item, int position) {
-        RelativeLayout rlItemRoot = holder.getView(R.ViewIds.rl_item_root);
+        RelativeLayout rlItemRoot = holder.getView(R.id.rl_item_root);
         // The first row gets its own background. Other rows clear it because a recycled view would
         // otherwise keep it.
         if (position == 0) {
@@ -75,15 +75,15 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
             rlItemRoot.setBackground(null);
         }
         NewsTopicBean topicBean = item.getTopicBean();
-        TextView textView = holder.getTextView(R.ViewIds.tv_news_title);
+        TextView textView = holder.getTextView(R.id.tv_news_title);
         textView.setMaxLines(1);
-        ImageView imageView = holder.findViewById(R.ViewIds.iv_news_pic);
+        ImageView imageView = holder.findViewById(R.id.iv_news_pic);
         final int placeholderRes = R.drawable.vc_default_image_4_1;
 
         Glide.with(holder.getContext())
                 .asDrawable()
                 .load(topicBean.getMCoverImg_s())
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoadSettings.shouldLoadFromCacheOnly(holder.getContext())))
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.shouldLoadFromCacheOnly(holder.getContext())))
                 .placeholder(placeholderRes)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -101,7 +101,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
                             // A failure while blurring falls back to the placeholder background
                             // instead of breaking the bind.
                             try {
-                                imageView.setBackground(new BitmapDrawable(r_2.c(((BitmapDrawable) resource).getBitmap(), AppVariantConfig.getBlurScale(), 25f)));
+                                imageView.setBackground(new BitmapDrawable(ImageUtils.fastBlur(((BitmapDrawable) resource).getBitmap(), AppVariantConfig.getBlurScale(), 25f)));
                             } catch (Exception e) {
                                 imageView.setBackgroundResource(placeholderRes);
                             }

@@ -31,6 +31,10 @@ import app.news.adapter.NewsListAdapter;
  */
 public class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter, XYBaseViewHolder, NewsItemBean> {
 
+    /** The wdxc site's cards (site settings "isWdxc"): their video rows scroll on their own. */
+    protected final boolean isWdxc = SiteConfig.isWdxc();
+
+
     /** Style-card titles of the HouJie site show neither label nor logo. */
     public boolean isHouJ = SiteConfig.isHouJie();
 

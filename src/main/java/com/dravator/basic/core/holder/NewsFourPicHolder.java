@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 import app.common.StringUtils2;
 import app.integral.AppVariantConfig;
 import app.news.adapter.NewsListAdapter;

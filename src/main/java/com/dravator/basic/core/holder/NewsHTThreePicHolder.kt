@@ -6,7 +6,7 @@ import android.view.View
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import app.news.adapter.NewsHtAdapter
-import un.ImageLoader
+import app.common.ImageLoader
 import app.integral.ReadStatusUtil
 
 //首页头条新闻页面.  三张图

@@ -16,7 +16,7 @@ import com.dravator.carousel.CarouselView3;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.MultiChannelPageAdapter;
+import app.news.adapter.MultiChannelAdapter;
 import app.news.adapter.NewsListAdapter;
 
 public class NewsMultiChannelHolder extends NewsCardViewHolder {
@@ -58,19 +58,19 @@ public class NewsMultiChannelHolder extends NewsCardViewHolder {
         final List<List<PhotoCarouselCardBean>> photoCarouselCardBeans = getCardBeanList(data);
         final ViewPager2 viewPager2 = carouselView3.findViewById(R.id.viewPager2_carousel);
         RecyclerView.Adapter<?> adapter = viewPager2.getAdapter();
-        MultiChannelPageAdapter adapter2;
+        MultiChannelAdapter adapter2;
         // A recycled holder keeps its pager's adapter, so the new pages go into that adapter and
         // the pager jumps back to page 0. Without this the previous item's page position would
         // carry over.
         if (adapter == null) {
-            adapter2 = new MultiChannelPageAdapter(photoCarouselCardBeans);
+            adapter2 = new MultiChannelAdapter(photoCarouselCardBeans);
             carouselView3.setPages(adapter2);
         } else {
-            adapter2 = (MultiChannelPageAdapter) adapter;
+            adapter2 = (MultiChannelAdapter) adapter;
             adapter2.setNewData(photoCarouselCardBeans);
             viewPager2.setCurrentItem(0);
         }
-        MultiChannelPageAdapter finalAdapter = adapter2;
+        MultiChannelAdapter finalAdapter = adapter2;
         // The channel opened is the page shown when the click happens, not the page shown at bind
         // time.
         holder.getView(R.id.fl_more).setOnClickListener(v -> finalAdapter.openChannel(carouselView3.getContext(), viewPager2.getCurrentItem()));

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import navigation.NavigationHelper;
+import app.address.RouteNavigator;
 
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.widget.carousel.OnScreenCarouselView;
+import com.dravator.carousel.CarouselView3;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -84,8 +84,8 @@ public class NewsMultiChannelV2BaseHolder extends NewsStyleCardTitleHolder {
         if (styleCardBean == null) {
             return;
         }
-        final OnScreenCarouselView mCvPhotoTop = holder.getView(R.id.cv_photo_top);
-        final OnScreenCarouselView mCvPhotoBottom = holder.getView(R.id.cv_photo_bottom);
+        final CarouselView3 mCvPhotoTop = holder.getView(R.id.cv_photo_top);
+        final CarouselView3 mCvPhotoBottom = holder.getView(R.id.cv_photo_bottom);
         if (styleCardBean.getShowCarousel() == 1) {
             if (styleCardBean.getCarouselPosition() == 1) {
                 mCvPhotoTop.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class NewsMultiChannelV2BaseHolder extends NewsStyleCardTitleHolder {
         }
     }
 
-    private void bindCarouselView(OnScreenCarouselView carouselView, StyleCardBean styleCardBean) {
+    private void bindCarouselView(CarouselView3 carouselView, StyleCardBean styleCardBean) {
         // Auto-scroll is stopped first, so it restarts only when the new list has more than one
         // item.
         carouselView.stopAutoScroll();
@@ -121,7 +121,7 @@ public class NewsMultiChannelV2BaseHolder extends NewsStyleCardTitleHolder {
                 // The adapter is shared across bound items, so the ratio and data are set again on
                 // every bind below.
                 carouselAdapter = new PhotoCarouselAdapter(carouselList, styleCardBean.getPicRatio());
-                carouselAdapter.setOnItemClickListener((cardBean, position) -> NavigationHelper.openCarouselCard(carouselView.getContext(), cardBean));
+                carouselAdapter.setOnItemClickListener((cardBean, position) -> RouteNavigator.openCarouselCard(carouselView.getContext(), cardBean));
             }
             carouselAdapter.setRatioIndex(styleCardBean.getPicRatio());
             carouselAdapter.setNewData(carouselList);

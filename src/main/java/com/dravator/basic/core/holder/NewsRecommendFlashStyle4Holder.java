@@ -18,9 +18,9 @@ import app.common.StatisticsReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.RatioNewsBaseAdapter;
+import app.news.adapter.RatioNewsBaseAdapter;
 
-import image.ImageLoader;
+import app.common.ImageLoader;
 
 /**
  * Card for content type 20: shows the card logo and a ViewFlipper with one title row per entry in

@@ -19,7 +19,7 @@ import app.common.AppUtils;
 import decoration.SpaceItemDecoration;
 
 import app.news.adapter.HomeNewsAdapter;
-import adapter.RatioNewsBaseAdapter;
+import app.news.adapter.RatioNewsBaseAdapter;
 
 /**
  * Horizontal strip of the card's content list with the header row hidden and no auto scroll.

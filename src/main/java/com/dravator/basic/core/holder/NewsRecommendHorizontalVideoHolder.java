@@ -23,7 +23,7 @@ import app.common.AppUtils;
 import decoration.SpaceItemDecoration;
 
 import app.news.adapter.HomeNewsAdapter;
-import adapter.RatioNewsBaseAdapter;
+import app.news.adapter.RatioNewsBaseAdapter;
 
 /**
  * Titled horizontal strip; a title click opens the style-card more screen with the whole card

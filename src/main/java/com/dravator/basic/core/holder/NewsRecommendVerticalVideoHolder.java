@@ -23,7 +23,7 @@ import app.common.AppUtils;
 import decoration.SpaceItemDecoration;
 
 import app.news.adapter.HomeNewsAdapter;
-import adapter.RatioNewsBaseAdapter;
+import app.news.adapter.RatioNewsBaseAdapter;
 
 import app.integral.SiteConfig;
 

@@ -10,7 +10,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 
 import app.news.adapter.NewsReporterLiveAdapter;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -18,13 +18,13 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import app.common.DrawableLoader;
 import app.common.StringUtils2;
 
-import adapter.RatioNewsBaseAdapter;
+import app.news.adapter.RatioNewsBaseAdapter;
 
 import app.integral.AppVariantConfig;
 import app.address.DateUtils2;
 import app.integral.ReadStatusUtil;
 
-import helper.ImageLoader;
+import app.common.ImageLoader;
 
 /**
  * Video list item with a 16:9 cover, title, time, source, up to three tags and a close button.
@@ -42,12 +42,12 @@ public class NewsShortVideoHolder extends BaseItemHolder<RatioNewsBaseAdapter, X
         TextView tvTop = holder.getTextView(R.id.tv_top);
         if (tvTop != null) {
             tvTop.setTextColor(color);
-            int strokeColor = i_2.c(color, 0.06f);
+            int strokeColor = ColorUtils.setAlphaComponent(color, 0.06f);
             tvTop.setBackground(DrawableLoader.createCornerDrawable(
-                    g0_2.a(0.5f),
+                    SizeUtils.dp2px(0.5f),
                     color,
                     strokeColor,
-                    g0_2.a(1.0f)));
+                    SizeUtils.dp2px(1.0f)));
         }
     }
 

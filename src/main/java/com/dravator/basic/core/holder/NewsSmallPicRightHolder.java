@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import address.ImageLoader;
+import app.common.ImageLoader;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.CountdownTextView;

@@ -21,17 +21,17 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.widget.carousel.OnScreenCarouselView;
+import com.dravator.carousel.CarouselView3;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardActivityBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import carousel.CarouselPageTransformer;
+import adapter.CarouselPageTransformer;
 import carousel.StyleCardActivityPageAdapter;
 
 import java.util.List;
 
-import common.ImageLoadMode;
+import app.common.ImageLoader;
 
 import pager.PageAdapter;
 
@@ -59,7 +59,7 @@ public class NewsStyleCardActivityHolder extends NewsCardViewHolder {
         Glide.with(imageView.getContext())
                 .asDrawable()
                 .load(url)
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoadMode.isCacheOnly(imageView.getContext())))
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(imageView.getContext())))
                 .placeholder(defaultPic)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -104,7 +104,7 @@ public class NewsStyleCardActivityHolder extends NewsCardViewHolder {
             return;
         }
         List<StyleCardActivityBean> datas = bean.getActivityList();
-        OnScreenCarouselView carouselView = XYBaseViewHolder.getView(R.id.carousel);
+        CarouselView3 carouselView = XYBaseViewHolder.getView(R.id.carousel);
         // Sites configured for short play use a 2000 ms slide interval.
         if (SiteConfig.isShortPlayDuration()) {
             carouselView.setPlayDuration(2000);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -85,7 +85,7 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                     tvLabel.setVisibility(View.VISIBLE);
                     tvLabel.setText(label);
                     int colorRes = AppThemeInstance.getInstance().getThemeColorResId();
-                    tvLabel.setBackground(DrawableLoader.createRoundDrawable(0, colorRes, colorRes, g0_2.a(4f)));
+                    tvLabel.setBackground(DrawableLoader.createRoundDrawable(0, colorRes, colorRes, SizeUtils.dp2px(4f)));
                 }
             }
         }

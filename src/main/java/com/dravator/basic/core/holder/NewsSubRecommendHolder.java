@@ -16,7 +16,7 @@ import app.address.RouteNavigator;
 import app.common.AppUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -124,7 +124,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         // The small-F flag adds equal top and bottom padding to the root.
         if(SiteConfig.isFlagSmallF()){
             LinearLayout linearView = holder.getView(R.id.rl_item_root);
-            linearView.setPadding(0, g0_2.a(6), 0, g0_2.a(6));
+            linearView.setPadding(0, SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6));
         }
         StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
         // With no card or no content list, the inner list is not set up, and recyclerView and the
@@ -135,14 +135,14 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         // Each full bind gives the list a new layout manager and adapter.
         recyclerView = holder.getView(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppUtils.getAppContext());
-        linearLayoutManager.X2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         List<NewsItemBean> recommends = styleCardBean.getContentList();
 
         // Recycled views keep their decorations, so this check stops a spacing decoration being
         // stacked on every bind.
         if (recyclerView.getItemDecorationCount() == 0){
-            recyclerView.k(new SpaceItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(holder.mContext));
         }
         recommendRecyclerAdapter = new SubscribeRecommendAdapter(AppUtils.getAppContext(), recommends);
         recommendRecyclerAdapter.setSelectedPosition(6);

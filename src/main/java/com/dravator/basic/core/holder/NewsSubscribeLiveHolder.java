@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.address.RouteNavigator;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 import user.UserManager;
 
 import com.dravator.basic.core.R;

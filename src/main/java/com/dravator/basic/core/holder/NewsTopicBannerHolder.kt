@@ -9,19 +9,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.core.widget.marquee.Marquee3TextView
 import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
-import ij.BannerPagerAdapter
-import ij.CarouselPageTransformer
+import app.news.adapter.BannerPagerAdapter
+import adapter.CarouselPageTransformer
 import app.common.DrawableLoader
 import app.news.adapter.NewsListAdapter
 import app.integral.SiteConfig
 import app.integral.ViewBitmapUtils
-import zt.TextStyler
+import ui.TextStyler
 
 /**
  * Topic card with a title and a carousel that shows at most five entries.
@@ -30,8 +30,8 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) :
     BaseItemHolder<NewsListAdapter, XYBaseViewHolder, NewsItemBean>(adapter) {
     private val themeColor by lazy { AppThemeInstance.getInstance().themeColorResId }
     private var onPageChangeListener: PageChangeListener? = null
-    private val dp16 = g0_2.a(16f)
-    private val dp24 = g0_2.a(24f)
+    private val dp16 = SizeUtils.dp2px(16f)
+    private val dp24 = SizeUtils.dp2px(24f)
     private val dp32 = dp16 * 2
 
     //控制滚动的开始与暂停
@@ -72,7 +72,7 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) :
                 Color.TRANSPARENT,
                 themeColor,
                 themeColor,
-                g0_2.a(4f)
+                SizeUtils.dp2px(4f)
             )
 
             ivLogo.setImageBitmap(ViewBitmapUtils.toBitmap(adjustView))

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.address.RouteNavigator;
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
@@ -117,7 +117,7 @@ public class NewsTwoPicHolder extends NewsViewHolder {
     public void bindSubscribe(XYBaseViewHolder helper, NewsItemBean entity, final int position) {
         // Visibility must be set on every bind because resetView hides ll_subscribe_info for every
         // kind.
-        if (getAdapter().isSubscribeInfoHidden()) {
+        if (getAdapter().isHideSubscribeInfo()) {
             helper.setVisibility(R.id.ll_subscribe_info, View.GONE);
         } else {
             helper.setVisibility(R.id.ll_subscribe_info, View.VISIBLE);
@@ -172,8 +172,8 @@ public class NewsTwoPicHolder extends NewsViewHolder {
     @Override
     public void setAdapterType(XYBaseViewHolder helper, NewsItemBean entity, int position) {
         // The close button appears only when the adapter type is 107 and the item is not fixed.
-        helper.setVisibility(R.id.iv_news_close, ((RatioNewsBaseAdapter) getAdapter()).mType == 107 && !entity.isFixed() ? View.VISIBLE : View.GONE);
-        if (((RatioNewsBaseAdapter) getAdapter()).mType == 111) {
+        helper.setVisibility(R.id.iv_news_close, ((RatioNewsBaseAdapter) getAdapter()).listType == 107 && !entity.isFixed() ? View.VISIBLE : View.GONE);
+        if (((RatioNewsBaseAdapter) getAdapter()).listType == 111) {
             TextView textView = helper.getTextView(R.id.tv_praise_count);
             textView.setVisibility(View.VISIBLE);
             textView.setText(StringUtils2.formatCount(entity.getMediaDetailPraiseCount()));

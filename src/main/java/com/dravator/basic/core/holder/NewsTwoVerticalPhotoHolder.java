@@ -15,7 +15,7 @@ import com.dravator.carousel.OnItemClickListener;
 
 import java.util.List;
 
-import ni.GridSpaceDecoration;
+import decoration.GridSpaceDecoration;
 
 import app.news.adapter.PhotoTwoVerticalAdapter;
 import app.news.adapter.RatioNewsBaseAdapter;
@@ -69,7 +69,7 @@ public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
             adapter.setOnItemClickListener(new OnItemClickListener<PhotoCarouselCardBean>() {
                 @Override
                 public void onItemClick(PhotoCarouselCardBean bean, final int position) {
-                    RouteNavigator.openPhotoCarouselCard(helper.mContext, bean);
+                    RouteNavigator.openPhotoCarousel(helper.mContext, bean);
 
                 }
             });

@@ -73,11 +73,11 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
         // my-listen case, or for free content when the special module is on. Free means content
         // type 1 with article link type 0 and pay amount 0, or type 11 with a media bean of link
         // type 0 and price 0.
-        if ((!isMyListen && (!isFreeContent || !AppVariantConfig.hasSpecialModule())) || ((NewsListAdapter) getAdapter()).pageStyle == 107) {
+        if ((!isMyListen && (!isFreeContent || !AppVariantConfig.hasSpecialModule())) || ((NewsListAdapter) getAdapter()).listType == 107) {
             iv_play_news.setVisibility(View.GONE);
         } else {
             iv_play_news.setVisibility(View.VISIBLE);
-            ListAudioPlayer currentMutableListAudioPlayer = AudioPlayerManager.getInstance().getListAudioPlayer();
+            ListAudioPlayer currentMutableListAudioPlayer = AudioPlayerManager.getInstance().getPlayer();
             int PlayingRedResId = R.drawable.ic_playing_red;
             int PauseGrayResId = R.drawable.ic_play_gray;
             // When the aging-version flag is set, larger drawables are used. An unset flag means
@@ -105,15 +105,15 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
                 iv_play_news.setOnClickListener(v -> {
                     ///如果是通过我听页面都走我听逻辑，播放一个，就走播放一个逻辑
                     AudioPlayerManager.getInstance().playListenList((BaseActivity) holder.mContext,
-                            getAdapter().getChannel().getId(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getItemList(), position);
+                            getAdapter().getChannel().getId(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getData(), position);
                 });
             } else {
                 holder.getView(R.id.iv_play_news).setOnClickListener(v -> {
                     // Either the site flag or the variant flag selects direct playback.
                     if (SiteConfig.isDirectAudioPlaySite() || SiteConfig.isDirectAudioPlayVariant()) {
-                        AudioPlayerManager.getInstance().playFromListDirect((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getItemList(), position);
+                        AudioPlayerManager.getInstance().playFromListDirect((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getData(), position);
                     } else {
-                        AudioPlayerManager.getInstance().playFromList((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getItemList(), position);
+                        AudioPlayerManager.getInstance().playFromList((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getData(), position);
                     }
                 });
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.RouteNavigator;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -80,14 +80,14 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             // layout.
             if (recyclerView.getItemDecorationCount() == 0)
                 recyclerView.addItemDecoration(new GridSpacingItemDecoration(holder.mContext));
-            recyclerView.setPadding(0, 0, 0, g0_2.a(12));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(12));
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             if (recyclerView.getItemDecorationCount() == 0)
                 recyclerView.addItemDecoration(new LinearSpacingItemDecoration(holder.mContext));
-            recyclerView.setPadding(0, 0, 0, g0_2.a(10));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(10));
         }
         recyclerView.setAdapter(homeNewsAdapter);
         homeNewsAdapter.setItems(true, mNewsData);

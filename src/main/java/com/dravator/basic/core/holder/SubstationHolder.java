@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.RouteNavigator;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -26,7 +26,7 @@ import user.UserManager;
 
 import app.common.ScreenUtils2;
 
-import app.decoration.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import app.news.adapter.ChannelSubstationAdapter;
 import app.news.adapter.NewsListAdapter;
@@ -97,7 +97,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
                 }
             });
             rvService.setAdapter(adapter);
-            rvService.setPadding(0, 0, 0, g0_2.a(10.0F));
+            rvService.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
         }
         // Stays empty when logged out or when no street is bound.
         String mySubstationId = "";

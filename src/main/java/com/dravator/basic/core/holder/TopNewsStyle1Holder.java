@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.RouteNavigator;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
@@ -35,13 +35,13 @@ public class TopNewsStyle1Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
         // skipped and the later checks are tried. If none match, the view keeps whatever padding
         // it already had.
         if (SiteConfig.needsTopPadding()) {
-            recyclerView.setPadding(0, g0_2.a(6.0F), 0, 0);
+            recyclerView.setPadding(0, SizeUtils.dp2px(6.0F), 0, 0);
         } else if (SiteConfig.needsSmallBottomPadding() && !AppThemeInstance.getInstance().isFestiveMode()) {
-            recyclerView.setPadding(0, g0_2.a(0.0F), 0, g0_2.a(4.0F));
+            recyclerView.setPadding(0, SizeUtils.dp2px(0.0F), 0, SizeUtils.dp2px(4.0F));
         } else if (SiteConfig.needsLargeTopPadding()) {
-            recyclerView.setPadding(0, g0_2.a(10.0F), 0, 0);
+            recyclerView.setPadding(0, SizeUtils.dp2px(10.0F), 0, 0);
         } else if (SiteConfig.needsBottomPadding()) {
-            recyclerView.setPadding(0, 0, 0, g0_2.a(8.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(8.0F));
         }
         TopNewsAdapter topNewsAdapter = new TopNewsAdapter(R.layout.news_item_top_news_style_1, getAdapter().getRecyclerView().getBackground(), dataList);
         recyclerView.setAdapter(topNewsAdapter);

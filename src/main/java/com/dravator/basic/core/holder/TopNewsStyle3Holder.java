@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.RouteNavigator;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -30,7 +30,7 @@ public class TopNewsStyle3Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
         // The count check stops the divider from stacking when a reused view is bound again.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new ItemDividerFactory.Builder(holder.getContext()).size(g0_2.a(12.0F)).build());
+            recyclerView.addItemDecoration(new ItemDividerFactory.Builder(holder.getContext()).size(SizeUtils.dp2px(12.0F)).build());
         }
         TopNewsAdapter topNewsAdapter = new TopNewsAdapter(R.layout.news_item_top_news_style_3, dataList);
         recyclerView.setAdapter(topNewsAdapter);

@@ -8,7 +8,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import app.statistics.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.news.adapter.ChannelHeaderAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsTopMarqueeAdapter;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.marquee.Marquee2TextView;
 import com.dravator.basic.dao.model.response.main.TopNewsInfo;
@@ -75,7 +75,7 @@ public class TopNewsStyleCommonHolder extends BaseItemHolder<ChannelHeaderAdapte
             // Only runs when the view has no item decoration yet, so rebinding does not stack
             // spacing.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.k(new ItemDecorationSpacing() {
+                recyclerView.addItemDecoration(new ItemDecorationSpacing() {
                     @Override
                     public Spacing getSpacing(int position, RecyclerView parent) {
                         Spacing spacing = new DefaultSpacing();
@@ -83,11 +83,11 @@ public class TopNewsStyleCommonHolder extends BaseItemHolder<ChannelHeaderAdapte
                         // position 1 gets 0/0 and position 2 gets 0/6. A single item gets 6 on
                         // both sides.
                         if (position == 0) {
-                            spacing.left = g0_2.a(6.0F);
-                            spacing.right = position == newsItemBeanList.size() - 1 ? g0_2.a(6.0F) : 0;
+                            spacing.left = SizeUtils.dp2px(6.0F);
+                            spacing.right = position == newsItemBeanList.size() - 1 ? SizeUtils.dp2px(6.0F) : 0;
                         } else if (position == newsItemBeanList.size() - 1) {
                             spacing.left = 0;
-                            spacing.right = g0_2.a(6.0F);
+                            spacing.right = SizeUtils.dp2px(6.0F);
                         } else {
                             spacing.left = 0;
                             spacing.right = 0;
@@ -98,7 +98,7 @@ public class TopNewsStyleCommonHolder extends BaseItemHolder<ChannelHeaderAdapte
             }
         } else {
             if (recyclerView.getItemDecorationCount() > 0) {
-                recyclerView.n1(0);
+                recyclerView.removeItemDecorationAt(0);
             }
         }
         NewsTopMarqueeAdapter adapter = new NewsTopMarqueeAdapter(R.layout.news_item_top_news_common, getAdapter().getHeaderConfig().getBackground(), newsItemBeanList);

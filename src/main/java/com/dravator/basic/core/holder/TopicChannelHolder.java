@@ -8,7 +8,7 @@ import app.address.RouteNavigator;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.ShortVideoImgAdapter;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
@@ -42,7 +42,7 @@ public class TopicChannelHolder extends BaseItemHolder<NewsListAdapter, XYBaseVi
         recyclerView.setLayoutManager(new GridLayoutManager(holder.getContext(), 2));
         // Checked so that rebinding a recycled view does not stack grid spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(new GridSpaceDecoration(g0_2.a(2.0F)));
+            recyclerView.addItemDecoration(new GridSpaceDecoration(SizeUtils.dp2px(2.0F)));
         }
         ShortVideoImgAdapter adapter = new ShortVideoImgAdapter(holder.getContext());
         recyclerView.setAdapter(adapter);

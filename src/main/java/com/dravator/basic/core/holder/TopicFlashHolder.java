@@ -64,7 +64,7 @@ public class TopicFlashHolder extends NewsStyleCardTitleHolder {
         // header, no margin and More centered vertically.
         if (SiteConfig.isTopicHeaderBgEnabled()) {
             ivBg.setVisibility(View.VISIBLE);
-            IconLoader.loadImage(ivBg, "icon_jia_xiu_topic_horizontal_blue.png");
+            IconLoader.load(ivBg, "icon_jia_xiu_topic_horizontal_blue.png");
             llHeaderLayoutParams.height = DensityUtils.dp2px(41.0F);
             rlContainerLayoutParams.topMargin = DensityUtils.dp2px(10.0F);
             tvMoreLayoutParams.gravity = Gravity.TOP;
@@ -113,11 +113,11 @@ public class TopicFlashHolder extends NewsStyleCardTitleHolder {
             // view is recycled.
             if (recyclerView.getLayoutManager() == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
-                linearLayoutManager.X2(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
             }
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.k(new SpaceItemDecoration(holder.mContext));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(holder.mContext));
             }
             final List<NewsItemBean> list = styleCardBean.getContentList();
             HomeNewsAdapter homeNewsAdapter;

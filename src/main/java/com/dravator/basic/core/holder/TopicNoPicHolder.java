@@ -71,7 +71,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
             // A new layout manager, built on the application context, and a new adapter are set on
             // every bind.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppUtils.getAppContext());
-            linearLayoutManager.X2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
 
             List<NewsItemBean> list = styleCardBean.getContentList();
@@ -80,7 +80,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
 
             // Checked so that rebinding does not stack spacing.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.k(new SpaceItemDecoration(holder.mContext));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(holder.mContext));
             }
             // A click opens the item and then reports the click with its id, title, channel and
             // url.

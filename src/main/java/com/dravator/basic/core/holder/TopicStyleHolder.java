@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.integral.SiteConfig;
-import appconfig.ViewBitmapUtils;
+import app.integral.ViewBitmapUtils;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.news.adapter.HomeNewsAdapter;
 import app.news.adapter.NewsListAdapter;
-import spacing.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 import app.common.StatisticsReporter;
 import app.address.AutoScrollHelper;
 import app.address.ListDividers;
@@ -110,7 +110,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         if (SiteConfig.hasScrollingTopicCards()) {
             View root = helper.getViewOrNull(R.id.rl_item_root);
             if (root != null) {
-                root.setPadding(0, 0, 0, g0_2.a(6.0F));
+                root.setPadding(0, 0, 0, SizeUtils.dp2px(6.0F));
             }
             AutoScrollHelper.INSTANCE.startScroll(recyclerView, topicList);
         }
@@ -220,19 +220,19 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             } else if (SiteConfig.hasAppIconTopicLogo() && topicBean.getCoverStyle() == 1) {
                 ivLogo.setImageResource(R.mipmap.icon);
 
-                layoutParams.width = g0_2.a(30.0F);
-                layoutParams.height = g0_2.a(30.0F);
+                layoutParams.width = SizeUtils.dp2px(30.0F);
+                layoutParams.height = SizeUtils.dp2px(30.0F);
             } else if (SiteConfig.hasDgTopicLogo() && topicBean.getCoverStyle() == 2) {
                 ivLogo.setImageResource(R.drawable.ic_dg_topic_logo);
-                layoutParams.width = g0_2.a(20.0F);
-                layoutParams.height = g0_2.a(20.0F);
+                layoutParams.width = SizeUtils.dp2px(20.0F);
+                layoutParams.height = SizeUtils.dp2px(20.0F);
             } else {
                 // The fallback inflates the tag layout, colors its label and renders it to a
                 // bitmap for the logo.
                 View tagView = LayoutInflater.from(helper.getContext()).inflate(R.layout.news_item_topic_tag, null);
                 TextView tvLabel = tagView.findViewById(R.id.tv_label);
                 if (tvLabel != null) {
-                    tvLabel.setBackground(DrawableLoader.createRoundedDrawable(0, color, color, g0_2.a(4.0F)));
+                    tvLabel.setBackground(DrawableLoader.createStrokeDrawable(0, color, color, SizeUtils.dp2px(4.0F)));
                 }
                 // Resets a tint that an earlier tinted bind may have left on this recycled view.
                 ivLogo.setColorFilter(0);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.integral.SiteConfig;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -17,7 +17,7 @@ import com.dravator.carousel.CarouselView2;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import app.ecard.AppGlobals;
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         }
         int color = AppThemeInstance.getInstance().getThemeColorResId();
         TextView tvLabel = helper.getView(R.id.tv_label);
-        int cornerRadius = g0_2.a(4.0F);
-        tvLabel.setBackground(DrawableLoader.createRoundedDrawable(0, color, color, cornerRadius));
+        int cornerRadius = SizeUtils.dp2px(4.0F);
+        tvLabel.setBackground(DrawableLoader.createStrokeDrawable(0, color, color, cornerRadius));
 
         TextView title = helper.getView(R.id.tv_title);
         TextView more = helper.getView(R.id.tv_more);
@@ -144,10 +144,10 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         clView.setData(carouselAdapter, data);
         // Thin padding (0.5 through toPixels) on every side, only when the site flag is set.
         if (SiteConfig.hasThinTimelineBorder()) {
-            helper.getView(R.id.rl_container).setPadding((int) ScreenUtils2.toPixels(helper.getContext(), 0.5f),
-                    (int) ScreenUtils2.toPixels(helper.getContext(), 0.5f)
-                    , (int) ScreenUtils2.toPixels(helper.getContext(), 0.5f)
-                    , (int) ScreenUtils2.toPixels(helper.getContext(), 0.5f));
+            helper.getView(R.id.rl_container).setPadding((int) ScreenUtils2.dpToPx(helper.getContext(), 0.5f),
+                    (int) ScreenUtils2.dpToPx(helper.getContext(), 0.5f)
+                    , (int) ScreenUtils2.dpToPx(helper.getContext(), 0.5f)
+                    , (int) ScreenUtils2.dpToPx(helper.getContext(), 0.5f));
         }
     }
 }

@@ -70,6 +70,18 @@ public class XYBaseViewHolder extends BaseViewHolder {
         return getItemViewType();
     }
 
+    /**
+     * A list row's title: at most two lines, cut with an ellipsis (the cards' title layout), so
+     * rows keep one height whatever the title's length.
+     */
+    public void handleNewsTitleLines(TextView titleView) {
+        if (titleView == null) {
+            return;
+        }
+        titleView.setMaxLines(2);
+        titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
+    }
+
     public TextView getTextView(int viewId) {
         return getView(viewId);
     }
@@ -120,6 +132,15 @@ public class XYBaseViewHolder extends BaseViewHolder {
             request = request.placeholder(placeholder).error(placeholder);
         }
         request.into(imageView);
+        return this;
+    }
+
+    /** Loads the picture at url into the image view with this id, cut to a circle (an avatar). */
+    public XYBaseViewHolder setImgViewCircle(int viewId, String url) {
+        ImageView imageView = getViewOrNull(viewId);
+        if (imageView != null && !TextUtils.isEmpty(url)) {
+            Glide.with(imageView).load(url).circleCrop().into(imageView);
+        }
         return this;
     }
 
@@ -252,6 +273,15 @@ public class XYBaseViewHolder extends BaseViewHolder {
                 view.setBackground(null);
             }
         });
+        return this;
+    }
+
+    /** Sets the click listener of the view viewId, if the row has it. */
+    public XYBaseViewHolder setClickListener(int viewId, android.view.View.OnClickListener listener) {
+        android.view.View view = itemView.findViewById(viewId);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
         return this;
     }
 }

@@ -44,6 +44,10 @@ public class Marquee2TextView extends AppCompatTextView {
         /** The marquee started again from the beginning. */
         default void onMarqueeRestart() {
         }
+
+        /** Same moment as {@link #onMarqueeRestart()}. */
+        default void onMarqueeCycle() {
+        }
     }
 
     private static final int GAP_DP = 60;
@@ -107,6 +111,7 @@ public class Marquee2TextView extends AppCompatTextView {
         if (listener != null) {
             if (restart) {
                 listener.onMarqueeRestart();
+                listener.onMarqueeCycle();
             }
             listener.onCycleStart();
         }

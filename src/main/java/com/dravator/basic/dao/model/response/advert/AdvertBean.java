@@ -3,6 +3,7 @@ package com.dravator.basic.dao.model.response.advert;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * An advert shown in lists, pop ups and the splash screen.
@@ -15,8 +16,18 @@ public class AdvertBean implements Serializable, Parcelable {
     private String label;
     private String coverPath;
     private String videoUrl;
+    /** the pictures of a picture advert (the list shows the first) */
+    private List<AdvertFileBean> picList;
 
     public AdvertBean() {
+    }
+
+    public List<AdvertFileBean> getPicList() {
+        return picList;
+    }
+
+    public void setPicList(List<AdvertFileBean> picList) {
+        this.picList = picList;
     }
 
     public String getId() {
@@ -71,14 +82,17 @@ public class AdvertBean implements Serializable, Parcelable {
         dest.writeString(this.label);
         dest.writeString(this.coverPath);
         dest.writeString(this.videoUrl);
+        dest.writeValue(this.picList);
     }
 
+    @SuppressWarnings("unchecked")
     protected AdvertBean(Parcel in) {
         this.id = in.readString();
         this.advertUrl = in.readString();
         this.label = in.readString();
         this.coverPath = in.readString();
         this.videoUrl = in.readString();
+        this.picList = (List<AdvertFileBean>) in.readValue(AdvertBean.class.getClassLoader());
     }
 
     public static final Creator<AdvertBean> CREATOR = new Creator<AdvertBean>() {

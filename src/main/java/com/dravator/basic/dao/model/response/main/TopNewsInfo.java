@@ -64,6 +64,16 @@ public class TopNewsInfo implements Serializable {
         private String channelName;
         /** The channel's news picked for the home top card (filled by the client, not by the server). */
         private transient java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> newsItemBeans;
+        /** Which of newsItemBeans the top card shows now (client side, advanced page by page). */
+        private transient int currentShowIdx;
+
+        public int getCurrentShowIdx() {
+            return currentShowIdx;
+        }
+
+        public void setCurrentShowIdx(int currentShowIdx) {
+            this.currentShowIdx = currentShowIdx;
+        }
 
         public java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> getNewsItemBeans() {
             return newsItemBeans;

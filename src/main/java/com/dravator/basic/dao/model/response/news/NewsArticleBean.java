@@ -28,6 +28,8 @@ public class NewsArticleBean implements Serializable, Parcelable {
     /** label such as "暖新闻" */
     private String tally;
     private String mCoverImg_s;
+    /** how many pictures an atlas (picture set) has; the list rows show it as a badge */
+    private int pics;
     private String mCoverImg1_s;
     private String mCoverImg2_s;
     private String mCoverImg3_s;
@@ -398,6 +400,7 @@ public class NewsArticleBean implements Serializable, Parcelable {
         dest.writeInt(this.containVideo);
         dest.writeString(this.lables == null ? null : new com.google.gson.Gson().toJson(this.lables));
         dest.writeInt(this.isCollect);
+        dest.writeInt(this.pics);
         dest.writeInt(this.duration);
     }
 
@@ -440,6 +443,7 @@ public class NewsArticleBean implements Serializable, Parcelable {
         this.lables = lablesJson == null ? null : new com.google.gson.Gson().fromJson(lablesJson, new com.google.gson.reflect.TypeToken<HashMap<String, JsonObject>>() {
         }.getType());
         this.isCollect = in.readInt();
+        this.pics = in.readInt();
         this.duration = in.readInt();
     }
 
@@ -454,4 +458,12 @@ public class NewsArticleBean implements Serializable, Parcelable {
             return new NewsArticleBean[size];
         }
     };
+
+    public int getPics() {
+        return pics;
+    }
+
+    public void setPics(int pics) {
+        this.pics = pics;
+    }
 }

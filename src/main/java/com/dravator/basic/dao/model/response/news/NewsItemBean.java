@@ -7,6 +7,7 @@ import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
+import com.dravator.basic.dao.model.response.subscribe.SubscribeQABean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 import com.dravator.basic.dao.model.response.user.MiniProgramBean;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
@@ -76,6 +77,12 @@ public class NewsItemBean implements Serializable, Parcelable, CarouselData {
     private MiniProgramBean miniProgramBean;
     private RadioTelevisionBean radioTelevisionBean;
     private TelevisionRadioProgramBean tvRadioProgramBean;
+    /** The recommended article of a UAR item; not parcelled. */
+    private UarDataBean uarDataBean;
+    /** The pictures of a recommended row; not parcelled. */
+    private NewsRecommBean newsRecommBean;
+    /** The question of a media's QA item; not parcelled. */
+    private SubscribeQABean subscribeQABean;
 
     public NewsItemBean() {
     }
@@ -162,6 +169,19 @@ public class NewsItemBean implements Serializable, Parcelable, CarouselData {
 
     public boolean isAdvert() {
         return contentType == 40000;
+    }
+
+    /**
+     * Activities: votes, questionnaires and lotteries (types 8 to 10), opened on the vote detail
+     * page with their article part's URL.
+     */
+    public boolean isActivity() {
+        return contentType >= 8 && contentType <= 10;
+    }
+
+    /** A recommended (party-building) row: it carries the recommendation part with its pictures. */
+    public boolean isPartyNews() {
+        return newsRecommBean != null;
     }
 
     /** An article that links to an activity page (link type 2). */
@@ -486,6 +506,53 @@ public class NewsItemBean implements Serializable, Parcelable, CarouselData {
 
     public void setNewsIsPraise(int isPraise) {
         this.isPraise = isPraise;
+    }
+
+    /** The praise count a media's own list (list type 111) shows. */
+    public int getMediaDetailPraiseCount() {
+        return praiseCount;
+    }
+
+    /** Whether the user has praised the item, in a media's own list. */
+    public boolean mediaNewsIsPraise() {
+        return isPraise == 1;
+    }
+
+    /**
+     * Whether the item comes from the site that lists it: no other publishing site, or the same
+     * one (paid content of another site has its own).
+     */
+    public boolean fromSamePublishSite() {
+        return detailSiteId == null || detailSiteId.isEmpty() || detailSiteId.equals(siteId);
+    }
+
+    /** A media's question-and-answer item: it carries the question part. */
+    public boolean isSubscribeQA() {
+        return subscribeQABean != null;
+    }
+
+    public UarDataBean getUarDataBean() {
+        return uarDataBean;
+    }
+
+    public void setUarDataBean(UarDataBean uarDataBean) {
+        this.uarDataBean = uarDataBean;
+    }
+
+    public NewsRecommBean getNewsRecommBean() {
+        return newsRecommBean;
+    }
+
+    public void setNewsRecommBean(NewsRecommBean newsRecommBean) {
+        this.newsRecommBean = newsRecommBean;
+    }
+
+    public SubscribeQABean getSubscribeQABean() {
+        return subscribeQABean;
+    }
+
+    public void setSubscribeQABean(SubscribeQABean subscribeQABean) {
+        this.subscribeQABean = subscribeQABean;
     }
 
     public OtherSiteResult getResult() {

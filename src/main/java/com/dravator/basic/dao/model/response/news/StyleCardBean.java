@@ -35,6 +35,12 @@ public class StyleCardBean implements Serializable, Parcelable {
     private List<ChannelBean> channelBeans;
     private List<PhotoCarouselCardBean> photoCarouselCardBeans;
     private List<PhotoCarouselCardBean> carouselList;
+    /** The activities of an activity-list card; not parcelled. */
+    private List<StyleCardActivityBean> activityList;
+    /** the entries of a city information port card */
+    private List<CityInfoPortBean> cityInfoPortBeans;
+    /** the entries of a cloud recommendation card */
+    private List<CloudRctBean> cloudRctmentBeans;
 
     public StyleCardBean() {
     }
@@ -215,6 +221,22 @@ public class StyleCardBean implements Serializable, Parcelable {
         this.carouselList = carouselList;
     }
 
+    public List<CityInfoPortBean> getCityInfoPortBeans() {
+        return cityInfoPortBeans;
+    }
+
+    public void setCityInfoPortBeans(List<CityInfoPortBean> cityInfoPortBeans) {
+        this.cityInfoPortBeans = cityInfoPortBeans;
+    }
+
+    public List<CloudRctBean> getCloudRctmentBeans() {
+        return cloudRctmentBeans;
+    }
+
+    public void setCloudRctmentBeans(List<CloudRctBean> cloudRctmentBeans) {
+        this.cloudRctmentBeans = cloudRctmentBeans;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -244,6 +266,8 @@ public class StyleCardBean implements Serializable, Parcelable {
         dest.writeValue(this.channelBeans);
         dest.writeValue(this.photoCarouselCardBeans);
         dest.writeValue(this.carouselList);
+        dest.writeValue(this.cityInfoPortBeans);
+        dest.writeValue(this.cloudRctmentBeans);
     }
 
     @SuppressWarnings("unchecked")
@@ -270,6 +294,8 @@ public class StyleCardBean implements Serializable, Parcelable {
         this.channelBeans = (List<ChannelBean>) in.readValue(StyleCardBean.class.getClassLoader());
         this.photoCarouselCardBeans = (List<PhotoCarouselCardBean>) in.readValue(StyleCardBean.class.getClassLoader());
         this.carouselList = (List<PhotoCarouselCardBean>) in.readValue(StyleCardBean.class.getClassLoader());
+        this.cityInfoPortBeans = (List<CityInfoPortBean>) in.readValue(StyleCardBean.class.getClassLoader());
+        this.cloudRctmentBeans = (List<CloudRctBean>) in.readValue(StyleCardBean.class.getClassLoader());
     }
 
     public static final Creator<StyleCardBean> CREATOR = new Creator<StyleCardBean>() {
@@ -283,4 +309,12 @@ public class StyleCardBean implements Serializable, Parcelable {
             return new StyleCardBean[size];
         }
     };
+
+    public List<StyleCardActivityBean> getActivityList() {
+        return activityList;
+    }
+
+    public void setActivityList(List<StyleCardActivityBean> activityList) {
+        this.activityList = activityList;
+    }
 }

@@ -33,6 +33,8 @@ public class NewsTopicBean implements Serializable {
     private boolean hideChannel;
     private List<NewsItemBean> coverList;
     private List<NewsItemBean> contentList;
+    /** The timeline topic card's entries, newest first. */
+    private List<NewsItemBean> timeLineList;
 
     public String getmCoverImg_s() {
         return mCoverImg_s;
@@ -230,4 +232,11 @@ public class NewsTopicBean implements Serializable {
         this.contentList = contentList;
     }
 
+    public List<NewsItemBean> getTimeLineList() {
+        return timeLineList;
+    }
+
+    public void setTimeLineList(List<NewsItemBean> timeLineList) {
+        this.timeLineList = timeLineList;
+    }
 }

@@ -12,6 +12,10 @@ public class UserInfoBean implements Serializable {
     /** name as shown after review */
     private String usernameAudited;
     private String headimg;
+    /** the review state of the user's new name (3: under review; others see the default name) */
+    private int usernameStatus;
+    /** the review state of the user's new head image (3: under review) */
+    private int headimgStatus;
     private String headimgAudited;
     private String phone;
     private String realname;
@@ -148,4 +152,20 @@ public class UserInfoBean implements Serializable {
         this.tokenInfo = tokenInfo;
     }
 
+
+    public int getUsernameStatus() {
+        return usernameStatus;
+    }
+
+    public void setUsernameStatus(int usernameStatus) {
+        this.usernameStatus = usernameStatus;
+    }
+
+    public int getHeadimgStatus() {
+        return headimgStatus;
+    }
+
+    public void setHeadimgStatus(int headimgStatus) {
+        this.headimgStatus = headimgStatus;
+    }
 }
