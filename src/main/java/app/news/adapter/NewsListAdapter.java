@@ -13,8 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.dravator.basic.core.R;
+import com.dravator.basic.core.holder.NewsNoPicHolder;
+import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
+import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
@@ -74,8 +79,16 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     private int itemStyle;
     private boolean hasAreaHeader;
 
+    /** View types of the news cards: text only, a small picture on the right, three pictures. */
+    public static final int TYPE_NO_PIC = 101;
+    public static final int TYPE_SMALL_PIC_RIGHT = 102;
+    public static final int TYPE_THREE_PIC = 103;
+
     public NewsListAdapter(Context context) {
         super(context);
+        registerItemType(TYPE_NO_PIC, R.layout.news_item_no_pic, NewsNoPicHolder.class);
+        registerItemType(TYPE_SMALL_PIC_RIGHT, R.layout.news_item_small_pic_right, NewsSmallPicRightHolder.class);
+        registerItemType(TYPE_THREE_PIC, R.layout.news_item_three_pic, NewsThreePicHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -353,11 +366,21 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     /**
-     * The view type of an item. 0 is the plain row built in code; subclasses return the types they
-     * registered with registerItemType (layout + holder class).
+     * The view type of an item. Articles, photos, videos and audios with their article part are
+     * news cards by their pictures: three cover pictures, one cover, or none. 0 is the plain row
+     * built in code; subclasses return the types they registered with registerItemType (layout +
+     * holder class).
      */
     public int resolveItemType(NewsItemBean item) {
-        return 0;
+        if (item == null || !item.isArticle() || item.getArticleBean() == null) {
+            return 0;
+        }
+        NewsArticleBean article = item.getArticleBean();
+        if (!TextUtils.isEmpty(article.getMCoverImg1_s()) && !TextUtils.isEmpty(article.getMCoverImg2_s())
+                && !TextUtils.isEmpty(article.getMCoverImg3_s())) {
+            return TYPE_THREE_PIC;
+        }
+        return TextUtils.isEmpty(article.getMCoverImg_s()) ? TYPE_NO_PIC : TYPE_SMALL_PIC_RIGHT;
     }
 
     /** Whether the view type has a registered layout and holder class. */

@@ -1,12 +1,19 @@
 package com.dravator.basic.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.core.R;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.main.fragment.MainFragment;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.news.NewsListFragment2;
 import backend.NewsServer;
@@ -60,6 +68,33 @@ public class MainActivityTest {
     public void mainScreenShowsTheServersChannelsAndNews() throws Exception {
         startToMain();
         assertTrue(StartApp.waitFor(() -> on("推荐") && on("全市重点项目建设提速"), 20));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void newsCardsByTheirPictures() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        assertTrue(StartApp.waitFor(() -> on("图集：春日花海迎来游客高峰"), 20));
+        View pictureCard = card(StartApp.findOnScreen("图集：春日花海迎来游客高峰"));
+        assertEquals(View.VISIBLE, pictureCard.findViewById(R.id.iv_news_pic).getVisibility());
+        StartApp.tap(StartApp.findByText(home.getView(), "本地", true));
+        assertTrue(StartApp.waitFor(() -> on("老旧小区改造惠及三万余户居民") && on("本周末全市天气晴好"), 20));
+        View textCard = card(StartApp.findOnScreen("老旧小区改造惠及三万余户居民"));
+        assertEquals(R.id.tv_news_title, StartApp.findOnScreen("老旧小区改造惠及三万余户居民").getId());
+        assertNull(textCard.findViewById(R.id.iv_news_pic));
+        View threePictures = card(StartApp.findOnScreen("本周末全市天气晴好"));
+        for (int id : new int[]{R.id.iv_news_pic1, R.id.iv_news_pic2, R.id.iv_news_pic3}) {
+            assertNotNull(threePictures.findViewById(id));
+        }
+    }
+
+    /** The list row that holds the view. */
+    private static View card(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test
