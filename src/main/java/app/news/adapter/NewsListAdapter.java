@@ -17,6 +17,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
+import com.dravator.basic.core.holder.TopicStyleHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -79,16 +80,18 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     private int itemStyle;
     private boolean hasAreaHeader;
 
-    /** View types of the news cards: text only, a small picture on the right, three pictures. */
+    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics. */
     public static final int TYPE_NO_PIC = 101;
     public static final int TYPE_SMALL_PIC_RIGHT = 102;
     public static final int TYPE_THREE_PIC = 103;
+    public static final int TYPE_TOPIC = 104;
 
     public NewsListAdapter(Context context) {
         super(context);
         registerItemType(TYPE_NO_PIC, R.layout.news_item_no_pic, NewsNoPicHolder.class);
         registerItemType(TYPE_SMALL_PIC_RIGHT, R.layout.news_item_small_pic_right, NewsSmallPicRightHolder.class);
         registerItemType(TYPE_THREE_PIC, R.layout.news_item_three_pic, NewsThreePicHolder.class);
+        registerItemType(TYPE_TOPIC, R.layout.news_item_topic_style, TopicStyleHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -367,11 +370,15 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
 
     /**
      * The view type of an item. Articles, photos, videos and audios with their article part are
-     * news cards by their pictures: three cover pictures, one cover, or none. 0 is the plain row
+     * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
+     * topic part is a topic card with its cover list. 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
      * holder class).
      */
     public int resolveItemType(NewsItemBean item) {
+        if (item != null && item.isTopic() && item.getTopicBean() != null) {
+            return TYPE_TOPIC;
+        }
         if (item == null || !item.isArticle() || item.getArticleBean() == null) {
             return 0;
         }

@@ -89,6 +89,17 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void topicCardShowsItsCoverList() throws Exception {
+        startToMain();
+        assertTrue(StartApp.waitFor(() -> on("专题：聚焦两会 共话发展") && on("政府工作报告解读"), 20));
+        View topic = card(StartApp.findOnScreen("专题：聚焦两会 共话发展"));
+        RecyclerView covers = topic.findViewById(R.id.recyclerView);
+        assertEquals(2, covers.getAdapter().getItemCount());
+        assertNotNull(StartApp.findByText(covers, "两会代表热议民生实事", true));
+    }
+
     /** The list row that holds the view. */
     private static View card(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
