@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.dravator.basic.core.R;
+import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
@@ -80,11 +81,12 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     private int itemStyle;
     private boolean hasAreaHeader;
 
-    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics. */
+    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics; picture adverts. */
     public static final int TYPE_NO_PIC = 101;
     public static final int TYPE_SMALL_PIC_RIGHT = 102;
     public static final int TYPE_THREE_PIC = 103;
     public static final int TYPE_TOPIC = 104;
+    public static final int TYPE_ADVERT_PICTURE = 105;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -92,6 +94,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_SMALL_PIC_RIGHT, R.layout.news_item_small_pic_right, NewsSmallPicRightHolder.class);
         registerItemType(TYPE_THREE_PIC, R.layout.news_item_three_pic, NewsThreePicHolder.class);
         registerItemType(TYPE_TOPIC, R.layout.news_item_topic_style, TopicStyleHolder.class);
+        registerItemType(TYPE_ADVERT_PICTURE, R.layout.news_item_advert_picture, NewsAdvertPictureHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -371,13 +374,18 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     /**
      * The view type of an item. Articles, photos, videos and audios with their article part are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
-     * topic part is a topic card with its cover list. 0 is the plain row
+     * topic part is a topic card with its cover list; an advert with pictures is an advert card.
+     * 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
      * holder class).
      */
     public int resolveItemType(NewsItemBean item) {
         if (item != null && item.isTopic() && item.getTopicBean() != null) {
             return TYPE_TOPIC;
+        }
+        if (item != null && item.isAdvert() && item.getAdvertBean() != null
+                && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {
+            return TYPE_ADVERT_PICTURE;
         }
         if (item == null || !item.isArticle() || item.getArticleBean() == null) {
             return 0;

@@ -100,6 +100,19 @@ public class MainActivityTest {
         assertNotNull(StartApp.findByText(covers, "两会代表热议民生实事", true));
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void advertCardShowsItsPictureAndLabel() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        StartApp.tap(StartApp.findByText(home.getView(), "图片", true));
+        assertTrue(StartApp.waitFor(() -> on("广告"), 20));
+        View advert = card(StartApp.findOnScreen("广告"));
+        View picture = advert.findViewById(R.id.iv_news_pic);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertTrue(picture.getLayoutParams().height > 0);
+    }
+
     /** The list row that holds the view. */
     private static View card(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
