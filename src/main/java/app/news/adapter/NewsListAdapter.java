@@ -21,6 +21,7 @@ import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.TopicStyleHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
@@ -372,7 +373,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     /**
-     * The view type of an item. Articles, photos, videos and audios with their article part are
+     * The view type of an item. Articles, photos, videos and audios with their article part, and
+     * lives with their live part, are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
      * topic part is a topic card with its cover list; an advert with pictures is an advert card.
      * 0 is the plain row
@@ -387,15 +389,23 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
                 && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {
             return TYPE_ADVERT_PICTURE;
         }
+        if (item != null && item.isLive() && item.getLiveBean() != null) {
+            NewsLiveBean live = item.getLiveBean();
+            return pictureCardType(live.getMCoverImg_s(), live.getMCoverImg1_s(), live.getMCoverImg2_s(), live.getMCoverImg3_s());
+        }
         if (item == null || !item.isArticle() || item.getArticleBean() == null) {
             return 0;
         }
         NewsArticleBean article = item.getArticleBean();
-        if (!TextUtils.isEmpty(article.getMCoverImg1_s()) && !TextUtils.isEmpty(article.getMCoverImg2_s())
-                && !TextUtils.isEmpty(article.getMCoverImg3_s())) {
+        return pictureCardType(article.getMCoverImg_s(), article.getMCoverImg1_s(), article.getMCoverImg2_s(), article.getMCoverImg3_s());
+    }
+
+    /** The news card for the pictures of an item's part: three pictures, one cover, or none. */
+    private static int pictureCardType(String cover, String picture1, String picture2, String picture3) {
+        if (!TextUtils.isEmpty(picture1) && !TextUtils.isEmpty(picture2) && !TextUtils.isEmpty(picture3)) {
             return TYPE_THREE_PIC;
         }
-        return TextUtils.isEmpty(article.getMCoverImg_s()) ? TYPE_NO_PIC : TYPE_SMALL_PIC_RIGHT;
+        return TextUtils.isEmpty(cover) ? TYPE_NO_PIC : TYPE_SMALL_PIC_RIGHT;
     }
 
     /** Whether the view type has a registered layout and holder class. */

@@ -113,6 +113,17 @@ public class MainActivityTest {
         assertTrue(picture.getLayoutParams().height > 0);
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void liveCardShowsItsCover() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        StartApp.tap(StartApp.findByText(home.getView(), "视频", true));
+        assertTrue(StartApp.waitFor(() -> on("直播：城市马拉松开跑"), 20));
+        View live = card(StartApp.findOnScreen("直播：城市马拉松开跑"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.iv_news_pic).getVisibility());
+    }
+
     /** The list row that holds the view. */
     private static View card(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
