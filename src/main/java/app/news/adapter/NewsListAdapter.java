@@ -26,6 +26,8 @@ import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
+import com.dravator.basic.dao.model.response.news.RadioTelevisionBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -373,8 +375,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     /**
-     * The view type of an item. Articles, photos, videos and audios with their article part, and
-     * lives with their live part, are
+     * The view type of an item. Articles, photos, videos and audios with their article part, lives
+     * with their live part, media items with their media part and radio / TV with theirs are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
      * topic part is a topic card with its cover list; an advert with pictures is an advert card.
      * 0 is the plain row
@@ -392,6 +394,14 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         if (item != null && item.isLive() && item.getLiveBean() != null) {
             NewsLiveBean live = item.getLiveBean();
             return pictureCardType(live.getMCoverImg_s(), live.getMCoverImg1_s(), live.getMCoverImg2_s(), live.getMCoverImg3_s());
+        }
+        if (item != null && item.isSubscribe() && item.getMediaBean() != null) {
+            MediaBean media = item.getMediaBean();
+            return pictureCardType(media.getCoverImg_s(), media.getCoverImg1_s(), media.getCoverImg2_s(), media.getCoverImg3_s());
+        }
+        if (item != null && item.isRadioAndTelevision() && item.getRadioTelevisionBean() != null) {
+            RadioTelevisionBean radioTelevision = item.getRadioTelevisionBean();
+            return pictureCardType(radioTelevision.getCoverImg_s(), radioTelevision.getMCoverImg1(), radioTelevision.getMCoverImg2(), radioTelevision.getMCoverImg3());
         }
         if (item == null || !item.isArticle() || item.getArticleBean() == null) {
             return 0;

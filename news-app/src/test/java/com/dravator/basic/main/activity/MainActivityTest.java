@@ -124,6 +124,29 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.iv_news_pic).getVisibility());
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void mediaCardShowsItsAccount() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        StartApp.tap(StartApp.findByText(home.getView(), "视频", true));
+        assertTrue(StartApp.waitFor(() -> on("我们的城市 第十二期"), 20));
+        View media = card(StartApp.findOnScreen("我们的城市 第十二期"));
+        assertEquals(View.VISIBLE, media.findViewById(R.id.ll_subscribe_info).getVisibility());
+        assertNotNull(StartApp.findByText(media, "城市观察", true));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void radioTelevisionCardShowsItsChannel() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        StartApp.tap(StartApp.findByText(home.getView(), "视频", true));
+        assertTrue(StartApp.waitFor(() -> on("电视"), 20));
+        View television = card(StartApp.findOnScreen("电视"));
+        assertEquals(View.VISIBLE, television.findViewById(R.id.iv_news_pic).getVisibility());
+    }
+
     /** The list row that holds the view. */
     private static View card(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
