@@ -33,9 +33,10 @@ import start.StartApp;
 
 /**
  * The main screen, reached from the launcher after the privacy consent, with its data from the
- * backend replacement.
+ * backend replacement; a tall screen, so that a list's cards are all laid out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class MainActivityTest {
 
     private NewsServer server;
@@ -71,7 +72,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void newsCardsByTheirPictures() throws Exception {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
@@ -90,7 +90,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void topicCardShowsItsCoverList() throws Exception {
         startToMain();
         assertTrue(StartApp.waitFor(() -> on("专题：聚焦两会 共话发展") && on("政府工作报告解读"), 20));
@@ -101,7 +100,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void advertCardShowsItsPictureAndLabel() throws Exception {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
@@ -114,7 +112,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void liveCardShowsItsCover() throws Exception {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
@@ -125,7 +122,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void mediaCardShowsItsAccount() throws Exception {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
@@ -137,7 +133,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void radioTelevisionCardShowsItsChannel() throws Exception {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
