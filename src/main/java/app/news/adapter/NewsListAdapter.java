@@ -18,6 +18,7 @@ import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
+import com.dravator.basic.core.holder.ServiceItemBigPicHolder;
 import com.dravator.basic.core.holder.TopicStyleHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -84,12 +85,13 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     private int itemStyle;
     private boolean hasAreaHeader;
 
-    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics; picture adverts. */
+    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics; picture adverts; services. */
     public static final int TYPE_NO_PIC = 101;
     public static final int TYPE_SMALL_PIC_RIGHT = 102;
     public static final int TYPE_THREE_PIC = 103;
     public static final int TYPE_TOPIC = 104;
     public static final int TYPE_ADVERT_PICTURE = 105;
+    public static final int TYPE_SERVICE = 106;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -98,6 +100,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_THREE_PIC, R.layout.news_item_three_pic, NewsThreePicHolder.class);
         registerItemType(TYPE_TOPIC, R.layout.news_item_topic_style, TopicStyleHolder.class);
         registerItemType(TYPE_ADVERT_PICTURE, R.layout.news_item_advert_picture, NewsAdvertPictureHolder.class);
+        registerItemType(TYPE_SERVICE, R.layout.news_item_service_big_pic, ServiceItemBigPicHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -378,7 +381,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * The view type of an item. Articles, photos, videos and audios with their article part, lives
      * with their live part, media items with their media part and radio / TV with theirs are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
-     * topic part is a topic card with its cover list; an advert with pictures is an advert card.
+     * topic part is a topic card with its cover list; an advert with pictures is an advert card; a
+     * service (21) with its service part is a service card.
      * 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
      * holder class).
@@ -386,6 +390,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public int resolveItemType(NewsItemBean item) {
         if (item != null && item.isTopic() && item.getTopicBean() != null) {
             return TYPE_TOPIC;
+        }
+        if (item != null && item.getContentType() == 21 && item.getServiceBean() != null) {
+            return TYPE_SERVICE;
         }
         if (item != null && item.isAdvert() && item.getAdvertBean() != null
                 && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +50,10 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // the answers still on their way come back while this test's screens are up
+        StartApp.waitFor(() -> false, 1);
     }
 
     private MainActivity startToMain() throws Exception {
@@ -140,6 +143,16 @@ public class MainActivityTest {
         assertTrue(StartApp.waitFor(() -> on("电视"), 20));
         View television = card(StartApp.findOnScreen("电视"));
         assertEquals(View.VISIBLE, television.findViewById(R.id.iv_news_pic).getVisibility());
+    }
+
+    @Test
+    public void serviceCardShowsItsNameAndDescription() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        StartApp.tap(StartApp.findByText(home.getView(), "图片", true));
+        assertTrue(StartApp.waitFor(() -> on("养老、医疗保险缴费记录"), 20));
+        View service = card(StartApp.findOnScreen("养老、医疗保险缴费记录"));
+        assertEquals("社保查询", ((TextView) service.findViewById(R.id.tv_service_title)).getText().toString());
     }
 
     /** The list row that holds the view. */
