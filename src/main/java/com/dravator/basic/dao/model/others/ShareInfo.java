@@ -140,44 +140,30 @@ public class ShareInfo implements Serializable {
      * The share of a sign-up (entry) page: its link, title and publish time.
      */
     public static ShareInfo getShareInfo(EntryDetailResult entry) {
-        ShareInfo info = new ShareInfo();
-        if (entry == null) {
-            return info;
-        }
-        info.id = entry.getId();
-        info.shareUrl = entry.getUrl();
-        info.shareTitle = entry.getTitle();
-        info.pubTime = entry.getPublishTime();
-        return info;
+        return entry == null ? new ShareInfo() : page(entry.getId(), entry.getUrl(), entry.getTitle(), entry.getPublishTime());
     }
 
     /**
      * The share of a vote page: its link, title and publish time.
      */
     public static ShareInfo getShareInfo(VoteDetailResult vote) {
-        ShareInfo info = new ShareInfo();
-        if (vote == null) {
-            return info;
-        }
-        info.id = vote.getId();
-        info.shareUrl = vote.getUrl();
-        info.shareTitle = vote.getTitle();
-        info.pubTime = vote.getPublishTime();
-        return info;
+        return vote == null ? new ShareInfo() : page(vote.getId(), vote.getUrl(), vote.getTitle(), vote.getPublishTime());
     }
 
     /**
      * The share of a survey page: its link, title and publish time.
      */
     public static ShareInfo getShareInfo(SurveyDetailResult survey) {
+        return survey == null ? new ShareInfo() : page(survey.getId(), survey.getUrl(), survey.getTitle(), survey.getPublishTime());
+    }
+
+    /** The share of a page known by its link, title and publish time. */
+    private static ShareInfo page(String id, String url, String title, String publishTime) {
         ShareInfo info = new ShareInfo();
-        if (survey == null) {
-            return info;
-        }
-        info.id = survey.getId();
-        info.shareUrl = survey.getUrl();
-        info.shareTitle = survey.getTitle();
-        info.pubTime = survey.getPublishTime();
+        info.id = id;
+        info.shareUrl = url;
+        info.shareTitle = title;
+        info.pubTime = publishTime;
         return info;
     }
 
