@@ -166,6 +166,12 @@ public final class NewsServer {
                 break;
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/json/channel/") && name.equals("list.json")) {
+            // a channel's items as a static list, by the channel's code
+            String code = path.substring("/json/channel/".length(), path.length() - "/list.json".length());
+            JsonObject channel = store.channel(code);
+            return page(store.itemsOf(channel == null ? code : channel.get("id").getAsString()), p);
+        }
         if (path.startsWith("/contentapi/api/channel/")) {
             if (name.equals("getChannelInfo") || name.equals("getChannelByCode")) {
                 JsonObject channel = store.channel(first(p, "channelId", "id", "code", "alias"));
@@ -198,8 +204,8 @@ public final class NewsServer {
                 String code = p.get("code");
                 JsonArray list;
                 if (code != null && !code.isEmpty()) {
-                    // Sub-channels of a channel: none in the seed.
-                    list = new JsonArray();
+                    // Sub-channels of a channel: the seed's root of that alias, if any.
+                    list = store.subChannelsOf(code);
                     result.addProperty("alias", code);
                 } else {
                     list = store.channelsOf(p.get("pid"));

@@ -78,6 +78,12 @@ public final class NewsStore {
         return roots.getAsJsonArray(pid);
     }
 
+    /** The sub-channels of the channel with this alias (empty when it has none). */
+    public synchronized JsonArray subChannelsOf(String alias) {
+        JsonObject roots = seed("channels").getAsJsonObject("roots");
+        return roots.has(alias) ? roots.getAsJsonArray(alias) : new JsonArray();
+    }
+
     /** A channel by id or alias, or null. */
     public synchronized JsonObject channel(String idOrAlias) {
         if (idOrAlias == null) {

@@ -15,7 +15,8 @@ import com.dravator.basic.dao.model.response.ChannelBean;
  * Builds the page of a channel through the route table, choosing the page by the channel:
  * <ul>
  *   <li>a link channel (sourceType "link" with a link url) is a web page, "/main/LinkChannelFragment";</li>
- *   <li>an inner page link ("innerPage:alias-x") is the page of that alias where the table has one;</li>
+ *   <li>an inner page link ("innerPage:alias-x") is the page of that alias where the table has one;
+ *   "innerPage:/group/path" is the page of that route, as the server's config names it;</li>
  *   <li>a channel that shows its sub-channels (isShowSub 1) is "/main/fragment/ChildChannelFragment";</li>
  *   <li>every other channel is the news list, "/news/fragment/NewsFragment".</li>
  * </ul>
@@ -47,6 +48,10 @@ public final class ChannelFragmentFactory {
     private static String innerPagePath(ChannelBean bean) {
         if (bean == null || bean.getLinkUrl() == null || !bean.getLinkUrl().startsWith(INNER_PAGE)) {
             return null;
+        }
+        String page = bean.getLinkUrl().substring(INNER_PAGE.length());
+        if (page.startsWith("/")) {
+            return page;
         }
         String alias = bean.getAlias();
         if ("dgactivity".equals(alias)) {

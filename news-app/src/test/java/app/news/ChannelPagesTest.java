@@ -1,0 +1,166 @@
+package app.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.dravator.basic.common.utils.SPUtils;
+import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.fragment.BeiHaiMinshengFragment;
+import com.dravator.basic.main.fragment.ChildChannelFragment;
+import com.dravator.basic.main.fragment.ChildChannelJiaYuanFragment;
+import com.dravator.basic.main.fragment.MainFragment;
+import com.dravator.basic.main.fragment.UrlChannelFragment;
+import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.news.fragment.RecommendNewsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.NewsServer;
+import start.StartApp;
+
+/**
+ * The channel pages of the "本地" tab, each chosen by the page route its channel names
+ * ("innerPage:/group/path"), by its sub-channels or by its link; data from the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ChannelPagesTest {
+
+    private NewsServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        main = (MainActivity) shown;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    /** Taps the bottom tab "本地", then the channel tab, and waits until the page shows text. */
+    private Fragment openChannel(String channel, String shows) throws Exception {
+        StartApp.tap(StartApp.findByText(main.magicIndicator, "本地", true));
+        MainFragment local = (MainFragment) main.mainPagerAdapter.getFragment(1);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(local.getView(), channel, true) != null, 15));
+        StartApp.tap(StartApp.findByText(local.getView(), channel, true));
+        assertTrue(shows + " on the page of " + channel, StartApp.waitFor(() -> StartApp.findByText(
+                local.viewPagerAdapter.getCurrentFragment().getView(), shows, true) != null, 15));
+        return local.viewPagerAdapter.getCurrentFragment();
+    }
+
+    @Test
+    public void homeChannelPage() throws Exception {
+        assertEquals(FirstNewsFragment.class, openChannel("首页", "首页要闻：新区建设全面提速").getClass());
+    }
+
+    @Test
+    public void localPageShowsTheNewsOfItsDefaultArea() throws Exception {
+        assertEquals(LocalNewsFragment.class, openChannel("本地", "南明区：社区食堂开进老街巷").getClass());
+        assertTrue(server.getRequestLog().contains("/contentapi/api/content/getSiteChannelListByCode"));
+    }
+
+    @Test
+    public void districtPageShowsItsNameAndNews() throws Exception {
+        Fragment page = openChannel("地市", "地市联播：三县共建产业园");
+        assertEquals(DistrictFragment.class, page.getClass());
+        assertNotNull(StartApp.findByText(page.getView(), "地市", true));
+    }
+
+    @Test
+    public void askPoliticsPage() throws Exception {
+        assertEquals(ZzgyAskPoliticsFragment.class, openChannel("问政", "问政回音：断头路年内打通").getClass());
+    }
+
+    @Test
+    public void customRatioPageIsATwoColumnGrid() throws Exception {
+        CustomRatioNewsFragment page = (CustomRatioNewsFragment) openChannel("图集", "图集：山乡梯田披新绿");
+        assertEquals(2, ((GridLayoutManager) page.recyclerView.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void childChannelListPageShowsTheSubChannels() throws Exception {
+        Fragment page = openChannel("栏目", "民生");
+        assertEquals(ChildChannelFragment2.class, page.getClass());
+        assertNotNull(StartApp.findByText(page.getView(), "文旅", true));
+    }
+
+    @Test
+    public void twentyFourHoursPageShowsTimeAndTitle() throws Exception {
+        Fragment page = openChannel("24小时", "24小时：早高峰地铁加密班次");
+        assertEquals(TwentyFourHoursFragment.class, page.getClass());
+        assertNotNull(StartApp.findByText(page.getView(), "2024-04-01 09:01:00", true));
+    }
+
+    @Test
+    public void focusPagePutsTheLeaderNewsFirst() throws Exception {
+        NxwJuJiaoNewsFragment page = (NxwJuJiaoNewsFragment) openChannel("聚焦", "聚焦：重点项目现场观摩");
+        assertTrue(StartApp.waitFor(() -> page.adapter.getData().size() == 2, 10));
+        assertEquals("领导活动：市长调研重点项目", ((com.dravator.basic.dao.model.response.news.NewsItemBean) page.adapter.getData().get(0)).getTitle());
+    }
+
+    @Test
+    public void recommendPage() throws Exception {
+        assertEquals(RecommendNewsFragment.class, openChannel("猜你喜欢", "猜你喜欢：周末亲子游好去处").getClass());
+    }
+
+    @Test
+    public void channelWithSubChannelsShowsTheirTabsAndTheFirstOnesNews() throws Exception {
+        Fragment page = openChannel("子频道", "要闻：全市招商引资签约百亿");
+        assertEquals(ChildChannelFragment.class, page.getClass());
+        assertNotNull(StartApp.findByText(page.getView(), "民声", true));
+    }
+
+    @Test
+    public void homelandPageShowsServiceAndCommunityAsPictures() throws Exception {
+        ChildChannelJiaYuanFragment page = (ChildChannelJiaYuanFragment) openChannel("家园", "家园动态：邻里节活动周末开幕");
+        ViewGroup pictures = page.getView().findViewById(com.dravator.basic.main.R.id.ll_content);
+        assertEquals(2, pictures.getChildCount());
+        assertEquals("wodeshequ", pictures.getChildAt(0).getTag());
+        assertEquals("shenghuofuwu", pictures.getChildAt(1).getTag());
+        assertTrue(pictures.getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
+    public void linkChannelIsAWebPageOfItsLink() throws Exception {
+        StartApp.tap(StartApp.findByText(main.magicIndicator, "本地", true));
+        MainFragment local = (MainFragment) main.mainPagerAdapter.getFragment(1);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(local.getView(), "外链", true) != null, 15));
+        StartApp.tap(StartApp.findByText(local.getView(), "外链", true));
+        assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/h5/wailian.html"), 15));
+        assertEquals(UrlChannelFragment.class, local.viewPagerAdapter.getCurrentFragment().getClass());
+    }
+
+    @Test
+    public void livelihoodTabShowsItsChannelsNews() throws Exception {
+        StartApp.tap(StartApp.findByText(main.magicIndicator, "民生", true));
+        MainFragment tab = (MainFragment) main.mainPagerAdapter.getFragment(2);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(tab.getView(), "民生热线：小区停车难有解", true) != null, 15));
+        assertTrue(tab.viewPagerAdapter.getCurrentFragment() instanceof BeiHaiMinshengFragment);
+    }
+}
