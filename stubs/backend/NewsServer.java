@@ -189,6 +189,16 @@ public final class NewsServer {
         if (path.startsWith("/auxiliaryapi/api/read/")) {
             return counts(name, p);
         }
+        if (path.equals("/contentapi/api/leader/getLeaderHomeCard")) {
+            JsonObject result = store.seed("leaders");
+            merge(result, envelope(true, 200, "ok"));
+            return result;
+        }
+        if (path.equals("/recommendapi/recommend/dislike")) {
+            JsonObject result = envelope(true, 200, "ok");
+            result.addProperty("obj", store.dislike(p.get("dislikeId")));
+            return result;
+        }
         if (path.startsWith("/auxiliaryapi/api/report/") || path.startsWith("/operationapi/api/operation/")
                 || path.startsWith("/integralapi/api/") || path.equals("/auxiliaryapi/api/content/getPraisesAndCollect")) {
             return envelope(true, 200, "ok");

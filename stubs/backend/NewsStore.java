@@ -31,6 +31,7 @@ public final class NewsStore {
     private final Map<String, Integer> praises = new LinkedHashMap<>();
     private final Map<String, Integer> reads = new LinkedHashMap<>();
     private final Map<String, Integer> shares = new LinkedHashMap<>();
+    private final java.util.Set<String> disliked = new java.util.HashSet<>();
     private final AtomicInteger commentIds = new AtomicInteger(1000);
 
     public NewsStore(String baseUrl) {
@@ -106,11 +107,20 @@ public final class NewsStore {
     public synchronized List<JsonObject> itemsOf(String channelId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject item : items.values()) {
-            if (channelId == null || channelId.equals(str(item, "channelId"))) {
+            if ((channelId == null || channelId.equals(str(item, "channelId"))) && !disliked.contains(str(item, "id"))) {
                 list.add(withCounts(item));
             }
         }
         return list;
+    }
+
+    /** The user does not want the item: the lists leave it out from now on. False for an unknown id. */
+    public synchronized boolean dislike(String id) {
+        if (id == null || !items.containsKey(id)) {
+            return false;
+        }
+        disliked.add(id);
+        return true;
     }
 
     public synchronized JsonObject item(String id) {

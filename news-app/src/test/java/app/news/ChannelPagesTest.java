@@ -24,6 +24,10 @@ import com.dravator.basic.main.fragment.UrlChannelFragment;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.news.fragment.RecommendNewsFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import backend.NewsServer;
 import start.StartApp;
@@ -75,8 +81,12 @@ public class ChannelPagesTest {
     }
 
     @Test
-    public void homeChannelPage() throws Exception {
-        assertEquals(FirstNewsFragment.class, openChannel("首页", "首页要闻：新区建设全面提速").getClass());
+    public void homeChannelPageShowsTheLeaderCard() throws Exception {
+        FirstNewsFragment page = (FirstNewsFragment) openChannel("首页", "王明");
+        assertEquals(FirstNewsFragment.class, page.getClass());
+        assertNotNull(StartApp.findByText(page.getView(), "首页要闻：新区建设全面提速", true));
+        assertNotNull(StartApp.findByText(page.getView(), "市长", true));
+        assertEquals(6000, ((NewsItemBean) page.adapter.getData().get(page.leaderCardPosition)).getContentType());
     }
 
     @Test
@@ -120,13 +130,49 @@ public class ChannelPagesTest {
     @Test
     public void focusPagePutsTheLeaderNewsFirst() throws Exception {
         NxwJuJiaoNewsFragment page = (NxwJuJiaoNewsFragment) openChannel("聚焦", "聚焦：重点项目现场观摩");
-        assertTrue(StartApp.waitFor(() -> page.adapter.getData().size() == 2, 10));
-        assertEquals("领导活动：市长调研重点项目", ((com.dravator.basic.dao.model.response.news.NewsItemBean) page.adapter.getData().get(0)).getTitle());
+        assertTrue(StartApp.waitFor(() -> shows(page, "领导活动：市长调研重点项目"), 10));
+        List<String> titles = new ArrayList<>();
+        for (Object item : page.adapter.getData()) {
+            if (((NewsItemBean) item).getContentType() != 6000) {
+                titles.add(((NewsItemBean) item).getTitle());
+            }
+        }
+        assertEquals(Arrays.asList("领导活动：市长调研重点项目", "聚焦：重点项目现场观摩"), titles);
     }
 
     @Test
-    public void recommendPage() throws Exception {
-        assertEquals(RecommendNewsFragment.class, openChannel("猜你喜欢", "猜你喜欢：周末亲子游好去处").getClass());
+    public void recommendPageBlocksAnItemThroughItsCloseButton() throws Exception {
+        RecommendNewsFragment page = (RecommendNewsFragment) openChannel("猜你喜欢", "猜你喜欢：周末亲子游好去处");
+        // a row's buttons keep the position of its bind: once the leader card is in, the rows are bound anew
+        assertTrue(StartApp.waitFor(() -> page.adapter.getData().size() == 2, 10));
+        StartApp.waitFor(() -> false, 2);
+        page.adapter.notifyDataSetChanged();
+        StartApp.waitFor(() -> false, 1);
+        View row = StartApp.findByText(page.getView(), "猜你喜欢：周末亲子游好去处", true);
+        while (row.getParent() != page.recyclerView) {
+            row = (View) row.getParent();
+        }
+        View close = row.findViewById(com.dravator.basic.core.R.id.iv_news_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        StartApp.tap(StartApp.findOnScreen("屏蔽此内容"));
+        assertTrue(StartApp.waitFor(() -> !shows(page, "猜你喜欢：周末亲子游好去处"), 10));
+        assertTrue(server.getRequestLog().contains("/recommendapi/recommend/dislike"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("将减少类似内容推荐"));
+        // the server leaves it out of the channel's list from now on
+        page.refresh();
+        StartApp.waitFor(() -> false, 3);
+        assertTrue(server.getRequestLog().stream().filter(p -> p.endsWith("getContentList")).count() > 1);
+        assertTrue(!shows(page, "猜你喜欢：周末亲子游好去处"));
+    }
+
+    private static boolean shows(com.dravator.basic.core.base.BaseFragment page, String title) {
+        for (Object item : page.adapter.getData()) {
+            if (title.equals(((NewsItemBean) item).getTitle())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

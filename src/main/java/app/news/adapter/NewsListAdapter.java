@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.dravator.basic.core.R;
+import com.dravator.basic.core.holder.LeaderCardHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
@@ -81,17 +82,17 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     private ChannelBean channel;
     private ChannelBean currentChannel;
     private int channelType;
-    private int pageType;
     private int itemStyle;
     private boolean hasAreaHeader;
 
-    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics; picture adverts; services. */
+    /** View types of the cards: news with no picture, a small picture on the right, three pictures; topics; picture adverts; services; the leader card (its content type). */
     public static final int TYPE_NO_PIC = 101;
     public static final int TYPE_SMALL_PIC_RIGHT = 102;
     public static final int TYPE_THREE_PIC = 103;
     public static final int TYPE_TOPIC = 104;
     public static final int TYPE_ADVERT_PICTURE = 105;
     public static final int TYPE_SERVICE = 106;
+    public static final int TYPE_LEADER_CARD = 6000;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -101,6 +102,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_TOPIC, R.layout.news_item_topic_style, TopicStyleHolder.class);
         registerItemType(TYPE_ADVERT_PICTURE, R.layout.news_item_advert_picture, NewsAdvertPictureHolder.class);
         registerItemType(TYPE_SERVICE, R.layout.news_item_service_big_pic, ServiceItemBigPicHolder.class);
+        registerItemType(TYPE_LEADER_CARD, R.layout.news_item_leader_card, LeaderCardHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -195,13 +197,13 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         return channelType;
     }
 
-    /** The page the list is on (e.g. 108 the local news page). */
+    /** The page the list is on (e.g. 107 the recommend page, 108 the local news page): {@link #listType}. */
     public void setPageType(int pageType) {
-        this.pageType = pageType;
+        this.listType = pageType;
     }
 
     public int getPageType() {
-        return pageType;
+        return listType;
     }
 
     /** The row style the page asks for (e.g. 108 the district list). */
@@ -388,6 +390,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * holder class).
      */
     public int resolveItemType(NewsItemBean item) {
+        if (item != null && item.getContentType() == TYPE_LEADER_CARD && item.getLeaderCardBeans() != null) {
+            return TYPE_LEADER_CARD;
+        }
         if (item != null && item.isTopic() && item.getTopicBean() != null) {
             return TYPE_TOPIC;
         }
