@@ -183,6 +183,12 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void subChannelsOnOnePageAreTheListsNavigationHeader() throws Exception {
+        Fragment page = openChannel("专区", "政务");
+        assertEquals(com.dravator.basic.core.R.id.tv_channel_name, StartApp.findByText(page.getView(), "教育", true).getId());
+    }
+
+    @Test
     public void homelandPageShowsServiceAndCommunityAsPictures() throws Exception {
         ChildChannelJiaYuanFragment page = (ChildChannelJiaYuanFragment) openChannel("家园", "家园动态：邻里节活动周末开幕");
         ViewGroup pictures = page.getView().findViewById(com.dravator.basic.main.R.id.ll_content);

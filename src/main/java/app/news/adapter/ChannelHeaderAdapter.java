@@ -6,7 +6,19 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.BaseItemHolder;
+import com.dravator.basic.core.holder.MiddleNav1Holder;
+import com.dravator.basic.core.holder.MiddleNav2Holder;
+import com.dravator.basic.core.holder.TopNewsStyle1Holder;
+import com.dravator.basic.core.holder.TopNewsStyle2Holder;
+import com.dravator.basic.core.holder.TopNewsStyle3Holder;
+import com.dravator.basic.core.holder.TopNewsStyle4Holder;
+import com.dravator.basic.core.holder.TopNewsStyle5Holder;
+import com.dravator.basic.core.holder.TopNewsStyle6Holder;
+import com.dravator.basic.core.holder.TopNewsStyle7Holder;
+import com.dravator.basic.core.holder.TopNewsStyle8Holder;
+import com.dravator.basic.core.holder.TopNewsStyle9Holder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
@@ -33,8 +45,25 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
     private int listMode;
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
 
+    /**
+     * The header types with their rows: the pinned news by the list's span count (2 → 20001,
+     * 4 → 20002, 7 → 20013 below the banner; 3 → 20007, 5 → 20009, 6 → 20010, 8 → 20022,
+     * 9 → 20025, other → 20006 on it) in the top-news style of that number, and the channel's
+     * sub-channels (20003, or 20008 for the default layout 1).
+     */
     public ChannelHeaderAdapter(Context context) {
         super(context);
+        registerHeaderType(20006, R.layout.news_header_top_news, TopNewsStyle1Holder.class);
+        registerHeaderType(20001, R.layout.news_header_top_news, TopNewsStyle2Holder.class);
+        registerHeaderType(20007, R.layout.news_header_top_news, TopNewsStyle3Holder.class);
+        registerHeaderType(20002, R.layout.news_header_top_news, TopNewsStyle4Holder.class);
+        registerHeaderType(20009, R.layout.news_header_top_news, TopNewsStyle5Holder.class);
+        registerHeaderType(20010, R.layout.news_header_top_news, TopNewsStyle6Holder.class);
+        registerHeaderType(20013, R.layout.news_header_top_news, TopNewsStyle7Holder.class);
+        registerHeaderType(20022, R.layout.news_header_top_news, TopNewsStyle8Holder.class);
+        registerHeaderType(20025, R.layout.news_header_top_news, TopNewsStyle9Holder.class);
+        registerHeaderType(20003, R.layout.news_header_middle_nav, MiddleNav1Holder.class);
+        registerHeaderType(20008, R.layout.news_header_middle_nav, MiddleNav2Holder.class);
     }
 
     /** Registers the row layout and the holder of a header type. */

@@ -155,6 +155,25 @@ public class MainActivityTest {
         assertEquals("社保查询", ((TextView) service.findViewById(R.id.tv_service_title)).getText().toString());
     }
 
+    @Test
+    public void pinnedNewsShowInTheTopNewsHeaderWhenTheSiteCountsThem() throws Exception {
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, new org.json.JSONObject("{\"columnCount\": 2}"));
+        try {
+            MainActivity main = startToMain();
+            MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+            assertTrue(StartApp.waitFor(() -> home.viewPagerAdapter.getCurrentFragment() instanceof NewsListFragment2
+                    && ((NewsListFragment2) home.viewPagerAdapter.getCurrentFragment()).onBannerRecycler != null, 20));
+            View header = ((NewsListFragment2) home.viewPagerAdapter.getCurrentFragment()).onBannerRecycler;
+            String pinned = "全市重点项目建设提速 一季度完成投资同比增长12%";
+            assertTrue(StartApp.waitFor(() -> StartApp.findByText(header, pinned, true) != null, 20));
+            assertEquals(R.id.tv_top_new, StartApp.findByText(header, pinned, true).getId());
+        } finally {
+            values.set(null, null);
+        }
+    }
+
     /** The list row that holds the view. */
     private static View card(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {

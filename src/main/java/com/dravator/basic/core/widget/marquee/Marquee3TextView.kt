@@ -274,7 +274,7 @@ class Marquee3TextView @JvmOverloads constructor(
     override fun setTextColor(color: Int) {
         super.setTextColor(color)
         if (this::textView.isInitialized) {
-            zt.b.e(textView, color)
+            textView.setTextColor(color)
             requestLayout()
         }
     }
@@ -284,6 +284,19 @@ class Marquee3TextView @JvmOverloads constructor(
         if (this::textView.isInitialized) {
             textView.setTextSize(unit, size)
             requestLayout()
+        }
+    }
+
+    /**
+     * Moves the text one step a frame (the speed is a step at 60 frames a second, so a faster
+     * display takes smaller steps): leftwards, or rightwards in a right-to-left layout.
+     */
+    private class MarqueeFrameCallback(private val view: Marquee3TextView) : Choreographer.FrameCallback {
+        override fun doFrame(frameTimeNanos: Long) {
+            val step = view.marqueeSpeed * 60f / view.refreshRate.coerceAtLeast(1)
+            view.scrollOffset += if (view.layoutDirection == LAYOUT_DIRECTION_RTL) step else -step
+            view.invalidate()
+            Choreographer.getInstance().postFrameCallback(this)
         }
     }
 
