@@ -162,6 +162,8 @@ public final class NewsServer {
                 return store.seed("splash");
             case "/json/tbs.json":
                 return store.seed("tbs");
+            case "/json/notice/data.json":
+                return store.seed("notice");
             default:
                 break;
         }

@@ -87,6 +87,8 @@ public class ChannelPagesTest {
         assertNotNull(StartApp.findByText(page.getView(), "首页要闻：新区建设全面提速", true));
         assertNotNull(StartApp.findByText(page.getView(), "市长", true));
         assertEquals(6000, ((NewsItemBean) page.adapter.getData().get(page.leaderCardPosition)).getContentType());
+        // and the activity countdown below the banner
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page.belowBannerRecycler, "城市读书月 倒计时3天", true) != null, 10));
     }
 
     @Test

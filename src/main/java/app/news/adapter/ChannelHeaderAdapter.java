@@ -7,9 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.core.R;
+import com.dravator.basic.core.holder.ActivityCountdownPageTurningHolder;
 import com.dravator.basic.core.holder.BaseItemHolder;
+import com.dravator.basic.core.holder.HeaderLeaderTopicHolder;
 import com.dravator.basic.core.holder.MiddleNav1Holder;
 import com.dravator.basic.core.holder.MiddleNav2Holder;
+import com.dravator.basic.core.holder.NewsTodayHolder;
 import com.dravator.basic.core.holder.TopNewsStyle1Holder;
 import com.dravator.basic.core.holder.TopNewsStyle2Holder;
 import com.dravator.basic.core.holder.TopNewsStyle3Holder;
@@ -49,7 +52,8 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
      * The header types with their rows: the pinned news by the list's span count (2 → 20001,
      * 4 → 20002, 7 → 20013 below the banner; 3 → 20007, 5 → 20009, 6 → 20010, 8 → 20022,
      * 9 → 20025, other → 20006 on it) in the top-news style of that number, and the channel's
-     * sub-channels (20003, or 20008 for the default layout 1).
+     * sub-channels (20003, or 20008 for the default layout 1); the home page's today headlines
+     * (20005), leader topics (20018) and activity countdown (20020).
      */
     public ChannelHeaderAdapter(Context context) {
         super(context);
@@ -64,6 +68,9 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
         registerHeaderType(20025, R.layout.news_header_top_news, TopNewsStyle9Holder.class);
         registerHeaderType(20003, R.layout.news_header_middle_nav, MiddleNav1Holder.class);
         registerHeaderType(20008, R.layout.news_header_middle_nav, MiddleNav2Holder.class);
+        registerHeaderType(20005, R.layout.news_header_today, NewsTodayHolder.class);
+        registerHeaderType(20018, R.layout.news_header_list, HeaderLeaderTopicHolder.class);
+        registerHeaderType(20020, R.layout.news_header_countdown, ActivityCountdownPageTurningHolder.class);
     }
 
     /** Registers the row layout and the holder of a header type. */
