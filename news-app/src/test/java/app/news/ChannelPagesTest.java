@@ -110,6 +110,21 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void cityInformationCardFlipsThroughItsEntries() throws Exception {
+        Fragment page = openChannel("问政", "本周三起市民中心延时服务");
+        android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) StartApp.findByText(page.getView(), "本周三起市民中心延时服务", true).getParent().getParent();
+        assertEquals(2, flipper.getChildCount());
+        assertTrue(flipper.isFlipping());
+    }
+
+    @Test
+    public void cloudRecommendationCardListsItsEntries() throws Exception {
+        Fragment page = openChannel("问政", "云推荐");
+        assertNotNull(StartApp.findByText(page.getView(), "非遗手作体验课", true));
+        assertEquals(com.dravator.basic.core.R.id.tv_title, StartApp.findByText(page.getView(), "夜游古城线路推荐", true).getId());
+    }
+
+    @Test
     public void customRatioPageIsATwoColumnGrid() throws Exception {
         CustomRatioNewsFragment page = (CustomRatioNewsFragment) openChannel("图集", "图集：山乡梯田披新绿");
         assertEquals(2, ((GridLayoutManager) page.recyclerView.getLayoutManager()).getSpanCount());

@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.dravator.basic.core.R;
+import com.dravator.basic.core.holder.CityInfoPortHolder;
+import com.dravator.basic.core.holder.CloudRctStyleHolder;
 import com.dravator.basic.core.holder.LeaderCardHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
@@ -26,6 +28,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 import com.dravator.basic.dao.model.response.news.RadioTelevisionBean;
@@ -93,6 +96,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_ADVERT_PICTURE = 105;
     public static final int TYPE_SERVICE = 106;
     public static final int TYPE_LEADER_CARD = 6000;
+    /** Style cards (content type 20) by the entries they carry: city information, cloud recommendations. */
+    public static final int TYPE_STYLE_CITY_INFO = 107;
+    public static final int TYPE_STYLE_CLOUD_RCT = 108;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -103,6 +109,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_ADVERT_PICTURE, R.layout.news_item_advert_picture, NewsAdvertPictureHolder.class);
         registerItemType(TYPE_SERVICE, R.layout.news_item_service_big_pic, ServiceItemBigPicHolder.class);
         registerItemType(TYPE_LEADER_CARD, R.layout.news_item_leader_card, LeaderCardHolder.class);
+        registerItemType(TYPE_STYLE_CITY_INFO, R.layout.news_item_city_info_port, CityInfoPortHolder.class);
+        registerItemType(TYPE_STYLE_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -390,6 +398,13 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * holder class).
      */
     public int resolveItemType(NewsItemBean item) {
+        StyleCardBean card = item != null && item.getContentType() == 20 ? item.getStyleCardBean() : null;
+        if (card != null && card.getCityInfoPortBeans() != null && !card.getCityInfoPortBeans().isEmpty()) {
+            return TYPE_STYLE_CITY_INFO;
+        }
+        if (card != null && card.getCloudRctmentBeans() != null && !card.getCloudRctmentBeans().isEmpty()) {
+            return TYPE_STYLE_CLOUD_RCT;
+        }
         if (item != null && item.getContentType() == TYPE_LEADER_CARD && item.getLeaderCardBeans() != null) {
             return TYPE_LEADER_CARD;
         }
