@@ -125,6 +125,14 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void activityCardTurnsThroughItsActivities() throws Exception {
+        ZzgyAskPoliticsFragment page = (ZzgyAskPoliticsFragment) openChannel("问政", "问政回音：断头路年内打通");
+        assertTrue(StartApp.waitFor(() -> activityCarousel(page) != null, 10));
+        assertEquals(View.VISIBLE, activityCarousel(page).getVisibility());
+        assertEquals(2, activityCarousel(page).getPageAdapter().getRealCount());
+    }
+
+    @Test
     public void customRatioPageIsATwoColumnGrid() throws Exception {
         CustomRatioNewsFragment page = (CustomRatioNewsFragment) openChannel("图集", "图集：山乡梯田披新绿");
         assertEquals(2, ((GridLayoutManager) page.recyclerView.getLayoutManager()).getSpanCount());
@@ -181,6 +189,18 @@ public class ChannelPagesTest {
         StartApp.waitFor(() -> false, 3);
         assertTrue(server.getRequestLog().stream().filter(p -> p.endsWith("getContentList")).count() > 1);
         assertTrue(!shows(page, "猜你喜欢：周末亲子游好去处"));
+    }
+
+    /** The carousel of the list's activity card, or null. */
+    private static com.dravator.carousel.CarouselView3 activityCarousel(ZzgyAskPoliticsFragment page) {
+        for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+            View view = page.recyclerView.getChildAt(i).findViewById(com.dravator.basic.core.R.id.carousel);
+            if (view instanceof com.dravator.carousel.CarouselView3
+                    && ((com.dravator.carousel.CarouselView3) view).getPageAdapter() instanceof carousel.StyleCardActivityPageAdapter) {
+                return (com.dravator.carousel.CarouselView3) view;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(com.dravator.basic.core.base.BaseFragment page, String title) {

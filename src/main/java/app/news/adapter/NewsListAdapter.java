@@ -20,6 +20,7 @@ import com.dravator.basic.core.holder.LeaderCardHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
+import com.dravator.basic.core.holder.NewsStyleCardActivityHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.ServiceItemBigPicHolder;
 import com.dravator.basic.core.holder.TopicStyleHolder;
@@ -96,9 +97,10 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_ADVERT_PICTURE = 105;
     public static final int TYPE_SERVICE = 106;
     public static final int TYPE_LEADER_CARD = 6000;
-    /** Style cards (content type 20) by the entries they carry: city information, cloud recommendations. */
+    /** Style cards (content type 20) by the entries they carry: city information, cloud recommendations, activities. */
     public static final int TYPE_STYLE_CITY_INFO = 107;
     public static final int TYPE_STYLE_CLOUD_RCT = 108;
+    public static final int TYPE_STYLE_ACTIVITY = 109;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -111,6 +113,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_LEADER_CARD, R.layout.news_item_leader_card, LeaderCardHolder.class);
         registerItemType(TYPE_STYLE_CITY_INFO, R.layout.news_item_city_info_port, CityInfoPortHolder.class);
         registerItemType(TYPE_STYLE_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
+        registerItemType(TYPE_STYLE_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -404,6 +407,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         }
         if (card != null && card.getCloudRctmentBeans() != null && !card.getCloudRctmentBeans().isEmpty()) {
             return TYPE_STYLE_CLOUD_RCT;
+        }
+        if (card != null && card.getActivityList() != null && !card.getActivityList().isEmpty()) {
+            return TYPE_STYLE_ACTIVITY;
         }
         if (item != null && item.getContentType() == TYPE_LEADER_CARD && item.getLeaderCardBeans() != null) {
             return TYPE_LEADER_CARD;
