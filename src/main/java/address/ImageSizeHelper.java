@@ -23,6 +23,14 @@ public final class ImageSizeHelper {
     }
 
     /**
+     * A picture of a row of count pictures side by side at ratio ("w:h"): the row spans the screen
+     * less marginDp dp (side margins and gaps together), as ImageLoader.resizeByRatio sizes it.
+     */
+    public void applyRatioSize(Context context, ImageView view, int count, String ratio, int marginDp) {
+        ImageLoader.getInstance().resizeByRatio(context, view, count, ratio, marginDp);
+    }
+
+    /**
      * The three pictures side by side at ratio. The margins are the list's (16 dp a side on the
      * rounded-card sites, 12 elsewhere) and 4 dp between neighbours. A ratio that does not parse
      * leaves the pictures as the layout has them.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
+import app.common.BlurTransformation;
 import app.common.ImageLoader;
 
 /**
@@ -20,6 +21,8 @@ public final class ImageRequest {
     private int error;
     private int style = ImageLoader.STYLE_CROP;
     private float radiusDp;
+    private int blurRadius;
+    private int blurSampling;
 
     private ImageRequest(Context context) {
         this.context = context;
@@ -63,8 +66,22 @@ public final class ImageRequest {
         return this;
     }
 
+    /**
+     * Blurs the picture (the live list's backdrop): scaled down by {@code sampling} first, then
+     * blurred over {@code radius} pixels; a radius of 0 takes the blur off again.
+     */
+    public ImageRequest transform(int radius, int sampling) {
+        this.blurRadius = radius;
+        this.blurSampling = sampling;
+        return this;
+    }
+
     public void into(ImageView view) {
-        if (radiusDp > 0) {
+        if (blurRadius > 0) {
+            RequestOptions blur = RequestOptions.bitmapTransform(new BlurTransformation(String.valueOf(model),
+                    1f / Math.max(1, blurSampling), blurRadius));
+            ImageLoader.display(style, context, view, model, radiusDp, blur, placeholder, error);
+        } else if (radiusDp > 0) {
             ImageLoader.display(style, context, view, model, radiusDp, (RequestOptions) null, placeholder, error);
         } else {
             ImageLoader.load(style, context, view, model, placeholder, error);

@@ -57,11 +57,44 @@ public abstract class PageAdapter<T> extends RecyclerView.Adapter<PageAdapter.Pa
      */
     protected void bindPage(@NonNull PageHolder holder, T data, int realPosition) {
         bindHolder(holder, data);
-        bindView(holder.itemView, data);
+        defaultPageFill = true;
+        if (holder instanceof PageViewHolder) {
+            // The default bindItem sets it back: then no subclass filled the page.
+            defaultPageFill = false;
+            convert((PageViewHolder) holder, data);
+        }
+        // A subclass that fills its pages through convert or bindItem draws them itself.
+        if (defaultPageFill) {
+            bindView(holder.itemView, data);
+        }
     }
 
-    /** Hook for subclasses that fill the page through its holder; nothing by default. */
+    /** Whether the page being bound gets the default fill: false when a subclass's convert or bindItem filled it. */
+    private boolean defaultPageFill = true;
+
+    /**
+     * Fills a page through its holder (adapters of the other version override this); by default
+     * hands on to {@link #bindItem}.
+     */
+    public void convert(@NonNull PageViewHolder holder, T data) {
+        bindItem(holder, data);
+    }
+
+    /**
+     * Fills a page through its holder (the name other adapters override); by default nothing, and
+     * the page gets the default image and title of {@link #bindView}.
+     */
+    public void bindItem(PageViewHolder holder, T data) {
+        defaultPageFill = true;
+    }
+
+    /** Hook for subclasses that fill the page through its holder; by default {@link #bindData}. */
     public void bindHolder(PageHolder holder, T data) {
+        bindData(holder, data);
+    }
+
+    /** The same hook as {@link #bindHolder}, in the other version's spelling (NewsCarouselAdapter); nothing by default. */
+    public void bindData(PageHolder holder, T data) {
     }
 
     /** Fills the page view: by default its image (ivImg) and title (tv_title), when it has them. */
@@ -113,6 +146,11 @@ public abstract class PageAdapter<T> extends RecyclerView.Adapter<PageAdapter.Pa
     public void setDataList(List<T> list) {
         this.dataList = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
+    }
+
+    /** Same as {@link #setDataList}: replaces the pages' data and redraws them. */
+    public void setNewData(List<T> list) {
+        setDataList(list);
     }
 
     /** Same as {@link #setDataList}. */
@@ -183,7 +221,7 @@ public abstract class PageAdapter<T> extends RecyclerView.Adapter<PageAdapter.Pa
         // ViewPager2 requires pages that fill it.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        return new PageHolder(view);
+        return new PageViewHolder(view);
     }
 
     @Override

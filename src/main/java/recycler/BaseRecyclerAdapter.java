@@ -43,6 +43,16 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
         setList(datas);
     }
 
+    /** A partial change (payloads from notifyItemChanged) goes to {@link #convertPayloads}. */
+    @Override
+    protected void convert(VH holder, T item, List<?> payloads) {
+        convertPayloads(holder, item, payloads);
+    }
+
+    /** Binds a partial change of the item's row (the payloads it was notified with); by default nothing. */
+    public void convertPayloads(VH holder, T item, List<?> payloads) {
+    }
+
     /** The number of header rows before the data rows (0 or 1). */
     public int getHeaderCount() {
         return getHeaderLayoutCount();

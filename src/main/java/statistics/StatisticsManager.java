@@ -141,6 +141,11 @@ public final class StatisticsManager {
         pages.put(fragmentHash, tab);
     }
 
+    /** Same as {@link #putChannelTab}: ties the pager's page (by its fragment's hash) to its tab. */
+    public synchronized void bindPage(int fragmentHash, ChannelTab tab) {
+        putChannelTab(fragmentHash, tab);
+    }
+
     public synchronized ChannelTab getChannelTab(int fragmentHash) {
         return pages.get(fragmentHash);
     }

@@ -53,7 +53,11 @@ public final class ChannelFragmentFactory {
         if (page.startsWith("/")) {
             return page;
         }
-        String alias = bean.getAlias();
+        return aliasPath(bean.getAlias());
+    }
+
+    /** The own page of a channel alias, or null where the table has none. */
+    private static String aliasPath(String alias) {
         if ("dgactivity".equals(alias)) {
             return "/news/fragment/DgActivityFragment";
         }
@@ -100,6 +104,19 @@ public final class ChannelFragmentFactory {
 
     public static Fragment createFragment(Context context, ChannelBean bean) {
         return create(context, bean);
+    }
+
+    /**
+     * The page of a channel known only by its alias: the alias's own page where there is one,
+     * otherwise the news list; the channel (with that alias) travels as "channel".
+     */
+    public static Fragment createFragment(String alias) {
+        ChannelBean bean = new ChannelBean();
+        bean.setAlias(alias);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("channel", bean);
+        String path = aliasPath(alias);
+        return navigate(ARouter.getInstance().build(path != null ? path : PATH_NEWS_LIST), bundle, null);
     }
 
     public static Fragment createChannel(Context context, ChannelBean bean) {

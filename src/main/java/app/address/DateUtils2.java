@@ -79,6 +79,23 @@ public class DateUtils2 {
         }
     }
 
+    /**
+     * A server time stamp ("yyyy-MM-dd HH:mm:ss", or epoch millis as digits) written in pattern; ""
+     * when it is empty or unreadable.
+     */
+    public static String formatDate(String time, String pattern) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
+        long millis;
+        if (time.trim().matches("\\d{10,}")) {
+            millis = Long.parseLong(time.trim());
+        } else {
+            millis = parseTimeMillis(time);
+        }
+        return formatMillis(millis, pattern);
+    }
+
     public static String formatMillis(long timeMillis, String pattern) {
         // Zero is treated as "no value" and gives "", so the epoch instant itself is never
         // formatted.

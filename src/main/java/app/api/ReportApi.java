@@ -51,6 +51,13 @@ public interface ReportApi {
     Observable<Void> postServiceVisit(@FieldMap Map<String, String> params);
 
     /**
+     * Joins the user to the community plates in "plateIds" (CityPlateAdapter's join button).
+     */
+    @FormUrlEncoded
+    @POST("auxiliaryapi/api/plate/joinPlates")
+    Observable<BaseResponse> joinPlates(@FieldMap Map<String, String> params);
+
+    /**
      * One channel by id.
      */
     @GET("contentapi/api/channel/getChannelInfo")

@@ -24,10 +24,17 @@ public class BlurTransformation extends BitmapTransformation {
 
     private final String key;
     private final float scale;
+    private final int radius;
 
     public BlurTransformation(String key, float scale) {
+        this(key, scale, RADIUS);
+    }
+
+    /** With the blur's radius in pixels of the scaled-down bitmap. */
+    public BlurTransformation(String key, float scale, int radius) {
         this.key = key == null ? "" : key;
         this.scale = scale <= 0f || scale > 1f ? 1f : scale;
+        this.radius = radius < 1 ? RADIUS : radius;
     }
 
     @Override
@@ -39,7 +46,7 @@ public class BlurTransformation extends BitmapTransformation {
         canvas.scale(scale, scale);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0, 0, paint);
-        return boxBlur(bitmap, RADIUS);
+        return boxBlur(bitmap, radius);
     }
 
     /** Two-pass box blur (horizontal then vertical) over the bitmap's pixels, in place. */
@@ -81,16 +88,17 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation && ((BlurTransformation) o).key.equals(key) && ((BlurTransformation) o).scale == scale;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).key.equals(key) && ((BlurTransformation) o).scale == scale
+                && ((BlurTransformation) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return (ID + key + scale).hashCode();
+        return (ID + key + scale + radius).hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + key + scale).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + key + scale + (radius == RADIUS ? "" : "/" + radius)).getBytes(Charset.forName("UTF-8")));
     }
 }

@@ -167,7 +167,65 @@ public final class ImageLoader {
         load(STYLE_CROP, context, view, url, placeholder, 0);
     }
 
+    /**
+     * A picture drawn at a fixed size of sizeDp dp on each side (e.g. a 42 dp avatar), in the
+     * given style (3 and 6 a circle).
+     */
+    public static void loadImageSized(int style, Context context, ImageView view, Object url, float sizeDp) {
+        RequestManager manager = manager(context, view);
+        if (manager == null || view == null) {
+            return;
+        }
+        RequestOptions options = options(style, view.getContext(), 0, 0);
+        if (sizeDp > 0) {
+            int px = Math.max(1, (int) (sizeDp * view.getResources().getDisplayMetrics().density + 0.5f));
+            options = options.override(px, px);
+        }
+        manager.load(url).apply(options).into(view);
+    }
+
+    /** Same as {@link #loadImageSized}, with the size as whole dp. */
+    public static void loadImageWithSize(int style, Context context, ImageView view, Object url, int sizeDp) {
+        loadImageSized(style, context, view, url, sizeDp);
+    }
+
+    /**
+     * A picture in the load mode the build sets (an ImageLoader style: 0 cropped, 1 whole, 2
+     * rounded), with defaultRes as its placeholder and error picture.
+     */
+    public static void loadImageWithMode(Context context, ImageView view, int mode, Object url, int defaultRes) {
+        load(mode, context, view, url, defaultRes, defaultRes);
+    }
+
     // ---- instance forms ---------------------------------------------------------------------
+
+    /**
+     * The default picture for a "w:h" ratio (the theme's list ratio or a card's): the bundled
+     * placeholder of that shape, 16:9 when the ratio is empty or has none of its own.
+     */
+    public int getPlaceholderRes(String ratio) {
+        if (ratio == null) {
+            return com.dravator.basic.core.R.drawable.vc_default_image_16_9;
+        }
+        switch (ratio.replace(" ", "")) {
+            case "1:1":
+                return com.dravator.basic.core.R.drawable.vc_default_image_1_1;
+            case "2:1":
+                return com.dravator.basic.core.R.drawable.vc_default_image_2_1;
+            case "3:1":
+                return com.dravator.basic.core.R.drawable.vc_default_image_3_1;
+            case "4:1":
+                return com.dravator.basic.core.R.drawable.vc_default_image_4_1;
+            case "4:3":
+                return com.dravator.basic.core.R.drawable.vc_default_image_4_3;
+            case "3:4":
+                return com.dravator.basic.core.R.drawable.vc_default_image_3_4;
+            case "9:16":
+                return com.dravator.basic.core.R.drawable.vc_default_image_9_16;
+            default:
+                return com.dravator.basic.core.R.drawable.vc_default_image_16_9;
+        }
+    }
 
     public void load(Context context, ImageView view, Object url) {
         load(STYLE_CROP, context, view, url, 0, 0);

@@ -31,6 +31,10 @@ public final class ScreenUtils2 {
         return dp2px(null, dp);
     }
 
+    public static float dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static float dp2px(Context context, float dp) {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
@@ -91,6 +95,11 @@ public final class ScreenUtils2 {
         android.util.DisplayMetrics metrics = context != null ? context.getResources().getDisplayMetrics()
                 : android.content.res.Resources.getSystem().getDisplayMetrics();
         return metrics.widthPixels;
+    }
+
+    /** Same as {@link #getScreenWidth}: width of the display in px. */
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
     }
 
     /** Height of the display in px. */

@@ -1,11 +1,11 @@
 package app.home;
 
-import fragments.ChannelFragmentFactory;
+import app.address.ChannelFragmentFactory;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dravator.basic.dao.model.response.ChannelBean;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * The pager starts empty and gets its pages through addChannels. Each page's fragment type is
  * chosen from the channel alias.
  */
-public class ChannelFragmentPagerAdapter extends h0_2 {
+public class ChannelFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public final List<ChannelBean> channels = new ArrayList<>();
 
@@ -26,7 +26,7 @@ public class ChannelFragmentPagerAdapter extends h0_2 {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return ChannelFragmentFactory.createFragment(channels.get(position).getAlias());
     }
 

@@ -2,13 +2,13 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends h0_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
     public FragmentManager fragmentManager;
@@ -20,7 +20,7 @@ public class FragmentListPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         return fragments.get(position);
     }
 
@@ -34,13 +34,13 @@ public class FragmentListPagerAdapter extends h0_2 {
      * swap; the new elements are copied in, so later changes to the passed list aren't seen.
      */
     public void setFragments(List<Fragment> fragments) {
-        if (this.fragments != null && fragmentManager.x0().size() > 0) {
-            l0_2 ft = fragmentManager.p();
+        if (this.fragments != null && fragmentManager.getFragments().size() > 0) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment fragment : this.fragments) {
-                ft.r(fragment);
+                ft.remove(fragment);
             }
-            ft.j();
-            fragmentManager.g0();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments.clear();
         this.fragments.addAll(fragments);

@@ -31,7 +31,7 @@ public class LeaderDetailPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // With two pages, page 0 is the HTML intro and page 1 the news list.
         if (showDetail) {
             if (i == 0) {

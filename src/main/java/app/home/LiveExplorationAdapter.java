@@ -14,7 +14,7 @@ import java.util.List;
 
 import address.ResourceImageLoader;
 
-import common.ImageDisplayUtils;
+import app.common.ImageLoader;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -34,7 +34,7 @@ public class LiveExplorationAdapter extends BaseRecyclerAdapter<LiveNewBean, Bas
         // A null icon URL is replaced by an empty string, so the loader falls back to the anchor
         // avatar drawable.
         String url = item.getLiveIcon() == null ? "" : item.getLiveIcon();
-        ImageDisplayUtils.display(1, getContext(), rcImageView, url,
+        ImageLoader.display(1, getContext(), rcImageView, url,
                 R.drawable.ic_anchor_avatar, R.drawable.ic_anchor_avatar);
         // The background is cleared explicitly for other states because views are recycled.
         rcImageView.setBackground(item.getLiveState() == 2 ? ContextCompat.getDrawable(getContext(), R.drawable.shape_live_head_bg) : null);

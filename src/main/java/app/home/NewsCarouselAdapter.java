@@ -9,10 +9,10 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import common.ImageDisplayUtils;
+import app.common.ImageLoader;
 
 import pager.PageAdapter;
-import pager.PageViewHolder;
+
 
 /**
  * Carousel pages for news items. Each page shows a title and the small cover image.
@@ -23,7 +23,7 @@ public class NewsCarouselAdapter extends PageAdapter<NewsItemBean> {
     }
 
     @Override
-    public void bindData(PageViewHolder viewHolder, NewsItemBean newsItemBean) {
+    public void bindData(PageAdapter.PageHolder viewHolder, NewsItemBean newsItemBean) {
         TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.tv_title);
         // An empty title skips setText, so the view keeps whatever text it already holds.
         if (!TextUtils.isEmpty(newsItemBean.getTitle())) {
@@ -32,7 +32,7 @@ public class NewsCarouselAdapter extends PageAdapter<NewsItemBean> {
 
         ImageView imageView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_img);
         // The same default square image serves for both placeholder and error.
-        ImageDisplayUtils.display(0, imageView.getContext(), imageView, newsItemBean.getMCoverImg_s(),
+        ImageLoader.display(0, imageView.getContext(), imageView, newsItemBean.getMCoverImg_s(),
                 R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
     }
 }

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 
 import java.util.ArrayList;
 
-import pager.BaseFragmentPagerAdapter;
+import app.base.BaseFragmentPagerAdapter;
 
 /**
  * Pager with one NewsFragment per channel, created through ARouter.
@@ -39,7 +39,7 @@ public class NewsChannelPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ChannelBean bean = channels.get(position);
 
         Bundle bundle = new Bundle();

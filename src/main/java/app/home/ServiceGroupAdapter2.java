@@ -17,7 +17,7 @@ import java.util.List;
 import app.address.RouteNavigator;
 import app.common.ActionGuard;
 import decoration.GridSpaceDecoration;
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 import recycler.BaseRecyclerAdapter;
 
 /**
@@ -52,7 +52,7 @@ public class ServiceGroupAdapter2 extends BaseRecyclerAdapter<ServiceGroupBean, 
             // Rows are recycled, so the spacing decoration is added only once to keep gaps from
             // stacking on each rebind.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.k(new GridSpaceDecoration((int) DeviceUtils.d(getContext(), 8f)));
+                recyclerView.addItemDecoration(new GridSpaceDecoration((int) DeviceUtils.dp2px(getContext(), 8f)));
             }
             itemAdapter.setOnItemClickListener(this::onServiceClick);
             // The expand/collapse toggle appears only for groups with more than 8 services.

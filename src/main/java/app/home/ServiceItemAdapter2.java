@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
 import com.dravator.basic.main.R;
 
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 import recycler.BaseRecyclerAdapter;
 
 /**

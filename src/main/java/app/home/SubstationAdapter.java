@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import image.ImageLoader;
+import app.common.ImageLoader;
 
 import recycler.BaseRecyclerAdapter;
 

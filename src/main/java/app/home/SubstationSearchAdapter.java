@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.main.R;
 
-import image.ImageLoader;
+import app.common.ImageLoader;
 
 import model.SubstationBean;
 

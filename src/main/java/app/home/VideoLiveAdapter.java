@@ -10,7 +10,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import app.address.DateUtils2;
 import image.ImageRequest;
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 import recycler.BaseRecyclerAdapter;
 
 /**
@@ -30,7 +30,7 @@ public class VideoLiveAdapter extends BaseRecyclerAdapter<LiveNewBean, BaseViewH
             helper.setText(R.id.tv_time, DateUtils2.formatRelativeTime(item.getStartTime()));
             RCImageView rcImageView = helper.getView(R.id.iv_background);
             RCImageView ivImage = helper.getView(R.id.iv_image);
-            ImageRequest.ImageRequestBuilder builder = ImageLoader.with(getContext())
+            ImageRequest builder = ImageLoader.with(getContext())
                     .load(item.getCoverImg())
                     .placeholder(R.drawable.vc_default_image_16_9)
                     .error(R.drawable.vc_default_image_16_9);

@@ -242,6 +242,11 @@ public final class AppVariantConfig {
         return SiteSettings.flag("notPrimaryLocale");
     }
 
+    /** "navigationStyle": the column count of the sub-channel navigation grids (pages of channel icons), default 5. */
+    public static int getNavigationStyle() {
+        return SiteSettings.getInt("navigationStyle", 5);
+    }
+
     /** "defaultLayout": 1 draws the sub-channel cards of a list in the alternative layout (20008). */
     public static int getDefaultLayout() {
         return SiteSettings.getInt("defaultLayout", 0);
@@ -285,5 +290,13 @@ public final class AppVariantConfig {
     /** Same as {@link #getBlurScale()}: the scale a blurred card background is drawn at. */
     public static float getAspectRatio() {
         return getBlurScale();
+    }
+
+    /**
+     * "imageLoadMode": the ImageLoader style the flash picture cards load their cover in (0 cropped,
+     * 1 whole, 2 rounded; default 0).
+     */
+    public static int getImageLoadMode() {
+        return SiteSettings.getInt("imageLoadMode", 0);
     }
 }

@@ -612,6 +612,16 @@ public class IntegralHelper {
                 });
     }
 
+    /** A channel of a navigation grid was tapped: the service visit of that channel. */
+    public static void recordChannelClick(int type, String channelId) {
+        reportServiceVisit(type, channelId);
+    }
+
+    /** The activity integral for opening the named channel. */
+    public static void recordChannelName(String channelName) {
+        addActivityIntegral(channelName);
+    }
+
     /**
      * Sends only on service-visit sites. The response and errors are ignored.
      */

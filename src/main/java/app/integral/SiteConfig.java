@@ -1277,4 +1277,24 @@ public class SiteConfig {
     public static boolean isRecommendDescHidden() {
         return SiteSettings.flag("isRecommendDescHidden");
     }
+
+    /** Sub-channel pages of fewer than 4 channels get one column per channel (ChannelChildAdapter). */
+    public static boolean isAdaptiveChannelColumns() {
+        return SiteSettings.flag("isAdaptiveChannelColumns");
+    }
+
+    /** The sub-channel grids are drawn without their layout padding. */
+    public static boolean isChannelPaddingRemoved() {
+        return SiteSettings.flag("isChannelPaddingRemoved");
+    }
+
+    /** The channel aliases dbz, tgb and kds open main tab 1 instead of a channel page: the site of {@link #isFlagSmallS()}. */
+    public static boolean isMainTabChannelAlias() {
+        return isFlagSmallS();
+    }
+
+    /** The middle navigation's service icons are sized to a fifth of the row (site settings). */
+    public static boolean isNavIconResized() {
+        return SiteSettings.flag("isNavIconResized");
+    }
 }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.address.RouteNavigator;
+import channel.ChannelChipAdapter;
 import app.common.StatisticsReporter;
 import app.integral.AppVariantConfig;
 import app.integral.IntegralHelper;
@@ -47,7 +48,7 @@ public class ChannelChildAdapter extends BaseRecyclerAdapter<List<ChannelBean>, 
             recyclerView.setPadding(0, 0, 0, 0);
         }
 
-        CardListAdapter adapter;
+        MultiTypeBaseAdapter adapter;
         if (recyclerView.getAdapter() == null) {
             adapter = new ChannelChipAdapter(getContext(), childChannels);
             recyclerView.setAdapter(adapter);

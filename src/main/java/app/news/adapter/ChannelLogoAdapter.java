@@ -13,7 +13,7 @@ import java.util.List;
 import app.common.DrawableLoader;
 import app.common.ImageLoader;
 
-public class ChannelLogoAdapter extends CardListAdapter<ChannelBean, XYBaseViewHolder> {
+public class ChannelLogoAdapter extends MultiTypeBaseAdapter<ChannelBean, XYBaseViewHolder> {
 
     public ChannelLogoAdapter(Context context, List<ChannelBean> data) {
         super(context, data);

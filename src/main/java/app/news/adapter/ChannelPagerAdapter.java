@@ -13,9 +13,9 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 import java.util.List;
 
 import app.address.RouteNavigator;
-import app.decoration.GridSpaceDecoration;
+import decoration.GridSpaceDecoration;
 import app.integral.IntegralHelper;
-import app.listener.OnItemClickListener2;
+import listener.OnItemClickListener2;
 import recycler.BaseRecyclerAdapter;
 
 /**

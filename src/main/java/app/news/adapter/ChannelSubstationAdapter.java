@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
-import image.ImageRequestBuilder;
-import x9.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import image.ImageRequest;
 
 /**
  * 分站
  */
-public class ChannelSubstationAdapter extends e_2<ChannelBean, BaseViewHolder> {
+public class ChannelSubstationAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
 
     /**
      * Substation channel cell showing the channel name and its thumbnail.
@@ -22,11 +22,11 @@ public class ChannelSubstationAdapter extends e_2<ChannelBean, BaseViewHolder> {
     }
 
     @Override
-    public void E(BaseViewHolder holder, ChannelBean item) {
+    public void convert(BaseViewHolder holder, ChannelBean item) {
         TextView tvTitle = holder.getView(R.id.tv_title);
         ImageView ivImg = holder.getView(R.id.iv_img);
         tvTitle.setText(item.getName());
         // The square default image is shown until the thumbnail loads.
-        ImageRequestBuilder.with(L()).placeholder(R.drawable.vc_default_image_1_1).load(item.getThumb()).into(ivImg);
+        ImageRequest.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(item.getThumb()).into(ivImg);
     }
 }

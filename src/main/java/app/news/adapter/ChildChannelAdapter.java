@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -48,7 +48,7 @@ public class ChildChannelAdapter extends BaseRecyclerAdapter<ChannelBean, BaseVi
         }
         // Four icons share what is left after g0_2.a(255). For example, 1080 with 765 gives 315 /
         // 4 = 78, used as both width and height.
-        int wid = (ScreenUtils2.getScreenWidth(getContext()) - g0_2.a(255)) / 4;
+        int wid = (ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(255)) / 4;
 
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         lp.width = wid;

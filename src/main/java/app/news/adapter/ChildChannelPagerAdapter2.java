@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.RouteNavigator;
 import app.integral.IntegralHelper;
-import ba.d_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 import decoration.GridSpaceDecoration;
-import x9.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 子频道pager
  */
 
-public class ChildChannelPagerAdapter2 extends e_2<List<ChannelBean>, BaseViewHolder> {
+public class ChildChannelPagerAdapter2 extends BaseQuickAdapter<List<ChannelBean>, BaseViewHolder> {
 
     /**
      * Each page holds a list of channels shown in a 3-column grid. For example, a page of 7
@@ -32,16 +32,16 @@ public class ChildChannelPagerAdapter2 extends e_2<List<ChannelBean>, BaseViewHo
     }
 
     @Override
-    public void E(BaseViewHolder helper, List<ChannelBean> item) {
+    public void convert(BaseViewHolder helper, List<ChannelBean> item) {
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         // Pages are recycled. The layout manager, spacing and inner adapter are created only on
         // the first bind, so rebinding does not stack decorations.
         if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(L(), 3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new GridSpaceDecoration(
-                    (int) DeviceUtils.dpToPx(L(), 9), (int) DeviceUtils.dpToPx(L(), 3)));
+                    (int) DeviceUtils.dpToPx(getContext(), 9), (int) DeviceUtils.dpToPx(getContext(), 3)));
         }
         ChannelItemAdapter adapter;
         if (recyclerView.getAdapter() == null) {
@@ -52,16 +52,16 @@ public class ChildChannelPagerAdapter2 extends e_2<List<ChannelBean>, BaseViewHo
             // holds because only this method installs one.
             adapter = (ChannelItemAdapter) recyclerView.getAdapter();
         }
-        adapter.z0(item);
+        adapter.setList(item);
         // A new click listener is created on every bind of the page.
-        adapter.G0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(e_2<?, ?> adapter, View view, int position) {
-                ChannelBean channelBean = (ChannelBean) adapter.X(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
                 // The service visit is reported before the channel opens, and the activity
                 // integral is added after it.
                 IntegralHelper.reportServiceVisit(1, channelBean.getId());
-                RouteNavigator.openChannel(L(), channelBean);
+                RouteNavigator.openChannel(getContext(), channelBean);
                 IntegralHelper.addActivityIntegral(channelBean.getName());
             }
         });

@@ -30,8 +30,8 @@ import app.address.RouteNavigator;
 import app.api.ReportApi;
 import app.common.ImageLoader;
 import app.common.ScreenUtils2;
-import app.listener.OnItemChildClickListener;
-import app.listener.OnItemClickListener2;
+import listener.OnItemChildClickListener;
+import listener.OnItemClickListener2;
 import recycler.BaseRecyclerAdapter;
 import user.UserManager;
 
@@ -45,7 +45,7 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
      * Fixed when the adapter is created: f0_2.b() minus 44dp. Every card root is forced to this
      * width.
      */
-    public int itemWidth = (int) (com.blankj.utilcode.util.f0_2.b() - ScreenUtils2.dp2px(44.0F));
+    public int itemWidth = (int) (com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - ScreenUtils2.dp2px(44.0F));
 
     public CityPlateAdapter(List<CityPlateBean> datas) {
         super(R.layout.news_item_multi_channel_manual3, datas);
@@ -140,17 +140,17 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
         stringStringMap.put("plateIds", id);
         RetrofitManager.getInstance().create(ReportApi.class)
                 .joinPlates(stringStringMap)
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .a(new wp.k_2<BaseResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
                     public void onNext(BaseResponse response) {
                         if (response != null && response.isSuccess()) {
-                            ToastUtils.r("加入成功");
+                            ToastUtils.showShort("加入成功");
                             textView.setText("已加入");
                             textView.setCompoundDrawables(null, null, null, null);
                             // The bean is marked joined, so later binds style it as joined and the

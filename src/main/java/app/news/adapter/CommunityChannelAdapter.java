@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.ImageLoader;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -45,7 +45,7 @@ public class CommunityChannelAdapter extends MultiTypeBaseAdapter<CommunityChann
             // enlarges the logo from 36 to 48.
             boolean isAging = SPUtils.getBoolean(context, "KEY_AGING_VERSION", false);
             float length = isAging ? 48.0F : 36.0F;
-            lp.width = lp.height = g0_2.a(length);
+            lp.width = lp.height = SizeUtils.dp2px(length);
             iv_channel_logo.setLayoutParams(lp);
             ImageLoader.loadImage(1, helper.getContext(), iv_channel_logo, item.getPath(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
             TextView tv_channel_name = helper.getTextView(R.id.tv_channel_name);

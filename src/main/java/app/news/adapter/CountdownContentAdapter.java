@@ -19,7 +19,7 @@ public class CountdownContentAdapter extends BaseRecyclerAdapter<String, BaseVie
     }
 
     @Override
-    public void E(BaseViewHolder baseViewHolder, String s) {
+    public void convert(BaseViewHolder baseViewHolder, String s) {
         TextView textView = baseViewHolder.getView(R.id.tv_countdown_content);
         // The int is taken as sp, because TextView.setTextSize(float) uses scaled pixels.
         textView.setTextSize(textSize);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.DGReporterBean;
@@ -44,7 +44,7 @@ public class DGReporterAdapter extends BaseRecyclerAdapter<DGReporterBean, BaseV
         View view = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // A new outlined background is built per bind, so rows share no drawable state.
-        gradientDrawable.setStroke(g0_2.a(0.5f), Color.parseColor("#FFFD7878"));
+        gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
         gradientDrawable.setCornerRadius((int) ScreenUtils2.dp2px(15));
         view.setBackground(gradientDrawable);
     }

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 import app.integral.AppVariantConfig;
 import app.common.ScreenUtils2;
 
@@ -48,7 +48,7 @@ public class FlashListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseV
         layoutParams.dimensionRatio = ratio;
         imageView.setLayoutParams(layoutParams);
         // Corners are square unless the theme enables image radius.
-        imageView.setRadius(AppThemeInstance.getInstance().isImageRadian() ? g0_2.a(AppVariantConfig.getHeaderCount()) : 0);
+        imageView.setRadius(AppThemeInstance.getInstance().isImageRadian() ? SizeUtils.dp2px(AppVariantConfig.getHeaderCount()) : 0);
         holder.setImgView(R.id.iv_pic, item.getMCoverImg_s(), ImageLoader.getInstance().getPlaceholderRes(ratio));
         holder.setText(R.id.tv_title, item.getTitle(true));
         holder.setText(R.id.tv_time, item.getPublishTime());

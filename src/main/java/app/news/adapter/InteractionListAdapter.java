@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import java.util.List;
 
 import address.ImageSizeHelper;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.address.DateUtils2;
 import recycler.BaseRecyclerAdapter;
 
@@ -23,15 +23,15 @@ public class InteractionListAdapter extends BaseRecyclerAdapter<NewsItemBean, Ba
     }
 
     @Override
-    public void E(BaseViewHolder baseViewHolder, NewsItemBean newsItemBean) {
+    public void convert(BaseViewHolder baseViewHolder, NewsItemBean newsItemBean) {
         // A null item binds nothing.
         if (newsItemBean != null) {
             baseViewHolder.setText(R.id.tv_title, newsItemBean.getTitle());
             // The time is prefixed with the label "发布时间 ".
             baseViewHolder.setText(R.id.tv_time, "发布时间 " + DateUtils2.formatTime(newsItemBean.getPublishTime(), false));
             ImageView imageView = baseViewHolder.getView(R.id.iv_img);
-            ImageSizeHelper.getInstance().applyRatioSize(L(), imageView, 2, "16:9", 53);
-            ImageLoader.load(1, L(), imageView, newsItemBean.getMCoverImg_s());
+            ImageSizeHelper.getInstance().applyRatioSize(getContext(), imageView, 2, "16:9", 53);
+            ImageLoader.load(1, getContext(), imageView, newsItemBean.getMCoverImg_s());
         }
     }
 }

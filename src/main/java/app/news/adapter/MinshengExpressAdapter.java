@@ -11,22 +11,22 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.core.widget.text.SpannableTextView;
 import com.dravator.basic.dao.model.response.news.MinshengBean;
-import x9.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Each item shows one question and its reply; both texts are parsed as HTML before display.
  */
-public class MinshengExpressAdapter extends e_2<MinshengBean, XYBaseViewHolder> {
+public class MinshengExpressAdapter extends BaseQuickAdapter<MinshengBean, XYBaseViewHolder> {
     public MinshengExpressAdapter() {
         super(R.layout.item_minsheng_express);
     }
 
     @Override
-    public void E(XYBaseViewHolder holder, MinshengBean item) {
+    public void convert(XYBaseViewHolder holder, MinshengBean item) {
         SpannableTextView tv_ask = holder.getView(R.id.tv_ask);
         SpannableTextView tv_answer = holder.getView(R.id.tv_answer);
-        Drawable askDrawable = ContextCompat.getDrawable(L(), R.mipmap.ic_minsheng_ask);
-        Drawable answerDrawable = ContextCompat.getDrawable(L(), R.mipmap.ic_minsheng_answer);
+        Drawable askDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.ic_minsheng_ask);
+        Drawable answerDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.ic_minsheng_answer);
         // If an icon drawable cannot be loaded, the text is still shown, just without the leading
         // icon.
         if (askDrawable != null) {

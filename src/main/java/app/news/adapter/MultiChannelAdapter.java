@@ -20,9 +20,9 @@ import java.util.List;
 
 import app.address.RouteNavigator;
 import recycler.BaseRecyclerAdapter;
-import app.listener.OnItemClickListener2;
-import app.page.PageAdapter;
-import app.page.PageViewHolder;
+import listener.OnItemClickListener2;
+import pager.PageAdapter;
+import pager.PageViewHolder;
 
 /**
  * Each page is a list of cards. The top grid picks a card, and the list below shows that card's

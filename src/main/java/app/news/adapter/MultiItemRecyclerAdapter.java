@@ -122,11 +122,21 @@ public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> ex
 
     /** Another name for the holder-cache key, as adapters of the other version override it. */
     public String getItemKey(T item) {
+        return getGroupName(item);
+    }
+
+    /** The holder-cache key in the spelling of the other version's adapters (LeaderStyle2Adapter ...). */
+    public String getGroupName(T item) {
         return null;
     }
 
-    /** The item's view type; {@link #getCardStyle} unless overridden. */
+    /** The item's view type; {@link #getItemViewType(Object)} unless overridden. */
     public int getItemType(T item) {
+        return getItemViewType(item);
+    }
+
+    /** The item's view type in the spelling of the other version's adapters; {@link #getCardStyle} unless overridden. */
+    public int getItemViewType(T item) {
         return getCardStyle(item);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -35,10 +35,10 @@ public class NavigationServiceAdapter extends BaseRecyclerAdapter<NewsItemBean, 
         MiniProgramBean miniProgramBean = item.getMiniProgramBean();
         ImageView imageView = helper.getView(R.id.iv_channel_logo);
         // Only under this SiteConfig flag are icons sized to a fifth of the width left after
-        // g0_2.a(185). For example, 1080 with g0_2.a(185) = 555 gives 105 square.
+        // SizeUtils.dp2px(185). For example, 1080 with SizeUtils.dp2px(185) = 555 gives 105 square.
         if (SiteConfig.isNavIconResized()) {
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-            int realW = (ScreenUtils2.getScreenWidth(getContext()) - g0_2.a(185)) / 5;
+            int realW = (ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(185)) / 5;
             lp.width = realW;
             lp.height = realW;
             imageView.setLayoutParams(lp);

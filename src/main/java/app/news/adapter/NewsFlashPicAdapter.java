@@ -11,12 +11,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
-import x9.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * channelId selects which cover image the item returns. imageRatio sets the shape of that image.
  */
-public class NewsFlashPicAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class NewsFlashPicAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
     public final String channelId;
     public final String imageRatio;
 
@@ -27,7 +27,7 @@ public class NewsFlashPicAdapter extends e_2<NewsItemBean, BaseViewHolder> {
     }
 
     @Override
-    public void E(BaseViewHolder holder, NewsItemBean item) {
+    public void convert(BaseViewHolder holder, NewsItemBean item) {
         holder.setText(R.id.tv_title, item.getTitle());
 
         RCImageView ivImg = holder.getView(R.id.iv_img);
@@ -42,6 +42,6 @@ public class NewsFlashPicAdapter extends e_2<NewsItemBean, BaseViewHolder> {
 
         // The default image is picked by the same ratio, even when that ratio is empty.
         int defaultRes = DefaultImageProvider.getInstance().getDefaultImage(imageRatio);
-        ImageLoader.loadImageWithMode(L(), ivImg, AppVariantConfig.getImageLoadMode(), item.getChannelCoverImg(channelId), defaultRes);
+        ImageLoader.loadImageWithMode(getContext(), ivImg, AppVariantConfig.getImageLoadMode(), item.getChannelCoverImg(channelId), defaultRes);
     }
 }

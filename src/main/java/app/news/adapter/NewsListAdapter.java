@@ -461,6 +461,14 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         return isRegistered(viewType) ? super.getItemLayoutRes(viewType) : 0;
     }
 
+    /**
+     * The holder of a registered row type: its layout (layoutResId) inflated for the list.
+     * Adapters that wrap every row in a frame override this.
+     */
+    public XYBaseViewHolder createDefaultViewHolder(ViewGroup parent, int layoutResId) {
+        return createBaseViewHolder(parent, layoutResId);
+    }
+
     /** Views of one row, kept as the row's tag. */
     static final class Row {
         TextView title;
@@ -472,7 +480,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     @Override
     public XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (isRegistered(viewType)) {
-            return super.onCreateDefViewHolder(parent, viewType);
+            return createDefaultViewHolder(parent, getItemLayoutRes(viewType));
         }
         Context c = parent.getContext();
         float dp = c.getResources().getDisplayMetrics().density;

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ImageLoader;
 import app.integral.SiteConfig;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
@@ -43,7 +43,7 @@ public class PhotoCarouselAdapter2 extends PageAdapter<PhotoCarouselCardBean> {
         // FIT_XY stretches the image to fill the ratio box, so it can be distorted rather than
         // cropped.
         ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
-        ivImg.setRadius(g0_2.a(SiteConfig.isFlagSmallF() ? 8.0F : 4.0F));
+        ivImg.setRadius(SizeUtils.dp2px(SiteConfig.isFlagSmallF() ? 8.0F : 4.0F));
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivImg.getLayoutParams();
         lp.dimensionRatio = aspectRatios[ratioIndex];

@@ -32,7 +32,7 @@ public class PosterShareHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         super();
         addItemType(1, R.layout.bottom_poster_share_big);
         addItemType(2, R.layout.bottom_poster_share_small_hz);
-        l(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
@@ -44,14 +44,14 @@ public class PosterShareHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         }
         if (!item.isBig()) {
             // List pattern 8 clips the card to its outline and sets a bottom margin of
-            // g0_2.a(20.0F).
+            // SizeUtils.dp2px(20.0F).
             if (shareInfo.getmListPattern() == 8) {
                 ConstraintLayout constraintLayout = helper.getView(R.id.cl_poster);
                 constraintLayout.setClipToOutline(true);
                 // The cast requires the card's parent to be a FrameLayout; any other parent throws
                 // ClassCastException here.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) constraintLayout.getLayoutParams();
-                layoutParams.bottomMargin = com.blankj.utilcode.util.g0_2.a(20.0F);
+                layoutParams.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(20.0F);
                 constraintLayout.setLayoutParams(layoutParams);
             }
             // The slogan comes from the cached "app_mode_last" JSON. It is skipped when that
@@ -75,12 +75,12 @@ public class PosterShareHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
             String name = shareInfo.getAuthor();
             nameTextView.setText(name);
             ImageView erImageView = helper.getView(R.id.er_img);
-            // A cached bitmap wins. Otherwise a QR code of g0_2.a(160.0F) per side is generated on
+            // A cached bitmap wins. Otherwise a QR code of SizeUtils.dp2px(160.0F) per side is generated on
             // each bind.
             if (shareInfo.getBitmap() != null) {
                 erImageView.setImageBitmap(shareInfo.getBitmap());
             } else {
-                Bitmap erCode = QrCodeUtils.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), com.blankj.utilcode.util.g0_2.a(160.0F), com.blankj.utilcode.util.g0_2.a(160.0F), null, null, true);
+                Bitmap erCode = QrCodeUtils.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), com.blankj.utilcode.util.SizeUtils.dp2px(160.0F), com.blankj.utilcode.util.SizeUtils.dp2px(160.0F), null, null, true);
                 erImageView.setImageBitmap(erCode);
             }
         }

@@ -54,7 +54,7 @@ public class ReporterAdapter extends BaseRecyclerAdapter<ReporterArrBean, BaseVi
         View tv_logo = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Rounded outline with a 15dp corner radius and a fixed color, built fresh on each bind.
-        gradientDrawable.setStroke(com.blankj.utilcode.util.g0_2.a(0.5f), Color.parseColor("#FFFD7878"));
+        gradientDrawable.setStroke(com.blankj.utilcode.util.SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
         gradientDrawable.setCornerRadius((int) ScreenUtils2.dp2px(15f));
         tv_logo.setBackground(gradientDrawable);
     }

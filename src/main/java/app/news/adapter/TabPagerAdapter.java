@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import statistics.ChannelTab;
 import statistics.StatisticsManager;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Fragment pager for channel tabs. Each page can be tied to a statistics entry.
  */
-public class TabPagerAdapter extends h0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public static final String TAG = "statistic";
 
     public List<Fragment> pages = new ArrayList<>();
@@ -47,7 +47,7 @@ public class TabPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
@@ -58,12 +58,12 @@ public class TabPagerAdapter extends h0_2 {
     public void updatePages(List<Fragment> pages, List<String> titles) {
         this.titles = titles;
         if (this.pages != null) {
-            l0_2 transition = fragmentManager.p();
+            FragmentTransaction transition = fragmentManager.beginTransaction();
             for (Fragment fragment : this.pages) {
-                transition.r(fragment);
+                transition.remove(fragment);
             }
-            transition.j();
-            fragmentManager.g0();
+            transition.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.pages = pages;
         notifyDataSetChanged();
@@ -87,13 +87,13 @@ public class TabPagerAdapter extends h0_2 {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        fragmentManager.p().p(a(position)).j();
+        fragmentManager.beginTransaction().hide(getItem(position)).commit();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragmentManager.p().x(fragment).j();
+        fragmentManager.beginTransaction().show(fragment).commit();
         // Pages are bound to statistics by the fragment's hashCode, only when pageStats covers
         // this position. Otherwise the title is only logged.
         if (fragment != null && pageStats != null && pageStats.size() > position) {

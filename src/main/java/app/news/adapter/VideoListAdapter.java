@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import java.util.List;
 
 import address.ImageSizeHelper;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.StringUtils2;
 import recycler.BaseRecyclerAdapter;
 
@@ -24,7 +24,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseView
     }
 
     @Override
-    public void E(BaseViewHolder baseViewHolder, NewsItemBean newsItemBean) {
+    public void convert(BaseViewHolder baseViewHolder, NewsItemBean newsItemBean) {
         // A null item binds nothing.
         if (newsItemBean != null) {
             baseViewHolder.setText(R.id.tv_title, newsItemBean.getTitle());
@@ -42,8 +42,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseView
             ImageView imageView = baseViewHolder.getView(R.id.iv_img);
             int width = 56;
             // The cover is sized to a 160:213 ratio before loading.
-            ImageSizeHelper.getInstance().applyRatioSize(L(), imageView, 2, "160:213", width);
-            ImageLoader.load(1, L(), imageView, newsItemBean.getMCoverImg_s());
+            ImageSizeHelper.getInstance().applyRatioSize(getContext(), imageView, 2, "160:213", width);
+            ImageLoader.load(1, getContext(), imageView, newsItemBean.getMCoverImg_s());
         }
     }
 }

@@ -389,12 +389,32 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return sizeResId(sizeId);
         }
 
+        public T sizeRes(int sizeId) {
+            return sizeResId(sizeId);
+        }
+
+        public T colorRes(int colorId) {
+            return colorResId(colorId);
+        }
+
+        public T marginRes(int marginId) {
+            return marginResId(marginId);
+        }
+
         public T setMargin(int margin) {
             return margin(margin);
         }
 
         public T setVisibilityProvider(VisibilityProvider provider) {
             return visibilityProvider(provider);
+        }
+
+        public T showFirst() {
+            return showFirstDivider();
+        }
+
+        public T showLast() {
+            return showLastDivider();
         }
     }
 }

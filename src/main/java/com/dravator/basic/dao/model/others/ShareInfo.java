@@ -64,6 +64,8 @@ public class ShareInfo implements Serializable {
     /** Mini program (type 55) logo and introduction. */
     public String miniIcon;
     public String miniIntroduction;
+    /** The author or source name the share poster shows. */
+    public String author;
     public transient Bitmap bitmap;
     public transient LocalLifePostImageCallback localLifePostImageCallback;
 
@@ -432,5 +434,13 @@ public class ShareInfo implements Serializable {
 
     public void setLocalLifePostImageCallback(LocalLifePostImageCallback localLifePostImageCallback) {
         this.localLifePostImageCallback = localLifePostImageCallback;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 }

@@ -10,6 +10,10 @@ public class ReporterArrBean implements Serializable {
 
     private String reporterId;
     private String reporterName;
+    /** The reporter's description line (HTML). */
+    private String reporterMediaDescription;
+    /** The reporter's head picture. */
+    private String reporterHeadImg;
 
     public ReporterArrBean() {
     }
@@ -28,5 +32,21 @@ public class ReporterArrBean implements Serializable {
 
     public void setReporterName(String reporterName) {
         this.reporterName = reporterName;
+    }
+
+    public String getReporterMediaDescription() {
+        return reporterMediaDescription;
+    }
+
+    public void setReporterMediaDescription(String reporterMediaDescription) {
+        this.reporterMediaDescription = reporterMediaDescription;
+    }
+
+    public String getReporterHeadImg() {
+        return reporterHeadImg;
+    }
+
+    public void setReporterHeadImg(String reporterHeadImg) {
+        this.reporterHeadImg = reporterHeadImg;
     }
 }
