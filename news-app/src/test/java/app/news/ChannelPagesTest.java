@@ -226,6 +226,12 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void investmentChannelTurnsItsSubChannelsInPages() throws Exception {
+        Fragment page = openChannel("投资", "招商项目");
+        assertEquals(com.dravator.basic.core.R.id.tv_channel_name, StartApp.findByText(page.getView(), "营商环境", true).getId());
+    }
+
+    @Test
     public void homelandPageShowsServiceAndCommunityAsPictures() throws Exception {
         ChildChannelJiaYuanFragment page = (ChildChannelJiaYuanFragment) openChannel("家园", "家园动态：邻里节活动周末开幕");
         ViewGroup pictures = page.getView().findViewById(com.dravator.basic.main.R.id.ll_content);

@@ -13,6 +13,7 @@ import com.dravator.basic.core.holder.HeaderLeaderTopicHolder;
 import com.dravator.basic.core.holder.MiddleNav1Holder;
 import com.dravator.basic.core.holder.MiddleNav2Holder;
 import com.dravator.basic.core.holder.NewsTodayHolder;
+import com.dravator.basic.core.holder.PageTurningMiddleNavHolder;
 import com.dravator.basic.core.holder.TopNewsStyle1Holder;
 import com.dravator.basic.core.holder.TopNewsStyle2Holder;
 import com.dravator.basic.core.holder.TopNewsStyle3Holder;
@@ -53,7 +54,8 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
      * 4 → 20002, 7 → 20013 below the banner; 3 → 20007, 5 → 20009, 6 → 20010, 8 → 20022,
      * 9 → 20025, other → 20006 on it) in the top-news style of that number, and the channel's
      * sub-channels (20003, or 20008 for the default layout 1); the home page's today headlines
-     * (20005), leader topics (20018) and activity countdown (20020).
+     * (20005), leader topics (20018) and activity countdown (20020); the page-turning channel rows of
+     * the channels touzi, rencai, shequ (20014, 20015, 20016) and of 20019.
      */
     public ChannelHeaderAdapter(Context context) {
         super(context);
@@ -71,6 +73,9 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
         registerHeaderType(20005, R.layout.news_header_today, NewsTodayHolder.class);
         registerHeaderType(20018, R.layout.news_header_list, HeaderLeaderTopicHolder.class);
         registerHeaderType(20020, R.layout.news_header_countdown, ActivityCountdownPageTurningHolder.class);
+        for (int type : new int[]{20014, 20015, 20016, 20019}) {
+            registerHeaderType(type, R.layout.news_header_page_turning, PageTurningMiddleNavHolder.class);
+        }
     }
 
     /** Registers the row layout and the holder of a header type. */
