@@ -43,6 +43,26 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
         setList(datas);
     }
 
+    /**
+     * Replaces the data with collection: a List (or null) is used as it is, as setNewData(List)
+     * does; another collection is copied in. Subclasses that keep a view of the data override
+     * this one; setNewData(List) comes here too.
+     */
+    @SuppressWarnings("unchecked")
+    public void setNewData(Collection<? extends T> collection) {
+        if (collection == null || collection instanceof List) {
+            super.setNewData((List<T>) collection);
+        } else {
+            setList(collection);
+        }
+    }
+
+    /** Goes through {@link #setNewData(Collection)}, so a subclass that overrides it sees every new list. */
+    @Override
+    public void setNewData(List<T> list) {
+        setNewData((Collection<? extends T>) list);
+    }
+
     /** A partial change (payloads from notifyItemChanged) goes to {@link #convertPayloads}. */
     @Override
     protected void convert(VH holder, T item, List<?> payloads) {

@@ -2,6 +2,7 @@ package ui;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Small style setters for title bars and heads.
@@ -22,6 +23,13 @@ public final class TextStyler {
     public static void setImage(ImageView view, int resId) {
         if (view != null) {
             view.setImageResource(resId);
+        }
+    }
+
+    /** The text colour (a title turning theme-coloured when selected, back to normal when not). */
+    public static void setTextColor(TextView view, int color) {
+        if (view != null) {
+            view.setTextColor(color);
         }
     }
 }

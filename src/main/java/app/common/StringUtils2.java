@@ -32,6 +32,11 @@ public final class StringUtils2 {
         return text.replace("\\n", "\n").replace("<br>", "\n").replace("<br/>", "\n");
     }
 
+    /** {@link #formatCount(long)} for an int count (Kotlin callers pass Int counts as they are). */
+    public static String formatCount(int count) {
+        return formatCount((long) count);
+    }
+
     /** A count as shown on the lists: up to 9999 as it is, from 10000 on in units of ten thousand ("1.2w"). */
     public static String formatCount(long count) {
         if (count < 10000) {

@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import android.widget.TextView
-import app.adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.dao.model.response.allive.LocationBean
 import com.dravator.basic.main.R

@@ -4,8 +4,8 @@ import android.widget.Filter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapter.BaseRecyclerAdapter
-import app.ui.TextStyler
+import recycler.BaseRecyclerAdapter
+import ui.TextStyler
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -30,10 +30,10 @@ class ChannelFilterAdapter :
         if (channelBean.isSelected) {
             // Selected rows get the theme color and fake bold. The else branch resets both for
             // recycled views.
-            TextStyler.setColor(channelTv, AppThemeInstance.getInstance().getThemeColorResId())
+            TextStyler.setTextColor(channelTv, AppThemeInstance.getInstance().getThemeColorResId())
             channelTv.paint.isFakeBoldText = true
         } else {
-            TextStyler.setColor(
+            TextStyler.setTextColor(
                 channelTv,
                 ContextCompat.getColor(
                     channelTv.context,

@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import app.navigator.CommonNavigatorAdapter
-import app.navigator.IPagerIndicator
-import app.navigator.IPagerTitleView
-import app.ui.TextStyler
-import com.blankj.utilcode.util.g0_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import ui.TextStyler
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.R
@@ -51,7 +51,7 @@ class ChannelIndicatorAdapter(
             // Selected state: bold theme-red title, cover shown at 48, full opacity.
             override fun onSelected(index: Int, totalCount: Int) {
                 tvTitle.paint.isFakeBoldText = true
-                TextStyler.setColor(
+                TextStyler.setTextColor(
                     tvTitle,
                     ContextCompat.getColor(tvTitle.context, R.color.color_theme_red)
                 )
@@ -59,8 +59,8 @@ class ChannelIndicatorAdapter(
                 //设置大图 48dp
                 var layoutParams = coverImgView.layoutParams
                 // Reassigning layoutParams below is what applies the new size.
-                layoutParams.width = g0_2.a(48f)
-                layoutParams.height = g0_2.a(48f)
+                layoutParams.width = SizeUtils.dp2px(48f)
+                layoutParams.height = SizeUtils.dp2px(48f)
                 coverImgView.layoutParams = layoutParams
                 popView.alpha = 1f
             }
@@ -70,7 +70,7 @@ class ChannelIndicatorAdapter(
             override fun onDeselected(index: Int, totalCount: Int) {
                 tvTitle.paint.isFakeBoldText = false
 
-                TextStyler.setColor(
+                TextStyler.setTextColor(
                     tvTitle,
                     ContextCompat.getColor(tvTitle.context, R.color.black_80)
                 )
@@ -78,8 +78,8 @@ class ChannelIndicatorAdapter(
                 coverImgView.visibility = View.INVISIBLE
                 //设置小图
                 var layoutParams = coverImgView.layoutParams
-                layoutParams.width = g0_2.a(42f)
-                layoutParams.height = g0_2.a(42f)
+                layoutParams.width = SizeUtils.dp2px(42f)
+                layoutParams.height = SizeUtils.dp2px(42f)
                 coverImgView.layoutParams = layoutParams
                 popView.alpha = 0.5f
             }

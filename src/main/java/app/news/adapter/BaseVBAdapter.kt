@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.dravator.basic.core.adapter.VBViewHolder
-import x9.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 abstract class BaseVBAdapter<T, VB : ViewBinding>(list: MutableList<T>? = null) :
-    e_2<T, VBViewHolder<VB>>(0, list) {
+    BaseQuickAdapter<T, VBViewHolder<VB>>(0, list) {
     abstract fun createBinding(inflate: LayoutInflater, parent: ViewGroup): VB
     /**
      * Every view type is inflated through createBinding, and the binding's root becomes the
      * holder's item view.
      */
-    override fun j0(parent: ViewGroup, viewType: Int): VBViewHolder<VB> {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VBViewHolder<VB> {
         return createBinding(LayoutInflater.from(parent.context), parent).run {
             VBViewHolder(this, root)
         }

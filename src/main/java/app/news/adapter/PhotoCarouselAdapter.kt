@@ -12,14 +12,13 @@ import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
-import x9.e_2
-import zt.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class PhotoCarouselAdapter(
     private val style: Int,
     private val sizeMode: Int,
     cardBeanList: List<PhotoCarouselCardBean>
-) : e_2<PhotoCarouselCardBean, BaseViewHolderKt>(
+) : BaseQuickAdapter<PhotoCarouselCardBean, BaseViewHolderKt>(
     when (style) {
         2 -> {
             R.layout.news_item_style_card_multi_channel_indicator_2
@@ -35,12 +34,12 @@ class PhotoCarouselAdapter(
 
     private var selectedPosition = 0
 
-    override fun E(holder: BaseViewHolderKt, item: PhotoCarouselCardBean) {
+    override fun convert(holder: BaseViewHolderKt, item: PhotoCarouselCardBean) {
         holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
             width = when (style) {
                 // Two cards per row after 44dp of margins: on a 1080px screen at density 3, (1080
                 // - 132) / 2 = 474px.
-                2 -> (ScreenUtils2.getScreenWidth(L()) - ScreenUtils2.dp2px(44f)).toInt() / 2
+                2 -> (ScreenUtils2.getScreenWidth(context) - ScreenUtils2.dp2px(44f)).toInt() / 2
                 3 -> {
                     when (sizeMode) {
                         2 -> MATCH_PARENT
@@ -49,9 +48,9 @@ class PhotoCarouselAdapter(
                             // sixth card shows: (1080 - 96) / 5.5 = 178px, against 196px for five
                             // or fewer.
                             if (itemCount > 5) {
-                                ((ScreenUtils2.getScreenWidth(L()) - ScreenUtils2.dp2px(32f)) / 5.5f).toInt()
+                                ((ScreenUtils2.getScreenWidth(context) - ScreenUtils2.dp2px(32f)) / 5.5f).toInt()
                             } else {
-                                ((ScreenUtils2.getScreenWidth(L()) - ScreenUtils2.dp2px(32f)) / 5).toInt()
+                                ((ScreenUtils2.getScreenWidth(context) - ScreenUtils2.dp2px(32f)) / 5).toInt()
                             }
 
                         }
@@ -63,7 +62,7 @@ class PhotoCarouselAdapter(
         holder.getView<ImageView>(R.id.ivIcon).apply {
             holder.getView<TextView>(R.id.tvName).run {
                 text = item.title
-                ImageLoader.loadImage(0, L(), this@apply, item.coverImg_s)
+                ImageLoader.loadImage(0, this@PhotoCarouselAdapter.context, this@apply, item.coverImg_s)
                 // ivBack may be missing from the inflated layout, so the bind helpers accept null.
                 holder.getViewOrNull<ImageView>(R.id.ivBack).let {
                     if (selectedPosition == holder.layoutPosition){
@@ -76,8 +75,8 @@ class PhotoCarouselAdapter(
         }
     }
 
-    override fun F(holder: BaseViewHolderKt, item: PhotoCarouselCardBean, payloads: List<Any>) {
-        super.F(holder, item, payloads)
+    override fun convert(holder: BaseViewHolderKt, item: PhotoCarouselCardBean, payloads: List<Any>) {
+        super.convert(holder, item, payloads)
         // Each payload is the new selected position sent by setSelectedPosition; a row matching it
         // is drawn selected, any other row unselected.
         payloads.forEach {
@@ -98,13 +97,13 @@ class PhotoCarouselAdapter(
         if (style == 3) return
         val colorResId = AppThemeInstance.getInstance().getThemeColorResId()
         val dra = ContextCompat.getDrawable(
-            L(),
+            context,
             if (style == 2) R.drawable.ic_multi_channel_bg_2 else R.drawable.ic_multi_channel_bg
         )?.apply {
             setColorFilter(colorResId, PorterDuff.Mode.SRC_ATOP)
         }
         ivBg?.background = dra
-        b_2.e(textView, colorResId)
+        textView.setTextColor(colorResId)
         textView.paint.isFakeBoldText = true // 加粗
     }
 
@@ -112,11 +111,11 @@ class PhotoCarouselAdapter(
     private fun bindUnselected(ivBg:ImageView?, textView: TextView) {
         if (style == 3) return
         val dra = ContextCompat.getDrawable(
-            L(),
+            context,
             if (style == 2) R.drawable.ic_multi_channel_gray_bg_2 else R.drawable.ic_multi_channel_gray_bg
         )
         ivBg?.background = dra
-        b_2.e(textView, ContextCompat.getColor(L(), R.color.black_80))
+        textView.setTextColor(ContextCompat.getColor(context, R.color.black_80))
         textView.paint.isFakeBoldText = false // 取消加粗
     }
 

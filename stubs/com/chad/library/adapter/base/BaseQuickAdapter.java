@@ -62,8 +62,17 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /** Binds item to holder. */
     protected abstract void convert(VH holder, T item);
 
-    /** Binds a partial change (payloads from notifyItemChanged); by default nothing. */
-    protected void convert(VH holder, T item, List<?> payloads) {
+    /**
+     * Binds a partial change (payloads from notifyItemChanged); by default hands on to
+     * {@link #convertWithPayloads}, the name some of the app's adapters override.
+     */
+    @SuppressWarnings("unchecked")
+    protected void convert(VH holder, T item, List<? extends Object> payloads) {
+        convertWithPayloads(holder, item, (List<Object>) payloads);
+    }
+
+    /** Another name of {@link #convert(VH, Object, List)} for a partial change; by default nothing. */
+    protected void convertWithPayloads(VH holder, T item, List<Object> payloads) {
     }
 
     // ---- data
