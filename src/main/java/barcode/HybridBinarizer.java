@@ -2,8 +2,10 @@ package barcode;
 
 import com.google.zxing.NotFoundException;
 
-import decode.Binarizer;
-import decode.LuminanceSource;
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Binarizes with a local threshold per 8x8 block, averaged over the 5x5 blocks around it. Images

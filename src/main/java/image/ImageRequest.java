@@ -61,6 +61,11 @@ public final class ImageRequest {
         return style(ImageLoader.STYLE_CIRCLE);
     }
 
+    /** Rounded corners of the larger of the two radii (dp). */
+    public ImageRequest setRadius(float radiusXDp, float radiusYDp) {
+        return radius(Math.max(radiusXDp, radiusYDp));
+    }
+
     public ImageRequest radius(float radiusDp) {
         this.radiusDp = radiusDp;
         return this;

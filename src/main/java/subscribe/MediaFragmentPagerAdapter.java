@@ -2,8 +2,8 @@ package subscribe;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Pager over a replaceable fragment list. titles is a separate list and must have at least as many
  * entries as fragments, or getPageTitle throws IndexOutOfBoundsException.
  */
-public class MediaFragmentPagerAdapter extends h0_2 {
+public class MediaFragmentPagerAdapter extends FragmentPagerAdapter {
     public FragmentManager fragmentManager;
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
@@ -23,22 +23,22 @@ public class MediaFragmentPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     public void setFragments(List<Fragment> fragments) {
         // drop the old fragments from the manager so the pager creates fresh ones
         if (this.fragments != null) {
-            List<Fragment> fragmentList = fragmentManager.x0();
+            List<Fragment> fragmentList = fragmentManager.getFragments();
             if (fragmentList.size() > 0) {
-                l0_2 fragmentTransaction = fragmentManager.p();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 for (int i = 0; i < this.fragments.size(); i++) {
                     Fragment f = this.fragments.get(i);
-                    fragmentTransaction.r(f);
+                    fragmentTransaction.remove(f);
                 }
-                fragmentTransaction.j();
-                fragmentManager.g0();
+                fragmentTransaction.commit();
+                fragmentManager.executePendingTransactions();
             }
         }
         // A null argument keeps the current pages. Otherwise the list is refilled in place, so the

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
@@ -46,7 +46,7 @@ public class MediaRecommendAdapter extends MultiTypeBaseAdapter<SubscribeBean, X
         ImageView ivImg = holder.getImageView(R.id.iv_img);
         ViewGroup.LayoutParams layoutParams = ivImg.getLayoutParams();
         // the aging (large print) version uses a bigger logo
-        layoutParams.width = g0_2.a(SPUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48.0F : 44.0F);
+        layoutParams.width = SizeUtils.dp2px(SPUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48.0F : 44.0F);
         // The height copies the width, so the logo stays square at both the normal and the
         // large-print size.
         layoutParams.height = layoutParams.width;

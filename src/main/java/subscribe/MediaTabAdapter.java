@@ -15,9 +15,9 @@ import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.WeMediaFont;
 import com.dravator.basic.subscribe.R;
 
-import et.a_2;
-import et.c_2;
-import et.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Builds the tab titles for the media pager. Colors are chosen by night mode first, then
  * authorization, then the configured font colors.
  */
-public class MediaTabAdapter extends a_2 {
+public class MediaTabAdapter extends CommonNavigatorAdapter {
     public List<String> titles;
     public TextView footNumView;
     public ViewPager viewPager;
@@ -53,12 +53,12 @@ public class MediaTabAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new CustomLinePageIndicator(context);
         if (AppThemeInstance.getInstance().isAuthorized()) {
             // Authorized themes use the fixed color_34, the same color used for selected titles.
@@ -70,7 +70,7 @@ public class MediaTabAdapter extends a_2 {
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
         View customLayout = LayoutInflater.from(context).inflate(R.layout.layout_media_fragment_tab_item, null);
@@ -84,20 +84,20 @@ public class MediaTabAdapter extends a_2 {
         final TextView title = customLayout.findViewById(R.id.title_view);
         title.setText(titles.get(position));
         applyNormalTextStyle(title, context);
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // A deselected tab always returns to the normal style, whatever selectedIndex
                 // holds.
                 applyNormalTextStyle(title, context);
             }
 
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
 
                 // selectedIndex is shared by all tabs. A select callback for the index already
                 // recorded is skipped and does not restyle the title.
@@ -109,7 +109,7 @@ public class MediaTabAdapter extends a_2 {
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
             }
         });
         commonPagerTitleView.setOnClickListener(new View.OnClickListener() {

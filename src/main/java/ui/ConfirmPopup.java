@@ -25,10 +25,10 @@ public class ConfirmPopup extends BasePopupWindow {
                         String leftText, String rightText, ConfirmListener listener) {
         super(context);
         this.listener = listener;
-        TextView contentView = (TextView) k(R.id.tv_content);
-        leftView = (TextView) k(R.id.tv_left);
-        rightView = (TextView) k(R.id.tv_right);
-        dividerView = k(R.id.v_line);
+        TextView contentView = (TextView) findViewById(R.id.tv_content);
+        leftView = (TextView) findViewById(R.id.tv_left);
+        rightView = (TextView) findViewById(R.id.tv_right);
+        dividerView = findViewById(R.id.v_line);
         contentView.setText(content);
         // An empty left label hides both the left view and the divider, leaving only the right
         // button.
@@ -40,12 +40,12 @@ public class ConfirmPopup extends BasePopupWindow {
         }
         rightView.setText(rightText);
         bindClickListeners();
-        S(false);
+        setPopupFadeEnable(false);
     }
 
     @Override
-    public View x() {
-        return f(R.layout.pop_confirm2);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm2);
     }
 
 
@@ -55,15 +55,15 @@ public class ConfirmPopup extends BasePopupWindow {
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.tv_left) {
-                    // With autoDismiss set, h() runs before the listener. Clearing the flag leaves
+                    // With autoDismiss set, dismiss() runs before the listener. Clearing the flag leaves
                     // only the listener call.
                     if (autoDismiss){
-                        h();
+                        dismiss();
                     }
                     listener.onLeftClick();
                 } else if (id == R.id.tv_right) {
                     if (autoDismiss){
-                        h();
+                        dismiss();
                     }
                     listener.onRightClick();
                 }

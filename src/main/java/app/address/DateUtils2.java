@@ -114,6 +114,14 @@ public class DateUtils2 {
     /**
      * Returns null when the text does not match the pattern. Only ParseException is caught here.
      */
+    /**
+     * A date shown as {@link #formatDate(String, boolean)} shows a "yyyy-MM-dd HH:mm:ss" stamp ("" for
+     * null).
+     */
+    public static String formatDisplay(Date date, boolean full) {
+        return date == null ? "" : formatDate(formatDate(date, "yyyy-MM-dd HH:mm:ss"), full);
+    }
+
     public static Date parseDate(String date, String pattern) {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(pattern);
@@ -388,6 +396,11 @@ public class DateUtils2 {
     }
 
     /** Seconds from now until the stamp ("yyyy-MM-dd HH:mm:ss"); negative once it has passed. */
+    /** Milliseconds from now until the given time in milliseconds (0 or less once it is reached). */
+    public static long timeUntil(long timeMillis) {
+        return timeMillis - System.currentTimeMillis();
+    }
+
     public static long getSecondsUntil(String time) {
         return (parseTimeMillis(time) - System.currentTimeMillis()) / 1000L;
     }

@@ -105,6 +105,11 @@ public final class ImageLoader {
         load(style, context, view, url, 0, 0);
     }
 
+    /** As {@link #load(int, Context, ImageView, Object, int, int)}, the placeholder also shown on error. */
+    public static void load(int style, Context context, ImageView view, Object url, int placeholder) {
+        load(style, context, view, url, placeholder, placeholder);
+    }
+
     public static void load(int style, Context context, ImageView view, Object url, int placeholder, int error) {
         RequestManager manager = manager(context, view);
         if (manager == null || view == null) {
@@ -373,6 +378,11 @@ public final class ImageLoader {
         params.width = width;
         params.height = (int) (width * h / w);
         view.setLayoutParams(params);
+    }
+
+    /** Same as {@link #resizeByRatio(Context, android.view.View, int, String, int)}. */
+    public void setImageSize(Context context, android.view.View view, int count, String ratio, int marginDp) {
+        resizeByRatio(context, view, count, ratio, marginDp);
     }
 
     /** Same as {@link #resizeByRatio}, with the margins as a float dp value. */

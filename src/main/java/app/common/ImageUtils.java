@@ -135,4 +135,9 @@ public final class ImageUtils {
         int res = placeholder > 0 ? placeholder : 0;
         ImageLoader.load(ImageLoader.STYLE_WHOLE, context, view, model, res, res);
     }
+
+    /** Loads a picture in one of ImageLoader's styles, with its placeholder and error pictures. */
+    public static void loadImage(int style, Context context, ImageView view, Object model, int placeholder, int error) {
+        ImageLoader.loadImage(style, context, view, model, placeholder, error);
+    }
 }

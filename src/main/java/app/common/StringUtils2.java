@@ -11,6 +11,11 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    /** The text, or "" for null. */
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0 || "null".equals(text);
     }

@@ -418,6 +418,11 @@ public class SiteConfig {
     // ---- Variant flags read from the site settings file (assets/site_settings.json), default off.
     // The key of each flag is the method's name, e.g. {"isFlagE": true}.
 
+    /** The "me" page's channel rows use the small (12sp) text. */
+    public static boolean useSmallText() {
+        return SiteSettings.flag("useSmallText");
+    }
+
     /** The small-video card opens its videos as a web list. */
     public static boolean isWebVideoListEnabled() {
         return SiteSettings.flag("isWebVideoListEnabled");
@@ -1296,5 +1301,10 @@ public class SiteConfig {
     /** The middle navigation's service icons are sized to a fifth of the row (site settings). */
     public static boolean isNavIconResized() {
         return SiteSettings.flag("isNavIconResized");
+    }
+
+    /** Names of recommended media are set 5 ems wide instead of 4 (site settings). */
+    public static boolean useWideEms() {
+        return SiteSettings.flag("useWideEms");
     }
 }

@@ -10,14 +10,20 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
-import wp.c_2
+import com.dravator.basic.core.widget.web.miniprogram.MiniProgramResponse
+import io.reactivex.Observable
+import retrofit2.http.QueryMap
+import io.reactivex.Flowable
 
 object RetrofitRemoteApi : RemoteApi {
     interface UrlService {
         @Streaming
         @GET
         fun fetchWithHeaders(@Url url: String,
-                             @HeaderMap headers: MutableMap<String, String>): c_2<Response<ResponseBody>>
+                             @HeaderMap headers: MutableMap<String, String>): Flowable<Response<ResponseBody>>
+
+        @GET("miniapp/api/miniProgram/getVersion")
+        fun getMiniProgramVersion(@QueryMap params: Map<String, String>): Observable<MiniProgramResponse>
     }
 
     private val service: UrlService = Retrofit.Builder()
@@ -28,7 +34,11 @@ object RetrofitRemoteApi : RemoteApi {
             .build()
             .create(UrlService::class.java)
 
-    override fun fetchWithHeaders(url: String, headers: MutableMap<String, String>): c_2<Response<ResponseBody>> {
+    override fun getMiniProgramVersion(params: Map<String, String>): Observable<MiniProgramResponse> {
+        return service.getMiniProgramVersion(params)
+    }
+
+    override fun fetchWithHeaders(url: String, headers: MutableMap<String, String>): Flowable<Response<ResponseBody>> {
         return service.fetchWithHeaders(url, headers)
     }
 }

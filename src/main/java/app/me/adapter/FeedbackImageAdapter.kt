@@ -1,7 +1,7 @@
 package app.me.adapter
 
 import android.widget.ImageView
-import app.address.ImageLoader
+import app.common.ImageLoader
 import com.bumptech.glide.Glide
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.feedback.FeedbackAttachBean

@@ -15,15 +15,15 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 
-import time.TimeUtils;
+import app.address.DateUtils2;
 import app.common.ScreenUtils2;
 import app.data.LocalDataManager;
 
-import quickadapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 
-import image.ImageRequest.ImageRequestBuilder;
+import image.ImageRequest;
 
 /**
  * Lists appointed live streams. Mode 1 hides the operate icon.
@@ -57,14 +57,14 @@ public class LiveAppointmentAdapter extends BaseRecyclerAdapter<NewsItemBean, Ba
         helper.getView(R.id.view_circle).setBackground(circleBackground);
         helper.setText(R.id.tv_title, newsItemBean.getTitle());
         // getLiveBean must be non-null here and in updateStateIcon.
-        helper.setText(R.id.tv_time, TimeUtils.formatRelativeTimeMinute(newsItemBean.getLiveBean().getBegintime()));
+        helper.setText(R.id.tv_time, DateUtils2.formatRelativeTimeMinute(newsItemBean.getLiveBean().getBegintime()));
 
         RCImageView ivBackground = helper.getView(R.id.iv_background);
         RCImageView ivImage = helper.getView(R.id.iv_image);
 
         // A single builder loads the cover twice: first into the main image with placeholders,
         // then into the background image.
-        ImageRequestBuilder requestBuilder = ImageLoader.with(getContext())
+        ImageRequest requestBuilder = ImageLoader.with(getContext())
                 .load(newsItemBean.getMCoverImg_s())
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);

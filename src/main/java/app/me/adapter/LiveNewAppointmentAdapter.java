@@ -16,16 +16,15 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 
-import time.TimeUtils;
-import util.DateUtils2;
+import app.address.DateUtils2;
 import app.common.ScreenUtils2;
 import app.data.LocalDataManager;
 
-import quickadapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 
-import image.ImageRequest.ImageRequestBuilder;
+import image.ImageRequest;
 
 /**
  * Same row layout as LiveAppointmentAdapter, for LiveNewBean, with a start countdown and more
@@ -59,8 +58,8 @@ public class LiveNewAppointmentAdapter extends BaseRecyclerAdapter<LiveNewBean, 
         helper.setText(R.id.tv_title, liveNewBean.getTitle());
         String startTime = liveNewBean.getStartTime();
         // The parsed start time drives both the countdown check and the countdown view.
-        long startTimeMillis = TimeUtils.parseTimeMillis(startTime);
-        helper.setText(R.id.tv_time, TimeUtils.formatRelativeTime(startTime));
+        long startTimeMillis = DateUtils2.parseTimeMillis(startTime);
+        helper.setText(R.id.tv_time, DateUtils2.formatRelativeTime(startTime));
 
         // On every bind, a recycled view gets a new listener and the countdown restarts.
         CountdownTextView countDownView = helper.getView(R.id.tv_count_down);
@@ -75,7 +74,7 @@ public class LiveNewAppointmentAdapter extends BaseRecyclerAdapter<LiveNewBean, 
                     .setOnCountdownListener(new CountdownTextView.CountdownListener() {
                         @Override
                         public void onTick(long millisUntilFinished, long totalMillis) {
-                            countDownView.setText("开播倒计时：" + TimeUtils.formatDurationSeconds(millisUntilFinished));
+                            countDownView.setText("开播倒计时：" + DateUtils2.formatDurationSeconds(millisUntilFinished));
                         }
 
                         @Override
@@ -89,7 +88,7 @@ public class LiveNewAppointmentAdapter extends BaseRecyclerAdapter<LiveNewBean, 
         RCImageView ivBackground = helper.getView(R.id.iv_background);
         RCImageView ivImage = helper.getView(R.id.iv_image);
 
-        ImageRequestBuilder requestBuilder = ImageLoader.with(getContext())
+        ImageRequest requestBuilder = ImageLoader.with(getContext())
                 .load(liveNewBean.getCoverImg())
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);

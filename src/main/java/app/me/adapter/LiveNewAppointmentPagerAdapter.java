@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import pager.BaseFragmentPagerAdapter;
+import app.base.BaseFragmentPagerAdapter;
 
 /**
  * Two tabs, not started and started. The tab index reaches the fragment as "type", so 0 is not

@@ -12,12 +12,12 @@ import com.dravator.basic.me.R;
 
 import java.util.List;
 
-import common.ImageUtils;
+import app.common.ImageUtils;
 import app.integral.SiteConfig;
 
 import user.UserManager;
 
-import quickadapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 public class MeChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
 

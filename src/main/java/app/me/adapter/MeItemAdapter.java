@@ -5,21 +5,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.subscribe.MeItemBean;
 import com.dravator.basic.me.R;
 
 import java.util.List;
 
-import quickadapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import imageloader.ImageLoader;
+import app.common.ImageLoader;
 
 public class MeItemAdapter extends BaseRecyclerAdapter<MeItemBean, XYBaseViewHolder> {
 
     /**
-     * Icon width and height in pixels. When it is 0, both fall back to g0_2.a(24.0F).
+     * Icon width and height in pixels. When it is 0, both fall back to SizeUtils.dp2px(24.0F).
      */
     public int iconSize;
 
@@ -46,8 +46,8 @@ public class MeItemAdapter extends BaseRecyclerAdapter<MeItemBean, XYBaseViewHol
 
         // This cast holds only while the icon's parent in item_me is a RelativeLayout.
         RelativeLayout.LayoutParams iconViewLayoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        iconViewLayoutParams.width = iconSize == 0 ? g0_2.a(24.0F) : iconSize;
-        iconViewLayoutParams.height = iconSize == 0 ? g0_2.a(24.0F) : iconSize;
+        iconViewLayoutParams.width = iconSize == 0 ? SizeUtils.dp2px(24.0F) : iconSize;
+        iconViewLayoutParams.height = iconSize == 0 ? SizeUtils.dp2px(24.0F) : iconSize;
         iconView.setLayoutParams(iconViewLayoutParams);
 
         // A positive resource id wins. Otherwise the channel thumb is loaded, so getChannelBean

@@ -7,7 +7,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.me.R;
 
 import app.common.StringUtils2;
-import util.DateUtils2;
+import app.address.DateUtils2;
 
 import app.news.adapter.MultiTypeBaseAdapter;
 

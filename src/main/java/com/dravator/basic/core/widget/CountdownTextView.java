@@ -23,6 +23,8 @@ public class CountdownTextView extends AppCompatTextView {
     }
 
     private String targetTime;
+    /** The target as milliseconds, used when no target time string is set. */
+    private long targetMillis;
     private CountdownListener countdownListener;
     private CountDownTimer timer;
 
@@ -43,6 +45,17 @@ public class CountdownTextView extends AppCompatTextView {
         return this;
     }
 
+    /** Counts down to the given time in milliseconds (in place of a time string). */
+    public CountdownTextView setTotalMillis(long targetMillis) {
+        this.targetMillis = targetMillis;
+        this.targetTime = null;
+        return this;
+    }
+
+    public CountdownTextView setOnCountdownListener(CountdownListener listener) {
+        return setCountdownListener(listener);
+    }
+
     public CountdownTextView setCountdownListener(CountdownListener listener) {
         this.countdownListener = listener;
         return this;
@@ -51,7 +64,8 @@ public class CountdownTextView extends AppCompatTextView {
     /** Starts (or restarts) the countdown to the target time. */
     public void start() {
         cancel();
-        final long total = DateUtils2.getSecondsUntil(targetTime);
+        final long total = targetTime != null ? DateUtils2.getSecondsUntil(targetTime)
+                : DateUtils2.timeUntil(targetMillis) / 1000L;
         if (total <= 0) {
             if (countdownListener != null) {
                 countdownListener.onFinish();

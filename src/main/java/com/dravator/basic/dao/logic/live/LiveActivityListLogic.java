@@ -5,7 +5,7 @@ import task.LoginNavigator;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Messenger;
-import android.os.RemoteCallbackList;
+import com.dravator.basic.common.http.logic.RemoteCallbackList;
 
 import com.dravator.basic.common.http.logic.HttpLogic;
 import com.dravator.basic.dao.model.params.live.LiveActivityParams;

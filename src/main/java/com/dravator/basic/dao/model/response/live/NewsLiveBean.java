@@ -13,6 +13,16 @@ public class NewsLiveBean implements Serializable {
     private int state;
     /** The live's small cover picture. */
     private String mCoverImg_s;
+    /** The live's start time, "yyyy-MM-dd HH:mm". */
+    private String begintime;
+
+    public String getBegintime() {
+        return begintime;
+    }
+
+    public void setBegintime(String begintime) {
+        this.begintime = begintime;
+    }
 
     public String getId() {
         return id;

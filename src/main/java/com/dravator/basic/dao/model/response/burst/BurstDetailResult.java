@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.burst;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the request of the same name in data.CardListAdapter: the backend's envelope
+ * (success, code, msg). No caller reads a payload of it yet.
+ */
+public class BurstDetailResult extends BaseResponse implements Serializable {
+}
