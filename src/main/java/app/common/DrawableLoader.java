@@ -78,6 +78,11 @@ public final class DrawableLoader {
         return context.getApplicationInfo().icon;
     }
 
+    /** The app's logo (the about page): the app icon. */
+    public static int getAppLogo(Context context) {
+        return getAppIcon(context);
+    }
+
     /** The logo used for shares without a picture: the app icon. */
     public static int getDefaultLogo(Context context) {
         return getAppIcon(context);

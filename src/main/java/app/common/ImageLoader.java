@@ -189,6 +189,11 @@ public final class ImageLoader {
         manager.load(url).apply(options).into(view);
     }
 
+    /** Same as {@link #loadImageSized}: the picture at sizeDp dp a side (0: as it comes). */
+    public static void loadImage(int style, Context context, ImageView view, Object url, float sizeDp) {
+        loadImageSized(style, context, view, url, sizeDp);
+    }
+
     /** Same as {@link #loadImageSized}, with the size as whole dp. */
     public static void loadImageWithSize(int style, Context context, ImageView view, Object url, int sizeDp) {
         loadImageSized(style, context, view, url, sizeDp);

@@ -743,6 +743,11 @@ public class SiteConfig {
         return SiteSettings.flag("isHuiZhou");
     }
 
+    /** Whether the about page hides its technology and audio provider rows (site setting, default off). */
+    public static boolean hidesProviderInfo() {
+        return SiteSettings.flag("hidesProviderInfo");
+    }
+
     public static boolean isHuiZhouSite() {
         return SiteSettings.flag("isHuiZhouSite");
     }

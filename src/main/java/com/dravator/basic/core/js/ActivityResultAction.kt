@@ -4,11 +4,11 @@ import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.dravator.basic.core.widget.web.miniprogram.AppBean
 import net.dravator.jssdk.JsCallback2
-import wh.ChooserDialogFragment
+import ghost.GhostFragment
 
 class ActivityResultAction(
     private val manager: FragmentManager,
-    private val dialog: ChooserDialogFragment,
+    private val dialog: GhostFragment,
     private val callback: XhJsCallback2,
     private val list: ArrayList<String>,
     private val jsCallback: JsCallback2,
@@ -25,8 +25,8 @@ class ActivityResultAction(
             LoginCheckRunnable(list, callback, jsCallback, flag, appId, bean),
             500
         )
-        manager.p()
-            .r(dialog)
-            .j()
+        manager.beginTransaction()
+            .remove(dialog)
+            .commit()
     }
 }

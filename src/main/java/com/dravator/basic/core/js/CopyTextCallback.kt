@@ -1,6 +1,6 @@
 package com.dravator.basic.core.js
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.PhoneUtils
 import dialog.ConfirmDialog
 
 class CopyTextCallback(private val text: String) : ConfirmDialog.ConfirmDialogListener {
@@ -8,7 +8,7 @@ class CopyTextCallback(private val text: String) : ConfirmDialog.ConfirmDialogLi
      * Only confirmation uses the text; cancel and input do nothing.
      */
     override fun onConfirm() {
-        a0_2.a(text)
+        PhoneUtils.dial(text)
     }
 
     override fun onCancel() {

@@ -1,14 +1,14 @@
 package com.dravator.basic.core.js
 
 import com.dravator.basic.dao.model.others.O2OLoginExchangeResponse
-import wp.k_2
-import zp.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 class LoginExchangeObserver(private val callback: (O2OLoginExchangeResponse?) -> Unit) :
-    k_2<O2OLoginExchangeResponse> {
+    Observer<O2OLoginExchangeResponse> {
     override fun onComplete() {}
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 

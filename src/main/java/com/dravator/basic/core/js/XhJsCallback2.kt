@@ -2167,6 +2167,14 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
         checkAuthorizationScope(e1, crashResponse, key, appBean, range)
     }
 
+    /** The other version's name for [requestAuthorization] (LoginCheckRunnable, after a login). */
+    internal fun forwardAuthorization(e1: JsCallback2, crashResponse: Boolean, key: String, appBean: AppBean, range: ArrayList<String>) =
+        requestAuthorization(e1, crashResponse, key, appBean, range)
+
+    /** The other version's name for [showAuthorizeDialog] (LoginCheckRunnable, after a login). */
+    internal fun forwardMiniAppPermission(e1: JsCallback2, crashResponse: Boolean, key: String, appBean: AppBean, range: ArrayList<String>) =
+        showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+
     private fun replyNoLogin(callback: JsCallback2) {
         val resultJsonO = JSONObject()
         resultJsonO.put("data", null)

@@ -22,11 +22,11 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.router.DefaultNavigationCallback;
+import navigation.NavigationCallback;
 
 import app.integral.IntegralHelper;
 
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.home.SelectItemAdapter;
 
@@ -70,7 +70,7 @@ public class SelectHuiZhouMainFragment extends BaseFragment {
         isSetting = getArguments().getBoolean("isSetting", false);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // The span count of 2 must match the grid's 2 columns.
-        recyclerView.k(new GridSpacingItemDecoration(2, 12, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 12, false));
         SelectItemAdapter adapter = new SelectItemAdapter(selectBeans);
         recyclerView.setAdapter(adapter);
         confirmButton.setOnClickListener(view -> onConfirmClick(adapter, view));
@@ -91,7 +91,7 @@ public class SelectHuiZhouMainFragment extends BaseFragment {
             SPUtils.put(getContext(), "selectFragmentType", 0);
         }
         // The event is posted before navigation.
-        c_2.c().l(new SelectMainPageEvent());
+        EventBus.getDefault().post(new SelectMainPageEvent());
         navigateNext();
     }
 
@@ -113,7 +113,7 @@ public class SelectHuiZhouMainFragment extends BaseFragment {
         if (isSetting) {
             activity.finish();
         } else {
-            ARouter.getInstance().build("/main/main").navigation(context, new DefaultNavigationCallback(context));
+            ARouter.getInstance().build("/main/main").navigation(context, new NavigationCallback(context));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.dravator.basic.main.holder;
 
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 
-import app.common.ImageLoadUtils;
+
 
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.core.holder.BaseItemHolder;
@@ -25,7 +25,7 @@ public class ShowNewsPaperHolder extends BaseItemHolder<NewsPaperAdapter, XYBase
         // cover while the new one loads.
         ImageLoader.getInstance().clear(holder.getContext(), holder.getImageView(R.id.iv_read_pic));
         // The 4:3 default image is used as both the placeholder and the failure image.
-        ImageLoadUtils.loadImage(
+        ImageLoader.loadImage(
                 5, holder.getContext(),
                 holder.getImageView(R.id.iv_read_pic),
                 data.getPeriodImg(), R.drawable.vc_default_image_4_3,

@@ -14,7 +14,7 @@ import com.dravator.basic.me.R;
 
 import app.common.AppUtils;
 import app.common.DrawableLoader;
-import common.ImageLoader;
+import app.common.ImageLoader;
 
 import app.integral.SiteConfig;
 
