@@ -38,6 +38,10 @@ public class ConfirmDialog extends Dialog {
         /** Result text of the dialog, for dialogs that give one. */
         default void onResult(String result) {
         }
+
+        /** The option picked, for dialogs that offer a choice. */
+        default void onSelected(String select) {
+        }
     }
 
     /** Same callbacks as {@link ConfirmDialogListener}. */
@@ -284,6 +288,14 @@ public class ConfirmDialog extends Dialog {
             return this;
         }
 
+        public ConfirmDialogBuilder setNegativeTextSize(int sp) {
+            return setCancelTextSize(sp);
+        }
+
+        public ConfirmDialogBuilder setNegativeTextColor(int colorRes) {
+            return setCancelTextColor(colorRes);
+        }
+
         public ConfirmDialogBuilder setConfirmText(String text) {
             this.confirmText = text;
             return this;
@@ -310,6 +322,14 @@ public class ConfirmDialog extends Dialog {
         public ConfirmDialogBuilder setConfirmTextColor(int colorRes) {
             this.confirmTextColorRes = colorRes;
             return this;
+        }
+
+        public ConfirmDialogBuilder setPositiveTextSize(int sp) {
+            return setConfirmTextSize(sp);
+        }
+
+        public ConfirmDialogBuilder setPositiveTextColor(int colorRes) {
+            return setConfirmTextColor(colorRes);
         }
 
         public ConfirmDialogBuilder setCornerRadius(int dp) {

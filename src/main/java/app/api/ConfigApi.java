@@ -4,10 +4,13 @@ import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.params.user.UploadTaskRateParam;
 import com.dravator.basic.dao.model.response.CkxxAppConfigResponse;
+import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
 import com.dravator.basic.dao.model.response.user.BindRankModilarConfig;
 import com.dravator.basic.dao.model.response.user.DgAuthCodeResponse;
+import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
 import com.dravator.basic.dao.model.response.user.UserAuthorizedResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -16,6 +19,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
@@ -44,6 +48,19 @@ public interface ConfigApi {
      */
     @GET("configapi/api/app/getCkxxAppConfig")
     Observable<CkxxAppConfigResponse> getCkxxAppConfig(@QueryMap Map<String, String> params);
+
+    /**
+     * The published sign-in activities (a static JSON list at an absolute URL).
+     */
+    @GET
+    Observable<List<ActivitySignInRuleBean>> getSignInRuleList(@Url String url);
+
+    /**
+     * One sign-in activity's state for the user's organisation, by the activity's id (absolute URL).
+     */
+    @GET
+    Observable<SignInActivityResponse> getSignInInfo(@Url String url, @Query("orgCode") String orgCode,
+                                                     @Query("id") String id);
 
     /**
      * The site's street-binding module config, a static JSON file at an absolute URL.

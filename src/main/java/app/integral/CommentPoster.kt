@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.api.NewsApiService
 import app.common.ToastUtils2
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.R
 import com.dravator.basic.dao.appConifg.AppThemeInstance
@@ -12,8 +12,10 @@ import com.dravator.basic.dao.model.params.news.AddCommentParams
 import com.dravator.basic.dao.model.response.news.AddCommentResponse
 import com.dravator.basic.dao.model.response.news.ContentCheckResponse
 import dialog.ConfirmDialog
-import wp.k_2
-import zp.b_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @Description 评论发布器
@@ -40,9 +42,9 @@ object CommentPoster {
             RetrofitManager.getInstance().retrofit
                 .create(NewsApiService::class.java)
                 .checkContent(paramsMap)
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .a(ContentCheckObserver(params, function, sensitiveState, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ContentCheckObserver(params, function, sensitiveState, context))
         } else {
             postComment(params, function)
         }
@@ -55,9 +57,9 @@ object CommentPoster {
         RetrofitManager.getInstance().retrofit
             .create(NewsApiService::class.java)
             .addCommentRx(params.mapNotNull)
-            .f0(ir.a_2.b())
-            .P(yp.a_2.a())
-            .a(AddCommentObserver(function))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AddCommentObserver(function))
     }
 
     private class ContentCheckObserver(
@@ -65,8 +67,8 @@ object CommentPoster {
         private val resultCallBack: (AddCommentResponse) -> Unit,
         private val sensitiveState: String,
         private val context: Context
-    ) : k_2<ContentCheckResponse> {
-        override fun onSubscribe(d: b_2) {}
+    ) : Observer<ContentCheckResponse> {
+        override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(checkResp: ContentCheckResponse) {
             // Only a successful check with a non-empty word list counts as a hit. A failed check
@@ -77,10 +79,10 @@ object CommentPoster {
                     // Here the context must be an Activity, or the cast throws.
                     val confirmDialog = ConfirmDialog.ConfirmDialogBuilder(context as Activity)
                         .setPadding(
-                            g0_2.a(10f),
-                            g0_2.a(25f),
-                            g0_2.a(10f),
-                            g0_2.a(25f)
+                            SizeUtils.dp2px(10f),
+                            SizeUtils.dp2px(25f),
+                            SizeUtils.dp2px(10f),
+                            SizeUtils.dp2px(25f)
                         )
                         .setMessage("评论内容中含有敏感词，确认发布？")
                         .setNegativeText("取消")
@@ -141,8 +143,8 @@ object CommentPoster {
 
     private class AddCommentObserver(
         private val resultCallBack: (AddCommentResponse) -> Unit
-    ) : k_2<AddCommentResponse> {
-        override fun onSubscribe(d: b_2) {}
+    ) : Observer<AddCommentResponse> {
+        override fun onSubscribe(d: Disposable) {}
         override fun onNext(addCommentResponse: AddCommentResponse) {
             resultCallBack.invoke(addCommentResponse)
         }

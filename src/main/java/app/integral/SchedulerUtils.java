@@ -16,4 +16,9 @@ public final class SchedulerUtils {
     public static <T> ObservableTransformer<T, T> getTransformer(Context context) {
         return ConfigResponseTransformer.create(context);
     }
+
+    /** Same as {@link #getTransformer(Context)}: ends the stream when the screen is destroyed. */
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(Context context) {
+        return getTransformer(context);
+    }
 }

@@ -11,6 +11,11 @@ import app.api.ConfigApi;
 
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public class SignInHelper {
 
     /**
@@ -41,10 +46,10 @@ public class SignInHelper {
 
         RetrofitManager.getInstance().create(ConfigApi.class)
                 .getSignInRuleList(url)
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(SchedulerUtils.bindToLifecycle(context))
-                .a(new wp.k_2<List<ActivitySignInRuleBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(SchedulerUtils.bindToLifecycle(context))
+                .subscribe(new Observer<List<ActivitySignInRuleBean>>() {
                     @Override
                     public void onNext(List<ActivitySignInRuleBean> list) {
                         // The callback receives (null, null) when no rule matches or the request
@@ -58,7 +63,7 @@ public class SignInHelper {
                     }
 
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -149,10 +154,10 @@ public class SignInHelper {
     public static void requestSignInInfo(Context context, String orgCode, ActivitySignInRuleBean bean, SignInCallback callback) {
         RetrofitManager.getInstance().create(ConfigApi.class)
                 .getSignInInfo("https://signapi.cloud.example/signapi/sign/getSimpleInfoById ", orgCode, bean.getId())
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(SchedulerUtils.bindToLifecycle(context))
-                .a(new wp.k_2<SignInActivityResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(SchedulerUtils.bindToLifecycle(context))
+                .subscribe(new Observer<SignInActivityResponse>() {
                     @Override
                     public void onNext(SignInActivityResponse response) {
                         // A null response reports (null, null). Otherwise the matched rule is
@@ -165,7 +170,7 @@ public class SignInHelper {
                     }
 
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     // On error the callback is not invoked.

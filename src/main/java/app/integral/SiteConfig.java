@@ -418,6 +418,11 @@ public class SiteConfig {
     // ---- Variant flags read from the site settings file (assets/site_settings.json), default off.
     // The key of each flag is the method's name, e.g. {"isFlagE": true}.
 
+    /** Text to speech reads in the female voice "xiaoyu" instead of "vixy". */
+    public static boolean useXiaoyuVoice() {
+        return SiteSettings.flag("useXiaoyuVoice");
+    }
+
     /** The "me" page's channel rows use the small (12sp) text. */
     public static boolean useSmallText() {
         return SiteSettings.flag("useSmallText");

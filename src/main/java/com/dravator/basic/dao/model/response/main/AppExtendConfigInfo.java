@@ -12,6 +12,12 @@ public class AppExtendConfigInfo implements Serializable, Parcelable {
     /** The site's API sign key (signs API parameters; handed to H5 pages encoded). */
     private String apiSign;
 
+    /**
+     * How posted comments are checked for sensitive words: "1" check and ask to confirm when words
+     * are found, "2" check and refuse, anything else post unchecked.
+     */
+    private String sensitiveState;
+
     public AppExtendConfigInfo() {
     }
 
@@ -23,6 +29,14 @@ public class AppExtendConfigInfo implements Serializable, Parcelable {
         this.apiSign = apiSign;
     }
 
+    public String getSensitiveState() {
+        return sensitiveState;
+    }
+
+    public void setSensitiveState(String sensitiveState) {
+        this.sensitiveState = sensitiveState;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -31,10 +45,12 @@ public class AppExtendConfigInfo implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(apiSign);
+        dest.writeString(sensitiveState);
     }
 
     protected AppExtendConfigInfo(Parcel in) {
         apiSign = in.readString();
+        sensitiveState = in.readString();
     }
 
     public static final Creator<AppExtendConfigInfo> CREATOR = new Creator<AppExtendConfigInfo>() {

@@ -28,6 +28,8 @@ public class UserInfoBean implements Serializable {
     private int integral;
     /** the user's session token (us), handed to web pages and the e-card token */
     private String us;
+    /** the media accounts the user runs, each with its services and their rules */
+    private java.util.List<MediaIdListBean> mediaList;
     private TokenInfoBean tokenInfo;
     /** the media account id of the user (media certification) */
     private String mediaId;
@@ -167,5 +169,13 @@ public class UserInfoBean implements Serializable {
 
     public void setHeadimgStatus(int headimgStatus) {
         this.headimgStatus = headimgStatus;
+    }
+
+    public java.util.List<MediaIdListBean> getMediaList() {
+        return mediaList;
+    }
+
+    public void setMediaList(java.util.List<MediaIdListBean> mediaList) {
+        this.mediaList = mediaList;
     }
 }
