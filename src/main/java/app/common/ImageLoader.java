@@ -265,46 +265,11 @@ public final class ImageLoader {
             w = 4;
             h = 1;
         }
-        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params == null) {
-            return;
-        }
-        int width = view.getWidth();
-        if (width <= 0) {
-            Context c = context != null ? context : view.getContext();
-            width = c.getResources().getDisplayMetrics().widthPixels;
-            if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
-                android.view.ViewGroup.MarginLayoutParams margins = (android.view.ViewGroup.MarginLayoutParams) params;
-                width -= margins.leftMargin + margins.rightMargin;
-            }
-        }
-        params.height = width * h / w;
-        view.setLayoutParams(params);
+        sizeToRatio(context, view, w, h);
     }
 
-    /**
-     * Sizes the view's height to a "w:h" ratio (e.g. "16:9", "5:8") from its width (before layout:
-     * the screen width less its side margins). A ratio that does not parse leaves the view as it is.
-     */
-    public void setImageRatio(Context context, android.view.View view, String ratio) {
-        if (view == null || ratio == null) {
-            return;
-        }
-        String[] parts = ratio.split(":");
-        if (parts.length != 2) {
-            return;
-        }
-        float w;
-        float h;
-        try {
-            w = Float.parseFloat(parts[0].trim());
-            h = Float.parseFloat(parts[1].trim());
-        } catch (NumberFormatException e) {
-            return;
-        }
-        if (w <= 0 || h <= 0) {
-            return;
-        }
+    /** Sets the view's height to w:h of its width (before layout: the screen width less its side margins). */
+    private static void sizeToRatio(Context context, android.view.View view, float w, float h) {
         android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             return;
@@ -320,6 +285,32 @@ public final class ImageLoader {
         }
         params.height = (int) (width * h / w);
         view.setLayoutParams(params);
+    }
+
+    /** A "w:h" ratio as {w, h}, or null when it does not parse to two positive numbers. */
+    private static float[] parseRatio(String ratio) {
+        String[] parts = ratio == null ? new String[0] : ratio.split(":");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            float w = Float.parseFloat(parts[0].trim());
+            float h = Float.parseFloat(parts[1].trim());
+            return w > 0 && h > 0 ? new float[]{w, h} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Sizes the view's height to a "w:h" ratio (e.g. "16:9", "5:8") from its width (before layout:
+     * the screen width less its side margins). A ratio that does not parse leaves the view as it is.
+     */
+    public void setImageRatio(Context context, android.view.View view, String ratio) {
+        float[] wh = parseRatio(ratio);
+        if (view != null && wh != null) {
+            sizeToRatio(context, view, wh[0], wh[1]);
+        }
     }
 
     /** Same as {@link #setImageRatio}: the picture's view sized to the ratio before its load. */
@@ -358,25 +349,13 @@ public final class ImageLoader {
      * height from the ratio. A ratio that does not parse leaves the view as it is.
      */
     public void resizeByRatio(Context context, android.view.View view, int count, String ratio, int marginDp) {
-        if (view == null || ratio == null || count <= 0) {
+        float[] wh = parseRatio(ratio);
+        android.view.ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
+        if (wh == null || count <= 0 || params == null) {
             return;
         }
-        String[] parts = ratio.split(":");
-        if (parts.length != 2) {
-            return;
-        }
-        float w;
-        float h;
-        try {
-            w = Float.parseFloat(parts[0].trim());
-            h = Float.parseFloat(parts[1].trim());
-        } catch (NumberFormatException e) {
-            return;
-        }
-        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (w <= 0 || h <= 0 || params == null) {
-            return;
-        }
+        float w = wh[0];
+        float h = wh[1];
         Context c = context != null ? context : view.getContext();
         android.util.DisplayMetrics metrics = c.getResources().getDisplayMetrics();
         int width = (int) ((metrics.widthPixels - marginDp * metrics.density) / count);
