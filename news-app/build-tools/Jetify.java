@@ -11,12 +11,13 @@ import java.util.stream.Stream;
  * What Android's jetifier does to a library built against the old support library, for the
  * classes of one folder: rewrites the support class names in each class file's constant pool to
  * their androidx names (arouter-api 1.5.2 routes androidx fragments and takes androidx activity
- * options only after this). usage: java Jetify.java DIR
+ * options only after this; arouter-compiler's injectors then fill androidx fragments' fields too). usage: java Jetify.java DIR
  */
 public class Jetify {
     static final String[][] NAMES = {
             {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
             {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+            {"android.support.v4.app.Fragment", "androidx.fragment.app.Fragment"},
     };
 
     public static void main(String[] args) throws IOException {

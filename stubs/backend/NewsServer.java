@@ -50,7 +50,8 @@ import java.util.zip.Deflater;
  *   <li>POST /contentapi/api/content/addComment, GET getCommentList, POST getFirstCommentList,
  *   getChildCommentList - comments kept in memory;</li>
  *   <li>POST reports (operation statistics, auxiliary reports, integral events): a plain success;</li>
- *   <li>GET /img/NAME.png - a generated picture.</li>
+ *   <li>GET /img/NAME.png - a generated picture;</li>
+ *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary).</li>
  * </ul>
  * Anything else answers 404 with {"success":false,"code":404,"msg":...}.
  */
@@ -130,6 +131,10 @@ public final class NewsServer {
                 send(exchange, 200, "image/png", png(path));
                 return;
             }
+            if (path.startsWith("/h5/") && path.endsWith(".html")) {
+                send(exchange, 200, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject answer = answer(path, params);
             if (answer == null) {
                 JsonObject error = envelope(false, 404, "no such endpoint: " + exchange.getRequestMethod() + " " + path);
@@ -143,6 +148,20 @@ public final class NewsServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** A web page: an item's page (/h5/content/ID.html) shows its title and summary; any other, its path. */
+    private String page(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".html".length());
+        JsonObject item = path.startsWith("/h5/content/") ? store.item(name) : null;
+        String title = item != null && item.has("title") ? item.get("title").getAsString() : name;
+        String summary = item != null && item.has("summary") ? item.get("summary").getAsString() : "";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1><p>" + escape(summary) + "</p></body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The JSON answer of a path, or null for an unknown path. */

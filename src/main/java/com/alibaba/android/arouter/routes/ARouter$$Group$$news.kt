@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.dravator.basic.news.detail.NewsDetailActivity
 import com.dravator.basic.news.detail.TopicDetailActivity
 import com.dravator.basic.news.detail.VideoSingleActivity
 import com.dravator.basic.news.detail.VoteDetailActivity
@@ -145,6 +146,12 @@ class `ARouter$$Group$$news` : IRouteGroup {
 
         atlas["/news/voteDetail"] = RouteMeta.build(
             RouteType.ACTIVITY, VoteDetailActivity::class.java, "/news/votedetail", "news", mutableMapOf("webUrl" to 8, "contentId" to 8, "contentType" to 3), -1, Int.MIN_VALUE
+        )
+
+        // "/news/webDetail" opens NewsDetailActivity. It is a route of its own, separate from the
+        // "/news/NewsDetailFragment" fragment route.
+        atlas["/news/webDetail"] = RouteMeta.build(
+            RouteType.ACTIVITY, NewsDetailActivity::class.java, "/news/webdetail", "news", mutableMapOf("contentId" to 8, "channelName" to 8, "contentType" to 3, "channelId" to 8), -1, Int.MIN_VALUE
         )
 
     }

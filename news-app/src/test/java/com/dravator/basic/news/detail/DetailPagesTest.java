@@ -1,0 +1,82 @@
+package com.dravator.basic.news.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravator.basic.common.utils.SPUtils;
+import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.guide.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.NewsServer;
+import start.StartApp;
+
+/** The detail pages, each reached by tapping a list item of its content type on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class DetailPagesTest {
+
+    private NewsServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    /** Waits for the list item whose title holds title, taps it and returns the screen it opens. */
+    private Activity open(String title) throws Exception {
+        assertTrue(StartApp.waitFor(() -> listTitle(main.getWindow().getDecorView(), title) != null, 20));
+        StartApp.tap(listTitle(main.getWindow().getDecorView(), title));
+        return StartApp.follow(main);
+    }
+
+    /** A list row's title (not the carousel's, which shows the same text). */
+    private static View listTitle(View view, String title) {
+        if (view instanceof TextView && view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
+                && ((TextView) view).getText().toString().contains(title)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = listTitle(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void articleOpensItsPageWithTheArticlesLink() throws Exception {
+        NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null, 10));
+        assertEquals(server.getBaseUrl() + "/h5/content/n01.html", detail.detailFragment.webView.getUrl());
+        assertTrue(server.getRequestLog().contains("/contentapi/api/content/getContentDetail"));
+    }
+}
