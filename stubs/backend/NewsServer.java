@@ -43,7 +43,7 @@ import java.util.zip.Deflater;
  *   getChannelByCode (code) - one channel;</li>
  *   <li>GET|POST /contentapi/api/content/getContentList, getContentListByPublishTime, getVideoList2,
  *   getChannelAllContents - a page of a channel's news (channelId or channelCode, pageNum,
- *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item;</li>
+ *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item (also as its articleDetailResult);</li>
  *   <li>POST addPraise / delPraise / addPraiseByUser / addPraiseCount, addCommentPraise /
  *   delCommentPraise, addShareCount; GET addReadCountByLog; getReadCount, getReadCountBatch,
  *   getStatisticsCountBatch (contentIds) - counts kept in memory;</li>
@@ -277,6 +277,7 @@ public final class NewsServer {
                 JsonObject result = item.deepCopy();
                 merge(result, envelope(true, 200, "ok"));
                 result.add("data", item);
+                result.add("articleDetailResult", item);
                 return result;
             }
             case "addPraise":

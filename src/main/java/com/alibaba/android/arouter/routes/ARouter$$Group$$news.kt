@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.news.detail.NewsDetailActivity
+import com.dravator.basic.news.detail.PhotoDetailActivity
 import com.dravator.basic.news.detail.TopicDetailActivity
 import com.dravator.basic.news.detail.VideoSingleActivity
 import com.dravator.basic.news.detail.VoteDetailActivity
@@ -146,6 +147,12 @@ class `ARouter$$Group$$news` : IRouteGroup {
 
         atlas["/news/voteDetail"] = RouteMeta.build(
             RouteType.ACTIVITY, VoteDetailActivity::class.java, "/news/votedetail", "news", mutableMapOf("webUrl" to 8, "contentId" to 8, "contentType" to 3), -1, Int.MIN_VALUE
+        )
+
+        // "photo_index" is the only snake-case extra name in the group. Keys are matched as
+        // written, so it cannot be passed as "photoIndex".
+        atlas["/news/photoDetail"] = RouteMeta.build(
+            RouteType.ACTIVITY, PhotoDetailActivity::class.java, "/news/photodetail", "news", mutableMapOf("mPhotoType" to 3, "mArticleId" to 8, "picString" to 8, "photo_index" to 3, "isBottomNumShow" to 0, "channelName" to 8, "channelId" to 8), -1, Int.MIN_VALUE
         )
 
         // "/news/webDetail" opens NewsDetailActivity. It is a route of its own, separate from the

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.common.ActionGuard;
 import backend.NewsServer;
 import start.StartApp;
 
@@ -38,6 +39,8 @@ public class DetailPagesTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
+        // a fresh start: no tap of an earlier test counts as this one's double tap
+        ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -78,5 +81,15 @@ public class DetailPagesTest {
         assertTrue(StartApp.waitFor(() -> detail.detailFragment != null, 10));
         assertEquals(server.getBaseUrl() + "/h5/content/n01.html", detail.detailFragment.webView.getUrl());
         assertTrue(server.getRequestLog().contains("/contentapi/api/content/getContentDetail"));
+    }
+
+    @Test
+    public void photoArticleOpensItsPicturesOneByOne() throws Exception {
+        PhotoDetailActivity photos = (PhotoDetailActivity) open("图集：春日花海迎来游客高峰");
+        assertTrue(StartApp.waitFor(() -> photos.pictures.size() == 3, 10));
+        assertNotNull(StartApp.findByText(photos.getWindow().getDecorView(), "1/3", true));
+        photos.pager.setCurrentItem(2);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(photos.getWindow().getDecorView(), "3/3", true) != null, 5));
+        assertNotNull(StartApp.findByText(photos.getWindow().getDecorView(), "图集：春日花海迎来游客高峰", true));
     }
 }

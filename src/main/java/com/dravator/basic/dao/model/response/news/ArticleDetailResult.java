@@ -11,7 +11,7 @@ import java.util.List;
  * (mCoverImg_s) and video (moVideoPath), the pay settings (payAmount; isPaid 1 when bought), the
  * counts and the user's states (praise, comment, share, collect; openPraise 1 shows praising,
  * isComment 1 allows comments, isShield 1 hides them), the credits (reporters, messenger, editor
- * userName, labels) and the related news and topics. linkType 0 marks an article page of the app's
+ * userName, labels), the related news and topics, and a photo article's pictures (picList). linkType 0 marks an article page of the app's
  * own (its font size is set by the app). Travels to the detail pages in their arguments.
  */
 public class ArticleDetailResult implements Serializable, Parcelable {
@@ -51,6 +51,7 @@ public class ArticleDetailResult implements Serializable, Parcelable {
     /** Related news and topics; the getters give an empty list for none. */
     private List<NewsItemBean> relateNews;
     private List<NewsItemBean> relateTopic;
+    private List<String> picList;
 
     public ArticleDetailResult() {
     }
@@ -89,6 +90,7 @@ public class ArticleDetailResult implements Serializable, Parcelable {
         lablesNew = (NewsLabelNewBean) in.readSerializable();
         relateNews = in.createTypedArrayList(NewsItemBean.CREATOR);
         relateTopic = in.createTypedArrayList(NewsItemBean.CREATOR);
+        picList = in.createStringArrayList();
     }
 
     public String getId() {
@@ -355,6 +357,15 @@ public class ArticleDetailResult implements Serializable, Parcelable {
         this.relateTopic = relateTopic;
     }
 
+    /** A photo article's pictures; empty for none. */
+    public List<String> getPicList() {
+        return picList != null ? picList : Collections.<String>emptyList();
+    }
+
+    public void setPicList(List<String> picList) {
+        this.picList = picList;
+    }
+
     /**
      * Counts a praise given (true) or taken back (false): the count goes up or down by one (not
      * below 0) and the user's praise state follows. Returns the new count.
@@ -410,6 +421,7 @@ public class ArticleDetailResult implements Serializable, Parcelable {
         dest.writeSerializable(lablesNew);
         dest.writeTypedList(relateNews);
         dest.writeTypedList(relateTopic);
+        dest.writeStringList(picList);
     }
 
     public static final Creator<ArticleDetailResult> CREATOR = new Creator<ArticleDetailResult>() {
