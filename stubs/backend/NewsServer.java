@@ -43,7 +43,8 @@ import java.util.zip.Deflater;
  *   getChannelByCode (code) - one channel;</li>
  *   <li>GET|POST /contentapi/api/content/getContentList, getContentListByPublishTime, getVideoList2,
  *   getChannelAllContents - a page of a channel's news (channelId or channelCode, pageNum,
- *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item (also as its articleDetailResult);</li>
+ *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item (also as its articleDetailResult, and a topic's topicDetail as its
+ *   topicDetailResult); /contentapi/api/topic/getTopicContents - a topic's cover list;</li>
  *   <li>POST addPraise / delPraise / addPraiseByUser / addPraiseCount, addCommentPraise /
  *   delCommentPraise, addShareCount; GET addReadCountByLog; getReadCount, getReadCountBatch,
  *   getStatisticsCountBatch (contentIds) - counts kept in memory;</li>
@@ -207,6 +208,15 @@ public final class NewsServer {
         if (path.startsWith("/contentapi/api/content/") || path.startsWith("/contentapi/api/sharechannel/")) {
             return content(name, p);
         }
+        if (path.equals("/contentapi/api/topic/getTopicContents")) {
+            // a topic's contents: the items of its cover list
+            JsonObject topic = store.item(p.get("topicId"));
+            List<JsonObject> list = new java.util.ArrayList<>();
+            if (topic != null && topic.has("topicBean") && topic.getAsJsonObject("topicBean").has("coverList")) {
+                topic.getAsJsonObject("topicBean").getAsJsonArray("coverList").forEach(e -> list.add(e.getAsJsonObject()));
+            }
+            return page(list, p);
+        }
         if (path.startsWith("/auxiliaryapi/api/read/")) {
             return counts(name, p);
         }
@@ -278,6 +288,9 @@ public final class NewsServer {
                 merge(result, envelope(true, 200, "ok"));
                 result.add("data", item);
                 result.add("articleDetailResult", item);
+                if (item.has("topicDetail")) {
+                    result.add("topicDetailResult", item.get("topicDetail"));
+                }
                 return result;
             }
             case "addPraise":

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus
 class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWrapper.View {
 
     @JvmField
-    @Autowired
+    @Autowired(name = "longTitle")
     var topicTitle: String? = null
     @JvmField
     @Autowired
@@ -85,7 +85,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
     lateinit var emptyLayout: EmptyLayout
 
     @JvmField
-    @Autowired
+    @Autowired(name = "topicContentId")
     var topicId: String? = null
 
     @JvmField
@@ -96,7 +96,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
     @Autowired
     var detailJsonPath: String? = null
     @JvmField
-    @Autowired
+    @Autowired(name = "title")
     var newsTitle: String? = null
     @JvmField
     @Autowired

@@ -32,6 +32,7 @@ import span.DrawableSpan
 import statistics.StatisticsManager
 import user.UserManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.dravator.basic.common.base.CommonResponse
@@ -484,6 +485,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     override fun initData() {
+        ARouter.getInstance().inject(this)
         bindViews(rootView)
         emptyLayout.setBackgroundColor(Color.WHITE)
         emptyLayout.setOnLayoutClickListener { onRefresh() }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.guide.SplashActivity;
@@ -42,6 +44,10 @@ public class DetailPagesTest {
         // a fresh start: no tap of an earlier test counts as this one's double tap
         ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first Application this JVM started; the routes opened without a
+        // context start their screens from it, so it is pointed at this test's one
+        ARouter.getInstance().destroy();
+        ((BaseApplication) app).initARouter();
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
@@ -55,12 +61,13 @@ public class DetailPagesTest {
 
     /** Waits for the list item whose title holds title, taps it and returns the screen it opens. */
     private Activity open(String title) throws Exception {
-        assertTrue(StartApp.waitFor(() -> listTitle(main.getWindow().getDecorView(), title) != null, 20));
-        StartApp.tap(listTitle(main.getWindow().getDecorView(), title));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), title, false) != null, 20));
+        View row = listTitle(main.getWindow().getDecorView(), title);
+        StartApp.tap(row != null ? row : StartApp.findByText(main.getWindow().getDecorView(), title, false));
         return StartApp.follow(main);
     }
 
-    /** A list row's title (not the carousel's, which shows the same text). */
+    /** A news row's title (not the carousel's, which shows the same text). */
     private static View listTitle(View view, String title) {
         if (view instanceof TextView && view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
                 && ((TextView) view).getText().toString().contains(title)) {
@@ -91,5 +98,15 @@ public class DetailPagesTest {
         photos.pager.setCurrentItem(2);
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(photos.getWindow().getDecorView(), "3/3", true) != null, 5));
         assertNotNull(StartApp.findByText(photos.getWindow().getDecorView(), "图集：春日花海迎来游客高峰", true));
+    }
+
+    @Test
+    public void topicOpensItsPageWithItsDescriptionAndContents() throws Exception {
+        Activity topic = open("专题：聚焦两会 共话发展");
+        assertEquals(TopicDetailActivity.class, topic.getClass());
+        View page = topic.getWindow().getDecorView();
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page, "政府工作报告解读", true) != null, 10));
+        assertNotNull(StartApp.findByText(page, "两会期间的报道与解读", false));
+        assertTrue(server.getRequestLog().contains("/contentapi/api/topic/getTopicContents"));
     }
 }
