@@ -44,7 +44,9 @@ import java.util.zip.Deflater;
  *   <li>GET|POST /contentapi/api/content/getContentList, getContentListByPublishTime, getVideoList2,
  *   getChannelAllContents - a page of a channel's news (channelId or channelCode, pageNum,
  *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item (also as its articleDetailResult, and a topic's topicDetail as its
- *   topicDetailResult); /contentapi/api/topic/getTopicContents - a topic's cover list;</li>
+ *   topicDetailResult); /contentapi/api/topic/getTopicContents - a topic's cover list;
+ *   /voteapi/api/vote/getVote, /entryapi/api/entry/getEntry, /surveyapi/api/survey/getSurvey - an
+ *   activity page's item (voteId, entryId, surveyId); .../api/func/getTimestamp - the time;</li>
  *   <li>POST addPraise / delPraise / addPraiseByUser / addPraiseCount, addCommentPraise /
  *   delCommentPraise, addShareCount; GET addReadCountByLog; getReadCount, getReadCountBatch,
  *   getStatisticsCountBatch (contentIds) - counts kept in memory;</li>
@@ -207,6 +209,25 @@ public final class NewsServer {
         }
         if (path.startsWith("/contentapi/api/content/") || path.startsWith("/contentapi/api/sharechannel/")) {
             return content(name, p);
+        }
+        if (path.equals("/voteapi/api/vote/getVote") || path.equals("/entryapi/api/entry/getEntry")
+                || path.equals("/surveyapi/api/survey/getSurvey")) {
+            // an activity page (vote 8, entry 9, survey 10): its item's id, title and page
+            JsonObject item = store.item(first(p, "voteId", "entryId", "surveyId"));
+            if (item == null) {
+                return envelope(false, 404, "no such activity");
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            for (String key : new String[]{"id", "title", "url", "publishTime"}) {
+                result.add(key, item.get(key));
+            }
+            result.addProperty("isShare", 1);
+            return result;
+        }
+        if (path.endsWith("/api/func/getTimestamp")) {
+            JsonObject result = envelope(true, 200, "ok");
+            result.addProperty("timestamp", System.currentTimeMillis());
+            return result;
         }
         if (path.equals("/contentapi/api/topic/getTopicContents")) {
             // a topic's contents: the items of its cover list

@@ -33,7 +33,7 @@ class VoteDetailActivity : BaseActivity<BasePresenter>() {
     var contentType: Int = 0
 
     @JvmField
-    @Autowired
+    @Autowired(name = "webUrl")
     var contentUrl: String? = null
 
     var voteFragment: VoteDetailFragment? = null

@@ -109,4 +109,32 @@ public class DetailPagesTest {
         assertNotNull(StartApp.findByText(page, "两会期间的报道与解读", false));
         assertTrue(server.getRequestLog().contains("/contentapi/api/topic/getTopicContents"));
     }
+
+    /** Opens the activity item of the "本地" channel and waits for its page and its detail request. */
+    private VoteDetailActivity openActivityPage(String title, String detailPath) throws Exception {
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "本地", true));
+        VoteDetailActivity page = (VoteDetailActivity) open(title);
+        assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains(detailPath), 10));
+        return page;
+    }
+
+    @Test
+    public void voteOpensItsPage() throws Exception {
+        VoteDetailActivity page = openActivityPage("投票：最美街巷评选", "/voteapi/api/vote/getVote");
+        assertEquals(server.getBaseUrl() + "/h5/content/n70.html", page.getVoteFragment().webView.getUrl());
+        // the detail allows sharing
+        assertTrue(StartApp.waitFor(() -> page.getVoteFragment().rightBtn.getVisibility() == View.VISIBLE, 10));
+    }
+
+    @Test
+    public void entryOpensItsPage() throws Exception {
+        VoteDetailActivity page = openActivityPage("报名：城市马拉松志愿者招募", "/entryapi/api/entry/getEntry");
+        assertEquals(server.getBaseUrl() + "/h5/content/n71.html", page.getEntryFragment().webView.getUrl());
+    }
+
+    @Test
+    public void surveyOpensItsPage() throws Exception {
+        VoteDetailActivity page = openActivityPage("问卷：公共交通出行满意度调查", "/surveyapi/api/survey/getSurvey");
+        assertEquals(server.getBaseUrl() + "/h5/content/n72.html", page.getSurveyFragment().webView.getUrl());
+    }
 }
