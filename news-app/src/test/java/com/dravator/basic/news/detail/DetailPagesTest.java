@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.fragment.UrlFragment;
+import com.dravator.basic.main.guide.UrlActivity;
 import com.dravator.basic.main.guide.SplashActivity;
 
 import org.junit.After;
@@ -136,5 +138,13 @@ public class DetailPagesTest {
     public void surveyOpensItsPage() throws Exception {
         VoteDetailActivity page = openActivityPage("问卷：公共交通出行满意度调查", "/surveyapi/api/survey/getSurvey");
         assertEquals(server.getBaseUrl() + "/h5/content/n72.html", page.getSurveyFragment().webView.getUrl());
+    }
+
+    @Test
+    public void advertOpensItsLinkInTheWebPage() throws Exception {
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "图片", true));
+        UrlActivity web = (UrlActivity) open("广告");
+        UrlFragment page = (UrlFragment) web.getSupportFragmentManager().findFragmentById(com.dravator.basic.main.R.id.contentFrame);
+        assertEquals(server.getBaseUrl() + "/h5/content/n14.html", page.webView.getUrl());
     }
 }
