@@ -147,4 +147,35 @@ public class DetailPagesTest {
         UrlFragment page = (UrlFragment) web.getSupportFragmentManager().findFragmentById(com.dravator.basic.main.R.id.contentFrame);
         assertEquals(server.getBaseUrl() + "/h5/content/n14.html", page.webView.getUrl());
     }
+
+    @Test
+    public void articleSharesThroughTheSheetAndAsAPoster() throws Exception {
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, new org.json.JSONObject("{\"posterShareEnabled\": true}"));
+        try {
+            NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+            assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.webView != null, 10));
+            // the page has loaded: its share button shows
+            detail.detailFragment.onWebViewPageFinished(detail.detailFragment.webView, detail.detailFragment.webView.getUrl());
+            View share = detail.findViewById(com.dravator.basic.news.R.id.right_btn);
+            assertEquals(View.VISIBLE, share.getVisibility());
+            StartApp.tap(share);
+            assertTrue(StartApp.waitFor(() -> on("朋友圈") && on("分享海报"), 5));
+            StartApp.tap(StartApp.findOnScreen("分享海报"));
+            // the poster: the article's title on its picture, with the poster's own share row
+            assertTrue(StartApp.waitFor(() -> on("保存图片"), 5));
+            assertNotNull(StartApp.findOnScreen("全市重点项目建设提速 一季度完成投资同比增长12%"));
+        } finally {
+            values.set(null, null);
+        }
+    }
+
+    private static boolean on(String text) {
+        try {
+            return StartApp.findOnScreen(text) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }
