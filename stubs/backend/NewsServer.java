@@ -43,13 +43,16 @@ import java.util.zip.Deflater;
  *   getChannelByCode (code) - one channel;</li>
  *   <li>GET|POST /contentapi/api/content/getContentList, getContentListByPublishTime, getVideoList2,
  *   getChannelAllContents - a page of a channel's news (channelId or channelCode, pageNum,
- *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item (also as its articleDetailResult, and a topic's topicDetail as its
- *   topicDetailResult); /contentapi/api/topic/getTopicContents - a topic's cover list;
+ *   pageSize); getCarouselList - the channel's carousel; getContentDetail - one item (also as its
+ *   articleDetailResult, and a topic's topicDetail as its topicDetailResult);
+ *   /contentapi/api/topic/getTopicContents - a topic's cover list;
  *   /voteapi/api/vote/getVote, /entryapi/api/entry/getEntry, /surveyapi/api/survey/getSurvey - an
  *   activity page's item (voteId, entryId, surveyId); .../api/func/getTimestamp - the time;</li>
  *   <li>POST addPraise / delPraise / addPraiseByUser / addPraiseCount, addCommentPraise /
  *   delCommentPraise, addShareCount; GET addReadCountByLog; getReadCount, getReadCountBatch,
  *   getStatisticsCountBatch (contentIds) - counts kept in memory;</li>
+ *   <li>POST /contentapi/api/content/collect / deleteCollect (contentId, contentIds) - the collected
+ *   items (an item's isCollect);</li>
  *   <li>POST /contentapi/api/content/addComment, GET getCommentList, POST getFirstCommentList,
  *   getChildCommentList - comments kept in memory;</li>
  *   <li>POST reports (operation statistics, auxiliary reports, integral events): a plain success;</li>
@@ -312,6 +315,17 @@ public final class NewsServer {
                 if (item.has("topicDetail")) {
                     result.add("topicDetailResult", item.get("topicDetail"));
                 }
+                return result;
+            }
+            case "collect":
+            case "deleteCollect": {
+                String id = first(p, "contentId", "contentIds");
+                if (store.item(id) == null) {
+                    return envelope(false, 404, "no such content");
+                }
+                JsonObject result = envelope(true, 200, "ok");
+                result.addProperty("id", id);
+                result.addProperty("isCollect", store.collect(id, name.equals("collect")) ? 1 : 0);
                 return result;
             }
             case "addPraise":

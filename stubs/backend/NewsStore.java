@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class NewsStore {
 
+    private final java.util.Set<String> collected = new java.util.HashSet<>();
     private final String baseUrl;
     private final Map<String, JsonObject> documents = new LinkedHashMap<>();
     private final Map<String, JsonObject> items = new LinkedHashMap<>();
@@ -134,6 +135,10 @@ public final class NewsStore {
         copy.addProperty("praiseCount", praiseCount(id));
         copy.addProperty("visitCount", readCount(id));
         copy.addProperty("commentCount", commentCount(id));
+        copy.addProperty("isCollect", isCollected(id) ? 1 : 0);
+        if (copy.has("topicDetail")) {
+            copy.getAsJsonObject("topicDetail").addProperty("isCollect", isCollected(id) ? 1 : 0);
+        }
         return copy;
     }
 
@@ -167,6 +172,20 @@ public final class NewsStore {
     public synchronized int read(String id) {
         reads.merge(id, 1, Integer::sum);
         return readCount(id);
+    }
+
+    /** Collects (true) or uncollects the content; whether it is collected now. */
+    public synchronized boolean collect(String id, boolean collect) {
+        if (collect) {
+            collected.add(id);
+        } else {
+            collected.remove(id);
+        }
+        return collected.contains(id);
+    }
+
+    public synchronized boolean isCollected(String id) {
+        return collected.contains(id);
     }
 
     public synchronized int share(String id) {

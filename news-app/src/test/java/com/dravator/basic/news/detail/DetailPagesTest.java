@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.address.ShareHelper2;
 import app.common.ActionGuard;
 import backend.NewsServer;
 import start.StartApp;
@@ -166,6 +167,29 @@ public class DetailPagesTest {
             // the poster: the article's title on its picture, with the poster's own share row
             assertTrue(StartApp.waitFor(() -> on("保存图片"), 5));
             assertNotNull(StartApp.findOnScreen("全市重点项目建设提速 一季度完成投资同比增长12%"));
+        } finally {
+            values.set(null, null);
+        }
+    }
+
+    @Test
+    public void topicIsCollectedFromItsShareSheet() throws Exception {
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, new org.json.JSONObject("{\"isFlagG\": true}"));
+        try {
+            TopicDetailActivity topic = (TopicDetailActivity) open("专题：聚焦两会 共话发展");
+            assertTrue(StartApp.waitFor(() -> topic.rightBtn.getVisibility() == View.VISIBLE, 10));
+            StartApp.tap(topic.rightBtn);
+            // the sheet's row scrolls sideways to its collect entry
+            ShareHelper2 sheet = ShareHelper2.getInstance();
+            int collect = 0;
+            while (!"收藏".equals(ShareHelper2.getItems(sheet).get(collect).getText())) collect++;
+            sheet.recyclerView.scrollToPosition(collect);
+            assertTrue(StartApp.waitFor(() -> on("收藏"), 5));
+            StartApp.tap(StartApp.findOnScreen("收藏"));
+            assertTrue(StartApp.waitFor(() -> server.getStore().isCollected("n04"), 10));
+            assertTrue(StartApp.waitFor(() -> topic.getTopicDetail().getIsCollect() == 1, 10));
         } finally {
             values.set(null, null);
         }
