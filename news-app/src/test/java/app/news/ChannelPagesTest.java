@@ -14,8 +14,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.activity.NewsActivity;
 import com.dravator.basic.main.fragment.BeiHaiMinshengFragment;
 import com.dravator.basic.main.fragment.ChildChannelFragment;
 import com.dravator.basic.main.fragment.ChildChannelJiaYuanFragment;
@@ -57,6 +60,10 @@ public class ChannelPagesTest {
     public void setUp() throws Exception {
         server = StartApp.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first Application this JVM started; the routes opened without a
+        // context start their screens from it, so it is pointed at this test's one
+        ARouter.getInstance().destroy();
+        ((BaseApplication) app).initARouter();
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
@@ -223,6 +230,15 @@ public class ChannelPagesTest {
     public void subChannelsOnOnePageAreTheListsNavigationHeader() throws Exception {
         Fragment page = openChannel("专区", "政务");
         assertEquals(com.dravator.basic.core.R.id.tv_channel_name, StartApp.findByText(page.getView(), "教育", true).getId());
+    }
+
+    @Test
+    public void navigationEntryOpensItsChannelsPage() throws Exception {
+        Fragment page = openChannel("专区", "政务");
+        StartApp.tap(StartApp.findByText(page.getView(), "教育", true));
+        Activity channel = StartApp.follow(main);
+        assertEquals(NewsActivity.class, channel.getClass());
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(channel.getWindow().getDecorView(), "教育：新学期中小学课后服务全覆盖", true) != null, 15));
     }
 
     @Test
