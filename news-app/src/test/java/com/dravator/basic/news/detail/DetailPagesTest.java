@@ -195,6 +195,32 @@ public class DetailPagesTest {
         }
     }
 
+    /** What a notification or a link outside the app starts: the launcher with its data. */
+    private Activity startWith(Intent data) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(data);
+        intent.setData(data.getData());
+        return StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void pushMessageOpensItsArticle() throws Exception {
+        String push = "{\"title\": \"全市重点项目建设提速\", \"content\": \"一季度完成投资同比增长12%\","
+                + " \"custom\": {\"id\": \"n01\", \"contentType\": 1, \"mListpattern\": \"1\"}}";
+        NewsDetailActivity detail = (NewsDetailActivity) startWith(new Intent().putExtra("data", push));
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null, 10));
+        assertEquals(server.getBaseUrl() + "/h5/content/n01.html", detail.detailFragment.webView.getUrl());
+    }
+
+    @Test
+    public void linkFromOutsideOpensItsWebPage() throws Exception {
+        String page = server.getBaseUrl() + "/h5/content/n05.html";
+        Intent link = new Intent().setData(android.net.Uri.parse("newsapp://news.example/webview?url=" + java.net.URLEncoder.encode(page, "UTF-8")));
+        UrlActivity web = (UrlActivity) startWith(link);
+        UrlFragment shown = (UrlFragment) web.getSupportFragmentManager().findFragmentById(com.dravator.basic.main.R.id.contentFrame);
+        assertEquals(page, shown.webView.getUrl());
+    }
+
     private static boolean on(String text) {
         try {
             return StartApp.findOnScreen(text) != null;
