@@ -47,7 +47,9 @@ import java.util.zip.Deflater;
  *   articleDetailResult, and a topic's topicDetail as its topicDetailResult);
  *   /contentapi/api/topic/getTopicContents - a topic's cover list;
  *   /voteapi/api/vote/getVote, /entryapi/api/entry/getEntry, /surveyapi/api/survey/getSurvey - an
- *   activity page's item (voteId, entryId, surveyId); .../api/func/getTimestamp - the time;</li>
+ *   activity page's item (voteId, entryId, surveyId); .../api/func/getTimestamp - the time;
+ *   /policyapi/api/policy/getInstitutionList, getPolicyList (label, pageNum, pageSize) - the policy
+ *   library;</li>
  *   <li>POST addPraise / delPraise / addPraiseByUser / addPraiseCount, addCommentPraise /
  *   delCommentPraise, addShareCount; GET addReadCountByLog; getReadCount, getReadCountBatch,
  *   getStatisticsCountBatch (contentIds) - counts kept in memory;</li>
@@ -230,6 +232,23 @@ public final class NewsServer {
         if (path.endsWith("/api/func/getTimestamp")) {
             JsonObject result = envelope(true, 200, "ok");
             result.addProperty("timestamp", System.currentTimeMillis());
+            return result;
+        }
+        if (path.equals("/policyapi/api/policy/getInstitutionList")) {
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("data", store.seed("policies").get("institutions"));
+            return result;
+        }
+        if (path.equals("/policyapi/api/policy/getPolicyList")) {
+            // a page of the policies of one institution (label)
+            List<JsonObject> list = new java.util.ArrayList<>();
+            store.seed("policies").getAsJsonArray("policies").forEach(e -> {
+                if (e.getAsJsonObject().get("label").getAsString().equals(p.get("label"))) {
+                    list.add(e.getAsJsonObject());
+                }
+            });
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("data", page(list, p).get("list"));
             return result;
         }
         if (path.equals("/contentapi/api/topic/getTopicContents")) {

@@ -25,6 +25,7 @@ import com.dravator.basic.main.fragment.ChildChannelJiaYuanFragment;
 import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.fragment.UrlChannelFragment;
 import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.news.fragment.CqljPolicyFragment;
 import com.dravator.basic.news.fragment.RecommendNewsFragment;
 
 import java.util.ArrayList;
@@ -239,6 +240,14 @@ public class ChannelPagesTest {
         Activity channel = StartApp.follow(main);
         assertEquals(NewsActivity.class, channel.getClass());
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(channel.getWindow().getDecorView(), "教育：新学期中小学课后服务全覆盖", true) != null, 15));
+    }
+
+    @Test
+    public void policyPageListsThePoliciesOfEachInstitution() throws Exception {
+        Fragment page = openChannel("政策", "关于促进民营经济高质量发展的若干措施");
+        assertEquals(CqljPolicyFragment.class, page.getClass());
+        StartApp.tap(StartApp.findByText(page.getView(), "教育局", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page.getView(), "义务教育阶段招生入学实施细则", true) != null, 15));
     }
 
     @Test
