@@ -100,6 +100,17 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void homeChannelPopsUpTheSitesNewsWhichOpensOnATap() throws Exception {
+        FirstNewsFragment page = (FirstNewsFragment) openChannel("首页", "王明");
+        assertTrue(StartApp.waitFor(() -> page.floatDialog != null && page.floatDialog.picView != null, 10));
+        View dialog = page.floatDialog.getView();
+        assertNotNull(StartApp.findByText(dialog, "老旧小区改造惠及三万余户居民", true));
+        StartApp.tap(page.floatDialog.picView);
+        Activity detail = StartApp.follow(main);
+        assertEquals(com.dravator.basic.news.detail.NewsDetailActivity.class, detail.getClass());
+    }
+
+    @Test
     public void localPageShowsTheNewsOfItsDefaultArea() throws Exception {
         assertEquals(LocalNewsFragment.class, openChannel("本地", "南明区：社区食堂开进老街巷").getClass());
         assertTrue(server.getRequestLog().contains("/contentapi/api/content/getSiteChannelListByCode"));
