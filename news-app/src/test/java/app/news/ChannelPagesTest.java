@@ -111,9 +111,14 @@ public class ChannelPagesTest {
     }
 
     @Test
-    public void localPageShowsTheNewsOfItsDefaultArea() throws Exception {
-        assertEquals(LocalNewsFragment.class, openChannel("本地", "南明区：社区食堂开进老街巷").getClass());
+    public void localPageShowsTheNewsOfItsAreaAndSwitchesAreas() throws Exception {
+        Fragment page = openChannel("本地", "南明区：社区食堂开进老街巷");
+        assertEquals(LocalNewsFragment.class, page.getClass());
         assertTrue(server.getRequestLog().contains("/contentapi/api/content/getSiteChannelListByCode"));
+        StartApp.tap(StartApp.findByText(page.getView(), "切换区域", true));
+        assertTrue(StartApp.waitFor(() -> on("云岩区"), 5));
+        StartApp.tap(StartApp.findOnScreen("云岩区"));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page.getView(), "云岩区：口袋公园添新绿", true) != null, 15));
     }
 
     @Test
@@ -293,5 +298,13 @@ public class ChannelPagesTest {
         MainFragment tab = (MainFragment) main.mainPagerAdapter.getFragment(2);
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(tab.getView(), "民生热线：小区停车难有解", true) != null, 15));
         assertTrue(tab.viewPagerAdapter.getCurrentFragment() instanceof BeiHaiMinshengFragment);
+    }
+
+    private static boolean on(String text) {
+        try {
+            return StartApp.findOnScreen(text) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
