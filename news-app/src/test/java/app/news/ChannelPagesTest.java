@@ -157,6 +157,14 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void channelsCardShowsTheNewsOfTheChannelPicked() throws Exception {
+        Fragment page = openChannel("问政", "教育：新建三所九年一贯制学校");
+        assertNotNull(StartApp.findByText(page.getView(), "医疗", true));
+        StartApp.tap(StartApp.findByText(page.getView(), "医疗", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page.getView(), "医疗：社区医院开设夜间门诊", true) != null, 5));
+    }
+
+    @Test
     public void customRatioPageIsATwoColumnGrid() throws Exception {
         CustomRatioNewsFragment page = (CustomRatioNewsFragment) openChannel("图集", "图集：山乡梯田披新绿");
         assertEquals(2, ((GridLayoutManager) page.recyclerView.getLayoutManager()).getSpanCount());

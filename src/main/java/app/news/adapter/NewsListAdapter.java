@@ -20,6 +20,7 @@ import com.dravator.basic.core.holder.LeaderCardHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
+import com.dravator.basic.core.holder.NewsMultiChannelHolder;
 import com.dravator.basic.core.holder.NewsStyleCardActivityHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.ServiceItemBigPicHolder;
@@ -101,6 +102,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_STYLE_CITY_INFO = 107;
     public static final int TYPE_STYLE_CLOUD_RCT = 108;
     public static final int TYPE_STYLE_ACTIVITY = 109;
+    public static final int TYPE_STYLE_MULTI_CHANNEL = 110;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -114,6 +116,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_STYLE_CITY_INFO, R.layout.news_item_city_info_port, CityInfoPortHolder.class);
         registerItemType(TYPE_STYLE_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
         registerItemType(TYPE_STYLE_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
+        registerItemType(TYPE_STYLE_MULTI_CHANNEL, R.layout.news_item_multi_channel, NewsMultiChannelHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -395,7 +398,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * with their live part, media items with their media part and radio / TV with theirs are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
      * topic part is a topic card with its cover list; an advert with pictures is an advert card; a
-     * service (21) with its service part is a service card.
+     * service (21) with its service part is a service card; a style card (20) is chosen by the entries
+     * it carries (city information, cloud recommendations, activities, channels with their news).
      * 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
      * holder class).
@@ -410,6 +414,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         }
         if (card != null && card.getActivityList() != null && !card.getActivityList().isEmpty()) {
             return TYPE_STYLE_ACTIVITY;
+        }
+        if (card != null && card.getPhotoCarouselCardBeans() != null && !card.getPhotoCarouselCardBeans().isEmpty()) {
+            return TYPE_STYLE_MULTI_CHANNEL;
         }
         if (item != null && item.getContentType() == TYPE_LEADER_CARD && item.getLeaderCardBeans() != null) {
             return TYPE_LEADER_CARD;
