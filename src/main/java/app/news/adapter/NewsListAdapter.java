@@ -22,6 +22,7 @@ import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsMultiChannelHolder;
 import com.dravator.basic.core.holder.NewsStyleCardActivityHolder;
+import com.dravator.basic.core.holder.NewsSubscribeQAHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.ServiceItemBigPicHolder;
 import com.dravator.basic.core.holder.TopicStyleHolder;
@@ -103,6 +104,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_STYLE_CLOUD_RCT = 108;
     public static final int TYPE_STYLE_ACTIVITY = 109;
     public static final int TYPE_STYLE_MULTI_CHANNEL = 110;
+    public static final int TYPE_SUBSCRIBE_QA = 111;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -117,6 +119,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_STYLE_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
         registerItemType(TYPE_STYLE_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
         registerItemType(TYPE_STYLE_MULTI_CHANNEL, R.layout.news_item_multi_channel, NewsMultiChannelHolder.class);
+        registerItemType(TYPE_SUBSCRIBE_QA, R.layout.news_item_subscribe_qa, NewsSubscribeQAHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -398,7 +401,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * with their live part, media items with their media part and radio / TV with theirs are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
      * topic part is a topic card with its cover list; an advert with pictures is an advert card; a
-     * service (21) with its service part is a service card; a style card (20) is chosen by the entries
+     * service (21) with its service part is a service card; a question with its question part is a
+     * question card; a style card (20) is chosen by the entries
      * it carries (city information, cloud recommendations, activities, channels with their news).
      * 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
@@ -417,6 +421,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         }
         if (card != null && card.getPhotoCarouselCardBeans() != null && !card.getPhotoCarouselCardBeans().isEmpty()) {
             return TYPE_STYLE_MULTI_CHANNEL;
+        }
+        if (item != null && item.isSubscribeQA()) {
+            return TYPE_SUBSCRIBE_QA;
         }
         if (item != null && item.getContentType() == TYPE_LEADER_CARD && item.getLeaderCardBeans() != null) {
             return TYPE_LEADER_CARD;

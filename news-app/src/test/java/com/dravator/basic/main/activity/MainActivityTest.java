@@ -93,6 +93,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void questionCardShowsTheQuestionAndItsTime() throws Exception {
+        MainActivity main = startToMain();
+        MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
+        StartApp.tap(StartApp.findByText(home.getView(), "本地", true));
+        assertTrue(StartApp.waitFor(() -> on("问答：小区加装电梯如何申请补贴？"), 20));
+        View question = StartApp.findOnScreen("问答：小区加装电梯如何申请补贴？");
+        assertEquals(R.id.tv_title, question.getId());
+        assertTrue(((TextView) card(question).findViewById(R.id.tv_news_time)).getText().length() > 0);
+    }
+
+    @Test
     public void topicCardShowsItsCoverList() throws Exception {
         startToMain();
         assertTrue(StartApp.waitFor(() -> on("专题：聚焦两会 共话发展") && on("政府工作报告解读"), 20));
