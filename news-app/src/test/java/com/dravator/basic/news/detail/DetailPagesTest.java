@@ -195,6 +195,21 @@ public class DetailPagesTest {
         }
     }
 
+    @Test
+    public void articlePageAsksForACommentThroughItsBridgeAndGetsTheText() throws Exception {
+        NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
+        // the page calls xhAppJSBridge.invoke(action, params, callback)
+        detail.detailFragment.jsBridge.invoke("xhShowCommentInput", "{\"text\": \"\"}", "onCommentInput");
+        assertTrue(StartApp.waitFor(() -> on("发送"), 5));
+        android.widget.EditText input = (android.widget.EditText) StartApp.findOnScreen("发送").getRootView().findViewById(com.dravator.basic.core.R.id.et_comment);
+        input.setText("支持重点项目早日建成");
+        StartApp.tap(StartApp.findOnScreen("发送"));
+        android.webkit.WebView page = (android.webkit.WebView) detail.detailFragment.webView.getView();
+        String answer = org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onCommentInput") && answer.contains("支持重点项目早日建成"));
+    }
+
     /** What a notification or a link outside the app starts: the launcher with its data. */
     private Activity startWith(Intent data) {
         Application app = RuntimeEnvironment.getApplication();
