@@ -210,6 +210,19 @@ public class DetailPagesTest {
         assertTrue(answer, answer.contains("onCommentInput") && answer.contains("支持重点项目早日建成"));
     }
 
+    @Test
+    public void commentPraisedOnAnArticlePageCounts() throws Exception {
+        String comment = server.getStore().addComment("n01", "支持", null, "网友").get("id").getAsString();
+        NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
+        ActionGuard.reset();
+        detail.detailFragment.jsBridge.invoke("xhUpdatePraise", "{\"commentId\": \"" + comment + "\", \"praiseStatus\": 1}", "onPraise");
+        android.webkit.WebView page = (android.webkit.WebView) detail.detailFragment.webView.getView();
+        assertTrue(StartApp.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("onPraise"), 10));
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":1"));
+        assertEquals(1, server.getStore().commentsOf("n01", null).get(0).get("praiseCount").getAsInt());
+    }
+
     /** What a notification or a link outside the app starts: the launcher with its data. */
     private Activity startWith(Intent data) {
         Application app = RuntimeEnvironment.getApplication();
