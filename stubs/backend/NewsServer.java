@@ -59,7 +59,8 @@ import java.util.zip.Deflater;
  *   getChildCommentList - comments kept in memory;</li>
  *   <li>POST reports (operation statistics, auxiliary reports, integral events): a plain success;</li>
  *   <li>GET /img/NAME.png - a generated picture;</li>
- *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary).</li>
+ *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary);
+ *   /h5/....css and .js - their styles and scripts (a comment naming the file).</li>
  * </ul>
  * Anything else answers 404 with {"success":false,"code":404,"msg":...}.
  */
@@ -141,6 +142,12 @@ public final class NewsServer {
             }
             if (path.startsWith("/h5/") && path.endsWith(".html")) {
                 send(exchange, 200, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("/h5/") && (path.endsWith(".css") || path.endsWith(".js"))) {
+                // a page's style or script: a comment naming it
+                send(exchange, 200, path.endsWith(".css") ? "text/css" : "application/javascript",
+                        ("/* " + path + " */").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject answer = answer(path, params);

@@ -2,6 +2,7 @@ package com.dravator.basic.news.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.address.ShareHelper2;
+import app.address.WebCachePaths;
+import com.dravator.basic.core.base.CachingWebViewClient;
 import app.common.ActionGuard;
 import backend.NewsServer;
 import start.StartApp;
@@ -221,6 +224,22 @@ public class DetailPagesTest {
         assertTrue(StartApp.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("onPraise"), 10));
         assertTrue(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":1"));
         assertEquals(1, server.getStore().commentsOf("n01", null).get(0).get("praiseCount").getAsInt());
+    }
+
+    @Test
+    public void pageStylesAreFetchedIntoTheCacheAndServedFromIt() throws Exception {
+        NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null, 10));
+        String style = server.getBaseUrl() + "/h5/res/app.css?vcache1";
+        // first asked: the page loads it from the network while the client fetches it into the cache
+        assertNull(detail.detailFragment.webViewClient.shouldInterceptRequest(detail.detailFragment.webView, style));
+        java.io.File cached = new java.io.File(WebCachePaths.getWebStyleCacheDir() + "/h5/res/app.css@vcache1");
+        assertTrue(StartApp.waitFor(cached::exists, 10));
+        // a page opened later is served the cached file
+        com.tencent.smtt.export.external.interfaces.WebResourceResponse served =
+                new CachingWebViewClient().shouldInterceptRequest(detail.detailFragment.webView, style);
+        assertNotNull(served);
+        assertEquals("/* /h5/res/app.css */", new String(served.getData().readAllBytes(), "UTF-8"));
     }
 
     /** What a notification or a link outside the app starts: the launcher with its data. */
