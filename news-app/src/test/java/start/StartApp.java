@@ -122,6 +122,24 @@ public class StartApp {
         (target != null && target.hasOnClickListeners() ? target : view).performClick();
     }
 
+    /** Whether a view showing text is on screen (for waitFor). */
+    public static boolean onScreen(String text) {
+        try {
+            return findOnScreen(text) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Points ARouter at this test's Application: it keeps the first one the JVM started, and the
+     * routes opened without a context start their screens from it.
+     */
+    public static void routeFrom(android.app.Application app) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        ((com.dravator.basic.common.base.BaseApplication) app).initARouter();
+    }
+
     /** The first shown view, in any window on screen, whose text is text, else one that contains it. */
     public static View findOnScreen(String text) throws Exception {
         for (boolean exact : new boolean[]{true, false}) {

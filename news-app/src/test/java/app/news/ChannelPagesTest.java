@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.activity.NewsActivity;
@@ -61,10 +59,7 @@ public class ChannelPagesTest {
     public void setUp() throws Exception {
         server = StartApp.startServer();
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the first Application this JVM started; the routes opened without a
-        // context start their screens from it, so it is pointed at this test's one
-        ARouter.getInstance().destroy();
-        ((BaseApplication) app).initARouter();
+        StartApp.routeFrom(app);
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
@@ -116,7 +111,7 @@ public class ChannelPagesTest {
         assertEquals(LocalNewsFragment.class, page.getClass());
         assertTrue(server.getRequestLog().contains("/contentapi/api/content/getSiteChannelListByCode"));
         StartApp.tap(StartApp.findByText(page.getView(), "切换区域", true));
-        assertTrue(StartApp.waitFor(() -> on("云岩区"), 5));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("云岩区"), 5));
         StartApp.tap(StartApp.findOnScreen("云岩区"));
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(page.getView(), "云岩区：口袋公园添新绿", true) != null, 15));
     }
@@ -306,13 +301,5 @@ public class ChannelPagesTest {
         MainFragment tab = (MainFragment) main.mainPagerAdapter.getFragment(2);
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(tab.getView(), "民生热线：小区停车难有解", true) != null, 15));
         assertTrue(tab.viewPagerAdapter.getCurrentFragment() instanceof BeiHaiMinshengFragment);
-    }
-
-    private static boolean on(String text) {
-        try {
-            return StartApp.findOnScreen(text) != null;
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

@@ -56,9 +56,6 @@ public class PhotoDetailActivity extends BaseActivity<BasePresenter> {
     @Autowired(name = "isBottomNumShow")
     public boolean isBottomNumShow = true;
 
-    @Autowired(name = "channelName")
-    public String channelName;
-
     public final List<String> pictures = new ArrayList<>();
     public ViewPager2 pager;
     private TextView numberText;

@@ -71,18 +71,18 @@ public class MainActivityTest {
     @Test
     public void mainScreenShowsTheServersChannelsAndNews() throws Exception {
         startToMain();
-        assertTrue(StartApp.waitFor(() -> on("推荐") && on("全市重点项目建设提速"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("推荐") && StartApp.onScreen("全市重点项目建设提速"), 20));
     }
 
     @Test
     public void newsCardsByTheirPictures() throws Exception {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
-        assertTrue(StartApp.waitFor(() -> on("图集：春日花海迎来游客高峰"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("图集：春日花海迎来游客高峰"), 20));
         View pictureCard = card(StartApp.findOnScreen("图集：春日花海迎来游客高峰"));
         assertEquals(View.VISIBLE, pictureCard.findViewById(R.id.iv_news_pic).getVisibility());
         StartApp.tap(StartApp.findByText(home.getView(), "本地", true));
-        assertTrue(StartApp.waitFor(() -> on("老旧小区改造惠及三万余户居民") && on("本周末全市天气晴好"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("老旧小区改造惠及三万余户居民") && StartApp.onScreen("本周末全市天气晴好"), 20));
         View textCard = card(StartApp.findOnScreen("老旧小区改造惠及三万余户居民"));
         assertEquals(R.id.tv_news_title, StartApp.findOnScreen("老旧小区改造惠及三万余户居民").getId());
         assertNull(textCard.findViewById(R.id.iv_news_pic));
@@ -97,7 +97,7 @@ public class MainActivityTest {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
         StartApp.tap(StartApp.findByText(home.getView(), "本地", true));
-        assertTrue(StartApp.waitFor(() -> on("问答：小区加装电梯如何申请补贴？"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("问答：小区加装电梯如何申请补贴？"), 20));
         View question = StartApp.findOnScreen("问答：小区加装电梯如何申请补贴？");
         assertEquals(R.id.tv_title, question.getId());
         assertTrue(((TextView) card(question).findViewById(R.id.tv_news_time)).getText().length() > 0);
@@ -106,7 +106,7 @@ public class MainActivityTest {
     @Test
     public void topicCardShowsItsCoverList() throws Exception {
         startToMain();
-        assertTrue(StartApp.waitFor(() -> on("专题：聚焦两会 共话发展") && on("政府工作报告解读"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("专题：聚焦两会 共话发展") && StartApp.onScreen("政府工作报告解读"), 20));
         View topic = card(StartApp.findOnScreen("专题：聚焦两会 共话发展"));
         RecyclerView covers = topic.findViewById(R.id.recyclerView);
         assertEquals(2, covers.getAdapter().getItemCount());
@@ -118,7 +118,7 @@ public class MainActivityTest {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
         StartApp.tap(StartApp.findByText(home.getView(), "图片", true));
-        assertTrue(StartApp.waitFor(() -> on("广告"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("广告"), 20));
         View advert = card(StartApp.findOnScreen("广告"));
         View picture = advert.findViewById(R.id.iv_news_pic);
         assertEquals(View.VISIBLE, picture.getVisibility());
@@ -130,7 +130,7 @@ public class MainActivityTest {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
         StartApp.tap(StartApp.findByText(home.getView(), "视频", true));
-        assertTrue(StartApp.waitFor(() -> on("直播：城市马拉松开跑"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("直播：城市马拉松开跑"), 20));
         View live = card(StartApp.findOnScreen("直播：城市马拉松开跑"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.iv_news_pic).getVisibility());
     }
@@ -140,7 +140,7 @@ public class MainActivityTest {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
         StartApp.tap(StartApp.findByText(home.getView(), "视频", true));
-        assertTrue(StartApp.waitFor(() -> on("我们的城市 第十二期"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("我们的城市 第十二期"), 20));
         View media = card(StartApp.findOnScreen("我们的城市 第十二期"));
         assertEquals(View.VISIBLE, media.findViewById(R.id.ll_subscribe_info).getVisibility());
         assertNotNull(StartApp.findByText(media, "城市观察", true));
@@ -151,7 +151,7 @@ public class MainActivityTest {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
         StartApp.tap(StartApp.findByText(home.getView(), "视频", true));
-        assertTrue(StartApp.waitFor(() -> on("电视"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("电视"), 20));
         View television = card(StartApp.findOnScreen("电视"));
         assertEquals(View.VISIBLE, television.findViewById(R.id.iv_news_pic).getVisibility());
     }
@@ -161,7 +161,7 @@ public class MainActivityTest {
         MainActivity main = startToMain();
         MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
         StartApp.tap(StartApp.findByText(home.getView(), "图片", true));
-        assertTrue(StartApp.waitFor(() -> on("养老、医疗保险缴费记录"), 20));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("养老、医疗保险缴费记录"), 20));
         View service = card(StartApp.findOnScreen("养老、医疗保险缴费记录"));
         assertEquals("社保查询", ((TextView) service.findViewById(R.id.tv_service_title)).getText().toString());
     }
@@ -222,14 +222,6 @@ public class MainActivityTest {
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("再按一次退出程序"));
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    private static boolean on(String text) {
-        try {
-            return StartApp.findOnScreen(text) != null;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
 }

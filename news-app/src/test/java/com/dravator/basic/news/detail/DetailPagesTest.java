@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.fragment.UrlFragment;
@@ -50,10 +48,7 @@ public class DetailPagesTest {
         // a fresh start: no tap of an earlier test counts as this one's double tap
         ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the first Application this JVM started; the routes opened without a
-        // context start their screens from it, so it is pointed at this test's one
-        ARouter.getInstance().destroy();
-        ((BaseApplication) app).initARouter();
+        StartApp.routeFrom(app);
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
@@ -165,10 +160,10 @@ public class DetailPagesTest {
             View share = detail.findViewById(com.dravator.basic.news.R.id.right_btn);
             assertEquals(View.VISIBLE, share.getVisibility());
             StartApp.tap(share);
-            assertTrue(StartApp.waitFor(() -> on("朋友圈") && on("分享海报"), 5));
+            assertTrue(StartApp.waitFor(() -> StartApp.onScreen("朋友圈") && StartApp.onScreen("分享海报"), 5));
             StartApp.tap(StartApp.findOnScreen("分享海报"));
             // the poster: the article's title on its picture, with the poster's own share row
-            assertTrue(StartApp.waitFor(() -> on("保存图片"), 5));
+            assertTrue(StartApp.waitFor(() -> StartApp.onScreen("保存图片"), 5));
             assertNotNull(StartApp.findOnScreen("全市重点项目建设提速 一季度完成投资同比增长12%"));
         } finally {
             values.set(null, null);
@@ -189,7 +184,7 @@ public class DetailPagesTest {
             int collect = 0;
             while (!"收藏".equals(ShareHelper2.getItems(sheet).get(collect).getText())) collect++;
             sheet.recyclerView.scrollToPosition(collect);
-            assertTrue(StartApp.waitFor(() -> on("收藏"), 5));
+            assertTrue(StartApp.waitFor(() -> StartApp.onScreen("收藏"), 5));
             StartApp.tap(StartApp.findOnScreen("收藏"));
             assertTrue(StartApp.waitFor(() -> server.getStore().isCollected("n04"), 10));
             assertTrue(StartApp.waitFor(() -> topic.getTopicDetail().getIsCollect() == 1, 10));
@@ -204,7 +199,7 @@ public class DetailPagesTest {
         assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
         // the page calls xhAppJSBridge.invoke(action, params, callback)
         detail.detailFragment.jsBridge.invoke("xhShowCommentInput", "{\"text\": \"\"}", "onCommentInput");
-        assertTrue(StartApp.waitFor(() -> on("发送"), 5));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("发送"), 5));
         android.widget.EditText input = (android.widget.EditText) StartApp.findOnScreen("发送").getRootView().findViewById(com.dravator.basic.core.R.id.et_comment);
         input.setText("支持重点项目早日建成");
         StartApp.tap(StartApp.findOnScreen("发送"));
@@ -266,13 +261,5 @@ public class DetailPagesTest {
         UrlActivity web = (UrlActivity) startWith(link);
         UrlFragment shown = (UrlFragment) web.getSupportFragmentManager().findFragmentById(com.dravator.basic.main.R.id.contentFrame);
         assertEquals(page, shown.webView.getUrl());
-    }
-
-    private static boolean on(String text) {
-        try {
-            return StartApp.findOnScreen(text) != null;
-        } catch (Exception e) {
-            return false;
-        }
     }
 }
