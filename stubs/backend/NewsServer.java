@@ -280,6 +280,15 @@ public final class NewsServer {
             result.addProperty("obj", store.dislike(p.get("dislikeId")));
             return result;
         }
+        if (path.equals("/memberapi/api/login/loginByPhone")) {
+            // the sign-in stand-in's request (the product's own login screens are not in this source)
+            if (first(p, "phone") == null) {
+                return envelope(false, 400, "phone missing");
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("data", store.signIn(p.get("phone")));
+            return result;
+        }
         if (path.startsWith("/auxiliaryapi/api/report/") || path.startsWith("/operationapi/api/operation/")
                 || path.startsWith("/integralapi/api/") || path.equals("/auxiliaryapi/api/content/getPraisesAndCollect")) {
             return envelope(true, 200, "ok");

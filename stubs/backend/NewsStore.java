@@ -34,6 +34,7 @@ public final class NewsStore {
     private final Map<String, Integer> shares = new LinkedHashMap<>();
     private final java.util.Set<String> disliked = new java.util.HashSet<>();
     private final AtomicInteger commentIds = new AtomicInteger(1000);
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
 
     public NewsStore(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -258,5 +259,25 @@ public final class NewsStore {
             }
         }
         return -1;
+    }
+
+    /**
+     * Signs in by phone: the user of that phone, made on its first sign-in, with a new session
+     * token each time.
+     */
+    public synchronized JsonObject signIn(String phone) {
+        JsonObject user = users.get(phone);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", "u" + (users.size() + 1));
+            user.addProperty("username", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.addProperty("phone", phone);
+            user.addProperty("us", "us-" + phone);
+            users.put(phone, user);
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("token", java.util.UUID.randomUUID().toString());
+        user.add("tokenInfo", token);
+        return user.deepCopy();
     }
 }

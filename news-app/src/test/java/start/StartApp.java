@@ -132,12 +132,14 @@ public class StartApp {
     }
 
     /**
-     * Points ARouter at this test's Application: it keeps the first one the JVM started, and the
-     * routes opened without a context start their screens from it.
+     * Points ARouter and utilcode at this test's Application: they keep the first one the JVM
+     * started, and the routes opened without a context (and utilcode's SMS, dial and the like)
+     * start their screens from it.
      */
     public static void routeFrom(android.app.Application app) {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         ((com.dravator.basic.common.base.BaseApplication) app).initARouter();
+        com.blankj.utilcode.util.Utils.init(app);
     }
 
     /** The first shown view, in any window on screen, whose text is text, else one that contains it. */

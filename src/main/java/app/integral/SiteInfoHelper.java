@@ -7,7 +7,8 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 
 /**
  * Puts the site info (from the server or its stored copy) into AppThemeInstance, where the screens
- * read it: the site info id, the popup/version/float JSON paths and the top-news settings.
+ * read it: the site info id, the popup/version/float JSON paths, the top-news settings and the extended
+ * config (the api sign key that signs requests and the web pages' parameters).
  */
 public final class SiteInfoHelper {
 
@@ -25,6 +26,7 @@ public final class SiteInfoHelper {
         theme.setVersionJsonPath(result.getVersionJsonPath());
         theme.setFloatJsonPath(result.getFloatJsonPath());
         theme.setTopNewsInfo(result.getTopNewsInfo());
+        theme.setExtendConfigInfo(result.getExtendConfigInfo());
         theme.setHasSiteInfo(true);
     }
 

@@ -36,6 +36,8 @@ public class GuideActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // the theme is one instance for the whole JVM: the next test starts without the guide
+        AppThemeInstance.getInstance().getAppTheme().setIsOpenGuide(0);
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 /**
  * The site information (cached per site by LocalDataManager): JSON paths of the site's pop up,
- * version and float documents and the top news setting.
+ * version and float documents, the top news setting and the app's extended config (its api sign key).
  */
 public class RequestSiteInfoResult extends BaseResponse implements Serializable {
 
@@ -14,6 +14,11 @@ public class RequestSiteInfoResult extends BaseResponse implements Serializable 
     private String versionJsonPath;
     private String floatJsonPath;
     private TopNewsInfo topNewsInfo;
+    private AppExtendConfigInfo extendConfigInfo;
+
+    public AppExtendConfigInfo getExtendConfigInfo() {
+        return extendConfigInfo;
+    }
 
     public String getId() {
         return id;

@@ -1,0 +1,166 @@
+package com.dravator.basic.core.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dravator.basic.common.utils.SPUtils;
+import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.me.activity.LoginByPhoneActivity;
+import com.dravator.basic.news.detail.NewsDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.security.MessageDigest;
+
+import app.common.ActionGuard;
+import backend.NewsServer;
+import start.StartApp;
+import user.UserManager;
+
+/**
+ * A web page of the app (an article's page, opened from the main screen's list) calls the app
+ * through the interfaces its fragment registers; each action group answers the page through the
+ * page's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class WebPageBridgeTest {
+
+    private NewsServer server;
+    private Application app;
+    private NewsDetailActivity detail;
+    private WebView page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        ActionGuard.reset();
+        app = RuntimeEnvironment.getApplication();
+        StartApp.routeFrom(app);
+        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("全市重点项目建设提速"), 20));
+        StartApp.tap(listTitle(main.getWindow().getDecorView()));
+        detail = (NewsDetailActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
+        page = (WebView) detail.detailFragment.webView.getView();
+    }
+
+    /** The article's row in the news list (the carousel shows the same title). */
+    private static View listTitle(View view) {
+        if (view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = listTitle(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    /** The page calls xhAppJSBridge.invoke(action, params, callback); returns what reached the page's callback. */
+    private String call(String action, String params) throws Exception {
+        String callback = "on" + action;
+        detail.detailFragment.jsBridge.invoke(action, params, callback);
+        StartApp.waitFor(() -> answer().contains(callback), 10);
+        String answer = answer();
+        return answer.contains(callback) ? answer : null;
+    }
+
+    private String answer() {
+        return String.valueOf(Shadows.shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageFindsTheBridgesAndTheDevice() throws Exception {
+        for (String name : new String[]{"xhAppJSBridge", "appJSBridge", "Resize", "_VideoEnabledWebView", ""}) {
+            assertNotNull(name, Shadows.shadowOf(page).getJavascriptInterface(name));
+        }
+        assertNull(Shadows.shadowOf(page).getJavascriptInterface("JSBridgeNative"));
+        assertTrue(call("xhGetSystemInfo", "{}").contains("\"platform\":\"android\""));
+
+        call("xhSetBrightness", "{\"brightness\": 0.5}");
+        assertEquals(0.5f, detail.getWindow().getAttributes().screenBrightness, 0.001f);
+        String link = server.getBaseUrl().replace("/", "\\/") + "\\/h5\\/content\\/n01.html";
+        assertTrue(call("xhCopyShareUrl", "{}").contains(link));
+        assertTrue(call("xhGetPasteboardContent", "{}").contains(link));
+
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        call("xhMakeMsm", "{\"sms\": \"10086\", \"messageBody\": \"查询\"}");
+        Intent sms = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("smsto:10086", sms.getDataString());
+        call("xhSendMail", "{\"mailto\": \"news@site.example\", \"subject\": \"线索\", \"messageBody\": \"内容\"}");
+        assertEquals("mailto:news@site.example", Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
+        call("xhVibrateFeedback", "{\"vibratetype\": \"error\"}");
+        assertEquals(600, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void pageGetsItsParametersSignedWithTheSitesKey() throws Exception {
+        // the site info carries the api sign key; the sign is the MD5 of the sorted parameters and the key
+        String key = server.getStore().seed("site").getAsJsonObject("extendConfigInfo").get("apiSign").getAsString();
+        byte[] digest = MessageDigest.getInstance("MD5").digest(("a=1&b=2" + key).getBytes("UTF-8"));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : digest) sign.append(String.format("%02x", b & 0xff));
+        assertTrue(call("xhGetApiUnParams", "{\"data\": {\"b\": \"2\", \"a\": \"1\"}}").contains("\"\":\"" + sign + "\""));
+
+        // the device id, encrypted with the reversed tail of the key
+        String encrypted = new org.json.JSONObject(between(call("xhGetEncryptDeviceId", "{}"))).getString("data");
+        byte[] aes = new StringBuilder(key.substring(16)).reverse().toString().getBytes("UTF-8");
+        assertEquals(config.DeviceInfo.getDeviceId(), cn.hutool.crypto.SecureUtil.aes(aes).decryptStr(encrypted));
+    }
+
+    /** The argument the page's callback gets. */
+    private static String between(String js) {
+        return js.substring(js.indexOf("){f(") + 4, js.lastIndexOf(");}})()"));
+    }
+
+    @Test
+    public void pageAsksForTheUserWhoSignsInFirst() throws Exception {
+        detail.detailFragment.jsBridge.invoke("xhGetUserInfo", "{}", "onUser");
+        Intent login = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        while (login.getComponent() != null && login.getComponent().getClassName().equals(NewsDetailActivity.class.getName())) {
+            // the article's own start is on the list first
+            login = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(LoginByPhoneActivity.class.getName(), login.getComponent().getClassName());
+        LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class, login).setup().get();
+        screen.phone.setText("13800001234");
+        StartApp.tap(StartApp.findByText(screen.getWindow().getDecorView(), "登录", true));
+        assertTrue(StartApp.waitFor(screen::isFinishing, 10));
+        Shadows.shadowOf(detail).receiveResult(login, Shadows.shadowOf(screen).getResultCode(), null);
+        StartApp.waitFor(() -> answer().contains("onUser"), 5);
+        assertTrue(answer(), answer().contains("用户1234"));
+        assertEquals("us-13800001234", new org.json.JSONObject(between(call("xhGetAppUsToken", "{}"))).getString("data"));
+    }
+
+    @Test
+    public void payingByAlipayAnswersThatThePaymentWasCancelled() throws Exception {
+        assertTrue(call("xhAliPayOrder", "{\"orderString\": \"biz_content=order1\"}").contains("支付已取消"));
+    }
+}
