@@ -58,6 +58,12 @@ import java.util.zip.Deflater;
  *   <li>POST /contentapi/api/content/addComment, GET getCommentList, POST getFirstCommentList,
  *   getChildCommentList - comments kept in memory;</li>
  *   <li>POST reports (operation statistics, auxiliary reports, integral events): a plain success;</li>
+ *   <li>POST /inquiryapi/upload/fileUpload (multipart: any text fields and files) - stores the
+ *   files, answers their paths in obj.filePath (the first) and list; the chunked upload:
+ *   getUploadJobInfo (md5, name: whether the file is stored already, isFinish, and where),
+ *   fileChunkUpload (md5, name, chunk, chunks, the part "file": status "201" and the joined
+ *   file's filePath with the last chunk), uploadCallback (md5: the stored file); GET /upload/... -
+ *   an uploaded file;</li>
  *   <li>GET /img/NAME.png - a generated picture;</li>
  *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary);
  *   /h5/....css and .js - their styles and scripts (a comment naming the file).</li>
@@ -135,7 +141,12 @@ public final class NewsServer {
             synchronized (requestLog) {
                 requestLog.add(path);
             }
-            Map<String, String> params = params(exchange);
+            List<Part> files = new java.util.ArrayList<>();
+            Map<String, String> params = params(exchange, files);
+            if (path.startsWith("/upload/") && store.uploaded(path) != null) {
+                send(exchange, 200, "application/octet-stream", store.uploaded(path));
+                return;
+            }
             if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", png(path));
                 return;
@@ -150,7 +161,8 @@ public final class NewsServer {
                         ("/* " + path + " */").getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            JsonObject answer = answer(path, params);
+            JsonObject answer = path.startsWith("/inquiryapi/upload/") ? upload(path.substring(path.lastIndexOf('/') + 1), params, files)
+                    : answer(path, params);
             if (answer == null) {
                 JsonObject error = envelope(false, 404, "no such endpoint: " + exchange.getRequestMethod() + " " + path);
                 send(exchange, 404, "application/json; charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
@@ -442,6 +454,60 @@ public final class NewsServer {
         }
     }
 
+    /** The upload service: a whole upload, or a chunked one (its job info, chunks and end). */
+    private JsonObject upload(String name, Map<String, String> p, List<Part> files) {
+        JsonObject obj = new JsonObject();
+        switch (name) {
+            case "fileUpload": {
+                JsonArray list = new JsonArray();
+                for (Part file : files) {
+                    list.add(baseUrl + store.upload(file.fileName, file.bytes));
+                }
+                if (list.size() == 0) {
+                    return envelope(false, 400, "no file");
+                }
+                obj.add("filePath", list.get(0));
+                obj.add("list", list);
+                break;
+            }
+            case "getUploadJobInfo": {
+                String stored = store.uploadedByMd5(p.get("md5"));
+                obj.addProperty("isFinish", stored != null);
+                if (stored != null) {
+                    obj.addProperty("filePath", baseUrl + stored);
+                }
+                obj.addProperty("originName", p.get("name"));
+                break;
+            }
+            case "fileChunkUpload": {
+                if (files.isEmpty() || p.get("md5") == null) {
+                    return envelope(false, 400, "md5 and a file are required");
+                }
+                String joined = store.chunk(p.get("md5"), p.get("name"), number(p.get("chunk"), 0),
+                        number(p.get("chunks"), 1), files.get(0).bytes);
+                obj.addProperty("status", joined == null ? "200" : "201");
+                if (joined != null) {
+                    obj.addProperty("filePath", baseUrl + joined);
+                }
+                break;
+            }
+            case "uploadCallback": {
+                String stored = store.uploadedByMd5(p.get("md5"));
+                if (stored == null) {
+                    return envelope(false, 404, "no file with that md5");
+                }
+                obj.addProperty("filePath", baseUrl + stored);
+                obj.addProperty("originName", p.get("originName"));
+                break;
+            }
+            default:
+                return null;
+        }
+        JsonObject result = envelope(true, 200, "ok");
+        result.add("obj", obj);
+        return result;
+    }
+
     private JsonObject properties(String id) {
         JsonObject bean = new JsonObject();
         bean.addProperty("beanId", id);
@@ -535,15 +601,31 @@ public final class NewsServer {
         }
     }
 
-    /** Query parameters, then form fields or the top-level members of a JSON body. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    /** A file part of a multipart body. */
+    private static final class Part {
+        final String fileName;
+        final byte[] bytes;
+
+        Part(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /**
+     * Query parameters, then form fields or the top-level members of a JSON body, or the text
+     * parts of a multipart body (its file parts go to files).
+     */
+    private static Map<String, String> params(HttpExchange exchange, List<Part> files) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if ((type != null && type.contains("json")) || text.trim().startsWith("{")) {
+            if (type != null && type.startsWith("multipart/") && type.contains("boundary=")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+            } else if ((type != null && type.contains("json")) || text.trim().startsWith("{")) {
                 try {
                     for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                         JsonElement value = entry.getValue();
@@ -561,6 +643,41 @@ public final class NewsServer {
             }
         }
         return params;
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into, List<Part> files) {
+        // ISO-8859-1 keeps one char per byte, so offsets in the text are offsets in the body
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int at = text.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            if (text.startsWith("--", start)) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = text.substring(start, headersEnd);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                files.add(new Part(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content));
+            } else if (name != null) {
+                into.put(new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        new String(content, StandardCharsets.UTF_8));
+            }
+            at = next + 2;
+        }
+    }
+
+    /** A quoted attribute of a part's Content-Disposition header, or null. */
+    private static String attribute(String headers, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static void parseForm(String text, Map<String, String> into) {

@@ -1,6 +1,6 @@
 // Replacement of the product's backend (used by the start command and the tests): the data of
 // backend.NewsServer - the seed JSON files it ships (backend/seed/*.json on the class path) and,
-// in memory, what clients write (comments, praises, read counts).
+// in memory, what clients write (comments, praises, read counts, uploaded files).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,6 +35,11 @@ public final class NewsStore {
     private final java.util.Set<String> disliked = new java.util.HashSet<>();
     private final AtomicInteger commentIds = new AtomicInteger(1000);
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Uploaded files by their path ("/upload/N/NAME"), and those paths by the files' md5. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final Map<String, String> uploadsByMd5 = new LinkedHashMap<>();
+    /** Chunks of uploads in progress: md5 to chunk index to bytes. */
+    private final Map<String, Map<Integer, byte[]>> chunks = new LinkedHashMap<>();
 
     public NewsStore(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -279,5 +284,56 @@ public final class NewsStore {
         token.addProperty("token", java.util.UUID.randomUUID().toString());
         user.add("tokenInfo", token);
         return user.deepCopy();
+    }
+
+    // ---- uploads -------------------------------------------------------------------------
+
+    /** Stores an uploaded file; its path on the server ("/upload/N/NAME"). */
+    public synchronized String upload(String name, byte[] bytes) {
+        String file = name == null || name.isEmpty() ? "file" : name.replaceAll("[^\\w.\\-]", "_");
+        String path = "/upload/" + (uploads.size() + 1) + "/" + file;
+        uploads.put(path, bytes);
+        uploadsByMd5.put(md5(bytes), path);
+        return path;
+    }
+
+    /** An uploaded file's bytes by its path, or null. */
+    public synchronized byte[] uploaded(String path) {
+        return uploads.get(path);
+    }
+
+    /** The path of the uploaded file with this md5 (hex, any case), or null. */
+    public synchronized String uploadedByMd5(String md5) {
+        return md5 == null ? null : uploadsByMd5.get(md5.toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /**
+     * One chunk (index from 0) of the file with this md5 and name, of count chunks. Once every
+     * chunk is in, they are joined in order and stored as one upload: its path; null before that.
+     */
+    public synchronized String chunk(String md5, String name, int index, int count, byte[] bytes) {
+        Map<Integer, byte[]> parts = chunks.computeIfAbsent(md5, k -> new java.util.TreeMap<>());
+        parts.put(index, bytes);
+        if (parts.size() < count) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts.values()) {
+            joined.writeBytes(part);
+        }
+        chunks.remove(md5);
+        return upload(name, joined.toByteArray());
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

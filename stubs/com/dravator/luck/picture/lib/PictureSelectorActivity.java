@@ -327,7 +327,9 @@ public class PictureSelectorActivity extends Activity {
             }
         }
 
-        LocalMedia media = new LocalMedia(uri.toString(), duration, kind, mime);
+        // a file the picker names by its file:// URI comes back as its path, as v2 gives files
+        String path = ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+        LocalMedia media = new LocalMedia(path, duration, kind, mime);
         if (config.isCompress && kind == PictureMimeType.ofImage()) {
             // Nothing is compressed here: compressPath is an unchanged copy, a file callers can
             // read and upload (they read getCompressPath() as a file path).
