@@ -55,6 +55,8 @@ public class NewsDetailActivity extends BaseActivity<BasePresenter> {
     private View titleBar;
     private View shareButton;
     private Disposable detailRequest;
+    /** The share data the page set (xhUpdateAppMessageShareData); the share button shares it. */
+    private ShareInfo pageShareInfo;
 
     @Override
     public int getLayoutId2() {
@@ -69,7 +71,7 @@ public class NewsDetailActivity extends BaseActivity<BasePresenter> {
         findViewById(R.id.left_btn).setOnClickListener(v -> onBackPressed());
         shareButton.setVisibility(View.GONE);
         shareButton.setOnClickListener(v -> {
-            ShareInfo info = getNewsDetailShareInfo();
+            ShareInfo info = pageShareInfo != null ? pageShareInfo : getNewsDetailShareInfo();
             if (info != null) {
                 ShareHelper2.getInstance().showShareDialogWithFontBar(this, info, true);
             }
@@ -147,6 +149,11 @@ public class NewsDetailActivity extends BaseActivity<BasePresenter> {
             info.mListPattern = newsItemBean.getMListpattern();
         }
         return info;
+    }
+
+    @Override
+    public void updateShareData(ShareInfo shareInfo) {
+        pageShareInfo = shareInfo;
     }
 
     /** The page asked for the poster share of this article. */

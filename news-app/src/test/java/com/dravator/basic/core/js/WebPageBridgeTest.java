@@ -163,4 +163,23 @@ public class WebPageBridgeTest {
     public void payingByAlipayAnswersThatThePaymentWasCancelled() throws Exception {
         assertTrue(call("xhAliPayOrder", "{\"orderString\": \"biz_content=order1\"}").contains("支付已取消"));
     }
+
+    @Test
+    public void pageSetsWhatItsShareButtonSharesAndAsksForThePoster() throws Exception {
+        call("xhUpdateAppMessageShareData", "{\"link\": \"https://page.example/vote\", \"title\": \"投票进行中\", \"desc\": \"快来投票\"}");
+        detail.detailFragment.onWebViewPageFinished(detail.detailFragment.webView, detail.detailFragment.webView.getUrl());
+        StartApp.tap(detail.findViewById(com.dravator.basic.news.R.id.right_btn));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("复制链接"), 5));
+        StartApp.tap(StartApp.findOnScreen("复制链接"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://page.example/vote?"));
+
+        call("xhPosterShare", "{}");
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("保存图片"), 5));
+        assertNotNull(StartApp.findOnScreen("全市重点项目建设提速 一季度完成投资同比增长12%"));
+
+        // sharing to a platform checks that its app is installed first
+        call("xhOnMenuShareQQ", "{\"link\": \"https://page.example/vote\", \"title\": \"投票进行中\"}");
+        assertEquals("请先安装QQ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
