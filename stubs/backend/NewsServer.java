@@ -292,6 +292,26 @@ public final class NewsServer {
             result.addProperty("obj", store.dislike(p.get("dislikeId")));
             return result;
         }
+        if (path.equals("/mediaapi/api/media/follow") || path.equals("/mediaapi/api/media/cancelFollow")) {
+            if (p.get("mediaId") == null) {
+                return envelope(false, 400, "mediaId missing");
+            }
+            store.follow(p.get("mediaId"), path.endsWith("/follow"));
+            return envelope(true, 200, "ok");
+        }
+        if (path.equals("/o2oapi/api/o2o/loginExchange")) {
+            // the signed-in user (id and session token) exchanged for sign-in parameters of another application
+            if (!store.isSession(p.get("userId"), p.get("token"))) {
+                return envelope(false, 401, "not signed in");
+            }
+            JsonObject exchange = new JsonObject();
+            exchange.addProperty("timeStamp", String.valueOf(System.currentTimeMillis()));
+            exchange.addProperty("params", "userId=" + p.get("userId") + "&application=" + first(p, "application")
+                    + "&ticket=" + java.util.UUID.randomUUID());
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("msg", exchange);
+            return result;
+        }
         if (path.equals("/memberapi/api/login/loginByPhone")) {
             // the sign-in stand-in's request (the product's own login screens are not in this source)
             if (first(p, "phone") == null) {

@@ -35,6 +35,7 @@ public final class NewsStore {
     private final java.util.Set<String> disliked = new java.util.HashSet<>();
     private final AtomicInteger commentIds = new AtomicInteger(1000);
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final java.util.Set<String> followedMedia = new java.util.HashSet<>();
     /** Uploaded files by their path ("/upload/N/NAME"), and those paths by the files' md5. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, String> uploadsByMd5 = new LinkedHashMap<>();
@@ -264,6 +265,31 @@ public final class NewsStore {
             }
         }
         return -1;
+    }
+
+    /** Whether token is the current session of the user userId. */
+    public synchronized boolean isSession(String userId, String token) {
+        for (JsonObject user : users.values()) {
+            if (user.get("id").getAsString().equals(userId)
+                    && user.getAsJsonObject("tokenInfo").get("token").getAsString().equals(token)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Follows (or stops following) a media account; whether it is followed now. */
+    public synchronized boolean follow(String mediaId, boolean follow) {
+        if (follow) {
+            followedMedia.add(mediaId);
+        } else {
+            followedMedia.remove(mediaId);
+        }
+        return followedMedia.contains(mediaId);
+    }
+
+    public synchronized boolean isFollowed(String mediaId) {
+        return followedMedia.contains(mediaId);
     }
 
     /**

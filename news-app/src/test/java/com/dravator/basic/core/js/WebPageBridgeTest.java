@@ -47,6 +47,7 @@ public class WebPageBridgeTest {
     private Application app;
     private NewsDetailActivity detail;
     private WebView page;
+    private int calls;
 
     @Before
     public void setUp() throws Exception {
@@ -85,7 +86,7 @@ public class WebPageBridgeTest {
 
     /** The page calls xhAppJSBridge.invoke(action, params, callback); returns what reached the page's callback. */
     private String call(String action, String params) throws Exception {
-        String callback = "on" + action;
+        String callback = "on" + action + (++calls);
         detail.detailFragment.jsBridge.invoke(action, params, callback);
         StartApp.waitFor(() -> answer().contains(callback), 10);
         String answer = answer();
@@ -157,6 +158,8 @@ public class WebPageBridgeTest {
         StartApp.waitFor(() -> answer().contains("onUser"), 5);
         assertTrue(answer(), answer().contains("用户1234"));
         assertEquals("us-13800001234", new org.json.JSONObject(between(call("xhGetAppUsToken", "{}"))).getString("data"));
+        // the session exchanged for another application's sign-in
+        assertTrue(call("xhCloudGetToken", "{\"application\": \"integralshop\"}").contains("application\\u003dintegralshop"));
     }
 
     @Test
@@ -181,5 +184,80 @@ public class WebPageBridgeTest {
         // sharing to a platform checks that its app is installed first
         call("xhOnMenuShareQQ", "{\"link\": \"https://page.example/vote\", \"title\": \"投票进行中\"}");
         assertEquals("请先安装QQ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The activity started last, anywhere in the app. */
+    private Intent started() {
+        Intent last = null;
+        for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) last = next;
+        return last;
+    }
+
+    @Test
+    public void pageOpensTheAppsScreens() throws Exception {
+        String link = server.getBaseUrl() + "/h5/content/n05.html";
+        call("xhOpenWindow", "{\"url\": \"" + link + "\"}");
+        Intent web = started();
+        assertEquals(com.dravator.basic.main.guide.UrlActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, ((com.dravator.basic.dao.model.others.WebBean) web.getParcelableExtra("web_bean")).getUrl());
+
+        call("xhOpenNewsDetail", "{\"data\": {\"id\": \"n02\", \"contentId\": \"n02\", \"contentType\": 2, \"channelId\": \"c1\"}}");
+        Intent photos = started();
+        assertEquals(com.dravator.basic.news.detail.PhotoDetailActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("n02", photos.getStringExtra("mArticleId"));
+
+        call("xhOpenChannel", "{\"id\": \"c2\", \"name\": \"本地\", \"alias\": \"bendi\"}");
+        assertEquals("bendi", started().getStringExtra("channelCode"));
+        call("xhGoRoot", "{}");
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageSendsTheUserToTheTaskOfASignInActivity() throws Exception {
+        call("xhFinishTask", "{\"finishType\": 1, \"finishChannelCode\": \"bendi\", \"finishId\": \"t1\"}");
+        Intent channel = started();
+        assertEquals(com.dravator.basic.main.activity.NewsActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("bendi", channel.getStringExtra("channelCode"));
+        call("xhSignInTask", "{}");
+        Intent home = started();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("first_navigation_position", -1));
+    }
+
+    @Test
+    public void pageRequestsTheBackendThroughTheApp() throws Exception {
+        assertTrue(call("xhRequestApi", "{\"url\": \"contentapi/api/content/getContentList\", \"method\": \"get\", \"params\": {\"channelId\": \"c1\"}}")
+                .contains("全市重点项目建设提速"));
+        assertTrue(call("xhRequestApi", "{\"url\": \"contentapi/api/content/addPraise\", \"method\": \"post\", \"type\": \"form\", \"params\": {\"contentId\": \"n01\"}}")
+                .contains("\"praiseCount\":1"));
+        assertEquals(1, server.getStore().praiseCount("n01"));
+    }
+
+    @Test
+    public void signedInPageFollowsAMediaAccount() throws Exception {
+        com.google.gson.JsonObject user = server.getStore().signIn("13800005678");
+        UserManager.getInstance().saveUserInfo(new com.google.gson.Gson().fromJson(user, com.dravator.basic.dao.model.response.user.UserInfoBean.class));
+        assertTrue(call("xhUpdateSubscribeState", "{\"mediaId\": \"m1\", \"isSubscribe\": 1}").contains("\"status\":1"));
+        assertTrue(server.getStore().isFollowed("m1"));
+        call("xhUpdateSubscribeState", "{\"mediaId\": \"m1\", \"isSubscribe\": 0}");
+        assertTrue(StartApp.waitFor(() -> !server.getStore().isFollowed("m1"), 5));
+    }
+
+    @Test
+    public void pageSetsTheStatusBarIcons() throws Exception {
+        View decor = detail.getWindow().getDecorView();
+        call("xhPreferredStatusBarStyle", "{\"statusBarStyle\": 1}");
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        call("xhPreferredStatusBarStyle", "{\"statusBarStyle\": 2}");
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void actionsOfProvidersNotInThisSourceAnswerNothing() throws Exception {
+        // live push, Wiiauth and the XiaoYu token have no provider here: the code's null handling runs
+        assertNull(call("xhLivePush", "{\"url\": \"rtmp://live.example/a\"}"));
+        assertNull(call("xhWiiAuth", "{\"name\": \"张三\"}"));
+        assertNull(call("xhGetOrdosGroupAppToken", "{}"));
+        assertTrue(!detail.isFinishing());
     }
 }
