@@ -299,6 +299,15 @@ public final class NewsServer {
             store.follow(p.get("mediaId"), path.endsWith("/follow"));
             return envelope(true, 200, "ok");
         }
+        if (path.equals("/userapi/api/user/getAuthCode")) {
+            // an authorization code for a mini app, valid five minutes ("code" is the code here)
+            JsonObject result = new JsonObject();
+            result.addProperty("success", true);
+            result.addProperty("msg", "ok");
+            result.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            result.addProperty("seconds", 300);
+            return result;
+        }
         if (path.equals("/o2oapi/api/o2o/loginExchange")) {
             // the signed-in user (id and session token) exchanged for sign-in parameters of another application
             if (!store.isSession(p.get("userId"), p.get("token"))) {

@@ -117,6 +117,17 @@ public class WebPageBridgeTest {
         assertEquals("smsto:10086", sms.getDataString());
         call("xhSendMail", "{\"mailto\": \"news@site.example\", \"subject\": \"线索\", \"messageBody\": \"内容\"}");
         assertEquals("mailto:news@site.example", Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
+        // the position the system knows, once the page may have it
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(locations).simulateLocation(here);
+        String location = call("xhGetLocation", "{}");
+        assertTrue(location, location.contains("39.9") && location.contains("116.4"));
+
         call("xhVibrateFeedback", "{\"vibratetype\": \"error\"}");
         assertEquals(600, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
@@ -134,6 +145,10 @@ public class WebPageBridgeTest {
         String encrypted = new org.json.JSONObject(between(call("xhGetEncryptDeviceId", "{}"))).getString("data");
         byte[] aes = new StringBuilder(key.substring(16)).reverse().toString().getBytes("UTF-8");
         assertEquals(config.DeviceInfo.getDeviceId(), cn.hutool.crypto.SecureUtil.aes(aes).decryptStr(encrypted));
+
+        // a signed-in user's authorization code, from the server
+        UserManager.getInstance().saveUserInfo(new com.google.gson.Gson().fromJson(server.getStore().signIn("13800005678"), com.dravator.basic.dao.model.response.user.UserInfoBean.class));
+        assertTrue(call("xhGetAuthCode", "{}").matches(".*\\{\"code\":\"\\d{6}\",\"seconds\":300\\}.*"));
     }
 
     /** The argument the page's callback gets. */
