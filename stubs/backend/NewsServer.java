@@ -24,6 +24,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The backend replacement. {@code NewsServer.start(0)} starts it on a free port of 127.0.0.1;
@@ -66,7 +68,10 @@ import java.util.zip.Deflater;
  *   an uploaded file;</li>
  *   <li>GET /img/NAME.png - a generated picture;</li>
  *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary);
- *   /h5/....css and .js - their styles and scripts (a comment naming the file).</li>
+ *   /h5/....css and .js - their styles and scripts (a comment naming the file);</li>
+ *   <li>GET /applet/app/CODE/json/app.json - a mini program's info (MiniProgramManager.requestAppJson);
+ *   GET /applet/app/CODE/package.zip - its package; GET /applet/mapps/CODE.zip - a micro app's package
+ *   (the site info's microAppList): zipped at start from the files in seed/miniprograms.json.</li>
  * </ul>
  * Anything else answers 404 with {"success":false,"code":404,"msg":...}.
  */
@@ -76,12 +81,23 @@ public final class NewsServer {
     private final ExecutorService executor;
     private final String baseUrl;
     private final NewsStore store;
+    /** The mini programs' and micro apps' packages by their path, zipped at start. */
+    private final Map<String, byte[]> packages = new LinkedHashMap<>();
 
     private NewsServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
         this.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         this.store = new NewsStore(baseUrl);
+        JsonObject apps = store.seed("miniprograms");
+        for (JsonElement app : apps.getAsJsonArray("apps")) {
+            packages.put("/applet/app/" + app.getAsJsonObject().get("code").getAsString() + "/package.zip",
+                    zip(app.getAsJsonObject().getAsJsonObject("files")));
+        }
+        for (JsonElement app : apps.getAsJsonArray("microApps")) {
+            packages.put("/applet/mapps/" + app.getAsJsonObject().get("code").getAsString() + ".zip",
+                    zip(app.getAsJsonObject().getAsJsonObject("files")));
+        }
         server.createContext("/", this::handle);
     }
 
@@ -161,6 +177,10 @@ public final class NewsServer {
                         ("/* " + path + " */").getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (packages.containsKey(path)) {
+                send(exchange, 200, "application/zip", packages.get(path));
+                return;
+            }
             JsonObject answer = path.startsWith("/inquiryapi/upload/") ? upload(path.substring(path.lastIndexOf('/') + 1), params, files)
                     : answer(path, params);
             if (answer == null) {
@@ -214,6 +234,17 @@ public final class NewsServer {
                 break;
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/applet/app/") && path.endsWith("/json/app.json")) {
+            // a mini program's info: its seed entry without the package files
+            String code = path.substring("/applet/app/".length(), path.length() - "/json/app.json".length());
+            for (JsonElement app : store.seed("miniprograms").getAsJsonArray("apps")) {
+                if (app.getAsJsonObject().get("code").getAsString().equals(code)) {
+                    app.getAsJsonObject().remove("files");
+                    return app.getAsJsonObject();
+                }
+            }
+            return null;
+        }
         if (path.startsWith("/json/channel/") && name.equals("list.json")) {
             // a channel's items as a static list, by the channel's code
             String code = path.substring("/json/channel/".length(), path.length() - "/list.json".length());
@@ -727,6 +758,21 @@ public final class NewsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A zip of the given files (path in the zip -> text). */
+    private static byte[] zip(JsonObject files) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, JsonElement> file : files.entrySet()) {
+                out.putNextEntry(new ZipEntry(file.getKey()));
+                out.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     // ---- generated pictures ----------------------------------------------------------------

@@ -9,8 +9,10 @@ import android.text.TextUtils;
 import app.address.MiniProgramLauncher;
 import app.address.QrScanHelper;
 import app.address.RouteNavigator;
+import app.micro.MicroAppManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.core.widget.web.miniprogram.MiniProgramManager;
 import com.dravator.basic.core.base.BaseActivityKt;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
@@ -24,7 +26,8 @@ import java.util.Locale;
  *   <li>links carrying "_xhOutLink=xh" with contentType (and id) - that content's own page;</li>
  *   <li>"openMini://APPID" - a mini program;</li>
  *   <li>links carrying "xhOpenNewWindow=1" - a new web page window;</li>
- *   <li>non-web schemes (tel:, mailto:, other apps) - handed to the system.</li>
+ *   <li>non-web schemes (tel:, mailto:, other apps) - handed to the system; mini program and micro
+ *   app codes are declined, the web page opens them.</li>
  * </ul>
  * Plain http(s) links are declined (false), so the caller opens them as web pages.
  * <p>
@@ -79,7 +82,7 @@ public final class UrlRouter {
             RouteNavigator.openWebPageWithOptions(context, 0, link, pageInfo, true, false);
             return true;
         }
-        if (!isWebUrl(link)) {
+        if (!isWebUrl(link) && !isAppCode(link)) {
             return openExternal(context, link);
         }
         return false;
@@ -218,6 +221,14 @@ public final class UrlRouter {
             // No app for this scheme: the link is consumed, nothing opens.
             return true;
         }
+    }
+
+    /**
+     * A mini program's or micro app's code ("RedesignXinhuaMicro-...", "MediaConvergenceXinhua-..."):
+     * no link of another app, the web page opens it from its package.
+     */
+    private static boolean isAppCode(String url) {
+        return MiniProgramManager.INSTANCE.isMicroCode(url) || MicroAppManager.INSTANCE.isMicroAppUrl(url);
     }
 
     private static boolean isWebUrl(String url) {

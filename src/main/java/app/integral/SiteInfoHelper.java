@@ -7,8 +7,8 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 
 /**
  * Puts the site info (from the server or its stored copy) into AppThemeInstance, where the screens
- * read it: the site info id, the popup/version/float JSON paths, the top-news settings and the extended
- * config (the api sign key that signs requests and the web pages' parameters).
+ * read it: the site info id, the popup/version/float JSON paths, the top-news settings, the extended
+ * config (the api sign key that signs requests and the web pages' parameters) and the micro apps.
  */
 public final class SiteInfoHelper {
 
@@ -27,6 +27,7 @@ public final class SiteInfoHelper {
         theme.setFloatJsonPath(result.getFloatJsonPath());
         theme.setTopNewsInfo(result.getTopNewsInfo());
         theme.setExtendConfigInfo(result.getExtendConfigInfo());
+        theme.setMicroAppList(result.getMicroAppList());
         theme.setHasSiteInfo(true);
     }
 

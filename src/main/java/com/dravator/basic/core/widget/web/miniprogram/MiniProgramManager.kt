@@ -156,7 +156,10 @@ object MiniProgramManager {
                                     appCode
                                 )
                             )
-                            return@async url.readText()
+                            // read through the app's HTTP client (its server setting applies)
+                            val response = RetrofitManager.getInstance().client.newCall(okhttp3.Request.Builder().url(url).build()).execute()
+                            if (!response.isSuccessful) throw IOException("HTTP " + response.code)
+                            return@async response.body!!.string()
                         }.await()
                         cache.putString(jsonKey(appCode), json)
                         cache.putLong(timeKey(appCode), System.currentTimeMillis())

@@ -5,7 +5,8 @@ import java.io.Serializable;
 
 /**
  * The site information (cached per site by LocalDataManager): JSON paths of the site's pop up,
- * version and float documents, the top news setting and the app's extended config (its api sign key).
+ * version and float documents, the top news setting, the app's extended config (its api sign key)
+ * and the site's micro apps (MicroAppManager).
  */
 public class RequestSiteInfoResult extends BaseResponse implements Serializable {
 
@@ -19,6 +20,8 @@ public class RequestSiteInfoResult extends BaseResponse implements Serializable 
     public AppExtendConfigInfo getExtendConfigInfo() {
         return extendConfigInfo;
     }
+
+    private java.util.List<AppMicroData> microAppList;
 
     public String getId() {
         return id;
@@ -60,4 +63,11 @@ public class RequestSiteInfoResult extends BaseResponse implements Serializable 
         this.topNewsInfo = topNewsInfo;
     }
 
+    public java.util.List<AppMicroData> getMicroAppList() {
+        return microAppList;
+    }
+
+    public void setMicroAppList(java.util.List<AppMicroData> microAppList) {
+        this.microAppList = microAppList;
+    }
 }
