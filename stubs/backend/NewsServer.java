@@ -330,6 +330,18 @@ public final class NewsServer {
             store.follow(p.get("mediaId"), path.endsWith("/follow"));
             return envelope(true, 200, "ok");
         }
+        if (path.equals("/userapi/api/user/getUserAuthorized")) {
+            // the user's authorization of a mini app for the ranges asked
+            if (p.get("appId") == null) {
+                return envelope(false, 400, "appId missing");
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            JsonObject data = new JsonObject();
+            data.addProperty("appId", p.get("appId"));
+            data.addProperty("range", first(p, "range"));
+            result.add("data", data);
+            return result;
+        }
         if (path.equals("/userapi/api/user/getAuthCode")) {
             // an authorization code for a mini app, valid five minutes ("code" is the code here)
             JsonObject result = new JsonObject();

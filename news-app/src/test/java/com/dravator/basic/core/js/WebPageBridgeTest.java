@@ -175,6 +175,15 @@ public class WebPageBridgeTest {
         assertEquals("us-13800001234", new org.json.JSONObject(between(call("xhGetAppUsToken", "{}"))).getString("data"));
         // the session exchanged for another application's sign-in
         assertTrue(call("xhCloudGetToken", "{\"application\": \"integralshop\"}").contains("application\\u003dintegralshop"));
+
+        // a mini program asks for the user's profile: the user authorizes it first
+        ActionGuard.reset();
+        detail.detailFragment.jsBridge.invoke("xhGetUserProfile", "{\"code\": \"RedesignXinhuaMicro-citysvc\", \"range\": [\"ACCOUNT\"]}", "onProfile");
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("同意并授权") && StartApp.onScreen("城市服务"), 10));
+        assertTrue(StartApp.onScreen("获取用户基本信息"));
+        StartApp.tap(StartApp.findOnScreen("同意并授权"));
+        assertTrue(StartApp.waitFor(() -> answer().contains("onProfile"), 10));
+        assertTrue(answer(), answer().contains("\"success\":true"));
     }
 
     @Test
