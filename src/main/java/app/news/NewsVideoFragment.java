@@ -21,15 +21,15 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory;
 
 import java.util.List;
 
-import og.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.news.adapter.DarkVideoAdapter;
 import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
-import wt.l_2;
-import x9.e_2;
+import org.greenrobot.eventbus.Subscribe;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * description: 视频列表
@@ -55,7 +55,7 @@ public class NewsVideoFragment extends NewsListFragment2 {
         if (id == R.id.fl_praise) {
             onClickPraiseBtn(position, (NewsItemBean) multiAdapter.getItemAt(position));
         } else if (id == R.id.tv_news_title) {
-            Object object = multiAdapter.X(position);
+            Object object = multiAdapter.getItem(position);
             if (object instanceof NewsItemBean) {
                 openNewsItem(view, (NewsItemBean) object);
                 ((DarkVideoAdapter) multiAdapter).setShowTag(true);
@@ -153,7 +153,7 @@ public class NewsVideoFragment extends NewsListFragment2 {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.z1(position);
+                        recyclerView.scrollToPosition(position);
                         // Waits 200 ms after scrolling before starting playback.
                         recyclerView.postDelayed(new Runnable() {
                             @Override
@@ -168,7 +168,7 @@ public class NewsVideoFragment extends NewsListFragment2 {
                         // base version here means scroll auto-play is attached only once the first
                         // video has started.
                         NewsVideoFragment.super.addScrollAutoPlayListener();
-                        scrollCalculatorHelper.startPlay(position, position);
+                        scrollCalculatorHelper.playAt(recyclerView, position);
                         onAutoPlayEvent(new NewsListVideoAutoPlayEvent(position, false, getVideoPlayerTag()));
                     }
                 });
@@ -197,12 +197,12 @@ public class NewsVideoFragment extends NewsListFragment2 {
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> baseAdapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter<?, ?> baseAdapter, View view, int position) {
 
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Ignores refreshes until the handed-over list has been shown, so it cannot be replaced
         // before the first video plays.
         if (firstLoad) {
@@ -219,7 +219,7 @@ public class NewsVideoFragment extends NewsListFragment2 {
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
         return new DarkVideoAdapter(context);
     }
 
@@ -228,15 +228,15 @@ public class NewsVideoFragment extends NewsListFragment2 {
         rootView.setBackgroundResource(R.color.black);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoNetEvent(String videoTag) {
         if (adapter == null) {
             return;
         }
         DarkVideoAdapter adapter = (DarkVideoAdapter) this.adapter;
         if (!TextUtils.isEmpty(videoTag)) {
-            for (int i = 0; i < adapter.M().size(); i++) {
-                NewsItemBean newsItemBean = (NewsItemBean) adapter.M().get(i);
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                NewsItemBean newsItemBean = (NewsItemBean) adapter.getData().get(i);
                 NewsVideoHolder holder = (NewsVideoDarkHolder) adapter.findHolder(109, adapter.indexOfItem(newsItemBean));
                 if (holder != null) {
                     String tag = holder.getVideoTag(newsItemBean);
@@ -246,7 +246,7 @@ public class NewsVideoFragment extends NewsListFragment2 {
                         newsItemBean.setSelect(false);
                     }
                     // The adapter position is list index i shifted by adapter.T().
-                    adapter.notifyItemChanged(adapter.T() + i, 888);
+                    adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + i, 888);
                 }
             }
         }

@@ -88,6 +88,20 @@ public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> ex
         }
     }
 
+    /** The index of item in the list's data, -1 when it is not there. */
+    public int indexOfItem(T item) {
+        return getData().indexOf(item);
+    }
+
+    /** The cached holder of the item at index for viewType, null when none was made yet. */
+    public BaseItemHolder findHolder(int viewType, int index) {
+        Map<String, BaseItemHolder> holders = holderCache == null ? null : holderCache.get(viewType);
+        if (holders == null || index < 0 || index >= getData().size()) {
+            return null;
+        }
+        return holders.get(getItemId(getData().get(index)));
+    }
+
     @Override
     public void removeItem(int position) {
         super.removeItem(position);

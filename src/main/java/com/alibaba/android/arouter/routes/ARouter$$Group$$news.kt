@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.news.detail.NewsDetailActivity
 import com.dravator.basic.news.detail.PhotoDetailActivity
 import com.dravator.basic.news.detail.TopicDetailActivity
+import com.dravator.basic.news.detail.VideoListDarkActivity
 import com.dravator.basic.news.detail.VideoSingleActivity
 import com.dravator.basic.news.detail.VoteDetailActivity
 import com.dravator.basic.news.fragment.CqljPolicyFragment
@@ -139,6 +140,10 @@ class `ARouter$$Group$$news` : IRouteGroup {
 
         atlas["/news/topicChannelListFragment"] = RouteMeta.build(
             RouteType.FRAGMENT, TopicChannelListFragment::class.java, "/news/topicchannellistfragment", "news", null, -1, Int.MIN_VALUE
+        )
+
+        atlas["/news/VideoListDark"] = RouteMeta.build(
+            RouteType.ACTIVITY, VideoListDarkActivity::class.java, "/news/videolistdark", "news", null, -1, Int.MIN_VALUE
         )
 
         atlas["/news/videoSingleDetail"] = RouteMeta.build(

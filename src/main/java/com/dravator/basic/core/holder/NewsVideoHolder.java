@@ -16,7 +16,7 @@ import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
 
 /**
- * The video card of a news list: a list player (R.id.video_player) showing the cover and, when the
+ * The video card of a news list: a list player (R.id.video_view) showing the cover and, when the
  * style wants it, the title over the cover; a tap on play plays in place. Below it the title
  * (R.id.tv_news_title) and the counts (praise, comment, share). Subclasses pick the styling
  * through the is... hooks and add their buttons in bindData.
@@ -52,7 +52,7 @@ public class NewsVideoHolder extends BaseItemHolder<NewsListAdapter, XYBaseViewH
 
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean item, int position) {
-        videoPlayer = holder.getViewOrNull(R.id.video_player);
+        videoPlayer = holder.getViewOrNull(R.id.video_view);
         NewsArticleBean article = item.getArticleBean();
         String title = article != null ? article.getTitle() : item.getTitle();
         TextView tvTitle = holder.getViewOrNull(R.id.tv_news_title);

@@ -40,7 +40,7 @@ class VideoSingleActivity : BaseActivity<BasePresenter>() {
     var videoUrl: String? = null
 
     @JvmField
-    @Autowired
+    @Autowired(name = "videoImg")
     var coverUrl: String? = null
 
     @JvmField

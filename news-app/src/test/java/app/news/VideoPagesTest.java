@@ -1,0 +1,141 @@
+package app.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.dravator.basic.common.utils.SPUtils;
+import com.dravator.basic.core.widget.media.XYVideoPlayer;
+import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.news.detail.NewsDetailActivity;
+import com.dravator.basic.news.detail.VideoListDarkActivity;
+import com.dravator.basic.news.detail.VideoSingleActivity;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+import app.common.ActionGuard;
+import backend.NewsServer;
+import start.StartApp;
+
+/** The video list of a video channel and the single video screen, reached as the program reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class VideoPagesTest {
+
+    private NewsServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        ActionGuard.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.routeFrom(app);
+        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
+        for (String id : new String[]{"vd01", "vd02", "vd03"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/video/" + id + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        GSYVideoManager.releaseAllVideos();
+        siteSettings(null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    private static void siteSettings(String json) throws Exception {
+        Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, json == null ? null : new org.json.JSONObject(json));
+    }
+
+    private boolean playing(String id) {
+        return GSYVideoManager.instance().isPlaying() && GSYVideoManager.instance().listener() != null
+                && (server.getBaseUrl() + "/video/" + id + ".mp4").equals(((XYVideoPlayer) GSYVideoManager.instance().listener()).getPlayUrl());
+    }
+
+    /** The video channel's item opens the dark video list, which plays the item tapped in its card. */
+    private VideoListDarkActivity openDarkList() throws Exception {
+        siteSettings("{\"isFlagS\": true}");
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "视听", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "视听：老街夜市烟火气", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "视听：老街夜市烟火气", true));
+        Activity opened = StartApp.follow(main);
+        assertEquals(VideoListDarkActivity.class, opened.getClass());
+        return (VideoListDarkActivity) opened;
+    }
+
+    @Test
+    public void videoChannelItemOpensTheDarkListPlayingIt() throws Exception {
+        VideoListDarkActivity list = openDarkList();
+        assertTrue(StartApp.waitFor(() -> playing("vd02"), 10));
+        // pause and play again with the card's play button
+        XYVideoPlayer player = (XYVideoPlayer) GSYVideoManager.instance().listener();
+        StartApp.tap(player.getStartButton());
+        assertTrue(StartApp.waitFor(() -> !GSYVideoManager.instance().isPlaying(), 5));
+        StartApp.tap(player.getStartButton());
+        assertTrue(StartApp.waitFor(() -> playing("vd02"), 5));
+    }
+
+    @Test
+    public void darkListPraiseCountsOnTheServer() throws Exception {
+        VideoListDarkActivity list = openDarkList();
+        assertTrue(StartApp.waitFor(() -> playing("vd02"), 10));
+        View row = list.fragment.recyclerView.getLayoutManager().findViewByPosition(
+                list.fragment.adapter.getHeaderCount() + 1);
+        StartApp.tap(row.findViewById(com.dravator.basic.core.R.id.fl_praise));
+        assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("vd02") == 1, 10));
+    }
+
+    /** A news row's title (not the carousel's, which shows the same text). */
+    private static View listTitle(View view, String title) {
+        if (view instanceof android.widget.TextView && view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().contains(title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = listTitle(((android.view.ViewGroup) view).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void pageVideoOpensTheSingleVideoScreenPlayingIt() throws Exception {
+        NewsDetailActivity detail;
+        assertTrue(StartApp.waitFor(() -> listTitle(main.getWindow().getDecorView(), "全市重点项目建设提速") != null, 20));
+        StartApp.tap(listTitle(main.getWindow().getDecorView(), "全市重点项目建设提速"));
+        detail = (NewsDetailActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
+        detail.detailFragment.jsBridge.invoke("xhPlayVideo", "{\"url\": \"" + server.getBaseUrl() + "/video/vd01.mp4\"}", "cb");
+        Activity single = StartApp.follow(detail);
+        assertEquals(VideoSingleActivity.class, single.getClass());
+        assertTrue(StartApp.waitFor(() -> playing("vd01"), 10));
+        // the back button closes it
+        StartApp.tap(single.findViewById(com.dravator.basic.news.R.id.iv_back));
+        assertTrue(single.isFinishing());
+    }
+}
