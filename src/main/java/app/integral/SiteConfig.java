@@ -648,6 +648,22 @@ public class SiteConfig {
         return SiteSettings.flag("isFlagSmallD");
     }
 
+    public static boolean isSingleTabMode() {
+        return SiteSettings.flag("isSingleTabMode");
+    }
+
+    public static boolean isEpgHidden() {
+        return SiteSettings.flag("isEpgHidden");
+    }
+
+    public static boolean isAudioFloatEnabled() {
+        return SiteSettings.flag("isAudioFloatEnabled");
+    }
+
+    public static boolean isAudioNotifyEnabled() {
+        return SiteSettings.flag("isAudioNotifyEnabled");
+    }
+
     public static boolean isFlagSmallE() {
         return SiteSettings.flag("isFlagSmallE");
     }

@@ -67,7 +67,7 @@ import com.dravator.basic.rft.fragment.EPGFragment;
 import com.dravator.basic.rft.fragment.RftVodListFragment;
 import com.dravator.luck.picture.lib.tools.ScreenUtils;
 import com.dravator.module_uar.bean.param.PageInfoBean;
-import com.dravator.xinhuasdk.base.AppStatusTracker;
+import lifecycle.ActivityLifecycleManager;
 
 import app.integral.IntegralHelper;
 import app.integral.SiteConfig;
@@ -125,7 +125,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public PageInfoBean pageInfo;
     public RTFLiveBean liveBean;
     public String channelId, programId;
-    public AppStatusTracker shareHelper;
+    public ActivityLifecycleManager shareHelper;
     public boolean prepareSent;
     public int rtfType;
     public RftStartTimeEvent startTimeEvent;
@@ -474,7 +474,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        shareHelper = AppStatusTracker.getInstance(BaseApplication.instance());
+        shareHelper = BaseApplication.instance().getActivityLifecycleManager();
 
     }
 

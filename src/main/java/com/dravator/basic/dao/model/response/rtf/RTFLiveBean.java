@@ -133,6 +133,11 @@ public class RTFLiveBean implements Serializable, Parcelable {
         this.isBroadcastImg = isBroadcastImg;
     }
 
+    /** The channel's recording switch (1 on): its programmes can be played back. */
+    public void setRecordSwitch(int recordSwitch) {
+        this.openRecord = recordSwitch == 1;
+    }
+
     public boolean isOpenRecord() {
         return openRecord;
     }
