@@ -323,6 +323,9 @@ public final class NewsServer {
             result.addProperty("obj", store.dislike(p.get("dislikeId")));
             return result;
         }
+        if (path.startsWith("/rftapi/api/rft/")) {
+            return rft(path.substring("/rftapi/api/rft/".length()), p);
+        }
         if (path.equals("/mediaapi/api/media/follow") || path.equals("/mediaapi/api/media/cancelFollow")) {
             if (p.get("mediaId") == null) {
                 return envelope(false, 400, "mediaId missing");
@@ -378,6 +381,44 @@ public final class NewsServer {
             return envelope(true, 200, "ok");
         }
         return null;
+    }
+
+    /** The radio / TV live page (seed/rft.json): live info, guide, programmes, activities; chat kept in memory. */
+    private JsonObject rft(String name, Map<String, String> p) {
+        String channelId = p.get("channelId");
+        JsonElement channel = channelId == null ? null : store.seed("rft").getAsJsonObject("channels").get(channelId);
+        if (channel == null) {
+            return envelope(false, 404, "no such channel");
+        }
+        JsonObject result = envelope(true, 200, "ok");
+        switch (name) {
+            case "getLiveInfo":
+                channel.getAsJsonObject().getAsJsonObject("info").entrySet().forEach(e -> result.add(e.getKey(), e.getValue()));
+                return result;
+            case "getEpgList":
+                result.add("list", channel.getAsJsonObject().get("epg"));
+                return result;
+            case "getProgramList":
+                result.add("list", channel.getAsJsonObject().get("programs"));
+                return result;
+            case "getActivityList":
+                result.add("list", channel.getAsJsonObject().get("activities"));
+                return result;
+            case "addChat":
+                if (p.get("content") == null || p.get("content").isEmpty()) {
+                    return envelope(false, 400, "content missing");
+                }
+                result.add("data", store.addComment("rft:" + channelId, p.get("content"), null, first(p, "userName", "nickName")));
+                return result;
+            case "getChatList": {
+                JsonArray list = new JsonArray();
+                store.commentsOf("rft:" + channelId, null).forEach(list::add);
+                result.add("list", list);
+                return result;
+            }
+            default:
+                return null;
+        }
     }
 
     private JsonObject content(String name, Map<String, String> p) {
