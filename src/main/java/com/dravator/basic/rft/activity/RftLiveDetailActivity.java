@@ -23,8 +23,8 @@ import app.news.adapter.ActivityPopAdapter;
 import app.news.adapter.TabPagerAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -33,7 +33,7 @@ import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.base.BaseActivity;
-import com.dravator.basic.core.widget.CustomTabPageIndicator;
+import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.media.FloatPlayerView;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
@@ -74,7 +74,7 @@ import app.integral.SiteConfig;
 
 import floatwindow.FloatWindowManager;
 
-import app.address.ImageLoader;
+import app.common.ImageLoader;
 import app.address.NewsPropertiesHelper;
 import app.address.PageInfoFactory;
 import app.address.PermissionHelper;
@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 import app.common.AppUtils;
 import app.common.DensityUtils;
@@ -318,7 +318,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 TypefaceTransitionPagerTitleView typefaceTransitionPagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 typefaceTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(RftLiveDetailActivity.this.context, R.color.theme_black));
                 typefaceTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorResId());
-                typefaceTransitionPagerTitleView.setTextSize(g0_2.c(context.getResources().getDimensionPixelSize(com.dravator.basic.common.R.dimen.sp_16)));
+                typefaceTransitionPagerTitleView.setTextSize(SizeUtils.px2sp(context.getResources().getDimensionPixelSize(com.dravator.basic.common.R.dimen.sp_16)));
                 typefaceTransitionPagerTitleView.setPadding(DensityUtils.dp2px(30.0F), 0, DensityUtils.dp2px(30.0F), 0);
                 typefaceTransitionPagerTitleView.setText(channelTitles.get(index));
                 typefaceTransitionPagerTitleView.setOnClickListener(v -> selectItem(index, v));
@@ -332,7 +332,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             @Override
             public IPagerIndicator getIndicator(Context context) {
 
-                CustomTabPageIndicator indicator = new CustomTabPageIndicator(context);
+                CustomLinePageIndicator indicator = new CustomLinePageIndicator(context);
                 indicator.setColors(AppThemeInstance.getInstance().getThemeColorResId());
                 return indicator;
             }
@@ -417,8 +417,8 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     }
 
     public final void initPlayers() {
-        ImageLoader.getInstance().setVideoRatio(context, videoPlayer, 1, "16:9", 0);
-        ImageLoader.getInstance().setImageRatio(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
+        ImageLoader.getInstance().resizeByRatio(context, videoPlayer, 1, "16:9", 0);
+        ImageLoader.getInstance().resizeByRatio(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
         emptyLayout.setErrorType(2);
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
@@ -464,7 +464,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public void onBackPressed() {
         // A true result means the back press was used to leave window fullscreen, so the activity
         // stays.
-        if (AudioPlayerManager.backFromWindowFull(this)) {
+        if (AudioPlayerManager.backFromFullScreen(this)) {
             return;
         }
         super.onBackPressed();
@@ -605,7 +605,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 videoPlayer.onVideoPause();
             }
 
-            final Activity activity = a_2.f();
+            final Activity activity = ActivityUtils.getTopActivity();
             if (activity instanceof BaseActivity) {
                 // Another screen's audio, with a different non-empty tag, is left in charge. An
                 // empty tag lets this screen take over.
@@ -627,7 +627,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 player.setMediaInfo(MediaType.audio, channelId);
                 player.setPlayPosition(playPosition);
                 player.getStartButton().performClick();
-                AudioPlayerManager.getInstance().setAudioPlayer(player);
+                AudioPlayerManager.getInstance().setPlayer(player);
                 final BaseActivity baseActivity = (BaseActivity) activity;
                 baseActivity.showFloatWindowDelay();
 

@@ -153,6 +153,24 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         }
     }
 
+    /** Redraws for the audio flag: in audio mode the cover stays shown over the sound. */
+    public void updateAudioMode() {
+        setAudio(audio);
+        if (audio && mThumbImageViewLayout != null) {
+            mThumbImageViewLayout.setVisibility(VISIBLE);
+        }
+    }
+
+    /** The cover of an audio (radio) stream: shown while the sound plays, see {@link #setAudio}. */
+    public void loadAudioCoverImage(String url, int placeholder) {
+        setCoverImage(url, placeholder);
+    }
+
+    /** The cover's URL as it was given (null when none). */
+    public String getmCoverOriginUrl() {
+        return coverUrl;
+    }
+
     public boolean isShowSmall() {
         return showSmall;
     }
@@ -180,6 +198,16 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
             addView(ivShowSmall, new FrameLayout.LayoutParams(dp(40), dp(40), Gravity.TOP | Gravity.END));
         }
         return ivShowSmall;
+    }
+
+    /** Shows or hides the small-window button as {@link #isShowSmall()} says. */
+    public void updateShowSmallButton() {
+        getmIvShowSmall().setVisibility(showSmall ? VISIBLE : GONE);
+    }
+
+    /** Shows the top bar (back button and title) as their visibility is set now. */
+    public void updateTopBar() {
+        setViewShowState(mTopContainer, VISIBLE);
     }
 
     public boolean isNotify() {

@@ -194,6 +194,23 @@ public class ShareInfo implements Serializable {
     }
 
     /**
+     * The share of a radio / TV live channel: its share link, channel name and cover.
+     */
+    public static ShareInfo getShareInfo(com.dravator.basic.dao.model.response.rtf.RTFLiveBean live) {
+        ShareInfo info = new ShareInfo();
+        if (live == null) {
+            return info;
+        }
+        info.id = live.getId();
+        info.shareUrl = live.getShareUrl();
+        info.shareTitle = TextUtils.isEmpty(live.getTitle()) ? live.getChannelName() : live.getTitle();
+        info.sharePic = live.getCoverImg();
+        info.coverImg = live.getCoverImg();
+        info.pubTime = live.getCreatetime();
+        return info;
+    }
+
+    /**
      * The share a web page asked for.
      */
     public static ShareInfo getShareInfo(ShareData data) {
