@@ -637,6 +637,16 @@ public abstract class GSYVideoControlView extends GSYVideoView
         return mTitleTextView;
     }
 
+    @Override
+    public boolean setUp(String url, boolean cacheWithPlay, java.io.File cachePath, java.util.Map<String, String> mapHeadData, String title) {
+        boolean set = super.setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
+        if (set && mTitleTextView != null && title != null) {
+            // the title shows in the top bar
+            mTitleTextView.setText(title);
+        }
+        return set;
+    }
+
     /** Whether tapping the cover starts playing. */
     public void setThumbPlay(boolean thumbPlay) {
         mThumbPlay = thumbPlay;
