@@ -43,6 +43,7 @@ import com.dravator.basic.main.guide.GuideActivity
 import com.dravator.basic.main.guide.SplashActivity
 import com.dravator.basic.main.guide.TbsReaderActivity
 import com.dravator.basic.main.guide.UrlActivity
+import com.dravator.basic.main.shortvideo.ShortVideoDetailActivity
 import com.dravator.basic.main.shortvideo.ShortVideoListFragment
 import com.dravator.basic.main.shortvideo.ShortVideoSingleDetailActivity
 
@@ -112,6 +113,8 @@ class `ARouter$$Group$$main` : IRouteGroup {
             this["/main/SelectedNewsPaperActivity"] = RouteMeta.build(RouteType.ACTIVITY, SelectedNewsPaperActivity::class.java, "/main/selectednewspaperactivity", "main", mapOf(*arrayOf("openList" to 0)), -1, Int.MIN_VALUE)
 
             this["/main/ServiceContentFragment"] = RouteMeta.build(RouteType.FRAGMENT, ServiceContentFragment::class.java, "/main/servicecontentfragment", "main", null, -1, Int.MIN_VALUE)
+
+            this["/main/ShortVideoDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, ShortVideoDetailActivity::class.java, "/main/shortvideodetailactivity", "main", mapOf("mPosition" to 3, "pageSize" to 3, "page_num" to 3, "channelId" to 8, "channelName" to 8, "styleCardId" to 8, "showChannelHomeBtn" to 0, "channel" to 10, "shortVideoType" to 3), -1, Int.MIN_VALUE)
 
             this["/main/ShortVideoListFragment"] = RouteMeta.build(RouteType.FRAGMENT, ShortVideoListFragment::class.java, "/main/shortvideolistfragment", "main", null, -1, Int.MIN_VALUE)
 
