@@ -25,7 +25,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.address.RouteNavigator;
+import app.address.ShareHelper2;
 import app.common.ActionGuard;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.google.gson.Gson;
+import java.util.ArrayList;
+import user.UserManager;
 import backend.NewsServer;
 import start.StartApp;
 
@@ -54,6 +61,7 @@ public class ShortVideoTest {
 
     @After
     public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
     }
@@ -98,5 +106,76 @@ public class ShortVideoTest {
         assertEquals(View.VISIBLE, player.payLayout.getVisibility());
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
         assertEquals("¥ 3", player.videoPayBtn.getText().toString());
+    }
+
+    /** The page with the video's detail in (its praise, comment and share counts). */
+    private XYVerticalPlayer openWithDetail() throws Exception {
+        ShortVideoListFragment list = openFromList();
+        assertTrue(StartApp.waitFor(() -> player(list).openPraise == 1, 10));
+        ActionGuard.reset();
+        return player(list);
+    }
+
+    private void signIn() {
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(server.getStore().signIn("13800000000"), UserInfoBean.class));
+    }
+
+    @Test
+    public void praiseCountsOnTheServerAndIsTakenBack() throws Exception {
+        XYVerticalPlayer player = openWithDetail();
+        StartApp.tap(player.likeBtn);
+        assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("sv01") == 6, 10));
+        assertTrue(StartApp.waitFor(() -> player.likeBtn.getText().toString().contains("6"), 5));
+        StartApp.tap(player.likeBtn);
+        assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("sv01") == 5, 10));
+    }
+
+    @Test
+    public void shareSheetOfTheVideoCollectsIt() throws Exception {
+        StartApp.tap(openWithDetail().ivShare);
+        ShareHelper2 sheet = ShareHelper2.getInstance();
+        int collect = 0;
+        while (!"收藏".equals(ShareHelper2.getItems(sheet).get(collect).getText())) collect++;
+        sheet.recyclerView.scrollToPosition(collect);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("收藏"), 5));
+        StartApp.tap(StartApp.findOnScreen("收藏"));
+        assertTrue(StartApp.waitFor(() -> server.getStore().isCollected("sv01"), 10));
+    }
+
+    @Test
+    public void signedInUserFollowsTheVideosMedia() throws Exception {
+        signIn();
+        StartApp.tap(openWithDetail().followButton);
+        assertTrue(StartApp.waitFor(() -> server.getStore().isFollowed("svm1"), 10));
+    }
+
+    @Test
+    public void commentPostedFromTheVideoCounts() throws Exception {
+        signIn();
+        XYVerticalPlayer player = openWithDetail();
+        StartApp.tap(player.tvCommentNum);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("写评论…"), 5));
+        StartApp.tap(StartApp.findOnScreen("写评论…"));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("发送"), 5));
+        ((android.widget.EditText) StartApp.findOnScreen("发送").getRootView().findViewById(com.dravator.basic.core.R.id.et_comment)).setText("清晨的江边真美");
+        StartApp.tap(StartApp.findOnScreen("发送"));
+        assertTrue(StartApp.waitFor(() -> server.getStore().commentsOf("sv01", null).size() == 1, 10));
+        assertTrue(StartApp.waitFor(() -> player.getCommentNum() == 1, 5));
+    }
+
+    @Test
+    public void swipeToTheNextVideoPlaysIt() throws Exception {
+        ArrayList<NewsItemBean> videos = new ArrayList<>();
+        for (String id : new String[]{"sv01", "sv02"}) {
+            videos.add(new Gson().fromJson(server.getStore().item(id), NewsItemBean.class));
+        }
+        RouteNavigator.openShortVideoList(videos, 0, "c4", "视频", false, 10, 1, 0);
+        ShortVideoListFragment list = ((ShortVideoDetailActivity) StartApp.follow(main)).listFragment;
+        assertTrue(StartApp.waitFor(() -> playing(player(list)), 10));
+        XYVerticalPlayer first = player(list);
+        list.viewPager.setCurrentItem(1);
+        assertTrue(StartApp.waitFor(() -> player(list) != first && playing(player(list)), 10));
+        assertEquals("sv02", ((NewsItemBean) player(list).getTag()).getId());
+        assertTrue(!playing(first));
     }
 }

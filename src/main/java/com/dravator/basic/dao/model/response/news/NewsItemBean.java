@@ -500,7 +500,12 @@ public class NewsItemBean implements Serializable, Parcelable, CarouselData {
         this.commentCount = commentCount;
     }
 
+    /** The praise state the short-video list toggles by: that of the media bean (content types
+     * 13, 14) or article bean the list pages update on the server's answer, else the item's own. */
     public int isPraise() {
+        if (isSubscribe(contentType) ? mediaBean != null : articleBean != null) {
+            return isSubscribe(contentType) ? mediaBean.getIsPraise() : articleBean.getIsPraise();
+        }
         return isPraise;
     }
 
