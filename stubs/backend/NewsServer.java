@@ -326,6 +326,17 @@ public final class NewsServer {
         if (path.startsWith("/rftapi/api/rft/")) {
             return rft(path.substring("/rftapi/api/rft/".length()), p);
         }
+        if (path.equals("/mediaapi/api/media/getContentDetail")) {
+            // a media account's content item: the mediaBean of its item, with its praise count
+            JsonObject item = store.item(first(p, "contentId", "cId"));
+            if (item == null || !item.has("mediaBean")) {
+                return envelope(false, 404, "no such content");
+            }
+            JsonObject result = item.getAsJsonObject("mediaBean").deepCopy();
+            result.addProperty("praiseCount", store.praiseCount(item.get("id").getAsString()));
+            merge(result, envelope(true, 200, "ok"));
+            return result;
+        }
         if (path.equals("/mediaapi/api/media/follow") || path.equals("/mediaapi/api/media/cancelFollow")) {
             if (p.get("mediaId") == null) {
                 return envelope(false, 400, "mediaId missing");

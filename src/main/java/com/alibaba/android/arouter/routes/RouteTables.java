@@ -27,6 +27,7 @@ public final class RouteTables {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$rft",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$scan",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$stt",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$subscribe",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$system",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$topics",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$tts",

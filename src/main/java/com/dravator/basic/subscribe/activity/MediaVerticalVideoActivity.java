@@ -11,11 +11,10 @@ import app.address.ShareHelper2;
 import app.address.StatusBarUtils;
 
 import app.common.AppLogger;
-import common.ArticleReporter;
 import app.common.ToastUtils2;
 import app.common.WstReporter;
 
-import stats.StatisticsReporter;
+import app.common.StatisticsReporter;
 
 import app.data.LocalDataManager;
 
@@ -60,16 +59,16 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import comment.CommentDialog;
+import comment.CommentPopup;
 
 import page.PageHelper;
 
-import cache.CacheManager;
-import cache.CacheManagerFactory;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
+import videocache.VideoCacheFactory;
 
-import listener.GsyVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import history.ReadRecord;
+import app.record.ReadRecord;
 
 import statistics.StatisticsManager;
 
@@ -93,8 +92,8 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
  * is then replaced by the server detail.
  */
 @Route(path = "/subscribe/MediaVerticalVideoActivity")
-public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresenter> implements VerticalVideoWrapper.View, PageHelper.Listener, XYVerticalPlayer.ViewClickActionInterface {
-    public CacheManager cacheManager;
+public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresenter> implements VerticalVideoWrapper.View, PageHelper.Listener, XYVerticalPlayer.ViewClickListener {
+    public ICacheManager cacheManager;
     public XYVerticalPlayer videoPlayer;
     public EmptyLayout emptyLayout;
     public PageHelper pageHelper;
@@ -103,7 +102,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     public int instanceId;
     public LocalDataManager progressRecorder;
     public IPlayerManager playerManager;
-    public CommentDialog commentDialog;
+    public CommentPopup commentDialog;
     public boolean startPrepared;
 
     @Override
@@ -153,9 +152,9 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // releasePlayerManagers() restores only their classes. Since this runs in onStart, the
         // factories hold the Exo classes only while this screen is started.
         this.playerManager = PlayerFactory.getPlayManager();
-        this.cacheManager = CacheManagerFactory.getCacheManager();
+        this.cacheManager = VideoCacheFactory.getCacheManager();
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
-        CacheManagerFactory.setCacheManager(ExoPlayerCacheManager.class);
+        VideoCacheFactory.setCacheManager(ExoPlayerCacheManager.class);
     }
 
     /**
@@ -181,7 +180,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         this.videoPlayer.getStartButton().setVisibility(8);
         this.videoPlayer.getTopLayout().setVisibility(0);
         StatusBarUtils.addStatusBarPadding(this.context, this.videoPlayer.getTopLayout());
-        this.videoPlayer.setVideoAllCallBack(new GsyVideoCallback() {
+        this.videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onAutoComplete: ");
@@ -270,8 +269,8 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             this.commentDialog.dismiss();
             this.commentDialog = null;
         }
-        this.commentDialog = CommentDialog.newInstance(this.media.getId(), this.media.getIsComment(), this.media.getIsShield(), buildPageInfoBean());
-        this.commentDialog.setOnCountChanged((added, count) -> MediaVerticalVideoActivity.this.onCommentCountChanged(added, count));
+        this.commentDialog = CommentPopup.newInstance(this.media.getId(), this.media.getIsComment(), this.media.getIsShield(), buildPageInfoBean());
+        this.commentDialog.setOnCommentChangeListener((added, count) -> MediaVerticalVideoActivity.this.onCommentCountChanged(added, count));
         this.commentDialog.show(getSupportFragmentManager());
     }
 
@@ -359,7 +358,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                 hashMap.put("title", this.media.getTitle());
                 hashMap.put("url", this.media.getUrl());
                 hashMap.put("channel_name", this.media.getChannelName());
-                ArticleReporter.getInstance().reportArticleDownload(hashMap);
+                StatisticsReporter.getInstance().reportArticleDownload(hashMap);
             }
         }
         // This is evaluated before any response arrives, so true means a like was just requested
@@ -627,7 +626,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             readRecord.setPublishTime(this.media.getPublishTime());
             readRecord.setChannelId(this.media.getChannelId());
             readRecord.setCoverImage(this.media.getCoverImg_s());
-            StatisticsManager.getInstance().saveRecord(readRecord);
+            StatisticsManager.getInstance().onPagePause(readRecord);
         }
     }
 
@@ -640,7 +639,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         }
         if (this.media != null) {
             StatisticsReporter.getInstance().reportPageState(true, this.media.getId(), this.media.getTitle(), this.media.getUrl(), this.media.getChannelId(), this.media.getChannelName());
-            StatisticsManager.getInstance().beginPage("NewsView");
+            StatisticsManager.getInstance().setPageName("NewsView");
             ReadRecord readRecord = new ReadRecord();
             readRecord.setId(this.media.getId());
             readRecord.setTitle(this.media.getTitle());
@@ -649,13 +648,13 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             readRecord.setChannelId(this.media.getChannelId());
             readRecord.setCoverImage(this.media.getCoverImg_s());
             // This record is opened on resume and saved again in onPause with the same fields.
-            StatisticsManager.getInstance().beginRecord(readRecord);
+            StatisticsManager.getInstance().onPageResume(readRecord);
             HashMap hashMap = new HashMap();
             hashMap.put("id", this.media.getId());
             hashMap.put("title", this.media.getTitle());
             hashMap.put("url", this.media.getUrl());
             hashMap.put("channel_name", this.media.getChannelName());
-            ArticleReporter.getInstance().reportColumnExpose(hashMap);
+            StatisticsReporter.getInstance().reportColumnExpose(hashMap);
         }
     }
 
@@ -687,7 +686,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             hashMap.put("title", this.media.getTitle());
             hashMap.put("url", this.media.getUrl());
             hashMap.put("channel_name", this.media.getChannelName());
-            ArticleReporter.getInstance().reportColumnClick(hashMap);
+            StatisticsReporter.getInstance().reportColumnClick(hashMap);
         }
         if (this.presenter3 != null) {
             this.presenter3.destroy();
@@ -701,7 +700,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     private void releasePlayerManagers() {
         // This relies on onStart having run and filled playerManager and cacheManager.
         PlayerFactory.setPlayManager(this.playerManager.getClass());
-        CacheManagerFactory.setCacheManager(this.cacheManager.getClass());
+        VideoCacheFactory.setCacheManager(this.cacheManager.getClass());
     }
 
     @Override

@@ -29,6 +29,8 @@ import app.address.RouteNavigator;
 import app.address.ShareHelper2;
 import app.common.ActionGuard;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+import com.dravator.basic.subscribe.activity.MediaVerticalVideoActivity;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 import java.util.ArrayList;
@@ -51,7 +53,7 @@ public class ShortVideoTest {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.routeFrom(app);
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
-        for (String id : new String[]{"sv01", "sv02"}) {
+        for (String id : new String[]{"sv01", "sv02", "sv03"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/video/" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
@@ -177,5 +179,19 @@ public class ShortVideoTest {
         assertTrue(StartApp.waitFor(() -> player(list) != first && playing(player(list)), 10));
         assertEquals("sv02", ((NewsItemBean) player(list).getTag()).getId());
         assertTrue(!playing(first));
+    }
+
+    @Test
+    public void mediaVideoOpensByItsRoutePlaysAndIsPraised() throws Exception {
+        MediaBean media = new MediaBean();
+        media.setId("sv03");
+        ARouter.getInstance().build("/subscribe/MediaVerticalVideoActivity").withParcelable("live_media_bean", media).navigation();
+        MediaVerticalVideoActivity page = (MediaVerticalVideoActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> playing(page.videoPlayer), 10));
+        assertEquals("svm1", page.media.getMediaId());
+        ActionGuard.reset();
+        StartApp.tap(page.videoPlayer.likeBtn);
+        assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("sv03") == 4, 10));
+        assertTrue(StartApp.waitFor(() -> page.videoPlayer.likeBtn.getText().toString().contains("4"), 5));
     }
 }
