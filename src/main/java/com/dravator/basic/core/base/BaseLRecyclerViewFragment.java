@@ -139,6 +139,14 @@ public abstract class BaseLRecyclerViewFragment extends BaseFragment<ViewBinding
         fetchData();
     }
 
+    /** A failed list request: the refresh ends, and an empty list shows the error type. */
+    public void handleError(int errorType, String des) {
+        recyclerView.refreshComplete(pageSize);
+        if (adapter == null || adapter.getItemCount() == 0) {
+            emptyLayout.setErrorType(errorType);
+        }
+    }
+
     /** A tap on the row at data index position. */
     @Override
     public void itemClick(int position, Object item, View view) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.news.GetChannelAllContentsLogic;
 import com.dravator.basic.dao.logic.news.NewsLogics;
+import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
+import com.dravator.basic.dao.model.params.news.ClassifySearchNewsParam;
 import com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams;
 import com.dravator.basic.dao.model.params.news.GetChannelAllContentsParams;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
@@ -25,6 +27,12 @@ public class SearchNewsFragmentPresenter extends RxPresenter<SearchNewsFragmentW
     public void requestChannelAllContents(GetChannelAllContentsParams params) {
         request(new GetChannelAllContentsLogic(params).request(),
                 GetChannelAllContentsLogic.class.getName(), result -> view.handleChannelAllContentsResult(result));
+    }
+
+    @Override
+    public void requestNewsListByType(ClassifySearchNewsParam params) {
+        request(NewsLogics.parseCall(NewsLogics.newsApi().searchContentV3(params.getMap()), NewsContentResult.class),
+                RequestNewsListResultLogic.class.getName(), result -> view.handleChannelAllContentsResult(result));
     }
 
     @Override

@@ -17,7 +17,8 @@ public interface SearchNewsFragmentWrapper {
         void handleChannelAllContentsResult(NewsContentResult result);
 
         /** A page of programmes found. */
-        void handleSearchVodResult(VodProgramListResult result);
+        default void handleSearchVodResult(VodProgramListResult result) {
+        }
 
         /** The media accounts found; only the search-results page with a media header shows them. */
         default void handleSearchDgMediaResult(com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult result) {
@@ -27,6 +28,11 @@ public interface SearchNewsFragmentWrapper {
     interface Presenter extends BasePresenter {
         /** Contents matching the params' keyword (contentapi search/v2). */
         void requestChannelAllContents(GetChannelAllContentsParams params);
+
+        /** Contents of one content type matching the params' keyword (contentapi search/v3), answered
+         * through handleChannelAllContentsResult; failures are tagged with RequestNewsListResultLogic's
+         * class name. */
+        void requestNewsListByType(com.dravator.basic.dao.model.params.news.ClassifySearchNewsParam params);
 
         /** Programmes matching the params' keyword (rftapi searchVod). */
         void requestSearchVod(GetChannelAllContentsParams params);

@@ -32,9 +32,9 @@ import app.news.adapter.ShortVideoImgAdapter;
 
 import floatwindow.FloatWindowManager;
 
-import recycler.HeaderViewAdapter;
+import app.recycler.HeaderViewAdapter;
 
-import player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Search results tab for short videos, shown as a two-column grid and paged through the presenter.
@@ -47,7 +47,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
     public int totalPages;
     public String searchKey;
 
-    private void onLoadMore() {
+    public void onLoadMore() {
 
         fetchData();
     }
@@ -93,14 +93,14 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
             adapter = createAdapter();
         }
 
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         headerViewAdapter = new HeaderViewAdapter(adapter);
         recyclerView.setAdapter(headerViewAdapter);
-        recyclerView.k(AppVariantConfig.getItemDecoration());
+        recyclerView.addItemDecoration(AppVariantConfig.getItemDecoration());
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.e2(getString(R.string.list_footer_loading)
+        recyclerView.setFooterViewHint(getString(R.string.list_footer_loading)
                 , getString(R.string.list_footer_end)
                 , getString(R.string.list_footer_network_error));
         recyclerView.setOnLoadMoreListener(() -> onLoadMore());
@@ -108,22 +108,22 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         emptyLayout.setOnLayoutClickListener(this);
         recyclerViewReady = true;
 
-        recyclerView.m(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Only for child views that hold a player not in fullscreen; playback is left
                 // alone while a small-window player is active.
                 GSYVideoView player = (XYVideoPlayer) view.findViewById(R.id.video_view);
                 if (player != null && !player.isIfCurrentIsFullscreen()) {
-                    if (AudioPlayerManager.isSmallWindowPlaying(activity)) {
+                    if (AudioPlayerManager.isFullScreen(activity)) {
                         return;
                     }
                     if (player.isInPlayingState()) {
-                        AudioPlayerManager.releaseAllVideos();
+                        AudioPlayerManager.releaseAll();
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
             if (newsList.size() == 0 && adapter.getItemCount() == 0) {
                 emptyLayout.setErrorType(9);
             } else {
-                adapter.addData(pageNum == 1, newsList);
+                adapter.setItems(pageNum == 1, newsList);
                 newsList.clear();
             }
             if (adapter.getItemCount() >= totalCount) {
@@ -165,7 +165,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
     @Override
     public void handleChannelAllContentsResult(final NewsContentResult result) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(pageSize);
+        recyclerView.refreshComplete(pageSize);
         totalCount = result.getTotal();
         // Page count is rounded up, e.g. total 25 with pageSize 10 gives 2, then 3 because 20 <
         // 25.
@@ -177,7 +177,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         // An empty page shows error type 17 only when the list and its headers are both empty;
         // otherwise a first page with nothing marks the end.
         if (result.getList() == null || result.getList().size() <= 0) {
-            recyclerView.c2(pageSize);
+            recyclerView.refreshComplete(pageSize);
             emptyLayout.setErrorType(4);
             if (adapter.getItemCount() == 0 && headerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyLayout.setErrorType(17);
@@ -190,7 +190,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         newsList.addAll(result.getList());
         // Page 1 replaces the adapter contents and later pages append; newsList keeps this page
         // for handleNewsList and handleError.
-        adapter.addData(pageNum == 1, result.getList());
+        adapter.setItems(pageNum == 1, result.getList());
         // Loading more stops once the current page equals the server's page count.
         recyclerView.setNoMore(pageNum == result.getPages());
         handleNewsList(result);
@@ -203,12 +203,12 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(tag)) {
             super.handleError(errorType, des);
         } else if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(tag)) {
-            recyclerView.c2(pageSize);
+            recyclerView.refreshComplete(pageSize);
             if (newsList == null || newsList.isEmpty()) {
                 return;
             }
             emptyLayout.setErrorType(4);
-            adapter.addData(pageNum == 1, newsList);
+            adapter.setItems(pageNum == 1, newsList);
         }
     }
 
@@ -217,7 +217,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
     public void itemClick(int position, Object object, View view) {
         // Passes the whole result list and the tapped position so the video list opens at that
         // item.
-        RouteNavigator.openVideoList((ArrayList) adapter.getDataList(), position, "", "");
+        RouteNavigator.openVideoList((ArrayList) adapter.getDataList(), position, pageNum, null);
         
     }
 
@@ -274,7 +274,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         super.setUserVisibleHint(isVisibleToUser);
         // Videos are released when the tab is hidden, except while the float window is showing.
         if (!getUserVisibleHint() && !FloatWindowManager.isShowing()) {
-            AudioPlayerManager.releaseAllVideos();
+            AudioPlayerManager.releaseAll();
         }
     }
 
