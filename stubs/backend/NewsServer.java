@@ -450,6 +450,18 @@ public final class NewsServer {
                 result.add("list", list);
                 return result;
             }
+            case "v3": {
+                // search/v3: the items of one content type whose title holds the keyword
+                List<JsonObject> found = new java.util.ArrayList<>();
+                String keyword = p.getOrDefault("keyword", "");
+                for (JsonObject item : store.itemsOf(null)) {
+                    if (String.valueOf(item.get("contentType")).equals(p.get("contentType"))
+                            && item.has("title") && item.get("title").getAsString().contains(keyword)) {
+                        found.add(item);
+                    }
+                }
+                return page(found, p);
+            }
             case "getContentList":
             case "getContentListByPublishTime":
             case "getVideoList2":

@@ -194,4 +194,17 @@ public class ShortVideoTest {
         assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("sv03") == 4, 10));
         assertTrue(StartApp.waitFor(() -> page.videoPlayer.likeBtn.getText().toString().contains("4"), 5));
     }
+
+    @Test
+    public void shortVideoChannelsSideNavigationSwitchesTheChannel() throws Exception {
+        StartApp.tap(StartApp.findByText(main.magicIndicator, "本地", true));
+        com.dravator.basic.main.fragment.MainFragment local = (com.dravator.basic.main.fragment.MainFragment) main.mainPagerAdapter.getFragment(1);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(local.getView(), "短视频", true) != null, 15));
+        StartApp.tap(StartApp.findByText(local.getView(), "短视频", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(local.getView(), "短视频：街角咖啡馆的早晨", false) != null, 15));
+        com.dravator.basic.main.fragment.ChildChannelFragment page = (com.dravator.basic.main.fragment.ChildChannelFragment) local.viewPagerAdapter.getCurrentFragment();
+        StartApp.tap(StartApp.findByText(page.recyclerView, "纪录", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page.getView(), "短视频：老城门的故事", false) != null, 15));
+        assertEquals(1, ((app.home.ShortVideoChannelAdapter) page.recyclerView.getAdapter()).selectedPosition);
+    }
 }
