@@ -8,7 +8,8 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 /**
  * Puts the site info (from the server or its stored copy) into AppThemeInstance, where the screens
  * read it: the site info id, the popup/version/float JSON paths, the top-news settings, the extended
- * config (the api sign key that signs requests and the web pages' parameters) and the micro apps.
+ * config (the api sign key that signs requests and the web pages' parameters), the micro apps and
+ * the style switches (appStyle: the video channel's card style and the like).
  */
 public final class SiteInfoHelper {
 
@@ -28,6 +29,7 @@ public final class SiteInfoHelper {
         theme.setTopNewsInfo(result.getTopNewsInfo());
         theme.setExtendConfigInfo(result.getExtendConfigInfo());
         theme.setMicroAppList(result.getMicroAppList());
+        theme.setAppStyle(result.getAppStyle());
         theme.setHasSiteInfo(true);
     }
 

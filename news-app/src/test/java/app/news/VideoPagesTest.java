@@ -50,7 +50,7 @@ public class VideoPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.routeFrom(app);
         SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
-        for (String id : new String[]{"vd01", "vd02", "vd03"}) {
+        for (String id : new String[]{"vd01", "vd02", "vd03", "vcad1"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/video/" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -82,7 +82,7 @@ public class VideoPagesTest {
         siteSettings("{\"isFlagS\": true}");
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "视听", true));
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "视听：老街夜市烟火气", true) != null, 20));
-        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "视听：老街夜市烟火气", true));
+        card(StartApp.findByText(main.getWindow().getDecorView(), "视听：老街夜市烟火气", true)).performClick();
         Activity opened = StartApp.follow(main);
         assertEquals(VideoListDarkActivity.class, opened.getClass());
         return (VideoListDarkActivity) opened;
@@ -108,6 +108,37 @@ public class VideoPagesTest {
                 list.fragment.adapter.getHeaderCount() + 1);
         StartApp.tap(row.findViewById(com.dravator.basic.core.R.id.fl_praise));
         assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("vd02") == 1, 10));
+    }
+
+    /** The list row that holds the view. */
+    private static View card(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The site's style (site info appStyle) makes the video channel's videos video cards: title over the cover, played in place. */
+    @Test
+    public void videoChannelShowsVideoCardsPlayingInPlace() throws Exception {
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "视听", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "视听：江畔晨跑的人们", true) != null, 20));
+        XYVideoPlayer player = card(StartApp.findByText(main.getWindow().getDecorView(), "视听：江畔晨跑的人们", true))
+                .findViewById(com.dravator.basic.core.R.id.video_view);
+        assertEquals("视听：江畔晨跑的人们", player.getCoverTitle().getText().toString());
+        assertTrue(player.getmCoverImage().isShown());
+        StartApp.tap(player.getStartButton());
+        assertTrue(StartApp.waitFor(() -> playing("vd01"), 10));
+    }
+
+    /** A video advert in a news list plays by itself once the list shows it whole. */
+    @Test
+    public void videoAdvertPlaysInTheList() throws Exception {
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "图片", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("推广"), 20));
+        assertTrue(card(StartApp.findOnScreen("推广")).findViewById(com.dravator.basic.core.R.id.video_view)
+                instanceof com.dravator.basic.core.widget.media.AdvertVideoPlayer);
+        assertTrue(StartApp.waitFor(() -> playing("vcad1"), 10));
     }
 
     /** A news row's title (not the carousel's, which shows the same text). */

@@ -18,6 +18,7 @@ import com.dravator.basic.core.holder.CityInfoPortHolder;
 import com.dravator.basic.core.holder.CloudRctStyleHolder;
 import com.dravator.basic.core.holder.LeaderCardHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
+import com.dravator.basic.core.holder.NewsAdvertVideoHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsMultiChannelHolder;
@@ -105,6 +106,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_STYLE_ACTIVITY = 109;
     public static final int TYPE_STYLE_MULTI_CHANNEL = 110;
     public static final int TYPE_SUBSCRIBE_QA = 111;
+    /** A video advert (content type 40000 with its video): the list plays it when fully in view (NewsListFragment2). */
+    public static final int TYPE_ADVERT_VIDEO = 112;
 
     public NewsListAdapter(Context context) {
         super(context);
@@ -120,6 +123,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_STYLE_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
         registerItemType(TYPE_STYLE_MULTI_CHANNEL, R.layout.news_item_multi_channel, NewsMultiChannelHolder.class);
         registerItemType(TYPE_SUBSCRIBE_QA, R.layout.news_item_subscribe_qa, NewsSubscribeQAHolder.class);
+        registerItemType(TYPE_ADVERT_VIDEO, R.layout.news_item_advert_video, NewsAdvertVideoHolder.class);
     }
 
     // ---- state kept for the page -------------------------------------------------------------
@@ -400,9 +404,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * The view type of an item. Articles, photos, videos and audios with their article part, lives
      * with their live part, media items with their media part and radio / TV with theirs are
      * news cards by their pictures: three cover pictures, one cover, or none; a topic with its
-     * topic part is a topic card with its cover list; an advert with pictures is an advert card; a
-     * service (21) with its service part is a service card; a question with its question part is a
-     * question card; a style card (20) is chosen by the entries
+     * topic part is a topic card with its cover list; an advert with a video is a video advert card,
+     * one with pictures an advert card; a service (21) with its service part is a service card; a
+     * question with its question part is a question card; a style card (20) is chosen by the entries
      * it carries (city information, cloud recommendations, activities, channels with their news).
      * 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
@@ -433,6 +437,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         }
         if (item != null && item.getContentType() == 21 && item.getServiceBean() != null) {
             return TYPE_SERVICE;
+        }
+        if (item != null && item.isAdvert() && item.getAdvertBean() != null && !TextUtils.isEmpty(item.getAdvertBean().getVideoUrl())) {
+            return TYPE_ADVERT_VIDEO;
         }
         if (item != null && item.isAdvert() && item.getAdvertBean() != null
                 && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {

@@ -5,8 +5,8 @@ import java.io.Serializable;
 
 /**
  * The site information (cached per site by LocalDataManager): JSON paths of the site's pop up,
- * version and float documents, the top news setting, the app's extended config (its api sign key)
- * and the site's micro apps (MicroAppManager).
+ * version and float documents, the top news setting, the app's extended config (its api sign key),
+ * the site's micro apps (MicroAppManager) and the site's style switches (appStyle: list card styles).
  */
 public class RequestSiteInfoResult extends BaseResponse implements Serializable {
 
@@ -22,6 +22,12 @@ public class RequestSiteInfoResult extends BaseResponse implements Serializable 
     }
 
     private java.util.List<AppMicroData> microAppList;
+
+    private AppStyleData appStyle;
+
+    public AppStyleData getAppStyle() {
+        return appStyle;
+    }
 
     public String getId() {
         return id;
