@@ -387,6 +387,29 @@ public final class NewsServer {
             result.add("data", store.signIn(p.get("phone")));
             return result;
         }
+        if (path.equals("/memberapi/api/user/getUserInfoDetail")) {
+            // the me page's profile request: the stored user of that id
+            JsonObject user = p.get("userId") == null ? null : store.user(p.get("userId"));
+            if (user == null) {
+                return envelope(false, 404, "no such user");
+            }
+            user.remove("tokenInfo");
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("data", user);
+            return result;
+        }
+        if (path.equals("/integralapi/api/integral/getPersonalIntegral")) {
+            // the signed-in user's points (the stored user's "integral", 0 until points are awarded) and grade
+            if (!store.isSession(p.get("userId"), p.get("token"))) {
+                return envelope(false, 401, "not signed in");
+            }
+            JsonObject user = store.user(p.get("userId"));
+            int points = user.has("integral") ? user.get("integral").getAsInt() : 0;
+            JsonObject result = envelope(true, 200, "ok");
+            result.addProperty("availableIntegral", String.valueOf(points));
+            result.addProperty("grade", 1 + points / 100);
+            return result;
+        }
         if (path.startsWith("/auxiliaryapi/api/report/") || path.startsWith("/operationapi/api/operation/")
                 || path.startsWith("/integralapi/api/") || path.equals("/auxiliaryapi/api/content/getPraisesAndCollect")) {
             return envelope(true, 200, "ok");

@@ -278,6 +278,16 @@ public final class NewsStore {
         return false;
     }
 
+    /** The user of that id as stored (its profile and points), or null. */
+    public synchronized JsonObject user(String userId) {
+        for (JsonObject user : users.values()) {
+            if (user.get("id").getAsString().equals(userId)) {
+                return user.deepCopy();
+            }
+        }
+        return null;
+    }
+
     /** Follows (or stops following) a media account; whether it is followed now. */
     public synchronized boolean follow(String mediaId, boolean follow) {
         if (follow) {

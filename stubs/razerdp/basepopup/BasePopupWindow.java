@@ -19,6 +19,15 @@ import android.widget.PopupWindow;
 public abstract class BasePopupWindow {
     public static final int DEFAULT_BACKGROUND_COLOR = 0x8f000000;
 
+    /** How the popup's gravity is taken: relative to the anchor, or aligned to one of its sides. */
+    public enum GravityMode {
+        RELATIVE_TO_ANCHOR, ALIGN_TO_ANCHOR_SIDE
+    }
+
+    private int offsetX;
+    private GravityMode gravityMode = GravityMode.RELATIVE_TO_ANCHOR;
+    private int popupGravity = Gravity.NO_GRAVITY;
+
     private final Context context;
     private final View contentView;
     private final FrameLayout rootView;
@@ -121,6 +130,26 @@ public abstract class BasePopupWindow {
         flp.topMargin = location[1] + anchor.getHeight();
         contentView.setLayoutParams(flp);
         showPopupWindow();
+    }
+
+    /** Horizontal offset of the popup from its place by the anchor. */
+    public BasePopupWindow setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public BasePopupWindow setPopupGravity(GravityMode mode, int gravity) {
+        this.gravityMode = mode;
+        this.popupGravity = gravity;
+        return this;
+    }
+
+    public int getPopupGravity() {
+        return popupGravity;
     }
 
     /** The colour behind the content (default {@link #DEFAULT_BACKGROUND_COLOR}). */

@@ -35,4 +35,14 @@ public final class ViewVisibility {
             hide(view);
         }
     }
+
+    /** Same as {@link #show}. */
+    public static void visible(View view) {
+        show(view);
+    }
+
+    /** Same as {@link #hide}. */
+    public static void gone(View view) {
+        hide(view);
+    }
 }

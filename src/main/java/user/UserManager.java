@@ -18,6 +18,8 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UserManager {
 
+    private String currentMediaId;
+
     private static final String PREFS = "user_manager";
     private static final String KEY_TOKEN = "token";
     private static final UserManager INSTANCE = new UserManager();
@@ -36,17 +38,17 @@ public final class UserManager {
         return AppUtils.getAppContext();
     }
 
-    /** The signed-in user, or null. */
+    /** The signed-in user; signed out, an empty user (no id), as the me page reads it. */
     public synchronized UserInfoBean getUserInfo() {
         if (!loaded) {
             Context context = context();
             if (context == null) {
-                return userInfo;
+                return userInfo != null ? userInfo : new UserInfoBean();
             }
             userInfo = new LocalDataManager(context).getUserInfo();
             loaded = true;
         }
-        return userInfo;
+        return userInfo != null ? userInfo : new UserInfoBean();
     }
 
     /** Same as {@link #getUserInfo()}. */
@@ -104,6 +106,22 @@ public final class UserManager {
     public String getMediaId() {
         UserInfoBean info = getUserInfo();
         return info == null ? null : info.getMediaId();
+    }
+
+    /** The media account the me page opens as the user's media home. */
+    public String getCurrentMediaId() {
+        return currentMediaId != null ? currentMediaId : getMediaId();
+    }
+
+    /** Keeps the current media account in step with the stored user. */
+    public void updateMediaId(String mediaId) {
+        currentMediaId = mediaId;
+    }
+
+    /** The signed-in user's phone number, "" when there is none. */
+    public String getUserMobile() {
+        String phone = getUserInfo().getPhone();
+        return phone == null ? "" : phone;
     }
 
     /** Whether mediaId is the signed-in user's own media account. */

@@ -2307,6 +2307,18 @@ public class RouteNavigator {
 
     public static void navigate(String path) { openPath(path); }
 
+    public static void routeTo(String path) { openPath(path); }
+
+    public static void navigateWithBundle(String path, Bundle bundle) { ARouter.getInstance().build(path).with(bundle).navigation(); }
+
+    public static void toLogin(Context context) { openLogin(context); }
+
+    public static void openVerify(Context context) { openRealNameAuth(context); }
+
+    public static void openIntegral(Context context) { openIntegralDetail(context); }
+
+    public static void openMediaHome(String mediaId, String sourceType) { openMediaWithSourceType(mediaId, sourceType); }
+
     public static void openApp(Context context, OpenAppBean appBean) { openAppBean(context, appBean); }
 
     public static void openUrl(Context context, String url) { openClientUrl(context, url); }

@@ -96,6 +96,13 @@ public class StatusBarUtils {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
+    /** A page drawn under the status bar (the me page) makes it transparent again when shown. */
+    public static void updateStatusBar(Activity activity) {
+        if (activity != null) {
+            setTransparentStatusBar(activity);
+        }
+    }
+
     public static void setStatusBarDarkMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);

@@ -153,6 +153,26 @@ public final class AppVariantConfig {
         return SiteSettings.getInt("childChannelStyle", 0);
     }
 
+    /** The brand has several modules (the me page then asks for the cloud editor's rights). */
+    public static boolean isMultiModuleBrand() {
+        return SiteSettings.flag("multiModuleBrand");
+    }
+
+    /** The channel alias of the me page's common services list. */
+    public static String getUserCommonKey() {
+        return SiteSettings.getString("userCommonKey", "");
+    }
+
+    /** The channel alias of the me page's more services list. */
+    public static String getUserMoreKey() {
+        return SiteSettings.getString("userMoreKey", "");
+    }
+
+    /** The carousel key of the me page's daily task news ("" none). */
+    public static String getDailyTaskCarouselKey() {
+        return SiteSettings.getString("dailyTaskCarouselKey", "");
+    }
+
     public static String getAppIdPrimary() {
         return SiteSettings.getString("appIdPrimary", "");
     }

@@ -1314,6 +1314,41 @@ public class SiteConfig {
         return SiteSettings.flag("isAdaptiveChannelColumns");
     }
 
+    /** The me page (MeFragment2) draws its header with dark text (site settings). */
+    public static boolean isDarkTextStyle() {
+        return SiteSettings.flag("isDarkTextStyle");
+    }
+
+    /** The me page's header takes the theme colour, white text, no points row (site settings). */
+    public static boolean isThemeHeaderStyle() {
+        return SiteSettings.flag("isThemeHeaderStyle");
+    }
+
+    /** The me page shows the user's real-name state and its verify button (site settings). */
+    public static boolean isVerifyStyle() {
+        return SiteSettings.flag("isVerifyStyle");
+    }
+
+    /** The me page shows the review state of the user's name and picture (site settings). */
+    public static boolean isReviewStyle() {
+        return SiteSettings.flag("isReviewStyle");
+    }
+
+    /** The me page shows the O2O beans row and five cards a row (site settings). */
+    public static boolean isBeanStyle() {
+        return SiteSettings.flag("isBeanStyle");
+    }
+
+    /** Passport users get the passport badge on the me page (site settings). */
+    public static boolean isPassportEnabled() {
+        return SiteSettings.flag("isPassportEnabled");
+    }
+
+    /** Reporters upload their position hourly from the me page (site settings). */
+    public static boolean isReporterLocationEnabled() {
+        return SiteSettings.flag("isReporterLocationEnabled");
+    }
+
     /** The sub-channel grids are drawn without their layout padding. */
     public static boolean isChannelPaddingRemoved() {
         return SiteSettings.flag("isChannelPaddingRemoved");

@@ -17,20 +17,20 @@ import app.api.NewsApiService
 import app.common.ImageLoader
 import app.integral.AppVariantConfig
 import app.integral.AssetBackgroundLoader
-import app.integral.NewsContentParser
+import app.integral.NewsResponseParser
 import app.integral.SchedulerUtils
 import app.integral.SiteConfig
 import app.location.LocationHelper
 import app.me.adapter.MeChannelAdapter
 import app.me.adapter.MeItemAdapter
-import app.me.adapter.NewsCarouselAdapter
+import app.home.NewsCarouselAdapter
 import app.o2o.O2oTokenRequester
 import app.popup.PassCheckPopup
 import user.UserManager
-import app.view.ViewVisibility
+import ext.ViewVisibility
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tencent.bugly.crashreport.CrashReport
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.http.bean.AddressInfo
@@ -70,9 +70,9 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
-import wp.f_2
-import wp.k_2
-import zp.b_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -95,7 +95,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
 
     private val verifyResultMap = hashMapOf<String, Boolean>()
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     override fun initBundle(bundle: Bundle?) {
         super.initBundle(bundle)
@@ -142,44 +142,44 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         }
 
         rvCard.adapter = cardAdapter.apply {
-            G0 { _, _, pos ->
-                RouteNavigator.openChannel(L(), cardAdapter.X(pos))
+            setOnItemClickListener { _, _, pos ->
+                RouteNavigator.openChannel(getContext(), cardAdapter.getItem(pos))
             }
         }
         rvDailyTask.adapter = dailyTaskAdapter.apply {
-            G0 { _, _, pos ->
-                RouteNavigator.openChannel(L(), dailyTaskAdapter.X(pos))
+            setOnItemClickListener { _, _, pos ->
+                RouteNavigator.openChannel(getContext(), dailyTaskAdapter.getItem(pos))
             }
         }
         rvCommon.adapter = commonAdapter.apply {
-            G0 { _, _, pos ->
-                RouteNavigator.openChannel(L(), commonAdapter.X(pos))
+            setOnItemClickListener { _, _, pos ->
+                RouteNavigator.openChannel(getContext(), commonAdapter.getItem(pos))
             }
         }
         rvMore.adapter = moreAdapter.apply {
-            G0 { _, _, pos ->
-                val linkUrl = M()[pos].linkUrl
+            setOnItemClickListener { _, _, pos ->
+                val linkUrl = getData()[pos].linkUrl
                 // The auth page needs login. An already verified user (verifyState 1) gets a toast
                 // instead of the page.
                 if (linkUrl != null && linkUrl.contains("ykb/index.html#/pages/auth/auth")) {
                     //认证页面，判断是否需要登录
                     if (!UserManager.getInstance().isLogin()) {
                         RouteNavigator.toLogin(activity)
-                        return@G0
+                        return@setOnItemClickListener
                     } else {
                         val userInfo = UserManager.getInstance().getUserInfo()
                         if (userInfo != null && userInfo.getVerifyState() == 1) {
-                            ToastUtils.s("已实名认证")
-                            return@G0
+                            ToastUtils.showShort("已实名认证")
+                            return@setOnItemClickListener
                         }
                     }
                 }
-                RouteNavigator.openChannel(L(), moreAdapter.X(pos))
+                RouteNavigator.openChannel(getContext(), moreAdapter.getItem(pos))
             }
         }
         rvReporter.adapter = reporterAdapter.apply {
-            G0 { _, _, pos ->
-                val bean = reporterAdapter.X(pos) as MeItemBean
+            setOnItemClickListener { _, _, pos ->
+                val bean = reporterAdapter.getItem(pos) as MeItemBean
                 // Reporter items are matched by display text, and only the cloud editor entry has
                 // an action.
                 if (bean.item_txt == getString(R.string.cloud_editor)) {
@@ -371,7 +371,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
                 viewBinding?.tvPassport?.getLocationOnScreen(location)
                 popupMenu.setOffsetX(
                     location[0] + viewBinding.tvPassport.width -
-                            g0_2.a(20f)
+                            SizeUtils.dp2px(20f)
                 )
                 popupMenu.setGravity(
                     BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
@@ -464,7 +464,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
 
         // When offline, the cached user view is still drawn but lastRefreshTime is left alone, so
         // the first call after reconnecting is not throttled.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.checkNetwork(context)) {
             return
         }
         // 如果需要校验时间间隔，判断现在和上次刷新是否大于10s
@@ -619,14 +619,14 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
             apiService.fetchBaseUrlBodyRx2(
                 url
             )
-                .N { body: ResponseBody ->
-                    NewsContentParser.parse(body)
+                .map { body: ResponseBody ->
+                    NewsResponseParser.parseNewsContent(body)
                 }
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(SchedulerUtils.bindLifecycleWithView(null, this))
-                .a(object : k_2<NewsContentResult> {
-                    override fun onSubscribe(d: b_2) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(SchedulerUtils.bindLifecycleWithView(null, this))
+                .subscribe(object : Observer<NewsContentResult> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(newsContentResult: NewsContentResult) {
@@ -653,7 +653,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         }
         val cv = viewBinding.cvDailyTask
         val adapter = NewsCarouselAdapter(newsItemBeans)
-        adapter.setOnPageClickListener { item: NewsItemBean?, _: Int ->
+        adapter.setOnItemClickListener { item: NewsItemBean?, _: Int ->
             RouteNavigator.openNewsItem(cv.context, item)
         }
         cv.setPages(adapter)
@@ -675,7 +675,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
             ViewVisibility.gone(viewBinding.rvCard)
         } else {
             ViewVisibility.visible(viewBinding.rvCard)
-            cardAdapter.z0(result!!.list)
+            cardAdapter.setList(result!!.list)
         }
     }
 
@@ -692,7 +692,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         } else {
             ViewVisibility.visible(viewBinding.llLayoutDailyTask)
             ViewVisibility.visible(viewBinding.rvDailyTask)
-            dailyTaskAdapter.z0(result!!.list)
+            dailyTaskAdapter.setList(result!!.list)
         }
 
     }
@@ -782,13 +782,13 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         // commonAdapter.r0, and the section is hidden when no items are left.
         if (result == false) {
             var index = -1
-            for ((i, feature) in commonAdapter.M().withIndex()) {
+            for ((i, feature) in commonAdapter.getData().withIndex()) {
                 if (TextUtils.equals(feature.alias, "cygj_hxjl")) {
                     index = i
                 }
             }
             if (index >= 0) {
-                commonAdapter.r0(index)
+                commonAdapter.removeAt(index)
             }
             if (commonAdapter.itemCount == 0) {
                 viewBinding.llLayoutCommmon.visibility = View.GONE
@@ -907,7 +907,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
 
     override fun handleUnAuditNum(unAuditNum: NumResponse) {
         val adapter = viewBinding.rvReporter.adapter as MeItemAdapter
-        val data = adapter.M()
+        val data = adapter.getData()
         val size = data.size
         // Only the first cloud editor item is marked, and the dot shows only when the count is
         // above 0.
@@ -1036,7 +1036,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
     fun refreshChannelVisibility() {
         // Entries with this alias are dropped whenever PaiPai is switched off.
         val needRemoveAlia = !AppThemeInstance.getInstance().isOpenPaiPai()
-        commonAdapter.M().also { dataCommon ->
+        commonAdapter.getData().also { dataCommon ->
             dataCommon.removeIf {
                 TextUtils.equals(it.alias, "cygj_wdpp") && needRemoveAlia
             }
@@ -1053,7 +1053,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
                             presenter?.requestFindByVerifyPhone()
                         } else {
                             //未认证，清除
-                            commonAdapter.r0(index)
+                            commonAdapter.removeAt(index)
                         }
                         // Only the first entry with this alias is handled. The loop stops there
                         // after the list may have changed.
@@ -1062,7 +1062,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
                 } else {
                     //未登录，清除
                     if (TextUtils.equals("cygj_hxjl", feature.alias)) {
-                        commonAdapter.r0(index)
+                        commonAdapter.removeAt(index)
                         break
                     }
                 }
@@ -1083,7 +1083,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
                 ViewVisibility.gone(binding.llLayoutCommmon)
             } else {
                 ViewVisibility.visible(binding.llLayoutCommmon)
-                commonAdapter.z0(response)
+                commonAdapter.setList(response)
                 //刷新一遍
                 refreshChannelVisibility()
             }
@@ -1096,7 +1096,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
             ViewVisibility.gone(binding.llLayoutMore)
         } else {
             ViewVisibility.visible(binding.llLayoutMore)
-            moreAdapter.z0(response)
+            moreAdapter.setList(response)
         }
     }
 
@@ -1122,7 +1122,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
             // This guards the cast below. Without a MeItemAdapter nothing is removed.
             if (viewBinding.rvReporter.adapter !is MeItemAdapter) return
             val adapter = viewBinding.rvReporter.adapter as MeItemAdapter
-            val data = adapter.M()
+            val data = adapter.getData()
 
             // The item is matched by display text, and index ends on the last match.
             var index = -1
@@ -1133,7 +1133,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
                 }
             }
             if (index >= 0) {
-                adapter.r0(index)
+                adapter.removeAt(index)
                 if (viewBinding.rvReporter.childCount == 0) {
                     viewBinding.llLayoutReporter.visibility = View.GONE
                 }
@@ -1156,9 +1156,9 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         // Nothing is inserted if any item text in newList is already present.
         if (!containsItem(newList)) {
             if (isIn >= 0) {
-                adapter.o(isIn, newList)
+                adapter.addData(isIn, newList)
             } else {
-                adapter.q(newList)
+                adapter.addData(newList)
             }
             llLayoutReporter.visibility = View.VISIBLE
         }
@@ -1172,8 +1172,8 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         // An empty or missing adapter counts as not containing the item.
         if (rvReporter.adapter !is MeItemAdapter) return@run false
         val adapter = rvReporter.adapter as MeItemAdapter
-        if (adapter.M().isEmpty()) return@run false
-        for (item in adapter.M()) {
+        if (adapter.getData().isEmpty()) return@run false
+        for (item in adapter.getData()) {
             for (bean in list) {
                 if (TextUtils.equals(item.item_txt, bean.item_txt)) result = true
             }
@@ -1183,7 +1183,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
 
 
     override fun uploadReporterLocation() {
-        PermissionHelper.requestPermissions(this, object : PermissionHelper.PermissionCallback {
+        PermissionHelper.requestPermissionFromFragment(this, object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
                 startLocationTimer()
             }
@@ -1200,15 +1200,15 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
         disposable?.dispose()
         // The earlier timer is disposed first so repeated permission grants never stack timers.
         // The first tick fires at once, then every hour.
-        f_2.J(0L, 1L, TimeUnit.HOURS) // 每小时执行一次
-            .P(yp.a_2.a()) // 在主线程执行
-            .o(SchedulerUtils.bindLifecycle(this))
-            .a0 { requestLocation(it) } // 执行请求位置的方法
+        Observable.interval(0L, 1L, TimeUnit.HOURS) // 每小时执行一次
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 在主线程执行
+            .compose(SchedulerUtils.bindLifecycle(this))
+            .subscribe { requestLocation(it) } // 执行请求位置的方法
             .also { disposable = it } // 保存Disposable对象以便取消定时器
     }
 
     private fun requestLocation(time: Long) {
-        LocationHelper.requestLocation(activity, "") { latitudeTec, longitudeTec, addressInfo ->
+        LocationHelper.locate(activity, "") { latitudeTec, longitudeTec, addressInfo ->
             onLocationResult(
                 latitudeTec,
                 longitudeTec,
@@ -1234,7 +1234,7 @@ open class MeFragment2 : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View
             )
 
             //存储位置信息
-            AddressStore.saveAddress(addressInfo)
+            AddressStore.save(addressInfo)
         }
     }
 

@@ -19,6 +19,10 @@ public class CrashReport {
         initialized = true;
     }
 
+    /** A caught exception reported (plain: nothing is sent). */
+    public static void postCatchedException(Throwable throwable) {
+    }
+
     public static void setUserId(String id) {
         userId = id;
     }

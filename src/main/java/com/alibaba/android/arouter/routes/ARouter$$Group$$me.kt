@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.me.activity.AboutUsActivity
 import com.dravator.basic.me.activity.AnswerActivity
 import com.dravator.basic.me.activity.LoginByPhoneActivity
+import app.me.MeFragment2
 
 /**
  * The backticks are needed because Kotlin does not accept "$" in a plain identifier. The JVM class
@@ -79,6 +80,20 @@ class `ARouter$$Group$$me` : IRouteGroup {
                     "/me/loginbyphone",
                     "me",
                     annotations3,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
+        // "/me/MeStyle3Fragment" opens MeFragment2, and no class named MeStyle3Fragment is
+        // registered here. The style number in the key and the digit in the class name do not
+        // match.
+        atlas["/me/MeStyle3Fragment"] =
+            RouteMeta.build(
+                    RouteType.FRAGMENT,
+                    MeFragment2::class.java,
+                    "/me/mestyle3fragment",
+                    "me",
+                    annotations4,
                     -1,
                     Int.MIN_VALUE
             )

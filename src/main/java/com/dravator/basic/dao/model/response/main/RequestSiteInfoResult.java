@@ -22,6 +22,22 @@ public class RequestSiteInfoResult extends BaseResponse implements Serializable 
     }
 
     private java.util.List<AppMicroData> microAppList;
+    /** the site's privacy statement and user agreement pages, and its PaiPai switch (1 on) */
+    private String privacyStatementUrl;
+    private String agreementUrl;
+    private int isOpenPaiPai;
+
+    public String getPrivacyStatementUrl() {
+        return privacyStatementUrl;
+    }
+
+    public String getAgreementUrl() {
+        return agreementUrl;
+    }
+
+    public int getIsOpenPaiPai() {
+        return isOpenPaiPai;
+    }
 
     private AppStyleData appStyle;
 

@@ -9,4 +9,9 @@ import java.io.Serializable;
  * Only the reply envelope so far: the sign-in card's reading of it comes with its screen.
  */
 public class SignInActivityResponse extends BaseResponse implements Serializable {
+    private ActivityDetail obj;
+
+    public ActivityDetail getObj() {
+        return obj;
+    }
 }

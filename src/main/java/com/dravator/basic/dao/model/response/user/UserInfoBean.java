@@ -33,6 +33,14 @@ public class UserInfoBean implements Serializable {
     private TokenInfoBean tokenInfo;
     /** the media account id of the user (media certification) */
     private String mediaId;
+    /** the cloud application's token, fetched once by the me page and kept with the user */
+    private String cloudToken;
+    /** the O2O user token and tenant code, and the O2O account id (the me page's beans) */
+    private String utoken;
+    private String lesseeCode;
+    private String accountId;
+    /** a passport (unified account) user */
+    private boolean isPassPortUser;
 
     public String getId() {
         return id;
@@ -177,5 +185,41 @@ public class UserInfoBean implements Serializable {
 
     public void setMediaList(java.util.List<MediaIdListBean> mediaList) {
         this.mediaList = mediaList;
+    }
+
+    public String getCloudToken() {
+        return cloudToken;
+    }
+
+    public void setCloudToken(String cloudToken) {
+        this.cloudToken = cloudToken;
+    }
+
+    public String getUtoken() {
+        return utoken;
+    }
+
+    public void setUtoken(String utoken) {
+        this.utoken = utoken;
+    }
+
+    public String getLesseeCode() {
+        return lesseeCode;
+    }
+
+    public void setLesseeCode(String lesseeCode) {
+        this.lesseeCode = lesseeCode;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public boolean isPassPortUser() {
+        return isPassPortUser;
     }
 }

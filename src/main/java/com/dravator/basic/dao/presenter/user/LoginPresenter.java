@@ -1,0 +1,115 @@
+package com.dravator.basic.dao.presenter.user;
+
+import android.content.Context;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.user.PersonalIntegralLogic;
+import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
+import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
+import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.presenter.RxPresenter;
+import com.dravator.basic.dao.wrapper.user.LoginWrapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import user.UserManager;
+
+/**
+ * The me page's requests: the signed-in user's profile (the server's copy replaces the stored one)
+ * and points. The page's channel lists, cloud editor, sign-in activity, O2O account and reporter
+ * requests are not sent yet (their server paths are not in this source): nothing is answered.
+ */
+public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("memberapi/api/user/getUserInfoDetail")
+        Observable<JsonObject> getUserInfoDetail(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("integralapi/api/integral/getPersonalIntegral")
+        Observable<PersonalIntegralResponse> getPersonalIntegral(@FieldMap Map<String, String> params);
+    }
+
+    public LoginPresenter(Context context, LoginWrapper.View view) {
+        super(context, view);
+    }
+
+    private Api api() {
+        return RetrofitManager.getInstance().create(Api.class);
+    }
+
+    @Override
+    public void getUserInfoDetail(UserInfoParams params) {
+        request(api().getUserInfoDetail(params.getMap()), UserInfoParams.class.getName(), answer -> {
+            if (answer.has("data") && answer.get("data").isJsonObject()) {
+                view.handleUserInfo(new Gson().fromJson(answer.get("data"), UserInfoBean.class));
+            }
+        });
+    }
+
+    @Override
+    public void getPersonalIntegral(PersonalIntegralParams params) {
+        Map<String, String> map = params.getMap();
+        map.put("userId", UserManager.getInstance().getUserId());
+        map.put("token", UserManager.getInstance().getToken());
+        request(api().getPersonalIntegral(map), PersonalIntegralLogic.class.getName(), view::handlePersonalIntegral);
+    }
+
+    @Override
+    public void requestHeaderData() {
+    }
+
+    @Override
+    public void requestDailyTask() {
+    }
+
+    @Override
+    public void requestCommonData() {
+    }
+
+    @Override
+    public void requestServiceData() {
+    }
+
+    @Override
+    public void requestUserPermission(ChannelListResult result, boolean openLive, boolean rbacUser) {
+    }
+
+    @Override
+    public void requestFindByVerifyPhone() {
+    }
+
+    @Override
+    public void requestDraftLib() {
+    }
+
+    @Override
+    public void getUnAuditNum() {
+    }
+
+    @Override
+    public void getSignInActivity(String token, String scene) {
+    }
+
+    @Override
+    public void getO2oUserInfo(O2oTokenResponse token) {
+    }
+
+    @Override
+    public void uploadReporterLocation(String latitude, String longitude, String address) {
+    }
+
+    @Override
+    public void gyUploadReporterByIdentity() {
+    }
+}
