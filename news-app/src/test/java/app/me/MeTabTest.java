@@ -1,0 +1,82 @@
+package app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.dravator.basic.common.utils.SPUtils;
+import com.dravator.basic.dao.appConifg.AppThemeInstance;
+import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.me.activity.LoginByPhoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.common.ActionGuard;
+import backend.NewsServer;
+import start.StartApp;
+import user.UserManager;
+
+/** The main screen's "me" tab (MeFragment2 on a site whose me page is style 3). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MeTabTest {
+
+    private NewsServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, new org.json.JSONObject("{\"isFlagF\": true}"));
+        server = StartApp.startServer();
+        ActionGuard.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.routeFrom(app);
+        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // the server's app template (with the me tab), as a start stores it for the next one
+        // (MainActivityPresenter.requestAppConfig), taken up as the program does when its main screen closes
+        try (java.io.InputStream in = new java.net.URL(server.getBaseUrl() + "/json/config/apptpl.json").openStream()) {
+            SPUtils.putString(app, AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
+        }
+        AppThemeInstance.getInstance().init();
+        main = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void signingInFromTheMeTabShowsTheProfileAndPoints() throws Exception {
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("登录/注册"), 10));
+        StartApp.tap(StartApp.findOnScreen("登录/注册"));
+        LoginByPhoneActivity login = (LoginByPhoneActivity) StartApp.follow(main);
+        login.phone.setText("13800005678");
+        StartApp.tap(StartApp.findByText(login.getWindow().getDecorView(), "登录", true));
+        assertTrue(StartApp.waitFor(login::isFinishing, 10));
+        // the me tab reacts to the sign-in: the user's name, then the points the server keeps
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("用户5678"), 10));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("我的积分") && StartApp.onScreen("LV.1"), 10));
+        assertTrue(server.getRequestLog().contains("/memberapi/api/user/getUserInfoDetail"));
+    }
+}
