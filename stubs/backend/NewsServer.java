@@ -387,6 +387,13 @@ public final class NewsServer {
             result.add("data", store.signIn(p.get("phone")));
             return result;
         }
+        if (path.equals("/memberapi/api/login/loginOut")) {
+            // the settings page's log-out: the user's session ends (its token no longer signs requests)
+            if (!store.signOut(p.get("userId"), p.get("token"))) {
+                return envelope(false, 401, "not signed in");
+            }
+            return envelope(true, 200, "ok");
+        }
         if (path.equals("/memberapi/api/user/getUserInfoDetail")) {
             // the me page's profile request: the stored user of that id
             JsonObject user = p.get("userId") == null ? null : store.user(p.get("userId"));

@@ -270,12 +270,25 @@ public final class NewsStore {
     /** Whether token is the current session of the user userId. */
     public synchronized boolean isSession(String userId, String token) {
         for (JsonObject user : users.values()) {
-            if (user.get("id").getAsString().equals(userId)
+            if (user.get("id").getAsString().equals(userId) && user.has("tokenInfo")
                     && user.getAsJsonObject("tokenInfo").get("token").getAsString().equals(token)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Ends the session token of the user userId; whether it was the user's session. */
+    public synchronized boolean signOut(String userId, String token) {
+        if (!isSession(userId, token)) {
+            return false;
+        }
+        for (JsonObject user : users.values()) {
+            if (user.get("id").getAsString().equals(userId)) {
+                user.remove("tokenInfo");
+            }
+        }
+        return true;
     }
 
     /** The user of that id as stored (its profile and points), or null. */

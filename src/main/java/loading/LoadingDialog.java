@@ -1,15 +1,25 @@
 package loading;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 
 /**
- * The app's loading dialog; one shows at a time. dismiss() closes the one showing, if any.
+ * The app's loading dialog; one shows at a time. show() puts up a message with a spinner (replacing
+ * the one showing), dismiss() closes the one showing, if any.
  */
 public class LoadingDialog {
 
     private static Dialog showing;
 
     private LoadingDialog() {
+    }
+
+    public static Dialog show(Context context, String message, boolean cancelable, DialogInterface.OnCancelListener onCancel) {
+        dismiss();
+        showing = ProgressDialog.show(context, null, message, true, cancelable, onCancel);
+        return showing;
     }
 
     public static void dismiss() {

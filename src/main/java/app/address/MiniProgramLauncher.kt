@@ -29,4 +29,12 @@ object MiniProgramLauncher {
         Log.i(TAG, "uni mini program runtime not in this build: $appId ${path ?: ""}")
         return false
     }
+
+    /** The mini programs open at the moment: none stay open, as their runtime is not in this build. */
+    object MiniProgramOpener {
+        @JvmStatic
+        fun closeAll() {
+            Log.i(TAG, "close all mini programs")
+        }
+    }
 }

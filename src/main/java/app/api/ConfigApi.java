@@ -91,4 +91,12 @@ public interface ConfigApi {
     /** The site's service groups, each with its services (the home page's service entries). */
     @GET("serviceapi/api/service/getServiceGroupList")
     Observable<com.dravator.basic.dao.model.response.user.AppServiceResult> getAppServiceList(@QueryMap Map<String, String> params);
+
+    /**
+     * The user's choice of personalised recommendation (recommendSwitch 1 or 0), posted to the
+     * address the caller names.
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<BaseResponse> updateRecommendSwitch(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -121,6 +121,11 @@ public final class StatisticsReporter {
         log("page " + (visible ? "show " : "hide ") + title);
     }
 
+    /** The shown page is left (a page with no name of its own, e.g. settings). */
+    public void reportPageLeave() {
+        log("page leave");
+    }
+
     public void onPageVisibleChange(boolean visible, String name) {
         log("channel " + (visible ? "show " : "hide ") + name);
     }

@@ -26,6 +26,11 @@ public final class AppVariantConfig {
         return SiteSettings.flag("smallVideoEnabled");
     }
 
+    /** "persistentFlag": the settings page offers the small video / audio float switch. */
+    public static boolean isPersistentFlagEnabled() {
+        return SiteSettings.flag("persistentFlag");
+    }
+
     public static boolean isThemeDark() {
         return SiteSettings.flag("themeDark");
     }

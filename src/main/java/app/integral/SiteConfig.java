@@ -1349,6 +1349,49 @@ public class SiteConfig {
         return SiteSettings.flag("isReporterLocationEnabled");
     }
 
+    // The settings page's rows (site settings): personal-info export, related agreements, personal
+    // info and third-party sharing lists, the log-out button, the choice of main page; the
+    // recommendation row is hidden where any of the recommend flags is set.
+    public static boolean isProfileExportSite() {
+        return SiteSettings.flag("isProfileExportSite");
+    }
+
+    public static boolean isRelatedAgreementsSite() {
+        return SiteSettings.flag("isRelatedAgreementsSite");
+    }
+
+    public static boolean isPersonalInfoSite() {
+        return SiteSettings.flag("isPersonalInfoSite");
+    }
+
+    public static boolean isLogoutButtonSite() {
+        return SiteSettings.flag("isLogoutButtonSite");
+    }
+
+    public static boolean isMainPageSelectableSite() {
+        return SiteSettings.flag("isMainPageSelectableSite");
+    }
+
+    public static boolean isRecommendDisabledSite() {
+        return SiteSettings.flag("isRecommendDisabledSite");
+    }
+
+    public static boolean isRecommendHiddenSite() {
+        return SiteSettings.flag("isRecommendHiddenSite");
+    }
+
+    public static boolean isNoRecommendSite() {
+        return SiteSettings.flag("isNoRecommendSite");
+    }
+
+    public static boolean isRecommendUnsupportedSite() {
+        return SiteSettings.flag("isRecommendUnsupportedSite");
+    }
+
+    public static boolean isRecommendOffSite() {
+        return SiteSettings.flag("isRecommendOffSite");
+    }
+
     /** The sub-channel grids are drawn without their layout padding. */
     public static boolean isChannelPaddingRemoved() {
         return SiteSettings.flag("isChannelPaddingRemoved");

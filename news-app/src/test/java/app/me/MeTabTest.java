@@ -10,7 +10,11 @@ import android.content.Intent;
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.me.R;
 import com.dravator.basic.me.activity.LoginByPhoneActivity;
+import com.dravator.basic.me.activity.SettingActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +42,7 @@ public class MeTabTest {
     public void setUp() throws Exception {
         java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
         values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"isFlagF\": true}"));
+        values.set(null, new org.json.JSONObject("{\"isFlagF\": true, \"isLogoutButtonSite\": true}"));
         server = StartApp.startServer();
         ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +61,7 @@ public class MeTabTest {
     @After
     public void tearDown() throws Exception {
         UserManager.getInstance().saveUserInfo(null);
+        UserManager.getInstance().setToken(null);
         java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
         values.setAccessible(true);
         values.set(null, null);
@@ -78,5 +83,30 @@ public class MeTabTest {
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("用户5678"), 10));
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("我的积分") && StartApp.onScreen("LV.1"), 10));
         assertTrue(server.getRequestLog().contains("/memberapi/api/user/getUserInfoDetail"));
+    }
+
+    @Test
+    public void settingsKeepASwitchAndLogOut() throws Exception {
+        com.google.gson.JsonObject user = server.getStore().signIn("13800001111");
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoBean.class));
+        String token = user.getAsJsonObject("tokenInfo").get("token").getAsString();
+        UserManager.getInstance().setToken(token);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("用户1111"), 10));
+        StartApp.tap(main.findViewById(R.id.tv_setting));
+        SettingActivity setting = (SettingActivity) StartApp.follow(main);
+        StartApp.tap(setting.wifiSwitch);
+        assertTrue(SPUtils.getBoolean(setting, "WIFI_SWITCH"));
+        StartApp.tap(setting.leftButton);
+        StartApp.tap(main.findViewById(R.id.tv_setting));
+        setting = (SettingActivity) StartApp.follow(main);
+        assertTrue(setting.wifiSwitch.isChecked());
+        // log out: the server ends the session, the login screen opens, the me tab is signed out
+        StartApp.tap(setting.logoutButton);
+        assertTrue(StartApp.waitFor(setting::isFinishing, 10));
+        assertTrue(StartApp.follow(setting) instanceof LoginByPhoneActivity);
+        assertTrue(!server.getStore().isSession(user.get("id").getAsString(), token));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("登录/注册"), 10));
     }
 }

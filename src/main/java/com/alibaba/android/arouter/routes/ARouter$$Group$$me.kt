@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.me.activity.AboutUsActivity
 import com.dravator.basic.me.activity.AnswerActivity
 import com.dravator.basic.me.activity.LoginByPhoneActivity
+import com.dravator.basic.me.activity.SettingActivity
 import app.me.MeFragment2
 
 /**
@@ -92,6 +93,17 @@ class `ARouter$$Group$$me` : IRouteGroup {
                     RouteType.FRAGMENT,
                     MeFragment2::class.java,
                     "/me/mestyle3fragment",
+                    "me",
+                    annotations4,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
+        atlas["/me/activity/SettingActivity"] =
+            RouteMeta.build(
+                    RouteType.ACTIVITY,
+                    SettingActivity::class.java,
+                    "/me/activity/settingactivity",
                     "me",
                     annotations4,
                     -1,

@@ -50,7 +50,7 @@ import com.dravator.basic.dao.presenter.user.ModifyUserInfoPresenter;
 import com.dravator.basic.dao.wrapper.user.ModifyUserInfoWrapper;
 import com.dravator.basic.me.R;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import floatwindow.FloatWindowManager;
 
@@ -59,8 +59,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import nightmode.NightModeHelper;
-import nightmode.NightModeUtils;
+import app.theme.ThemeManager;
+import app.theme.ThemeSwitcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         // initView because both use the bound fields.
         ARouter.getInstance().inject(this);
         modifyUserInfoPresenter = new ModifyUserInfoPresenter(context, this);
-        bindViews(rootView);
+        bindViews(getRootView());
         setupTitleBar();
         initView();
 
@@ -286,7 +286,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             wifiSwitch.setChecked(false);
         }
         findViewById(R.id.rl_night_switch).setVisibility(AppThemeInstance.getInstance().isModeOneOrTwo() ? View.GONE : View.VISIBLE);
-        nightSwitch.setChecked(NightModeUtils.isNightMode(getApplicationContext()));
+        nightSwitch.setChecked(ThemeManager.isNightMode(getApplicationContext()));
         // Recommendation defaults to true when nothing is stored, and unlike push and small video
         // it is stored uninverted.
         boolean recommendSwitchOff = SPUtils.getBoolean(this, "RECOMMEND_SWITCH", true);
@@ -334,8 +334,8 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
 
         } else if (toggleButton.getId() == R.id.btn_night_switch) {
             // The mode is applied to this screen first and then persisted.
-            NightModeHelper.applyNightMode(this, isChecked);
-            NightModeUtils.setNightMode(this, isChecked);
+            ThemeSwitcher.switchTheme(this, isChecked);
+            ThemeManager.setNightMode(this, isChecked);
         } else if (toggleButton.getId() == R.id.btn_small_video_switch) {
             // Turning the toggle off also stops any playing audio and hides the floating window
             // right away, before the preference is written.
