@@ -136,8 +136,10 @@ public class VideoPagesTest {
     public void videoAdvertPlaysInTheList() throws Exception {
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "图片", true));
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("推广"), 20));
-        assertTrue(card(StartApp.findOnScreen("推广")).findViewById(com.dravator.basic.core.R.id.video_view)
-                instanceof com.dravator.basic.core.widget.media.AdvertVideoPlayer);
+        View advert = card(StartApp.findOnScreen("推广"));
+        assertTrue(advert.findViewById(com.dravator.basic.core.R.id.video_view) instanceof com.dravator.basic.core.widget.media.AdvertVideoPlayer);
+        // the list plays a fully shown advert when its scrolling settles (its first scroll may come before the advert's row)
+        ((androidx.recyclerview.widget.RecyclerView) advert.getParent()).smoothScrollBy(0, 1);
         assertTrue(StartApp.waitFor(() -> playing("vcad1"), 10));
     }
 
