@@ -142,6 +142,18 @@ public class StartApp {
         com.blankj.utilcode.util.Utils.init(app);
     }
 
+    /**
+     * Starts the program as a device would after the privacy consent: a fresh tap guard, ARouter and
+     * utilcode on this test's Application, the launcher activity; returns the screen it reaches.
+     */
+    public static Activity launch(Application application) {
+        app.common.ActionGuard.reset();
+        routeFrom(application);
+        com.dravator.basic.common.utils.SPUtils.putBoolean(application, "FIRST_INSTALL_PRIVACY1.0.0", true);
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        return follow(Robolectric.buildActivity(com.dravator.basic.main.guide.SplashActivity.class, intent).setup().get());
+    }
+
     /** The first shown view, in any window on screen, whose text is text, else one that contains it. */
     public static View findOnScreen(String text) throws Exception {
         for (boolean exact : new boolean[]{true, false}) {

@@ -46,16 +46,12 @@ public class VideoPagesTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.routeFrom(app);
-        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         for (String id : new String[]{"vd01", "vd02", "vd03", "vcad1"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/video/" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        main = (MainActivity) StartApp.launch(app);
     }
 
     @After

@@ -49,12 +49,8 @@ public class MediaBridgeTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.routeFrom(app);
-        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        Activity main = StartApp.launch(app);
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "全市重点项目建设提速", false) != null, 20));
         StartApp.tap(listTitle(main.getWindow().getDecorView()));
         detail = (NewsDetailActivity) StartApp.follow(main);

@@ -52,12 +52,8 @@ public class WebPageBridgeTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        ActionGuard.reset();
         app = RuntimeEnvironment.getApplication();
-        StartApp.routeFrom(app);
-        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        MainActivity main = (MainActivity) StartApp.launch(app);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("全市重点项目建设提速"), 20));
         StartApp.tap(listTitle(main.getWindow().getDecorView()));
         detail = (NewsDetailActivity) StartApp.follow(main);

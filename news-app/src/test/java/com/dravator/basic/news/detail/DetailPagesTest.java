@@ -46,12 +46,8 @@ public class DetailPagesTest {
     public void setUp() throws Exception {
         server = StartApp.startServer();
         // a fresh start: no tap of an earlier test counts as this one's double tap
-        ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.routeFrom(app);
-        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        main = (MainActivity) StartApp.launch(app);
     }
 
     @After

@@ -40,16 +40,12 @@ public class LiveDetailTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.routeFrom(app);
-        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
         for (String media : new String[]{"lv1.mp4", "lve1.mp4"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/media/" + media),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        main = (MainActivity) StartApp.launch(app);
     }
 
     @After

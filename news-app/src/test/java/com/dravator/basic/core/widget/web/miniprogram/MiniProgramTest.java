@@ -45,12 +45,8 @@ public class MiniProgramTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.routeFrom(app);
-        SPUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY1.0.0", true);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = (MainActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        main = (MainActivity) StartApp.launch(app);
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "本地", true));
     }
 
