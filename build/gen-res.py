@@ -2,10 +2,10 @@
 """Adds to src/main/res the resources that the news app's in-build sources name and the res folder
 lacks: ids, strings, colours, dimens, arrays, styles, anims, placeholder art (one solid PNG each),
 and layouts holding just the views that the code looks up. It only adds; what is there stays.
-usage: gen-res.py FILE... (source paths under src/main/java)"""
+usage: gen-res.py FILE... (source paths under src/main/java; GEN_RES=city-app/src/main/res for the city app)"""
 import os, re, sys, zlib, struct, hashlib
 ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main')
-RES = os.path.join(ROOT, 'res'); SRC = os.path.join(ROOT, 'java')
+RES = os.environ.get('GEN_RES') or os.path.join(ROOT, 'res'); SRC = os.path.join(ROOT, 'java')
 WIDGETS = {'TextView','ImageView','Button','EditText','LinearLayout','RelativeLayout','FrameLayout','ScrollView',
  'HorizontalScrollView','ProgressBar','CheckBox','RadioButton','RadioGroup','Switch','SeekBar','ListView','GridView',
  'VideoView','ViewStub','ImageButton','Space','TableLayout','WebView','RatingBar','ToggleButton','CheckedTextView','Spinner','ViewFlipper','TextureView','SurfaceView'}

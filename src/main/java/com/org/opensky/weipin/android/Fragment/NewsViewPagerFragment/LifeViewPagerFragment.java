@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralevia.constant.Constant;
-import com.dralevia.entity.ChatMsgEntity;
+import com.org.opensky.weipin.chat.entity.ChatMsgEntity;
 import com.org.opensky.weipin.android.Fragment.BaseFragment;
 import com.org.opensky.weipin.android.adapter.LifeAdapter;
 import com.org.opensky.weipin.android.adapter.LifeCommonNewsAdapterNew;

@@ -1,0 +1,4 @@
+package com.dralevia.topnewgrid;
+
+public class ChannelActivity extends android.app.Activity {
+}

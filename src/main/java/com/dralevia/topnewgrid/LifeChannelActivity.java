@@ -1,0 +1,4 @@
+package com.dralevia.topnewgrid;
+
+public class LifeChannelActivity extends android.app.Activity {
+}

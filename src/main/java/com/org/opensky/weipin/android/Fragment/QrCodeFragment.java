@@ -1,0 +1,4 @@
+package com.org.opensky.weipin.android.Fragment;
+
+public class QrCodeFragment extends android.support.v4.app.Fragment {
+}

@@ -1,0 +1,69 @@
+package com.org.opensky.weipin.android.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The city app's HTTP layer. Every request goes out through open(url): the app's address
+ * (app_url of assets/config.json, http://city.server/...) is pointed at the backend server set
+ * by the system property city.server or the environment variable CITY_SERVER (e.g.
+ * http://127.0.0.1:8090); without a setting a URL goes out as written.
+ */
+public class HttpUtils {
+    public static final String SERVER_PROPERTY = "city.server";
+    static final String APP_HOST = "http://city.server";
+
+    public static String server() {
+        String s = System.getProperty(SERVER_PROPERTY);
+        return s != null ? s : System.getenv("CITY_SERVER");
+    }
+
+    public static String resolve(String url) {
+        String server = server();
+        if (server != null && url != null && url.startsWith(APP_HOST)) return server.replaceAll("/$", "") + url.substring(APP_HOST.length());
+        return url;
+    }
+
+    public static HttpURLConnection open(String url) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(resolve(url).replace(" ", "%20")).openConnection();
+        c.setConnectTimeout(10000);
+        c.setReadTimeout(15000);
+        return c;
+    }
+
+    /** The text a GET of url answers (UTF-8); null when the request fails (NewsHttpUtil then sets error_net). */
+    public static String getJsonData(String url) {
+        HttpURLConnection c = null;
+        try {
+            c = open(url);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                return out.toString("UTF-8");
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        } finally {
+            if (c != null) c.disconnect();
+        }
+    }
+
+    public static boolean checkNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Tells the user there is no network (the callers' else branch of checkNetwork). */
+    public static void checkNet(Context context) {
+        Toast.makeText(context, "亲，网络不给力，请稍后再试~", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.org.opensky.weipin.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+import com.org.opensky.weipin.android.util.OnRersh;
+
+/** A list that tells its OnRersh when pulled at its header (refresh) or footer (more). */
+public class MyListView extends ListView {
+    private OnRersh onRersh;
+
+    public MyListView(Context context) { super(context); }
+    public MyListView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void setOnRersh(OnRersh r) { onRersh = r; }
+    public void endRefresh() {}
+    public void endFooterRefresh() {}
+    public void pullHeader() { if (onRersh != null) onRersh.OnHeaderRershListen(this, this); }
+    public void pullFooter() { if (onRersh != null) onRersh.OnFooterRershListen(this, this); }
+}

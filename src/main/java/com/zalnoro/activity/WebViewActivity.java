@@ -1,0 +1,4 @@
+package com.zalnoro.activity;
+
+public class WebViewActivity extends android.app.Activity {
+}

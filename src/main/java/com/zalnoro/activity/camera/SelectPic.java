@@ -1,0 +1,4 @@
+package com.zalnoro.activity.camera;
+
+public class SelectPic extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.zalnoro.activity.other;
+
+public class WebviewActivity extends android.app.Activity {
+}

@@ -1,0 +1,167 @@
+// Replacement of the city news app's backend (the *.ashx pages of its app_url), used by its start
+// command and tests: a small HTTP server on 127.0.0.1 (JDK's com.sun.net.httpserver) answering from
+// the seed files under citybackend/seed and from what clients write.
+package citybackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * {@code CityServer.start(0)} starts it on a free port; the app reaches it through the setting
+ * city.server (HttpUtils: app_url's http://city.server is pointed at getBaseUrl()). Paths are the
+ * app's, under /api/:
+ * <ul>
+ *   <li>ad_start.ashx - the start advert's picture address (plain text);</li>
+ *   <li>cart.ashx?action=list&amp;category=1-24- (news) or 1-02- (life) - the channels;</li>
+ *   <li>posts.ashx?action=list&amp;page&amp;per&amp;category - a page of a channel's posts, newest first, with
+ *   its focus pictures ("hd") on page 1;</li>
+ *   <li>pub/img/NAME.png - a generated picture.</li>
+ * </ul>
+ * Answers are {"error":"0","data":...}; an unknown page answers {"error":"404"}.
+ */
+public final class CityServer {
+    private final HttpServer server;
+    private final String base;
+    private final CityStore store;
+
+    private CityServer(HttpServer server) {
+        this.server = server;
+        this.base = "http://127.0.0.1:" + server.getAddress().getPort();
+        this.store = new CityStore(base + "/api");
+    }
+
+    public static CityServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        CityServer s = new CityServer(http);
+        http.createContext("/", s::handle);
+        http.start();
+        return s;
+    }
+
+    public String getBaseUrl() {
+        return base;
+    }
+
+    public CityStore getStore() {
+        return store;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            in.transferTo(body);
+        }
+        String form = body.toString(StandardCharsets.UTF_8);
+        for (String part : ((q == null ? "" : q) + "&" + form).split("&")) {
+            int i = part.indexOf('=');
+            if (part.isEmpty()) continue;
+            String k = URLDecoder.decode(i < 0 ? part : part.substring(0, i), StandardCharsets.UTF_8);
+            p.put(k, i < 0 ? "" : URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return p;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/api/", "");
+            Map<String, String> p = params(ex);
+            if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                send(ex, 200, "image/png", png(path));
+                return;
+            }
+            Object answer = store.answer(path, p);
+            if (answer == null) {
+                send(ex, 404, "application/json", "{\"error\":\"404\",\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof JsonElement) {
+                send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                String text = answer.toString();
+                send(ex, 200, text.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A small one-colour PNG, its colour from the name. */
+    static byte[] png(String name) throws IOException {
+        int w = 32, h = 24, c = name.hashCode();
+        byte[] raw = new byte[h * (1 + w * 3)];
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
+                int i = y * (1 + w * 3) + 1 + x * 3;
+                raw[i] = (byte) (c >> 16);
+                raw[i + 1] = (byte) (c >> 8);
+                raw[i + 2] = (byte) c;
+            }
+        Deflater d = new Deflater();
+        d.setInput(raw);
+        d.finish();
+        byte[] buf = new byte[raw.length + 64];
+        byte[] idat = java.util.Arrays.copyOf(buf, d.deflate(buf));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    static JsonArray seed(String name, String base) {
+        try (InputStream in = CityServer.class.getResourceAsStream("/citybackend/seed/" + name)) {
+            String s = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
+            return JsonParser.parseString(s).getAsJsonArray();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("seed " + name, e);
+        }
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", "0");
+        o.add("data", data);
+        return o;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Umeng analytics (not served): plain, records nothing. */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {}
+    public static void onPause(Context context) {}
+    public static void onPageStart(String page) {}
+    public static void onPageEnd(String page) {}
+}

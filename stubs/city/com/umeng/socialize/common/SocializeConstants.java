@@ -1,0 +1,6 @@
+/* Stand-in for the Umeng social SDK v3 (not served): plain, shares nothing, sign-in answers not signed in. */
+package com.umeng.socialize.common;
+
+public class SocializeConstants {
+    public static String APPKEY;
+}
