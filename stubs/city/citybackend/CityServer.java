@@ -32,6 +32,11 @@ import java.util.zip.Deflater;
  *   <li>cart.ashx?action=list&amp;category=1-24- (news) or 1-02- (life) - the channels;</li>
  *   <li>posts.ashx?action=list&amp;page&amp;per&amp;category - a page of a channel's posts, newest first, with
  *   its focus pictures ("hd") on page 1;</li>
+ *   <li>posts/show.ashx?id - a post's page (each post's post_link);</li>
+ *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
+ *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
+ *   action=mylist&amp;user_id - a user's; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one
+ *   (a known user on a known post) and answers it;</li>
  *   <li>pub/img/NAME.png - a generated picture.</li>
  * </ul>
  * Answers are {"error":"0","data":...}; an unknown page answers {"error":"404"}.

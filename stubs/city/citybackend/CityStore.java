@@ -10,12 +10,29 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts;
+    private final JsonArray channels, posts, users, comments;
+    private int nextId = 10000;
 
     CityStore(String base) {
         this.base = base;
         channels = CityServer.seed("channels.json", base);
         posts = CityServer.seed("posts.json", base);
+        users = CityServer.seed("users.json", base);
+        comments = CityServer.seed("comments.json", base);
+        for (JsonElement e : posts) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
+        }
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items)
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) ? o.get(key).getAsString() : "";
     }
 
     private static int num(Map<String, String> p, String key, int def) {
@@ -34,9 +51,85 @@ public final class CityStore {
                 return CityServer.ok(channels(p.getOrDefault("category", "")));
             case "posts.ashx":
                 return list(posts, p);
+            case "posts/show.ashx":
+                return page(find(posts, "ID", p.getOrDefault("id", "")));
+            case "user.ashx":
+                return user(p.getOrDefault("user_id", ""));
+            case "comments.ashx":
+                return "add".equals(p.get("action")) ? addComment(p) : CityServer.ok(commentsOf(p));
             default:
                 return null;
         }
+    }
+
+    /** A user's profile (no password); error "1" for an unknown user. */
+    private JsonObject user(String id) {
+        JsonObject u = find(users, "user_id", id);
+        if (u == null) {
+            JsonObject no = new JsonObject();
+            no.addProperty("error", "1");
+            no.addProperty("data", "用户不存在");
+            return no;
+        }
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        return CityServer.ok(o);
+    }
+
+    /** A post's page: its title, date and content. */
+    private String page(JsonObject post) {
+        if (post == null) return null;
+        return "<html><head><meta charset=\"utf-8\"><title>" + str(post, "post_title") + "</title></head><body><h2>"
+                + str(post, "post_title") + "</h2><p>" + str(post, "post_date") + "</p>" + str(post, "post_content") + "</body></html>";
+    }
+
+    /** A comment as the app reads it: its author's name and head picture from the user store, its floor. */
+    private JsonObject shown(JsonObject c, int floor) {
+        JsonObject o = c.deepCopy();
+        JsonObject user = find(users, "user_id", str(c, "user_id"));
+        o.addProperty("comment_author", user == null ? "网友" : str(user, "display_name"));
+        o.addProperty("comment_author_email", str(user, "user_email"));
+        o.addProperty("user_head", str(user, "user_head"));
+        o.addProperty("user_rank", "");
+        o.addProperty("comment_approved", "1");
+        o.addProperty("comment_parent", "0");
+        o.addProperty("comment_parent_data", "");
+        o.addProperty("floor", String.valueOf(floor));
+        return o;
+    }
+
+    /** A page of a post's comments (post_id), newest first; mylist: a user's (user_id). */
+    private JsonArray commentsOf(Map<String, String> p) {
+        boolean mine = "mylist".equals(p.get("action"));
+        String key = mine ? "user_id" : "comment_post_ID", value = p.getOrDefault(mine ? "user_id" : "post_id", "");
+        JsonArray of = new JsonArray();
+        for (int i = comments.size() - 1; i >= 0; i--)
+            if (str(comments.get(i).getAsJsonObject(), key).equals(value)) of.add(comments.get(i));
+        int page = Math.max(1, num(p, "page", 1)), per = Math.max(1, num(p, "per", 20));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(of.size(), page * per); i++)
+            out.add(shown(of.get(i).getAsJsonObject(), of.size() - i));
+        for (JsonElement e : out) e.getAsJsonObject().addProperty("comment_count", String.valueOf(of.size()));
+        return out;
+    }
+
+    /** Stores a comment of a known user on a known post and answers it. */
+    private JsonObject addComment(Map<String, String> p) {
+        String content = p.getOrDefault("comment_content", "").trim(), postId = p.getOrDefault("post_id", "");
+        if (content.isEmpty() || find(posts, "ID", postId) == null || find(users, "user_id", p.getOrDefault("user_id", "")) == null) {
+            JsonObject no = new JsonObject();
+            no.addProperty("error", "1");
+            no.addProperty("data", "评论失败");
+            return no;
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("comment_ID", String.valueOf(nextId++));
+        c.addProperty("comment_post_ID", postId);
+        c.addProperty("user_id", p.get("user_id"));
+        c.addProperty("comment_content", content);
+        c.addProperty("comment_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        comments.add(c);
+        return CityServer.ok(shown(c, 0));
     }
 
     /** The channels whose code starts with the asked prefix (1-24- news, 1-02- life). */

@@ -116,6 +116,15 @@ public class StartCity {
         (target != null && target.hasOnClickListeners() ? target : view).performClick();
     }
 
+    /** Taps the list row that holds view, as a finger on it would (the list's item click). */
+    public static void tapItem(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /** Whether a view showing text is on screen (for waitFor). */
     public static boolean onScreen(String text) {
         try {
