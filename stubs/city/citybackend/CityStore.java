@@ -10,7 +10,7 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts, users, comments;
+    private final JsonArray channels, posts, users, comments, pages;
     private int nextId = 10000;
 
     CityStore(String base) {
@@ -19,6 +19,7 @@ public final class CityStore {
         posts = CityServer.seed("posts.json", base);
         users = CityServer.seed("users.json", base);
         comments = CityServer.seed("comments.json", base);
+        pages = CityServer.seed("pages.json", base);
         for (JsonElement e : posts) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
@@ -58,7 +59,9 @@ public final class CityStore {
             case "comments.ashx":
                 return "add".equals(p.get("action")) ? addComment(p) : CityServer.ok(commentsOf(p));
             default:
-                return null;
+                JsonObject page = find(pages, "path", path);
+                return page == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title")
+                        + "</title></head><body><h2>" + str(page, "title") + "</h2>" + str(page, "body") + "</body></html>";
         }
     }
 
@@ -140,9 +143,11 @@ public final class CityStore {
         return out;
     }
 
-    /** A page of the items of a category (all when none is asked), with its focus pictures on page 1. */
+    /** A page of the items of a category (its id or its channel's name; all when none is asked), with its focus pictures on page 1. */
     private JsonObject list(JsonArray items, Map<String, String> p) {
         String category = p.getOrDefault("category", "");
+        for (JsonElement c : channels)
+            if (str(c.getAsJsonObject(), "cart").equals(category)) category = str(c.getAsJsonObject(), "id");
         int page = Math.max(1, num(p, "page", 1)), per = Math.max(1, num(p, "per", 20));
         JsonArray of = new JsonArray(), data = new JsonArray(), hd = new JsonArray();
         for (JsonElement e : items) {

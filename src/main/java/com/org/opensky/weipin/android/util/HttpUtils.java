@@ -31,8 +31,18 @@ public class HttpUtils {
         return url;
     }
 
+    /** Spaces and non-ASCII characters of a URL written with them (category=时事) as UTF-8 %XX, as a browser sends them. */
+    static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            if (b < 0 || b == ' ') sb.append(String.format("%%%02X", b & 0xff));
+            else sb.append((char) b);
+        }
+        return sb.toString();
+    }
+
     public static HttpURLConnection open(String url) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(resolve(url).replace(" ", "%20")).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(escape(resolve(url))).openConnection();
         c.setConnectTimeout(10000);
         c.setReadTimeout(15000);
         return c;

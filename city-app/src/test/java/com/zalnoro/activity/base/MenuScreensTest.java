@@ -1,0 +1,60 @@
+package com.zalnoro.activity.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.zalnoro.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.StartCity;
+
+/** HomeActivity's left menu puts the screen it names in place of the news. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuScreensTest {
+    private citybackend.CityServer server;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartCity.startServer();
+        home = StartCity.launch(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the left menu, taps its entry, returns the screen put in place of the news. */
+    private android.support.v4.app.Fragment open(int entry) throws Exception {
+        home.findViewById(R.id.btn_left_menu).performClick();
+        StartCity.tap(home.findViewById(entry));
+        StartCity.waitFor(() -> false, 1);
+        return ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.news_fragment);
+    }
+
+    @Test
+    public void liveListsCurrentAffairs() throws Exception {
+        assertTrue(open(R.id.liveLayout) instanceof com.org.opensky.weipin.android.Fragment.LiveFragment);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("市政府召开常务会议"), 10));
+    }
+
+    @Test
+    public void gameShowsTheGamePage() throws Exception {
+        assertTrue(open(R.id.gameLayout) instanceof com.org.opensky.weipin.android.Fragment.GameFragment);
+        WebView page = home.findViewById(R.id.wb_gameDetail);
+        assertEquals(server.getBaseUrl() + "/api/pub/game.ashx?db=city", Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+}
