@@ -22,7 +22,6 @@ import com.org.opensky.weipin.android.util.NewsHttpUtil;
 import com.org.opensky.weipin.chat.adapter.ChatMsgViewAdapter;
 import com.org.opensky.weipin.chat.entity.ChatMsgEntity;
 import com.zalnoro.activity.base.BaseActivity;
-import com.zalnoro.activity.other.LiveDetail;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +163,7 @@ public class LiveList extends BaseActivity {
 				// Row positions are one more than the matching news_list index.
 				Toast.makeText(LiveList.this, "ID:"+news_list.get(position-1).get("ID"),Toast.LENGTH_LONG ).show();
 				Intent intent=new Intent();
-				intent.setClass(LiveList.this, LiveDetail.class);
+				intent.setClass(LiveList.this, LiveActivity.class);
 				// The extra is named "news_live_id", which is the key LiveActivity reads for its
 				// session.
 				intent.putExtra("news_live_id",news_list.get(position-1).get("ID").toString());

@@ -1,4 +1,0 @@
-package com.zalnoro.activity.other;
-
-public class LiveDetail extends android.app.Activity {
-}
