@@ -52,6 +52,18 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void lifeShowsItsFocusPictures() throws Exception {
+        assertTrue(open(R.id.lifeLayout) instanceof com.org.opensky.weipin.android.Fragment.LifeFragment);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("便民：水电气缴费指南"), 10));
+    }
+
+    @Test
+    public void qrCodeShowsTheAppsCode() throws Exception {
+        assertTrue(open(R.id.qrcodeLayout) instanceof com.org.opensky.weipin.android.Fragment.QrCodeFragment);
+        assertTrue(StartCity.onScreen("扫一扫，下载城市新闻"));
+    }
+
+    @Test
     public void gameShowsTheGamePage() throws Exception {
         assertTrue(open(R.id.gameLayout) instanceof com.org.opensky.weipin.android.Fragment.GameFragment);
         WebView page = home.findViewById(R.id.wb_gameDetail);
