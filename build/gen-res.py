@@ -17,6 +17,7 @@ FULL = {'RecyclerView':'androidx.recyclerview.widget.RecyclerView','ViewPager':'
  'AppCompatTextView':'androidx.appcompat.widget.AppCompatTextView','AppCompatImageView':'androidx.appcompat.widget.AppCompatImageView',
  'SwitchCompat':'androidx.appcompat.widget.SwitchCompat','Toolbar':'androidx.appcompat.widget.Toolbar',
  'CollapsingToolbarLayout':'com.google.android.material.appbar.CollapsingToolbarLayout','DrawerLayout':'androidx.drawerlayout.widget.DrawerLayout'}
+if os.environ.get('GEN_RES'): FULL['ViewPager'] = 'android.support.v4.view.ViewPager'  # the city app: android.support
 def vals(kind):
     p = os.path.join(RES, 'values', kind + '.xml')
     return open(p, encoding='utf-8').read() if os.path.exists(p) else ''

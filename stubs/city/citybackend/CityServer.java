@@ -32,6 +32,7 @@ import java.util.zip.Deflater;
  *   <li>cart.ashx?action=list&amp;category=1-24- (news) or 1-02- (life) - the channels;</li>
  *   <li>posts.ashx?action=list&amp;page&amp;per&amp;category - a page of a channel's posts, newest first, with
  *   its focus pictures ("hd") on page 1;</li>
+ *   <li>posts_tuji.ashx?action=list&amp;category - an album's pictures (a post's post_tuji);</li>
  *   <li>posts/show.ashx?id - a post's page (each post's post_link);</li>
  *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;

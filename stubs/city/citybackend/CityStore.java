@@ -10,7 +10,7 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts, users, comments, pages;
+    private final JsonArray channels, posts, users, comments, pages, albums;
     private int nextId = 10000;
 
     CityStore(String base) {
@@ -20,6 +20,7 @@ public final class CityStore {
         users = CityServer.seed("users.json", base);
         comments = CityServer.seed("comments.json", base);
         pages = CityServer.seed("pages.json", base);
+        albums = CityServer.seed("albums.json", base);
         for (JsonElement e : posts) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
@@ -54,6 +55,11 @@ public final class CityStore {
                 return list(posts, p);
             case "posts/show.ashx":
                 return page(find(posts, "ID", p.getOrDefault("id", "")));
+            case "posts_tuji.ashx":
+                JsonArray pictures = new JsonArray();
+                for (JsonElement e : albums)
+                    if (str(e.getAsJsonObject(), "album").equals(p.getOrDefault("category", ""))) pictures.add(e);
+                return CityServer.ok(pictures);
             case "user.ashx":
                 return user(p.getOrDefault("user_id", ""));
             case "comments.ashx":

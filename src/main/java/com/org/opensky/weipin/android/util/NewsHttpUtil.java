@@ -35,7 +35,7 @@ public class NewsHttpUtil {
         return a == null ? new JSONArray() : a;
     }
 
-    /** A post as a bean: id, title, excerpt, picture, date, its page's address and kind. */
+    /** A post as a bean: id, title, excerpt, picture, date, its page's address, kind, album (post_tuji) and topic. */
     static NewsBean bean(JSONObject o) {
         NewsBean b = new NewsBean();
         b.setId(o.optString("ID", o.optString("id")));
@@ -46,7 +46,7 @@ public class NewsHttpUtil {
         b.setDate(o.optString("post_date"));
         b.setNewsPathUrl(o.optString("post_link"));
         b.setNews_cart(o.optString("news_cart", "0"));
-        b.setNewsPic(o.optString("alumb_pic"));
+        b.setNewsPic(o.optString("post_tuji"));
         b.setNewsTopic(o.optString("post_topic"));
         return b;
     }

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/** A list that refreshes when pulled down and loads the next page when pulled up (its listener is told). */
+/**
+ * A list that refreshes when pulled down and loads the next page when pulled up (its listener is
+ * told). Its pull header is the list's first row (collapsed until pulled), so the items start at
+ * position 1, as its callers count.
+ */
 public class XListView extends ListView {
     public interface IXListViewListener {
         void onRefresh();
@@ -15,8 +19,15 @@ public class XListView extends ListView {
     private boolean pullLoad;
     private String refreshTime;
 
-    public XListView(Context context) { super(context); }
-    public XListView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public XListView(Context context) { this(context, null); }
+
+    public XListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        android.widget.TextView header = new android.widget.TextView(context);
+        header.setText("下拉刷新");
+        header.setHeight(0);
+        addHeaderView(header, null, false);
+    }
 
     public void setXListViewListener(IXListViewListener l) { listener = l; }
     public void setPullLoadEnable(boolean enable) { pullLoad = enable; }

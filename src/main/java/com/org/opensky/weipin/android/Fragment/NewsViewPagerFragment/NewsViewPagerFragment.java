@@ -19,6 +19,9 @@ import com.org.opensky.weipin.android.view.XListView.IXListViewListener;
 import com.zalnoro.activity.R;
 import com.zalnoro.activity.application.CommonApplication;
 import com.zalnoro.activity.other.NewsDetailActivity;
+import com.zalnoro.activity.other.NewsLive;
+import com.zalnoro.activity.other.NewsSubject;
+import com.zalnoro.activity.other.PicDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,11 +139,29 @@ public class NewsViewPagerFragment extends BaseFragment implements IXListViewLis
         }.execute();
     }
 
-    /** Opens a post's page (the focus-picture row opens its pictures itself). */
+    /**
+     * Opens a post by its kind (news_cart), as ExpositionList does: a special column (2) in
+     * NewsSubject, pictures (1) in PicDetailActivity, a live report (3) in NewsLive, any other in
+     * NewsDetailActivity (the focus-picture row opens its pictures itself).
+     */
     private void open(int position) {
         if (news_list == null || position < 0 || position >= news_list.size()) return;
         HashMap<String, Object> item = news_list.get(position);
         if ("hd".equals(item.get("type_flag"))) return;
+        String cart = String.valueOf(item.get("news_cart"));
+        if (cart.equals("2")) {
+            startActivity(new Intent(getActivity(), NewsSubject.class).putExtra("topic", String.valueOf(item.get("post_topic"))));
+            return;
+        }
+        if (cart.equals("1")) {
+            startActivity(new Intent(getActivity(), PicDetailActivity.class).putExtra("post_tuji", String.valueOf(item.get("post_tuji"))));
+            return;
+        }
+        if (cart.equals("3")) {
+            startActivity(new Intent(getActivity(), NewsLive.class).putExtra("news_id", String.valueOf(item.get("id")))
+                    .putExtra("title", String.valueOf(item.get("news_title"))).putExtra("title_desc", String.valueOf(item.get("news_desc"))));
+            return;
+        }
         Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
         intent.putExtra("news_id", String.valueOf(item.get("id")));
         intent.putExtra("news_url", String.valueOf(item.get("news_url")));

@@ -1,0 +1,54 @@
+package com.zalnoro.activity.other;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.StartCity;
+
+/** The news list opens a post by its kind. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ListPagesTest {
+    private citybackend.CityServer server;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartCity.startServer();
+        home = StartCity.launch(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity tapPost(String title) throws Exception {
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen(title), 10));
+        StartCity.tapItem(StartCity.findOnScreen(title));
+        return StartCity.follow(home);
+    }
+
+    @Test
+    public void albumShowsItsPictures() throws Exception {
+        assertTrue(tapPost("老城区改造图集") instanceof PicDetailActivity);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("改造前的老街"), 10));
+    }
+
+    @Test
+    public void specialColumnListsItsPosts() throws Exception {
+        assertTrue(tapPost("专题：温暖过冬") instanceof NewsSubject);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老旧小区供暖改造完成"), 10));
+    }
+}
