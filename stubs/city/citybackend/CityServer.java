@@ -34,6 +34,10 @@ import java.util.zip.Deflater;
  *   its focus pictures ("hd") on page 1;</li>
  *   <li>posts_tuji.ashx?action=list&amp;category - an album's pictures (a post's post_tuji);</li>
  *   <li>posts/show.ashx?id - a post's page (each post's post_link);</li>
+ *   <li>login.ashx?action=login&amp;user_email&amp;user_pass - signs in (e-mail or user name): the
+ *   user's profile; action=register&amp;user_email&amp;user_login&amp;user_pass&amp;nickname - a new user;
+ *   other actions (QQ, Weibo sign-in) answer error "1";</li>
+ *   <li>feedback.ashx (tel, con), baoliao.ashx (tel, name, des, user_id) - kept (CityStore.sent);</li>
  *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
  *   action=mylist&amp;user_id - a user's; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one

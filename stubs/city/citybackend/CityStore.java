@@ -11,6 +11,8 @@ import java.util.Map;
 public final class CityStore {
     private final String base;
     private final JsonArray channels, posts, users, comments, pages, albums;
+    /** What readers sent: feedback (feedback.ashx) and news reports (baoliao.ashx). */
+    private final JsonArray feedback = new JsonArray(), reports = new JsonArray();
     private int nextId = 10000;
 
     CityStore(String base) {
@@ -60,6 +62,12 @@ public final class CityStore {
                 for (JsonElement e : albums)
                     if (str(e.getAsJsonObject(), "album").equals(p.getOrDefault("category", ""))) pictures.add(e);
                 return CityServer.ok(pictures);
+            case "login.ashx":
+                return "register".equals(p.get("action")) ? register(p) : login(p);
+            case "feedback.ashx":
+                return keep(feedback, p, "tel", "con");
+            case "baoliao.ashx":
+                return keep(reports, p, "tel", "name", "des", "user_id");
             case "user.ashx":
                 return user(p.getOrDefault("user_id", ""));
             case "comments.ashx":
@@ -69,6 +77,54 @@ public final class CityStore {
                 return page == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title")
                         + "</title></head><body><h2>" + str(page, "title") + "</h2>" + str(page, "body") + "</body></html>";
         }
+    }
+
+    private static JsonObject fail(String why) {
+        JsonObject no = new JsonObject();
+        no.addProperty("error", "1");
+        no.addProperty("data", why);
+        return no;
+    }
+
+    /** Signs in by e-mail or user name and password: the user's profile, else error "1". */
+    private JsonObject login(Map<String, String> p) {
+        if (!"login".equals(p.get("action"))) return fail("暂不支持该登录方式");
+        String name = p.getOrDefault("user_email", "");
+        JsonObject u = find(users, "user_email", name);
+        if (u == null) u = find(users, "user_login", name);
+        if (u == null || !str(u, "password").equals(p.getOrDefault("user_pass", ""))) return fail("用户名或密码错误");
+        return user(str(u, "user_id"));
+    }
+
+    /** A new user (e-mail and user name not taken yet), signed in at once. */
+    private JsonObject register(Map<String, String> p) {
+        String email = p.getOrDefault("user_email", ""), login = p.getOrDefault("user_login", ""), pass = p.getOrDefault("user_pass", "");
+        if (email.isEmpty() || login.isEmpty() || pass.isEmpty()) return fail("请填写完整");
+        if (find(users, "user_email", email) != null || find(users, "user_login", login) != null) return fail("该用户已注册");
+        JsonObject u = new JsonObject();
+        u.addProperty("user_id", String.valueOf(nextId++));
+        u.addProperty("user_login", login);
+        u.addProperty("password", pass);
+        u.addProperty("display_name", p.getOrDefault("nickname", login));
+        u.addProperty("user_email", email);
+        u.addProperty("user_head", base + "/pub/img/head.png");
+        u.addProperty("user_registered", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        u.addProperty("user_jf", "0");
+        users.add(u);
+        return user(str(u, "user_id"));
+    }
+
+    /** Keeps what a reader sent (the named fields), answers it. */
+    private JsonObject keep(JsonArray into, Map<String, String> p, String... fields) {
+        JsonObject o = new JsonObject();
+        for (String f : fields) o.addProperty(f, p.getOrDefault(f, ""));
+        into.add(o);
+        return CityServer.ok(o);
+    }
+
+    /** The feedback and news reports sent so far. */
+    public synchronized JsonArray sent(String what) {
+        return "feedback".equals(what) ? feedback.deepCopy() : reports.deepCopy();
     }
 
     /** A user's profile (no password); error "1" for an unknown user. */
