@@ -64,6 +64,16 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void newsReportReachesTheServer() throws Exception {
+        assertTrue(open(R.id.baoliaoLayout) instanceof com.org.opensky.weipin.android.Fragment.BaoLiaoFragment);
+        ((android.widget.TextView) home.findViewById(R.id.FeedbackIssueEdit)).setText("路口积水");
+        ((android.widget.TextView) home.findViewById(R.id.FeedbackNumberEdit)).setText("13800000000");
+        home.findViewById(R.id.FeedbackButton).performClick();
+        assertTrue(StartCity.waitFor(() -> server.getStore().sent("baoliao").size() == 1, 10));
+        assertEquals("路口积水", server.getStore().sent("baoliao").get(0).getAsJsonObject().get("des").getAsString());
+    }
+
+    @Test
     public void gameShowsTheGamePage() throws Exception {
         assertTrue(open(R.id.gameLayout) instanceof com.org.opensky.weipin.android.Fragment.GameFragment);
         WebView page = home.findViewById(R.id.wb_gameDetail);
