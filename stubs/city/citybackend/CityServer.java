@@ -33,6 +33,8 @@ import java.util.zip.Deflater;
  *   <li>posts.ashx?action=list&amp;page&amp;per&amp;category - a page of a channel's posts, newest first, with
  *   its focus pictures ("hd") on page 1;</li>
  *   <li>posts_tuji.ashx?action=list&amp;category - an album's pictures (a post's post_tuji);</li>
+ *   <li>life.ashx?action=list&amp;page&amp;per&amp;category - a page of a life channel's places (seed
+ *   life.json); life/show.ashx?id - a place's page (its link);</li>
  *   <li>posts/show.ashx?id - a post's page (each post's post_link);</li>
  *   <li>login.ashx?action=login&amp;user_email&amp;user_pass - signs in (e-mail or user name): the
  *   user's profile; action=register&amp;user_email&amp;user_login&amp;user_pass&amp;nickname - a new user;

@@ -10,7 +10,7 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts, users, comments, pages, albums;
+    private final JsonArray channels, posts, users, comments, pages, albums, life;
     /** What readers sent: feedback (feedback.ashx) and news reports (baoliao.ashx). */
     private final JsonArray feedback = new JsonArray(), reports = new JsonArray();
     private int nextId = 10000;
@@ -23,6 +23,7 @@ public final class CityStore {
         comments = CityServer.seed("comments.json", base);
         pages = CityServer.seed("pages.json", base);
         albums = CityServer.seed("albums.json", base);
+        life = CityServer.seed("life.json", base);
         for (JsonElement e : posts) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
@@ -55,6 +56,12 @@ public final class CityStore {
                 return CityServer.ok(channels(p.getOrDefault("category", "")));
             case "posts.ashx":
                 return list(posts, p);
+            case "life.ashx":
+                return list(life, p);
+            case "life/show.ashx":
+                JsonObject place = find(life, "id", p.getOrDefault("id", ""));
+                return place == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + str(place, "title") + "</title></head><body><h2>"
+                        + str(place, "title") + "</h2><p>" + str(place, "address") + "</p><p>" + str(place, "describe") + "</p></body></html>";
             case "posts/show.ashx":
                 return page(find(posts, "ID", p.getOrDefault("id", "")));
             case "posts_tuji.ashx":

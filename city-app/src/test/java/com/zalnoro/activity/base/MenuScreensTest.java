@@ -52,6 +52,12 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void saleListsTheFirstLifeChannel() throws Exception {
+        assertTrue(open(R.id.saleLayout) instanceof com.org.opensky.weipin.android.Fragment.NewLifeFragment);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老街牛肉面"), 10));
+    }
+
+    @Test
     public void lifeShowsItsFocusPictures() throws Exception {
         assertTrue(open(R.id.lifeLayout) instanceof com.org.opensky.weipin.android.Fragment.LifeFragment);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("便民：水电气缴费指南"), 10));

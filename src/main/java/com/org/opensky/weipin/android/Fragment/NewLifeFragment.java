@@ -252,7 +252,7 @@ public class NewLifeFragment extends BaseFragment implements
 			}
 			
 			mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(
-					getFragmentManager(),fragmentsList);
+					getChildFragmentManager(),fragmentsList);
 			mPager.setAdapter(mNewsFragmentPagerAdapter);
 			mPager.setCurrentItem(0);
 			// A limit equal to the channel count keeps every page alive, so the fragments in
@@ -330,7 +330,7 @@ public class NewLifeFragment extends BaseFragment implements
 		fragmentsList.add(fragment);
 	}
 	
-	mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(getFragmentManager(),
+	mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(),
 			fragmentsList);
 	mPager.setAdapter(mNewsFragmentPagerAdapter);
 	mPager.setCurrentItem(0);

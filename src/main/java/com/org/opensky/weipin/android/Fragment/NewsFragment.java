@@ -249,7 +249,7 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
                 BaseFragment fragment = NewsViewPagerFragment.newInstance(user_name.get(i).get("name").toString(), user_name.get(i).get("id").toString());
                 fragmentsList.add(fragment);
             }
-            mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(getFragmentManager(), fragmentsList);
+            mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragmentsList);
 
             mPager.setAdapter(mNewsFragmentPagerAdapter);
             mPager.setCurrentItem(0);
@@ -324,7 +324,7 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
             BaseFragment fragment = NewsViewPagerFragment.newInstance(user_name.get(i).get("name").toString(), user_name.get(i).get("id").toString());
             fragmentsList.add(fragment);
         }
-        mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(getFragmentManager(), fragmentsList);
+        mNewsFragmentPagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragmentsList);
         mPager.setAdapter(mNewsFragmentPagerAdapter);
         mPager.setCurrentItem(0);
         mPager.setOffscreenPageLimit(user_name.size());
