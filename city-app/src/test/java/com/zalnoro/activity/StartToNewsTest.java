@@ -1,5 +1,6 @@
 package com.zalnoro.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,5 +34,16 @@ public class StartToNewsTest {
         assertTrue(shown instanceof HomeActivity);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("地铁二号线年底通车"), 10));
         assertTrue(StartCity.onScreen("头条"));
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(!home.isFinishing());
+        assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(home.isFinishing());
     }
 }

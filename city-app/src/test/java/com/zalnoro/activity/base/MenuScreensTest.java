@@ -58,6 +58,17 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void lifePlaceOpensItsPage() throws Exception {
+        open(R.id.saleLayout);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老街牛肉面"), 10));
+        StartCity.tapItem(StartCity.findOnScreen("老街牛肉面"));
+        Activity page = StartCity.follow(home);
+        assertTrue(page instanceof com.zalnoro.activity.other.NewsLifeDetailActivity);
+        assertEquals(server.getBaseUrl() + "/api/life/show.ashx?id=2001",
+                Shadows.shadowOf((WebView) page.findViewById(R.id.wb_newsDetail)).getLastLoadedUrl());
+    }
+
+    @Test
     public void lifeShowsItsFocusPictures() throws Exception {
         assertTrue(open(R.id.lifeLayout) instanceof com.org.opensky.weipin.android.Fragment.LifeFragment);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("便民：水电气缴费指南"), 10));
