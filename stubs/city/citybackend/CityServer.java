@@ -40,6 +40,8 @@ import java.util.zip.Deflater;
  *   user's profile; action=register&amp;user_email&amp;user_login&amp;user_pass&amp;nickname - a new user;
  *   other actions (QQ, Weibo sign-in) answer error "1";</li>
  *   <li>feedback.ashx (tel, con), baoliao.ashx (tel, name, des, user_id) - kept (CityStore.sent);</li>
+ *   <li>user_collection.ashx?action=add&amp;user_id&amp;inf_id - collects a post (data "0");
+ *   action=list&amp;user_id&amp;page&amp;per - the posts a user collected;</li>
  *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
  *   action=mylist&amp;user_id - a user's; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one

@@ -13,6 +13,8 @@ public final class CityStore {
     private final JsonArray channels, posts, users, comments, pages, albums, life;
     /** What readers sent: feedback (feedback.ashx) and news reports (baoliao.ashx). */
     private final JsonArray feedback = new JsonArray(), reports = new JsonArray();
+    /** The posts users collected: user_id and post ID pairs. */
+    private final JsonArray collected = new JsonArray();
     private int nextId = 10000;
 
     CityStore(String base) {
@@ -75,6 +77,8 @@ public final class CityStore {
                 return keep(feedback, p, "tel", "con");
             case "baoliao.ashx":
                 return keep(reports, p, "tel", "name", "des", "user_id");
+            case "user_collection.ashx":
+                return "add".equals(p.get("action")) ? collect(p) : CityServer.ok(collectedBy(p));
             case "user.ashx":
                 return user(p.getOrDefault("user_id", ""));
             case "comments.ashx":
@@ -119,6 +123,42 @@ public final class CityStore {
         u.addProperty("user_jf", "0");
         users.add(u);
         return user(str(u, "user_id"));
+    }
+
+    /** Collects a known post for a known user (once): data "0", else error "1". */
+    private JsonObject collect(Map<String, String> p) {
+        String user = p.getOrDefault("user_id", ""), post = p.getOrDefault("inf_id", "");
+        if (find(users, "user_id", user) == null || find(posts, "ID", post) == null) return fail("收藏失败");
+        boolean had = false;
+        for (JsonElement e : collected)
+            had |= str(e.getAsJsonObject(), "user_id").equals(user) && str(e.getAsJsonObject(), "ID").equals(post);
+        if (!had) {
+            JsonObject c = new JsonObject();
+            c.addProperty("user_id", user);
+            c.addProperty("ID", post);
+            collected.add(c);
+        }
+        JsonObject ok = new JsonObject();
+        ok.addProperty("error", "0");
+        ok.addProperty("data", "0");
+        return ok;
+    }
+
+    /** A page of the posts a user collected, last collected first, as the list reads them. */
+    private JsonArray collectedBy(Map<String, String> p) {
+        JsonArray of = new JsonArray();
+        for (int i = collected.size() - 1; i >= 0; i--) {
+            JsonObject c = collected.get(i).getAsJsonObject();
+            if (!str(c, "user_id").equals(p.getOrDefault("user_id", ""))) continue;
+            JsonObject post = find(posts, "ID", str(c, "ID")).deepCopy();
+            post.addProperty("post_author", "城市新闻");
+            post.addProperty("item_small_pic", str(post, "news_image"));
+            of.add(post);
+        }
+        int page = Math.max(1, num(p, "page", 1)), per = Math.max(1, num(p, "per", 20));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(of.size(), page * per); i++) out.add(of.get(i));
+        return out;
     }
 
     /** Keeps what a reader sent (the named fields), answers it. */
