@@ -26,7 +26,7 @@ import java.util.zip.Deflater;
 /**
  * {@code CityServer.start(0)} starts it on a free port; the app reaches it through the setting
  * city.server (HttpUtils: app_url's http://city.server is pointed at getBaseUrl()). Paths are the
- * app's, under /api/:
+ * app's, under /api/ (the live pages under /m/):
  * <ul>
  *   <li>ad_start.ashx - the start advert's picture address (plain text);</li>
  *   <li>cart.ashx?action=list&amp;category=1-24- (news) or 1-02- (life) - the channels;</li>
@@ -35,6 +35,8 @@ import java.util.zip.Deflater;
  *   <li>posts_tuji.ashx?action=list&amp;category - an album's pictures (a post's post_tuji);</li>
  *   <li>life.ashx?action=list&amp;page&amp;per&amp;category - a page of a life channel's places (seed
  *   life.json); life/show.ashx?id - a place's page (its link);</li>
+ *   <li>/m/zhibo.aspx?category=PAGE&amp;category=POST - a live report's messages (the last category
+ *   is the post; seed zhibo.json);</li>
  *   <li>posts/show.ashx?id - a post's page (each post's post_link);</li>
  *   <li>login.ashx?action=login&amp;user_email&amp;user_pass - signs in (e-mail or user name): the
  *   user's profile; action=register&amp;user_email&amp;user_login&amp;user_pass&amp;nickname - a new user;
@@ -102,7 +104,7 @@ public final class CityServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceFirst("^/api/", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
             Map<String, String> p = params(ex);
             if (path.endsWith(".png") || path.endsWith(".jpg")) {
                 send(ex, 200, "image/png", png(path));

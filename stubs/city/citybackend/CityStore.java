@@ -10,7 +10,7 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts, users, comments, pages, albums, life;
+    private final JsonArray channels, posts, users, comments, pages, albums, life, zhibo;
     /** What readers sent: feedback (feedback.ashx) and news reports (baoliao.ashx). */
     private final JsonArray feedback = new JsonArray(), reports = new JsonArray();
     /** The posts users collected: user_id and post ID pairs. */
@@ -26,6 +26,7 @@ public final class CityStore {
         pages = CityServer.seed("pages.json", base);
         albums = CityServer.seed("albums.json", base);
         life = CityServer.seed("life.json", base);
+        zhibo = CityServer.seed("zhibo.json", base);
         for (JsonElement e : posts) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
@@ -58,6 +59,8 @@ public final class CityStore {
                 return CityServer.ok(channels(p.getOrDefault("category", "")));
             case "posts.ashx":
                 return list(posts, p);
+            case "m/zhibo.aspx":
+                return list(zhibo, p);
             case "life.ashx":
                 return list(life, p);
             case "life/show.ashx":

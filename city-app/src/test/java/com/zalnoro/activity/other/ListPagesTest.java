@@ -47,6 +47,12 @@ public class ListPagesTest {
     }
 
     @Test
+    public void liveReportShowsItsMessages() throws Exception {
+        assertTrue(tapPost("直播：跨年晚会") instanceof NewsLive);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("晚会将于20点开始，广场已开放入场"), 10));
+    }
+
+    @Test
     public void specialColumnListsItsPosts() throws Exception {
         assertTrue(tapPost("专题：温暖过冬") instanceof NewsSubject);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老旧小区供暖改造完成"), 10));
