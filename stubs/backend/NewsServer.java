@@ -59,7 +59,9 @@ import java.util.zip.ZipOutputStream;
  *   items (an item's isCollect);</li>
  *   <li>POST /contentapi/api/content/addComment, GET getCommentList, POST getFirstCommentList,
  *   getChildCommentList - comments kept in memory;</li>
- *   <li>POST reports (operation statistics, auxiliary reports, integral events): a plain success;</li>
+ *   <li>POST reports (operation statistics, auxiliary reports): a plain success; POST
+ *   /integralapi/api/integral/event/add (userId, code, contentId) - the event's points by the rules
+ *   of seed/integral.json, added to the user's total;</li>
  *   <li>POST /inquiryapi/upload/fileUpload (multipart: any text fields and files) - stores the
  *   files, answers their paths in obj.filePath (the first) and list; the chunked upload:
  *   getUploadJobInfo (md5, name: whether the file is stored already, isFinish, and where),
@@ -67,6 +69,9 @@ import java.util.zip.ZipOutputStream;
  *   file's filePath with the last chunk), uploadCallback (md5: the stored file); GET /upload/... -
  *   an uploaded file;</li>
  *   <li>GET /img/NAME.png - a generated picture;</li>
+ *   <li>POST /o2oapi/api/o2o/getToken (userId, token, application) - an O2O application's token;
+ *   GET /sign/activity/ID/publish/index.json - the published sign-in activities, GET
+ *   /signapi/sign/getSimpleInfoById (orgCode: a cloud token, id) - one of them (seed/integral.json);</li>
  *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary);
  *   /h5/....css and .js - their styles and scripts (a comment naming the file);</li>
  *   <li>GET /applet/app/CODE/json/app.json - a mini program's info (MiniProgramManager.requestAppJson);
@@ -175,6 +180,12 @@ public final class NewsServer {
                 // a page's style or script: a comment naming it
                 send(exchange, 200, path.endsWith(".css") ? "text/css" : "application/javascript",
                         ("/* " + path + " */").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("/sign/activity/") && path.endsWith("/publish/index.json")) {
+                // the published sign-in activities (a JSON list)
+                send(exchange, 200, "application/json; charset=utf-8",
+                        store.seed("integral").get("signActivities").toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (packages.containsKey(path)) {
@@ -416,6 +427,36 @@ public final class NewsServer {
             result.addProperty("availableIntegral", String.valueOf(points));
             result.addProperty("grade", 1 + points / 100);
             return result;
+        }
+        if (path.equals("/o2oapi/api/o2o/getToken")) {
+            // a token of an O2O application (the me page's "cloud": its sign-in activity) for the signed-in user
+            String token = store.appToken(p.get("userId"), p.get("token"), first(p, "application"));
+            if (token == null) {
+                return envelope(false, 401, "not signed in");
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            result.addProperty("token", token);
+            return result;
+        }
+        if (path.equals("/signapi/sign/getSimpleInfoById")) {
+            // a published sign-in activity (seed/integral.json) for the holder of a cloud token (orgCode)
+            if (!store.isAppToken(p.get("orgCode"))) {
+                return envelope(false, 401, "no such token");
+            }
+            for (JsonElement activity : store.seed("integral").getAsJsonArray("signActivities")) {
+                if (activity.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
+                    activity.getAsJsonObject().remove("shareInfo");
+                    JsonObject result = envelope(true, 200, "ok");
+                    result.add("obj", activity);
+                    return result;
+                }
+            }
+            return envelope(false, 404, "no such activity");
+        }
+        if (path.equals("/integralapi/api/integral/event/add")) {
+            // an event's points (MainActivity's AddIntegralEvent subscriber) added to the user's total
+            JsonObject award = store.award(p.get("userId"), first(p, "code"), p.get("contentId"));
+            return award == null ? envelope(false, 404, "no such user") : award;
         }
         if (path.startsWith("/auxiliaryapi/api/report/") || path.startsWith("/operationapi/api/operation/")
                 || path.startsWith("/integralapi/api/") || path.equals("/auxiliaryapi/api/content/getPraisesAndCollect")) {

@@ -36,6 +36,10 @@ public final class NewsStore {
     private final AtomicInteger commentIds = new AtomicInteger(1000);
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final java.util.Set<String> followedMedia = new java.util.HashSet<>();
+    /** Points awarded: "userId/day/code" to the contents awarded for (the award rules: seed/integral.json). */
+    private final Map<String, List<String>> awards = new LinkedHashMap<>();
+    /** Tokens of O2O applications given to signed-in users (o2oapi getToken). */
+    private final java.util.Set<String> appTokens = new java.util.HashSet<>();
     /** Uploaded files by their path ("/upload/N/NAME"), and those paths by the files' md5. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, String> uploadsByMd5 = new LinkedHashMap<>();
@@ -299,6 +303,59 @@ public final class NewsStore {
             }
         }
         return null;
+    }
+
+    /**
+     * Awards the points of an event (code: login, read, share ...; the rule of seed/integral.json)
+     * to the user of that id: the rule's points, unless the user had that code and content today
+     * or the code's daily count is used up (0 then). The stored user's "integral" is the total.
+     * Answers code, integral (the points given) and power (awards of that code left today); null
+     * for an unknown user.
+     */
+    public synchronized JsonObject award(String userId, String code, String contentId) {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) {
+            if (u.get("id").getAsString().equals(userId)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            return null;
+        }
+        JsonObject rule = null;
+        for (JsonElement r : seed("integral").getAsJsonArray("rules")) {
+            if (r.getAsJsonObject().get("code").getAsString().equals(code)) {
+                rule = r.getAsJsonObject();
+            }
+        }
+        String day = java.time.LocalDate.now().toString();
+        List<String> today = awards.computeIfAbsent(userId + "/" + day + "/" + code, k -> new ArrayList<>());
+        int daily = rule == null ? 0 : rule.get("daily").getAsInt();
+        int points = 0;
+        if (rule != null && today.size() < daily && !today.contains(String.valueOf(contentId))) {
+            today.add(String.valueOf(contentId));
+            points = rule.get("integral").getAsInt();
+            user.addProperty("integral", (user.has("integral") ? user.get("integral").getAsInt() : 0) + points);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.addProperty("integral", points);
+        result.addProperty("power", Math.max(0, daily - today.size()));
+        return result;
+    }
+
+    /** A token of an O2O application (e.g. "cloud") for the signed-in user, kept as the user's; null without a session. */
+    public synchronized String appToken(String userId, String token, String application) {
+        if (!isSession(userId, token)) {
+            return null;
+        }
+        String appToken = application + "-" + java.util.UUID.randomUUID();
+        appTokens.add(appToken);
+        return appToken;
+    }
+
+    public synchronized boolean isAppToken(String appToken) {
+        return appTokens.contains(appToken);
     }
 
     /** Follows (or stops following) a media account; whether it is followed now. */

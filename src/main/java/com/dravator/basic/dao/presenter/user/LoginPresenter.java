@@ -21,11 +21,12 @@ import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import app.integral.SignInHelper;
 import user.UserManager;
 
 /**
  * The me page's requests: the signed-in user's profile (the server's copy replaces the stored one)
- * and points. The page's channel lists, cloud editor, sign-in activity, O2O account and reporter
+ * and points; the sign-in activity (SignInHelper). The page's channel lists, cloud editor, O2O account and reporter
  * requests are not sent yet (their server paths are not in this source): nothing is answered.
  */
 public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
@@ -99,6 +100,12 @@ public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements Lo
 
     @Override
     public void getSignInActivity(String token, String scene) {
+        // the published sign-in activity of the page's scene, with its info for the cloud token's holder
+        SignInHelper.loadRuleList(context, token, scene, (response, rule) -> {
+            if (view != null) {
+                view.handleSignInActivity(response, rule);
+            }
+        });
     }
 
     @Override
