@@ -69,6 +69,9 @@ import java.util.zip.ZipOutputStream;
  *   file's filePath with the last chunk), uploadCallback (md5: the stored file); GET /upload/... -
  *   an uploaded file;</li>
  *   <li>GET /img/NAME.png - a generated picture;</li>
+ *   <li>GET /mediaapi/api/media/getAreaList, POST checkRegister (phone: its status at the media
+ *   centre), sendAuthCode (phone: an SMS code, kept) - the media certification forms
+ *   (seed/certification.json);</li>
  *   <li>POST /o2oapi/api/o2o/getToken (userId, token, application) - an O2O application's token;
  *   GET /sign/activity/ID/publish/index.json - the published sign-in activities, GET
  *   /signapi/sign/getSimpleInfoById (orgCode: a cloud token, id) - one of them (seed/integral.json);</li>
@@ -452,6 +455,33 @@ public final class NewsServer {
                 }
             }
             return envelope(false, 404, "no such activity");
+        }
+        if (path.equals("/mediaapi/api/media/getAreaList")) {
+            // the certification forms' location picker (seed/certification.json)
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("areas", store.seed("certification").get("areas"));
+            return result;
+        }
+        if (path.equals("/mediaapi/api/media/checkRegister") || path.equals("/mediaapi/api/media/sendAuthCode")) {
+            String phone = first(p, "phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return envelope(false, 400, "请输入正确的手机号");
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            if (path.endsWith("/sendAuthCode")) {
+                // an SMS code for the phone, kept to check the application that quotes it
+                store.sendAuthCode(phone);
+                result.addProperty("response", "验证码已发送");
+                return result;
+            }
+            // the phone's status at the media centre: a seed phone's, else 2 (free to apply)
+            result.addProperty("phoneStatus", "2");
+            for (JsonElement known : store.seed("certification").getAsJsonArray("phones")) {
+                if (known.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                    result.add("phoneStatus", known.getAsJsonObject().get("phoneStatus"));
+                }
+            }
+            return result;
         }
         if (path.equals("/integralapi/api/integral/event/add")) {
             // an event's points (MainActivity's AddIntegralEvent subscriber) added to the user's total

@@ -40,6 +40,8 @@ public final class NewsStore {
     private final Map<String, List<String>> awards = new LinkedHashMap<>();
     /** Tokens of O2O applications given to signed-in users (o2oapi getToken). */
     private final java.util.Set<String> appTokens = new java.util.HashSet<>();
+    /** SMS verification codes sent, by phone (the certification forms). */
+    private final Map<String, String> authCodes = new LinkedHashMap<>();
     /** Uploaded files by their path ("/upload/N/NAME"), and those paths by the files' md5. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, String> uploadsByMd5 = new LinkedHashMap<>();
@@ -342,6 +344,18 @@ public final class NewsStore {
         result.addProperty("integral", points);
         result.addProperty("power", Math.max(0, daily - today.size()));
         return result;
+    }
+
+    /** Sends (keeps) a new six-digit SMS verification code for the phone; the code. */
+    public synchronized String sendAuthCode(String phone) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        authCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last SMS code sent to the phone, or null. */
+    public synchronized String authCode(String phone) {
+        return authCodes.get(phone);
     }
 
     /** A token of an O2O application (e.g. "cloud") for the signed-in user, kept as the user's; null without a session. */

@@ -22,6 +22,18 @@ public class LoadingDialog {
         return showing;
     }
 
+    public static Dialog show(Context context, String message) {
+        return show(context, message, false, null);
+    }
+
+    public static Dialog showLoading(Context context, String message) {
+        return show(context, message);
+    }
+
+    public static void dismissLoading() {
+        dismiss();
+    }
+
     public static void dismiss() {
         if (showing != null && showing.isShowing()) {
             showing.dismiss();

@@ -76,6 +76,10 @@ public final class ImageLoader {
         load(style, context, view, url, placeholder, error);
     }
 
+    public static void loadImageWithPlaceholder(int style, Context context, ImageView view, Object url, int placeholder, int error) {
+        load(style, context, view, url, placeholder, error);
+    }
+
     public static void display(int style, Context context, ImageView view, Object url, int placeholder, int error) {
         load(style, context, view, url, placeholder, error);
     }

@@ -72,6 +72,53 @@ public final class StringUtils2 {
         return view.getText().toString().trim();
     }
 
+    public static String getInputText(android.widget.TextView view) {
+        return getText(view);
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isMobile(CharSequence text) {
+        return text != null && text.toString().trim().matches("1\\d{10}");
+    }
+
+    public static boolean isMobileNumber(CharSequence text) {
+        return isMobile(text);
+    }
+
+    /** An 18-character resident ID number: 17 digits and a digit or X. */
+    public static boolean isIdCard(CharSequence text) {
+        return text != null && text.toString().trim().matches("\\d{17}[\\dXx]");
+    }
+
+    public static boolean isIdCardNumber(CharSequence text) {
+        return isIdCard(text);
+    }
+
+    public static boolean isEmail(String text) {
+        return text != null && text.trim().matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    /** A number of its type: "1" a landline (area code, optional hyphen, 7 or 8 digits), else a mobile. */
+    public static boolean isValidNumber(String type, String text) {
+        if ("1".equals(type)) {
+            return text != null && text.trim().matches("0\\d{2,3}-?\\d{7,8}");
+        }
+        return isMobile(text);
+    }
+
+    public static boolean checkPhoneByType(String type, String text) {
+        return isValidNumber(type, text);
+    }
+
+    /** Text that came as HTML (an account's description), as plain text. */
+    public static String formatHtml(String text) {
+        return text == null ? "" : Html.fromHtml(text).toString();
+    }
+
+    public static String decode(String text) {
+        return formatHtml(text);
+    }
+
     /**
      * text with every occurrence of keyword (ignoring case) in color; text as it is when either is
      * empty.

@@ -44,6 +44,14 @@ public final class ToastUtils2 {
         }
     }
 
+    public static void showText(CharSequence text) {
+        show(text);
+    }
+
+    public static void showById(int resId) {
+        showRes(resId);
+    }
+
     public static void showShort(CharSequence text) {
         show(text);
     }

@@ -60,9 +60,9 @@ import app.common.SendCodeCountDownTimer;
 import app.common.DrawableLoader;
 import app.common.StringUtils2;
 import app.common.ToastUtils2;
-import common.ImageLoader;
+import app.common.ImageLoader;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import widget.OptionsPickerBuilder;
 import widget.OptionsPickerView;

@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ImageLoader;
+import app.common.ImageLoader;
 import app.common.DrawableLoader;
 import app.common.StringUtils2;
 import app.common.ToastUtils2;
@@ -56,7 +56,7 @@ import app.common.SendCodeCountDownTimer;
 
 import user.UserManager;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import widget.OptionsPickerBuilder;
 import widget.OptionsPickerView;
