@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
-import com.dravator.basic.dao.model.events.AddIntegralEvent;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
+import com.dravator.basic.news.detail.NewsDetailActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,21 +74,40 @@ public class PointsTest {
         return user.has("integral") ? user.get("integral").getAsInt() : 0;
     }
 
+    /** A news row's title (not the carousel's, which shows the same text). */
+    private static android.view.View listTitle(android.view.View view, String title) {
+        if (view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
+                && ((TextView) view).getText().toString().contains(title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = listTitle(((android.view.ViewGroup) view).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private void openMeTab() throws Exception {
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
     }
 
     @Test
-    public void theStartsLoginAwardReachesTheServerAndTheMeTabsTotal() throws Exception {
+    public void awardsReachTheServerAndTheMeTabsTotal() throws Exception {
         // a signed-in start posts the login and continuous-login events: 5 + 2 by the seed's rules
         assertTrue(StartApp.waitFor(() -> points() == 7, 20));
-        // a second login event the same day earns nothing; a share earns its 2
-        EventBus.getDefault().post(new AddIntegralEvent("", 0, 8));
-        EventBus.getDefault().post(new AddIntegralEvent("n1", 1, 1));
+        // an article's page awards through its bridge: a second login the same day earns nothing, a share 2
+        String title = "全市重点项目建设提速";
+        assertTrue(StartApp.waitFor(() -> listTitle(main.getWindow().getDecorView(), title) != null, 20));
+        StartApp.tap(listTitle(main.getWindow().getDecorView(), title));
+        NewsDetailActivity detail = (NewsDetailActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
+        detail.detailFragment.jsBridge.invoke("xhAddIntegral", "{\"code\": \"login\"}", "onAward");
+        detail.detailFragment.jsBridge.invoke("xhAddIntegral", "{\"code\": \"share\"}", "onAward");
         assertTrue(StartApp.waitFor(() -> points() == 9, 10));
         StartApp.waitFor(() -> false, 1);
         assertEquals(9, points());
+        detail.finish();
         openMeTab();
         assertTrue(StartApp.waitFor(() -> "9".contentEquals(((TextView) main.findViewById(R.id.tv_use_integral)).getText()), 10));
     }
