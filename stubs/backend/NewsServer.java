@@ -408,6 +408,45 @@ public final class NewsServer {
             }
             return envelope(true, 200, "ok");
         }
+        if (path.equals("/memberapi/api/login/sendCode") || path.equals("/memberapi/api/user/sendChangePhoneCode")) {
+            // an SMS code to the phone (kept in the store; the phone's owner reads it there)
+            if (first(p, "phone") == null) {
+                return envelope(false, 400, "phone missing");
+            }
+            store.sendCode(p.get("phone"));
+            return envelope(true, 200, "ok");
+        }
+        if (path.equals("/memberapi/api/user/isNeedMerge")) {
+            // whether an account signs in with the phone (isReg 1) or not (0)
+            JsonObject result = envelope(true, 200, "ok");
+            result.addProperty("status", 200);
+            result.addProperty("isReg", first(p, "phone") != null && store.isRegistered(p.get("phone")) ? 1 : 0);
+            return result;
+        }
+        if (path.equals("/memberapi/api/user/bindPhone") || path.equals("/memberapi/api/user/changePhone")) {
+            // the signed-in user's phone, bound with the SMS code sent to it
+            if (!store.isSession(p.get("userId"), p.get("token"))) {
+                return envelope(false, 401, "not signed in");
+            }
+            JsonObject user = store.bindPhone(p.get("userId"), first(p, "phone"), first(p, "nonce"));
+            JsonObject result = user == null ? envelope(false, 400, "验证码错误") : envelope(true, 200, "绑定成功");
+            result.addProperty("status", user == null ? 400 : 200);
+            if (user != null) {
+                user.remove("tokenInfo");
+                result.add("us", user.get("us"));
+                result.add("userInfo", user);
+            }
+            return result;
+        }
+        if (path.equals("/o2oapi/api/o2o/getBeansDetail")) {
+            // the signed-in user's coin ledger of a month and type (seed/beans.json)
+            if (!store.isSession(p.get("userId"), p.get("token"))) {
+                return envelope(false, 401, "not signed in");
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("data", store.beans(p.get("userId"), p.get("month"), p.get("type")));
+            return result;
+        }
         if (path.equals("/memberapi/api/user/getUserInfoDetail")) {
             // the me page's profile request: the stored user of that id
             JsonObject user = p.get("userId") == null ? null : store.user(p.get("userId"));
@@ -470,7 +509,7 @@ public final class NewsServer {
             JsonObject result = envelope(true, 200, "ok");
             if (path.endsWith("/sendAuthCode")) {
                 // an SMS code for the phone, kept to check the application that quotes it
-                store.sendAuthCode(phone);
+                store.sendCode(phone);
                 result.addProperty("response", "验证码已发送");
                 return result;
             }

@@ -40,8 +40,8 @@ public final class NewsStore {
     private final Map<String, List<String>> awards = new LinkedHashMap<>();
     /** Tokens of O2O applications given to signed-in users (o2oapi getToken). */
     private final java.util.Set<String> appTokens = new java.util.HashSet<>();
-    /** SMS verification codes sent, by phone (the certification forms). */
-    private final Map<String, String> authCodes = new LinkedHashMap<>();
+    /** SMS codes sent: phone to the last code sent to it. */
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Uploaded files by their path ("/upload/N/NAME"), and those paths by the files' md5. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, String> uploadsByMd5 = new LinkedHashMap<>();
@@ -346,18 +346,6 @@ public final class NewsStore {
         return result;
     }
 
-    /** Sends (keeps) a new six-digit SMS verification code for the phone; the code. */
-    public synchronized String sendAuthCode(String phone) {
-        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
-        authCodes.put(phone, code);
-        return code;
-    }
-
-    /** The last SMS code sent to the phone, or null. */
-    public synchronized String authCode(String phone) {
-        return authCodes.get(phone);
-    }
-
     /** A token of an O2O application (e.g. "cloud") for the signed-in user, kept as the user's; null without a session. */
     public synchronized String appToken(String userId, String token, String application) {
         if (!isSession(userId, token)) {
@@ -404,6 +392,69 @@ public final class NewsStore {
         token.addProperty("token", java.util.UUID.randomUUID().toString());
         user.add("tokenInfo", token);
         return user.deepCopy();
+    }
+
+    /** Sends an SMS code to phone (kept until it is used); the code. */
+    public synchronized String sendCode(String phone) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last SMS code sent to phone and not yet used (what the phone received), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Whether an account signs in with phone. */
+    public synchronized boolean isRegistered(String phone) {
+        return users.containsKey(phone);
+    }
+
+    /**
+     * Binds phone to the user userId when code is the SMS code sent to it (the code is used up):
+     * the phone then signs in to this user. The user as stored, or null (wrong code, no user).
+     */
+    public synchronized JsonObject bindPhone(String userId, String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return null;
+        }
+        for (Map.Entry<String, JsonObject> entry : new java.util.ArrayList<>(users.entrySet())) {
+            JsonObject user = entry.getValue();
+            if (user.get("id").getAsString().equals(userId)) {
+                smsCodes.remove(phone);
+                users.remove(entry.getKey());
+                user.addProperty("phone", phone);
+                users.put(phone, user);
+                return user.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The coin ledger of the user userId (seed/beans.json, by the user's phone) in month (yyyyMM),
+     * of type ("" all, "1" income, "2" expense), newest first.
+     */
+    public synchronized JsonArray beans(String userId, String month, String type) {
+        JsonObject user = user(userId);
+        JsonArray result = new JsonArray();
+        if (user == null || month == null || month.length() != 6) {
+            return result;
+        }
+        String prefix = month.substring(0, 4) + "-" + month.substring(4);
+        List<JsonObject> entries = new java.util.ArrayList<>();
+        for (JsonElement element : seed("beans").getAsJsonArray("ledger")) {
+            JsonObject entry = element.getAsJsonObject();
+            if (str(user, "phone") != null && str(user, "phone").equals(str(entry, "phone"))
+                    && str(entry, "time").startsWith(prefix)
+                    && (type == null || type.isEmpty() || type.equals(str(entry, "type")))) {
+                entries.add(entry);
+            }
+        }
+        entries.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        entries.forEach(result::add);
+        return result;
     }
 
     // ---- uploads -------------------------------------------------------------------------

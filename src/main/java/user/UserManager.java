@@ -74,6 +74,11 @@ public final class UserManager {
         saveUserInfo(info);
     }
 
+    /** Same as {@link #saveUserInfo}. */
+    public void setUserInfo(UserInfoBean info) {
+        saveUserInfo(info);
+    }
+
     /** The user's id, "" when signed out. */
     public String getUserId() {
         UserInfoBean info = getUserInfo();
@@ -95,6 +100,11 @@ public final class UserManager {
 
     public boolean isPhoneBound() {
         return isBindPhone();
+    }
+
+    /** The account info the always-visible variant needs is there: a bound phone. */
+    public boolean isUserInfoComplete() {
+        return isPhoneBound();
     }
 
     /** Real-name verified (verifyState 1). */

@@ -270,6 +270,7 @@ public class StatusBarUtils {
     }
 
     public static void fitTopBar(Context context, View topBar) { addStatusBarPadding(context, topBar); }
+    public static void fitToolbar(Context context, View toolbar) { addStatusBarPadding(context, toolbar); }
 
     public static void setNavigationBarColor(Activity activity, int color) { setNavigationBarColor2(activity, color); }
 }

@@ -7,33 +7,44 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 /**
- * The "get code" button's wait after an SMS code is sent: disabled, showing the seconds left; when
- * the time is up (or onFinish is called), enabled again with its text and colour.
+ * Counts down the wait before another SMS code may be asked for on the "send code" text: while it
+ * runs the text shows the seconds left and takes no taps; at the end it shows its label again
+ * (the label it had, or the one given) and takes taps.
  */
 public class SendCodeCountDownTimer extends CountDownTimer {
+    private final Activity activity;
+    private final TextView view;
+    private final CharSequence label;
+    private final int colorRes;
 
-    private final TextView button;
-    private final String text;
-    private final int color;
+    public SendCodeCountDownTimer(Activity activity, TextView view, long millisInFuture, long countDownInterval) {
+        this(activity, view, millisInFuture, countDownInterval, view.getText(), 0);
+    }
 
-    public SendCodeCountDownTimer(Activity activity, TextView button, long millisInFuture, long countDownInterval,
-                                  String text, int colorRes) {
+    public SendCodeCountDownTimer(Activity activity, TextView view, long millisInFuture, long countDownInterval, CharSequence label, int colorRes) {
         super(millisInFuture, countDownInterval);
-        this.button = button;
-        this.text = text;
-        this.color = ContextCompat.getColor(activity, colorRes);
+        this.activity = activity;
+        this.view = view;
+        this.label = label;
+        this.colorRes = colorRes;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        button.setEnabled(false);
-        button.setText(millisUntilFinished / 1000 + "s");
+        if (activity.isFinishing()) {
+            cancel();
+            return;
+        }
+        view.setEnabled(false);
+        view.setText((millisUntilFinished + 999) / 1000 + "s");
     }
 
     @Override
     public void onFinish() {
-        button.setEnabled(true);
-        button.setText(text);
-        button.setTextColor(color);
+        view.setEnabled(true);
+        view.setText(label);
+        if (colorRes != 0) {
+            view.setTextColor(ContextCompat.getColor(activity, colorRes));
+        }
     }
 }

@@ -72,6 +72,7 @@ public final class StringUtils2 {
         return view.getText().toString().trim();
     }
 
+    /** Same as {@link #getText}: the input box's text, trimmed. */
     public static String getInputText(android.widget.TextView view) {
         return getText(view);
     }
@@ -117,6 +118,11 @@ public final class StringUtils2 {
 
     public static String decode(String text) {
         return formatHtml(text);
+    }
+
+    /** Whether text is a mainland mobile number: 11 digits starting with 1. */
+    public static boolean isPhoneNumber(CharSequence text) {
+        return isMobile(text);
     }
 
     /**

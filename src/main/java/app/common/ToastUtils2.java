@@ -71,6 +71,10 @@ public final class ToastUtils2 {
         show(text);
     }
 
+    public static void showMessage(CharSequence text) {
+        show(text);
+    }
+
     /** The view drawn into a bitmap (see {@link ImageUtils#viewToBitmap}). */
     public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
         return ImageUtils.viewToBitmap(view);

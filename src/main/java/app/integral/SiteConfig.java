@@ -1402,6 +1402,16 @@ public class SiteConfig {
         return isFlagSmallS();
     }
 
+    /** Changing the bound phone asks for the account password too (site settings). */
+    public static boolean isPasswordCheckEnabled() {
+        return SiteSettings.flag("isPasswordCheckEnabled");
+    }
+
+    /** A phone already registered is not bound to another account: only a toast (site settings). */
+    public static boolean isToastForRegisteredPhone() {
+        return SiteSettings.flag("isToastForRegisteredPhone");
+    }
+
     /** The middle navigation's service icons are sized to a fifth of the row (site settings). */
     public static boolean isNavIconResized() {
         return SiteSettings.flag("isNavIconResized");

@@ -84,14 +84,14 @@ public class CertificationFormTest {
         pick(R.id.iv_media_head, 10001, "icon.png");
         assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/inquiryapi/upload/fileUpload"), 10));
         StartApp.tap(form.getView().findViewById(R.id.tv_obtain_phone_code));
-        assertTrue(StartApp.waitFor(() -> server.getStore().authCode(PHONE) != null, 10));
+        assertTrue(StartApp.waitFor(() -> server.getStore().smsCode(PHONE) != null, 10));
         type(R.id.et_media_name, "惠州观察");
         type(R.id.et_company_name, "惠州观察传媒有限公司");
         type(R.id.et_credit_code, "91441300MA00000000");
         type(R.id.et_id_card, "44130219900101123X");
         assertTrue(!submit.isEnabled());
         // the code the SMS brought: with it (and the uploaded icon) the form can be sent
-        type(R.id.et_phone_code, server.getStore().authCode(PHONE));
+        type(R.id.et_phone_code, server.getStore().smsCode(PHONE));
         assertTrue(StartApp.waitFor(submit::isEnabled, 10));
         StartApp.tap(submit);
         assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/mediaapi/api/media/checkRegister"), 10));

@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.me.activity.AboutUsActivity
 import com.dravator.basic.me.activity.AnswerActivity
+import com.dravator.basic.me.activity.BeansDetailActivity
+import com.dravator.basic.me.activity.BindOrModifyPhoneActivity
 import com.dravator.basic.me.activity.LoginByPhoneActivity
 import com.dravator.basic.me.activity.SettingActivity
 import app.me.MeFragment2
@@ -99,11 +101,37 @@ class `ARouter$$Group$$me` : IRouteGroup {
                     Int.MIN_VALUE
             )
 
+        // The "/activity/" segment is only part of the path string. The group stays "me" and the
+        // route type stays whatever RouteType says.
+        atlas["/me/activity/BeansDetailActivity"] =
+            RouteMeta.build(
+                    RouteType.ACTIVITY,
+                    BeansDetailActivity::class.java,
+                    "/me/activity/beansdetailactivity",
+                    "me",
+                    annotations4,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
         atlas["/me/activity/SettingActivity"] =
             RouteMeta.build(
                     RouteType.ACTIVITY,
                     SettingActivity::class.java,
                     "/me/activity/settingactivity",
+                    "me",
+                    annotations4,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
+        // The key "/me/bindPhone" is camel-case and its path is "/me/bindphone". The target
+        // handles both binding and modifying the phone, under this single key.
+        atlas["/me/bindPhone"] =
+            RouteMeta.build(
+                    RouteType.ACTIVITY,
+                    BindOrModifyPhoneActivity::class.java,
+                    "/me/bindphone",
                     "me",
                     annotations4,
                     -1,

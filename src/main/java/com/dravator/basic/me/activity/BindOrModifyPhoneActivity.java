@@ -14,11 +14,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.widget.ClearableEditText;
 import com.dravator.basic.core.base.BaseActivity;
@@ -38,7 +38,7 @@ import com.dravator.basic.dao.wrapper.user.BindOrModifyPhoneWrapper;
 import com.dravator.basic.me.R;
 import com.dravator.basic.me.activity.jxlogin.JxAuthActivity;
 
-import app.common.AppInfo;
+import app.common.ActionGuard;
 import app.common.DrawableLoader;
 import app.common.SendCodeCountDownTimer;
 import app.common.StringUtils2;
@@ -48,7 +48,7 @@ import dialog.ConfirmDialog;
 import app.integral.AppVariantConfig;
 import app.integral.SiteConfig;
 import user.UserManager;
-import wt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/me/bindPhone")
 public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePresenter> implements BindOrModifyPhoneWrapper.View, TextWatcher {
@@ -144,7 +144,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         // FLAG_SECURE keeps this window out of screenshots and screen recordings, because it shows
         // the verification code and password fields.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        bindViews(rootView);
+        bindViews(getRootView());
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setImageResource(R.drawable.icon_close_black);
         // The same "BIND_PHONE" extra that startAction writes; a missing extra means the bind
@@ -155,7 +155,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         // field has input.
         submitButton.setEnabled(false);
         GradientDrawable drawable = (GradientDrawable) submitButton.getBackground();
-        drawable.setColor(b_2.b(this, R.color.login_btn_unselect));
+        drawable.setColor(ContextCompat.getColor(this, R.color.login_btn_unselect));
         submitButton.setText(R.string.me_binding);
         titleView.setText(!isBindMode ? R.string.me_binding_phone : R.string.me_chang_phone);
         if (SiteConfig.isPassportEnabled()) {
@@ -198,7 +198,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         } else {
             submitButton.setEnabled(false);
             GradientDrawable drawable = (GradientDrawable) submitButton.getBackground();
-            drawable.setColor(b_2.b(this, R.color.login_btn_unselect));
+            drawable.setColor(ContextCompat.getColor(this, R.color.login_btn_unselect));
         }
     }
 
@@ -224,7 +224,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
      * change mode.
      */
     public final void sendVerifyCode(String phone) {
-        if (AppInfo.isFastClick()) return;
+        if (ActionGuard.isFastClick()) return;
         SendCodeParams sendCodeParams = new SendCodeParams();
         sendCodeParams.setPhone(phone);
         if (SiteConfig.isPasswordCheckEnabled()) {
@@ -270,7 +270,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
             boolean loginFlag = UserManager.getInstance().isLoggedIn();
             if (loginFlag && !UserManager.getInstance().isUserInfoComplete()) {
                 UserManager.getInstance().setUserInfo(null);
-                c_2.c().l(new LoginSuccessEvent(null));
+                EventBus.getDefault().post(new LoginSuccessEvent(null));
             }
         }
         // Callers that set GHOST_REQUEST_FLAG get RESULT_OK however the screen was left.
@@ -288,7 +288,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     @Override
     public void handleModifyPhoneResult(CommonResponse content) {
         ToastUtils2.show(content.msg);
-        c_2.c().l(new ModifyPhoneEvent(StringUtils2.getInputText(phoneInput)));
+        EventBus.getDefault().post(new ModifyPhoneEvent(StringUtils2.getInputText(phoneInput)));
         finish();
     }
 
@@ -304,7 +304,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
             userInfoBean.setUs(result.getUs());
             UserManager.getInstance().setUserInfo(userInfoBean);
             ToastUtils2.show(result.msg);
-            c_2.c().l(new BindPhoneEvent(StringUtils2.getInputText(phoneInput)));
+            EventBus.getDefault().post(new BindPhoneEvent(StringUtils2.getInputText(phoneInput)));
             if (isJxAuth) {
                 goToJxAuth();
             } else {
@@ -327,7 +327,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         // use this background.
         if (submitButton != null) {
             GradientDrawable drawable = (GradientDrawable) submitButton.getBackground();
-            drawable.setColor(b_2.b(this, R.color.login_btn_unselect));
+            drawable.setColor(ContextCompat.getColor(this, R.color.login_btn_unselect));
         }
         super.onDestroy();
         // Cancelling stops countdown ticks from reaching sendCodeView after the screen is gone.
@@ -354,7 +354,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                 // becomes 138****5678.
                 new ConfirmDialog.ConfirmDialogBuilder(activity)
                         .setMessage(String.format(getResources().getString(R.string.me_phone_binded_msg), phoneInput.getText().toString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")))
-                        .setPadding(g0_2.a(10.0F), g0_2.a(25.0F), g0_2.a(10.0F), g0_2.a(25.0F))
+                        .setPadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F))
                         .setConfirmText("是").setCancelText("否").setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {

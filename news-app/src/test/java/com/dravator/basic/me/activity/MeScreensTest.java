@@ -1,0 +1,94 @@
+package com.dravator.basic.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+
+import app.address.RouteNavigator;
+import backend.NewsServer;
+import start.StartApp;
+import user.UserManager;
+
+/** The me pages opened by their routes: the coin ledger and binding a phone. */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+
+    private NewsServer server;
+    private Activity main;
+    private JsonObject user;
+
+    private void signIn(String phone) throws Exception {
+        server = StartApp.startServer();
+        user = server.getStore().signIn(phone);
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoBean.class));
+        UserManager.getInstance().setToken(user.getAsJsonObject("tokenInfo").get("token").getAsString());
+        main = StartApp.launch(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void coinLedgerByMonthAndType() throws Exception {
+        signIn("13800007777");
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_BEAN", "12.5");
+        RouteNavigator.navigateWithBundle("/me/activity/BeansDetailActivity", bundle);
+        BeansDetailActivity beans = (BeansDetailActivity) StartApp.follow(main);
+        assertEquals("12.5", beans.balanceText.getText().toString());
+        StartApp.tap(beans.timeLayout);
+        beans.timePicker.year.setValue(2026);
+        beans.timePicker.month.setValue(11);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(() -> "11".equals(beans.monthText.getText().toString()), 5));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("阅读新闻") && StartApp.onScreen("兑换商品"), 10));
+        assertFalse(StartApp.onScreen("2026-10-15 07:58"));
+        StartApp.tap(beans.typeLayout);
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        assertTrue(StartApp.waitFor(() -> "支出".equals(beans.typeText.getText().toString()), 5));
+        assertTrue(StartApp.waitFor(() -> !StartApp.onScreen("阅读新闻") && StartApp.onScreen("-30"), 10));
+    }
+
+    @Test
+    public void bindPhoneWithTheServersSmsCode() throws Exception {
+        signIn("13800008888");
+        RouteNavigator.openBindPhone();
+        BindOrModifyPhoneActivity bind = (BindOrModifyPhoneActivity) StartApp.follow(main);
+        bind.phoneInput.setText("13900001234");
+        StartApp.tap(bind.sendCodeView);
+        assertTrue(StartApp.waitFor(() -> server.getStore().smsCode("13900001234") != null, 10));
+        bind.codeInput.setText("000000".equals(server.getStore().smsCode("13900001234")) ? "111111" : "000000");
+        StartApp.tap(bind.submitButton);
+        // a wrong code: the server refuses, the page stays
+        assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/memberapi/api/user/bindPhone"), 10));
+        StartApp.waitFor(() -> false, 1);
+        assertFalse(bind.isFinishing());
+        bind.codeInput.setText(server.getStore().smsCode("13900001234"));
+        StartApp.tap(bind.submitButton);
+        assertTrue(StartApp.waitFor(bind::isFinishing, 10));
+        assertEquals("13900001234", UserManager.getInstance().getUserInfo().getPhone());
+        assertEquals("13900001234", server.getStore().user(user.get("id").getAsString()).get("phone").getAsString());
+    }
+}
