@@ -590,12 +590,16 @@ public final class NewsServer {
                 result.add("list", list);
                 return result;
             }
+            case "v2":
             case "v3": {
-                // search/v3: the items of one content type whose title holds the keyword
+                // search/v3: the items of one content type whose title holds the keyword;
+                // search/v2 (no content type): the items of every type whose title holds it, within
+                // the channel when one is sent
                 List<JsonObject> found = new java.util.ArrayList<>();
                 String keyword = p.getOrDefault("keyword", "");
-                for (JsonObject item : store.itemsOf(null)) {
-                    if (String.valueOf(item.get("contentType")).equals(p.get("contentType"))
+                String inChannel = name.equals("v2") ? p.get("channelId") : null;
+                for (JsonObject item : store.itemsOf(inChannel == null || inChannel.isEmpty() ? null : inChannel)) {
+                    if ((name.equals("v2") || String.valueOf(item.get("contentType")).equals(p.get("contentType")))
                             && item.has("title") && item.get("title").getAsString().contains(keyword)) {
                         found.add(item);
                     }

@@ -248,10 +248,11 @@ public class AppTheme implements Serializable, Parcelable {
         }
     };
 
-    /** The kinds of tab and tool a template names (FootListBean.toolType, NavListBean.toolType). */
+    /** The kinds of tab and tool a template names (FootListBean.toolType, NavListBean.toolType).
+     * MainFragment.handleToolClick switches on the ordinal: personal 3, burst 4, epaper 5, search 6. */
     public enum ToolType {
-        news, channel, outlink, personal, burst, epaper, wemedia, topic, scene, newScene, video, rft,
-        serve, politic, paipai, bbs, community, lighthouse, livehood, wish, weather, navCenter, search,
+        news, channel, outlink, personal, burst, epaper, search, wemedia, topic, scene, newScene, video, rft,
+        serve, politic, paipai, bbs, community, lighthouse, livehood, wish, weather, navCenter,
         showlive, qmp
     }
 
