@@ -211,12 +211,27 @@ public final class NewsServer {
         }
     }
 
-    /** A web page: an item's page (/h5/content/ID.html) shows its title and summary; any other, its path. */
+    /** A web page: an item's page (/h5/content/ID.html) shows its title and summary, an e-paper issue's
+     * (/h5/paper/ID.html) its name and its pages with their articles; any other, its path. */
     private String page(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".html".length());
         JsonObject item = path.startsWith("/h5/content/") ? store.item(name) : null;
         String title = item != null && item.has("title") ? item.get("title").getAsString() : name;
         String summary = item != null && item.has("summary") ? item.get("summary").getAsString() : "";
+        for (JsonElement issue : path.startsWith("/h5/paper/") ? store.seed("paper").getAsJsonArray("list") : new JsonArray()) {
+            if (issue.getAsJsonObject().get("id").getAsString().equals(name)) {
+                title = issue.getAsJsonObject().get("name").getAsString();
+                StringBuilder pages = new StringBuilder();
+                for (JsonElement page : issue.getAsJsonObject().getAsJsonArray("pages")) {
+                    pages.append(page.getAsJsonObject().get("name").getAsString()).append(":");
+                    for (JsonElement article : page.getAsJsonObject().getAsJsonArray("articles")) {
+                        pages.append(' ').append(article.getAsString());
+                    }
+                    pages.append("; ");
+                }
+                summary = pages.toString();
+            }
+        }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
                 + escape(title) + "</h1><p>" + escape(summary) + "</p></body></html>";
     }
@@ -323,6 +338,12 @@ public final class NewsServer {
                 topic.getAsJsonObject("topicBean").getAsJsonArray("coverList").forEach(e -> list.add(e.getAsJsonObject()));
             }
             return page(list, p);
+        }
+        if (path.equals("/paperapi/api/paper/getLastPeriod")) {
+            // the e-paper's latest issues, from the seed
+            JsonObject result = store.seed("paper");
+            merge(result, envelope(true, 200, "ok"));
+            return result;
         }
         if (path.startsWith("/auxiliaryapi/api/read/")) {
             return counts(name, p);

@@ -1,22 +1,21 @@
 package vi;
 
 import android.content.Context;
-import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.core.widget.web.X5WebView;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import org.json.JSONObject;
 
-import java.util.Locale;
-
 /**
  * The news pages' bridge object: knows the news item and site the page shows (the page reads them
  * with getNewsId/getContentType/getSiteId), and reads text aloud for the page
- * (nativeVoiceBroadcast, through the system text-to-speech). Speech stops when the page pauses
- * and the engine is freed on release.
+ * (nativeVoiceBroadcast, through the app's read-aloud module, TtsService). Speech stops when the
+ * page pauses and on release.
  */
 public class JsObjectBridge {
 
@@ -24,9 +23,6 @@ public class JsObjectBridge {
     public X5WebView webView;
     public NewsItemBean newsItem;
     public String siteId;
-    private TextToSpeech tts;
-    private boolean ttsReady;
-    private String pendingText;
 
     public JsObjectBridge(Context context, X5WebView webView) {
         this.context = context;
@@ -77,46 +73,27 @@ public class JsObjectBridge {
         speak(text);
     }
 
+    /** The app's read-aloud module ("/tts/TtsService"); null where none is registered. */
+    private TtsService tts() {
+        return ARouter.getInstance().navigation(TtsService.class);
+    }
+
     private synchronized void speak(String text) {
-        if (context == null) {
-            return;
-        }
-        if (tts == null) {
-            pendingText = text;
-            tts = new TextToSpeech(context.getApplicationContext(), status -> {
-                synchronized (JsObjectBridge.this) {
-                    ttsReady = status == TextToSpeech.SUCCESS && tts != null;
-                    if (ttsReady) {
-                        tts.setLanguage(Locale.CHINESE);
-                        if (pendingText != null) {
-                            tts.speak(pendingText, TextToSpeech.QUEUE_FLUSH, null, "news");
-                            pendingText = null;
-                        }
-                    }
-                }
-            });
-        } else if (ttsReady) {
-            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "news");
-        } else {
-            pendingText = text;
+        TtsService tts = context == null ? null : tts();
+        if (tts != null) {
+            tts.startSpeaking(text, false, null, null, null, null, null, null);
         }
     }
 
     public synchronized void pause() {
-        pendingText = null;
-        if (tts != null && ttsReady) {
+        TtsService tts = tts();
+        if (tts != null) {
             tts.stop();
         }
     }
 
     public synchronized void release() {
-        pendingText = null;
-        if (tts != null) {
-            tts.stop();
-            tts.shutdown();
-            tts = null;
-        }
-        ttsReady = false;
+        pause();
         context = null;
         webView = null;
     }

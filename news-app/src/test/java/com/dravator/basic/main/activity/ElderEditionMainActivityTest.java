@@ -1,0 +1,56 @@
+package com.dravator.basic.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.dravator.basic.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.NewsServer;
+import start.StartApp;
+
+/** The elder edition's large-font home, where the launcher goes while the aging version is on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ElderEditionMainActivityTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void theElderHomeOpensItsNewsAndEntersTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.putBoolean(app, "KEY_AGING_VERSION", true);
+        ElderEditionMainActivity elder = (ElderEditionMainActivity) StartApp.launch(app);
+        assertEquals(4, SPUtils.getInt(app, "WORD_SIZE"));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(elder.getWindow().getDecorView(), "看新闻", true) != null, 10));
+        StartApp.tap(StartApp.findByText(elder.getWindow().getDecorView(), "看新闻", true));
+        Activity news = StartApp.follow(elder);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(news.getWindow().getDecorView(), "长者关爱服务进社区 助老食堂开到家门口", true) != null, 20));
+        StartApp.tap(StartApp.findByText(elder.getWindow().getDecorView(), "进入", true));
+        assertTrue(StartApp.follow(elder) instanceof MainActivity);
+        assertFalse(SPUtils.getBoolean(app, "KEY_AGING_VERSION", false));
+        assertEquals(2, SPUtils.getInt(app, "WORD_SIZE"));
+    }
+}
