@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.dravator.basic.main.R;
+import com.dravator.basic.main.fragment.UrlFragment;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.NewsServer;
@@ -33,12 +38,19 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        siteSettings(null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
     }
 
-    @Test
-    public void aQueryFindsTheItemAndAnotherFindsNone() throws Exception {
+    private static void siteSettings(String json) throws Exception {
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, json == null ? null : new org.json.JSONObject(json));
+    }
+
+    /** The search screen the title bar's search tool opens. */
+    private Activity openSearch() throws Exception {
         Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
         ArrayList<View> tools = new ArrayList<>();
         assertTrue(StartApp.waitFor(() -> {
@@ -46,7 +58,12 @@ public class SearchActivityTest {
             return !tools.isEmpty();
         }, 20));
         StartApp.tap(tools.get(0));
-        SearchActivity search = (SearchActivity) StartApp.follow(main);
+        return StartApp.follow(main);
+    }
+
+    @Test
+    public void aQueryFindsTheItemAndAnotherFindsNone() throws Exception {
+        SearchActivity search = (SearchActivity) openSearch();
         search.searchEdit.setText("重点项目");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("全市重点项目建设提速 一季度完成投资同比增长12%"), 20));
@@ -54,5 +71,24 @@ public class SearchActivityTest {
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("没有找到相关内容"), 20));
         assertTrue(server.getRequestLog().contains("/contentapi/api/content/search/v2"));
+    }
+
+    @Test
+    public void theAnQingSearchShowsItsHotSearchPageAndFinds() throws Exception {
+        siteSettings("{\"isAnQing\": true}");
+        SearchAnQingActivity search = (SearchAnQingActivity) openSearch();
+        // the hot-search page: the site's micro app, downloaded from the server
+        File index = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mapps/anqingSearch/index.html");
+        assertTrue(StartApp.waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_hot_search) instanceof UrlFragment
+                && ("file://" + index.getAbsolutePath()).equals(((UrlFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_hot_search)).webView.getUrl()), 20));
+        assertTrue(new String(Files.readAllBytes(index.toPath()), "UTF-8").contains("热门搜索"));
+        // typed by a finger: in touch mode the box it leaves gives the focus to no other (View.clearFocus)
+        Object root = search.getWindow().getDecorView().getParent();
+        java.lang.reflect.Method touch = root.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+        touch.setAccessible(true);
+        touch.invoke(root, true);
+        search.searchEdit.setText("助老食堂");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("长者关爱服务进社区 助老食堂开到家门口"), 20));
     }
 }

@@ -70,6 +70,15 @@ public class X5WebView extends X5BridgeWebView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        if (app.micro.MicroAppManager.INSTANCE.isConvergenceUrl(url)) {
+            // a micro app's code (MediaConvergenceXinhua-...): its page in the app's package
+            app.micro.MicroAppManager.INSTANCE.resolveUrl(getContext(), url, () -> kotlin.Unit.INSTANCE,
+                    progress -> kotlin.Unit.INSTANCE, resolved -> {
+                        loadUrl(resolved);
+                        return kotlin.Unit.INSTANCE;
+                    });
+            return;
+        }
         if (reloadIfSame && TextUtils.equals(url, getUrl())) {
             reload();
         } else {
