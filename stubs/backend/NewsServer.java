@@ -557,6 +557,16 @@ public final class NewsServer {
 
     /** The radio / TV live page (seed/rft.json): live info, guide, programmes, activities; chat kept in memory. */
     private JsonObject rft(String name, Map<String, String> p) {
+        if (name.equals("searchVod")) {
+            // on-demand programmes whose title holds the keyword
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement vod : store.seed("rft").getAsJsonArray("vods")) {
+                if (vod.getAsJsonObject().get("title").getAsString().contains(p.getOrDefault("keyword", ""))) {
+                    found.add(vod.getAsJsonObject());
+                }
+            }
+            return page(found, p);
+        }
         String channelId = p.get("channelId");
         JsonElement channel = channelId == null ? null : store.seed("rft").getAsJsonObject("channels").get(channelId);
         if (channel == null) {

@@ -63,10 +63,13 @@ public class SearchActivityTest {
 
     @Test
     public void aQueryFindsTheItemAndAnotherFindsNone() throws Exception {
+        siteSettings("{\"isVodSearchEnabled\": true}");
         SearchActivity search = (SearchActivity) openSearch();
         search.searchEdit.setText("重点项目");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("全市重点项目建设提速 一季度完成投资同比增长12%"), 20));
+        // the site searches programmes too: the ones found head the list
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("重点项目巡礼（第一集）"), 10));
         search.searchEdit.setText("无此内容");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("没有找到相关内容"), 20));
