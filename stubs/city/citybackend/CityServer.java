@@ -48,6 +48,7 @@ import java.util.zip.Deflater;
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
  *   action=mylist&amp;user_id - a user's; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one
  *   (a known user on a known post) and answers it;</li>
+ *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json);</li>
  *   <li>pub/game.ashx, pub/shop.ashx, pub/weibo.ashx, pub/apps.ashx, pub/1.ashx, pub/about.htm - the
  *   web pages of the menus (seed pages.json);</li>
  *   <li>pub/img/NAME.png - a generated picture.</li>

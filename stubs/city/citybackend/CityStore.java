@@ -59,6 +59,8 @@ public final class CityStore {
                 return CityServer.ok(channels(p.getOrDefault("category", "")));
             case "posts.ashx":
                 return list(posts, p);
+            case "pub/version.ashx":
+                return CityServer.seed("version.json", base).get(0);
             case "m/zhibo.aspx":
                 return list(zhibo, p);
             case "life.ashx":

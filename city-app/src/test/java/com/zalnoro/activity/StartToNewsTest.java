@@ -37,6 +37,13 @@ public class StartToNewsTest {
     }
 
     @Test
+    public void newerVersionIsOffered() throws Exception {
+        server = StartCity.startServer();
+        StartCity.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("发现新版本:1.1"), 10));
+    }
+
+    @Test
     public void backTwiceLeaves() throws Exception {
         server = StartCity.startServer();
         Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
