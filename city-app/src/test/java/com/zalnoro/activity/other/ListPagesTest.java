@@ -47,9 +47,13 @@ public class ListPagesTest {
     }
 
     @Test
-    public void liveReportShowsItsMessages() throws Exception {
-        assertTrue(tapPost("直播：跨年晚会") instanceof NewsLive);
-        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("晚会将于20点开始，广场已开放入场"), 10));
+    public void liveReportPictureOpensAlone() throws Exception {
+        Activity live = tapPost("直播：跨年晚会");
+        assertTrue(live instanceof NewsLive);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("开场舞蹈《新年好》"), 10));
+        android.view.View row = (android.view.View) StartCity.findOnScreen("开场舞蹈《新年好》").getParent();
+        row.findViewById(com.zalnoro.activity.R.id.iv_live_image).performClick();
+        assertTrue(StartCity.follow(live) instanceof PhotoDetail);
     }
 
     @Test
