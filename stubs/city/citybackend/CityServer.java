@@ -46,7 +46,7 @@ import java.util.zip.Deflater;
  *   action=list&amp;user_id&amp;page&amp;per - the posts a user collected;</li>
  *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
- *   action=mylist&amp;user_id - a user's; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one
+ *   action=mylist&amp;user_id - a user's, with their posts; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one
  *   (a known user on a known post) and answers it;</li>
  *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json);</li>
  *   <li>pub/game.ashx, pub/shop.ashx, pub/weibo.ashx, pub/apps.ashx, pub/1.ashx, pub/about.htm - the

@@ -215,6 +215,18 @@ public final class CityStore {
         return o;
     }
 
+    /** A user's comment as "my comments" read it: the post's ID, title, picture and link, the comment's text and date. */
+    private JsonObject onPost(JsonObject c) {
+        JsonObject post = find(posts, "ID", str(c, "comment_post_ID")), o = new JsonObject();
+        o.addProperty("ID", str(c, "comment_post_ID"));
+        o.addProperty("post_date", str(c, "comment_date"));
+        o.addProperty("post_content", str(c, "comment_content"));
+        o.addProperty("post_title", str(post, "post_title"));
+        o.addProperty("item_small_pic", str(post, "news_image"));
+        o.addProperty("post_link", str(post, "post_link"));
+        return o;
+    }
+
     /** A page of a post's comments (post_id), newest first; mylist: a user's (user_id). */
     private JsonArray commentsOf(Map<String, String> p) {
         boolean mine = "mylist".equals(p.get("action"));
@@ -225,8 +237,8 @@ public final class CityStore {
         int page = Math.max(1, num(p, "page", 1)), per = Math.max(1, num(p, "per", 20));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * per; i < Math.min(of.size(), page * per); i++)
-            out.add(shown(of.get(i).getAsJsonObject(), of.size() - i));
-        for (JsonElement e : out) e.getAsJsonObject().addProperty("comment_count", String.valueOf(of.size()));
+            out.add(mine ? onPost(of.get(i).getAsJsonObject()) : shown(of.get(i).getAsJsonObject(), of.size() - i));
+        if (!mine) for (JsonElement e : out) e.getAsJsonObject().addProperty("comment_count", String.valueOf(of.size()));
         return out;
     }
 

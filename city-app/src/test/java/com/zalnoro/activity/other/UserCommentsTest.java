@@ -1,0 +1,44 @@
+package com.zalnoro.activity.other;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zalnoro.activity.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.StartCity;
+
+/** The user centre's "my comments" lists the user's comments with their posts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserCommentsTest {
+    private citybackend.CityServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void myCommentsListsTheUsersComments() throws Exception {
+        server = StartCity.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "501").commit();
+        Activity home = StartCity.launch((android.app.Application) app);
+        home.findViewById(R.id.btn_right_menu).performClick();
+        home.findViewById(R.id.tv_user_center).performClick();
+        Activity center = StartCity.follow(home);
+        StartCity.tapItem(StartCity.findOnScreen("我的评论"));
+        Activity mine = StartCity.follow(center);
+        assertTrue(mine instanceof UserComments);
+        assertTrue(StartCity.waitFor(() -> StartCity.findByText(mine.getWindow().getDecorView(), "终于等到本地的客户端了", true) != null, 10));
+    }
+}
