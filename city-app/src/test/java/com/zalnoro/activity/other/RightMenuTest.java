@@ -17,15 +17,30 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.StartCity;
 
-/** Signing in from the right menu's head: the server checks the password, the menu then shows the user's login name. */
+/** The right menu: feedback sent; signing in from its head: the server checks the password, the menu then shows the user's login name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SignInTest {
+public class RightMenuTest {
     private citybackend.CityServer server;
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_right_menu).performClick();
+        home.findViewById(R.id.tv_feedback).performClick();
+        Activity form = StartCity.follow(home);
+        assertTrue(form instanceof FeedbackActivity);
+        ((TextView) form.findViewById(R.id.FeedbackIssueEdit)).setText("希望增加天气频道");
+        ((TextView) form.findViewById(R.id.FeedbackNumberEdit)).setText("13800000000");
+        form.findViewById(R.id.FeedbackButton).performClick();
+        assertTrue(StartCity.waitFor(form::isFinishing, 10));
+        assertEquals("希望增加天气频道", server.getStore().sent("feedback").get(0).getAsJsonObject().get("con").getAsString());
     }
 
     @Test
