@@ -154,6 +154,23 @@ public class StartApp {
         return follow(Robolectric.buildActivity(com.dravator.basic.main.guide.SplashActivity.class, intent).setup().get());
     }
 
+    /**
+     * Stores the server's app template as a start stores it for the next one and takes it up, as
+     * the next start does (AppThemeInstance.init). The template holder keeps the first Application
+     * it saw (a device has one a process): it is pointed at this test's first.
+     */
+    public static void useServerTemplate(Application application, backend.NewsServer server) throws Exception {
+        java.lang.reflect.Field context = com.dravator.basic.dao.appConifg.AppThemeInstance.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, application);
+        com.dravator.basic.dao.appConifg.AppThemeInstance.getInstance().init();
+        try (java.io.InputStream in = new java.net.URL(server.getBaseUrl() + "/json/config/apptpl.json").openStream()) {
+            com.dravator.basic.common.utils.SPUtils.putString(application,
+                    com.dravator.basic.dao.appConifg.AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
+        }
+        com.dravator.basic.dao.appConifg.AppThemeInstance.getInstance().init();
+    }
+
     /** The first shown view, in any window on screen, whose text is text, else one that contains it. */
     public static View findOnScreen(String text) throws Exception {
         for (boolean exact : new boolean[]{true, false}) {

@@ -47,10 +47,7 @@ public class PointsTest {
         user.addProperty("verifyState", 1);
         UserManager.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoBean.class));
         UserManager.getInstance().setToken(user.getAsJsonObject("tokenInfo").get("token").getAsString());
-        try (java.io.InputStream in = new java.net.URL(server.getBaseUrl() + "/json/config/apptpl.json").openStream()) {
-            SPUtils.putString(app, AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
-        }
-        AppThemeInstance.getInstance().init();
+        StartApp.useServerTemplate(app, server);
         main = StartApp.launch(app);
     }
 

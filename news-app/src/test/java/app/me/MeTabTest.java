@@ -51,10 +51,7 @@ public class MeTabTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // the server's app template (with the me tab), as a start stores it for the next one
         // (MainActivityPresenter.requestAppConfig), taken up as the program does when its main screen closes
-        try (java.io.InputStream in = new java.net.URL(server.getBaseUrl() + "/json/config/apptpl.json").openStream()) {
-            SPUtils.putString(app, AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
-        }
-        AppThemeInstance.getInstance().init();
+        StartApp.useServerTemplate(app, server);
         main = StartApp.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
     }
 

@@ -45,16 +45,8 @@ public class ReadNewsFragmentTest {
     @Test
     public void theEpaperTabReadsAloudAndChangesIssue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the server's app template (with its e-paper tab), as a start stores it for the next one; the
-        // template holder keeps the first Application it saw (a device has one a process): this test's
-        java.lang.reflect.Field context = AppThemeInstance.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        AppThemeInstance.getInstance().init();
-        try (java.io.InputStream in = new java.net.URL(server.getBaseUrl() + "/json/config/apptpl.json").openStream()) {
-            SPUtils.putString(app, AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
-        }
-        AppThemeInstance.getInstance().init();
+        // the server's app template (with its e-paper tab), as a start stores it for the next one
+        StartApp.useServerTemplate(app, server);
         Activity main = StartApp.launch(app);
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "电子报", true) != null, 20));
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "电子报", true));
