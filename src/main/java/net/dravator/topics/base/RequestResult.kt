@@ -30,7 +30,7 @@ sealed class RequestResult<out R> {
         /**
          * 获取错误信息
          */
-        fun getErrorMessage(): String {
+        val errorMessage: String get() {
             // An Error built in catch keeps the empty default message, so its text comes from the
             // throwable.
             return if (TextUtils.isEmpty(message)) {
@@ -45,7 +45,7 @@ sealed class RequestResult<out R> {
          * 显示默认错误信息
          */
         fun showError() {
-            val msg = getErrorMessage()
+            val msg = errorMessage
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtils2.showToast(msg)
             }

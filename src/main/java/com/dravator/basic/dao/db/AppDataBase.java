@@ -17,11 +17,15 @@ import com.dravator.basic.dao.db.entities.XaRecentlyUsedServiceData;
 import com.dravator.basic.dao.model.response.user.MediaFollowData;
 
 import app.db.ServiceDataDao;
+import dao.FollowDao;
+import dao.PostPraiseDao;
 import dao.RecentServiceDao;
+import entity.FollowEntity;
+import entity.PraiseRecord;
 
 /**
  * The app's local database: NRR praise records, followed media and the recently used services
- * and mini programs, and the user's common services. One instance per process. Callers read and write it on the main thread
+ * and mini programs, the user's common services, and the community's follow and praise records. One instance per process. Callers read and write it on the main thread
  * (small single-row queries), so main-thread access is allowed.
  */
 @Database(
@@ -30,9 +34,11 @@ import dao.RecentServiceDao;
                 MediaFollowData.class,
                 RecentlyUsedServiceData.class,
                 XaRecentlyUsedServiceData.class,
-                ServiceData.class
+                ServiceData.class,
+                FollowEntity.class,
+                PraiseRecord.class
         },
-        version = 2,
+        version = 3,
         exportSchema = false)
 @TypeConverters(BeanConverters.class)
 public abstract class AppDataBase extends RoomDatabase {
@@ -80,4 +86,20 @@ public abstract class AppDataBase extends RoomDatabase {
 
     /** The user's common services (shown on the home page). */
     public abstract ServiceDataDao getServiceDataDao();
+
+    /** The community's follow records (users, topics). */
+    public abstract FollowDao followDao();
+
+    /** The community's praise records (posts, comments). */
+    public abstract PostPraiseDao praiseDao();
+
+    /** Same as {@link #praiseDao()}. */
+    public PostPraiseDao postPraiseDao() {
+        return praiseDao();
+    }
+
+    /** Same as {@link #praiseDao()}. */
+    public PostPraiseDao praiseRecordDao() {
+        return praiseDao();
+    }
 }

@@ -1,0 +1,6 @@
+package com.dravator.basic.dao.model.response.strait
+
+import com.dravator.basic.common.base.BaseResponse
+
+/** One post. */
+class PostDetailResponse(var data: PostData? = null) : BaseResponse()

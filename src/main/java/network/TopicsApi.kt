@@ -1,0 +1,80 @@
+package network
+
+import com.dravator.basic.common.base.BaseResponse
+import com.dravator.basic.dao.model.response.strait.CommentListResponse
+import com.dravator.basic.dao.model.response.strait.PostDetailResponse
+import com.dravator.basic.dao.model.response.strait.PostListResponse
+import com.dravator.basic.dao.model.response.strait.UploadFileResponse
+import okhttp3.MultipartBody
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import okhttp3.RequestBody
+
+/**
+ * The community's server API (posts, comments, praise, follow, uploads). Requests that act for the
+ * user carry its userId and token.
+ */
+interface TopicsApi {
+
+    /** A page of posts: of a plate (plateCode), of a topic (topicId) or of a user (authorId). */
+    @FormUrlEncoded
+    @POST("topicapi/api/post/list")
+    suspend fun postList(@FieldMap params: Map<String, String>): PostListResponse
+
+    @FormUrlEncoded
+    @POST("topicapi/api/post/detail")
+    suspend fun postDetail(@FieldMap params: Map<String, String>): PostDetailResponse
+
+    /** Publishes a post (or edits the post of the id given). */
+    @FormUrlEncoded
+    @POST("topicapi/api/post/save")
+    suspend fun savePost(@FieldMap params: Map<String, String>): BaseResponse
+
+    @FormUrlEncoded
+    @POST("topicapi/api/post/delete")
+    suspend fun deletePost(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** Praises a post (praise 1) or withdraws the praise (praise 0). */
+    @FormUrlEncoded
+    @POST("topicapi/api/post/praise")
+    suspend fun praisePost(@FieldMap params: Map<String, String>): BaseResponse
+
+    @FormUrlEncoded
+    @POST("topicapi/api/post/share")
+    suspend fun sharePost(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** Follows a user (follow 1) or stops following (follow 0). */
+    @FormUrlEncoded
+    @POST("topicapi/api/user/follow")
+    suspend fun followUser(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** A page of a post's comments (postId), or the replies to a comment (parentId). */
+    @FormUrlEncoded
+    @POST("topicapi/api/comment/list")
+    suspend fun commentList(@FieldMap params: Map<String, String>): CommentListResponse
+
+    /** Comments on a post, or replies to a comment (parentId). */
+    @FormUrlEncoded
+    @POST("topicapi/api/comment/add")
+    suspend fun addComment(@FieldMap params: Map<String, String>): BaseResponse
+
+    @FormUrlEncoded
+    @POST("topicapi/api/comment/delete")
+    suspend fun deleteComment(@FieldMap params: Map<String, String>): BaseResponse
+
+    @FormUrlEncoded
+    @POST("topicapi/api/comment/praise")
+    suspend fun praiseComment(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** Stores the files of a post to be published; answers them with their ids. */
+    @Multipart
+    @POST("topicapi/api/file/upload")
+    suspend fun uploadFiles(
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part files: List<MultipartBody.Part>
+    ): UploadFileResponse
+}
