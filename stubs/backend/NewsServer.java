@@ -196,6 +196,7 @@ public final class NewsServer {
                 return;
             }
             JsonObject answer = path.startsWith("/inquiryapi/upload/") ? upload(path.substring(path.lastIndexOf('/') + 1), params, files)
+                    : path.startsWith("/topicapi/api/") ? topics(path.substring("/topicapi/api/".length()), params, files)
                     : answer(path, params);
             if (answer == null) {
                 JsonObject error = envelope(false, 404, "no such endpoint: " + exchange.getRequestMethod() + " " + path);
@@ -817,6 +818,90 @@ public final class NewsServer {
         JsonObject result = envelope(true, 200, "ok");
         result.add("obj", obj);
         return result;
+    }
+
+    /** The community's requests (TopicStore); those that act for a user need its session. */
+    private JsonObject topics(String name, Map<String, String> p, List<Part> files) {
+        TopicStore topics = store.topics();
+        String user = p.get("userId");
+        boolean signedIn = store.isSession(user, p.get("token"));
+        JsonObject result = envelope(true, 200, "ok");
+        switch (name) {
+            case "post/list": {
+                JsonObject page = page(topics.posts(user, p.get("plateCode"), p.get("topicId"), p.get("authorId"),
+                        "1".equals(p.get("attention"))), p);
+                result.add("list", page.get("list"));
+                result.addProperty("isNoMoreData", page.get("noMoreData").getAsBoolean());
+                return result;
+            }
+            case "post/detail": {
+                JsonObject post = topics.post(p.get("id"));
+                if (post == null) {
+                    return envelope(false, 404, "帖子不存在");
+                }
+                result.add("data", post);
+                return result;
+            }
+            case "post/share":
+                return topics.share(p.get("id")) ? result : envelope(false, 404, "帖子不存在");
+            case "comment/list": {
+                JsonObject page = page(topics.comments(p.get("postId"), p.get("parentId")), p);
+                result.add("list", page.get("list"));
+                result.addProperty("isNoMoreData", page.get("noMoreData").getAsBoolean());
+                return result;
+            }
+            default:
+                break;
+        }
+        if (!signedIn) {
+            return envelope(false, 401, "请先登录");
+        }
+        switch (name) {
+            case "post/save": {
+                JsonObject post = topics.save(user, p);
+                if (post == null) {
+                    return envelope(false, 403, "不能编辑他人的帖子");
+                }
+                result.addProperty("msg", "发布成功");
+                result.add("data", post);
+                return result;
+            }
+            case "post/delete":
+                return topics.delete(user, p.get("id")) ? result : envelope(false, 404, "帖子不存在");
+            case "post/praise":
+            case "comment/praise":
+                return topics.praise(user, p.get("id"), "1".equals(p.get("praise"))) ? result : envelope(false, 404, "内容不存在");
+            case "user/follow":
+                if (p.get("followUserId") == null) {
+                    return envelope(false, 400, "followUserId missing");
+                }
+                topics.follow(user, p.get("followUserId"), "1".equals(p.get("follow")));
+                return result;
+            case "comment/add": {
+                if (p.get("content") == null || p.get("content").trim().isEmpty()) {
+                    return envelope(false, 400, "评论内容不能为空");
+                }
+                JsonObject comment = topics.comment(user, p.get("postId"), p.get("parentId"), p.get("content"));
+                if (comment == null) {
+                    return envelope(false, 404, "帖子不存在");
+                }
+                result.addProperty("msg", "评论成功");
+                result.add("data", comment);
+                return result;
+            }
+            case "comment/delete":
+                return topics.deleteComment(user, p.get("id")) ? result : envelope(false, 404, "评论不存在");
+            case "file/upload": {
+                JsonArray list = new JsonArray();
+                for (Part file : files) {
+                    list.add(topics.upload(file.fileName, file.bytes));
+                }
+                result.add("list", list);
+                return result;
+            }
+            default:
+                return null;
+        }
     }
 
     private JsonObject properties(String id) {

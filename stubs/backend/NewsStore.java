@@ -56,6 +56,16 @@ public final class NewsStore {
         }
     }
 
+    private TopicStore topics;
+
+    /** The community's posts and comments (seed/topics.json and what clients write). */
+    public synchronized TopicStore topics() {
+        if (topics == null) {
+            topics = new TopicStore(this, baseUrl);
+        }
+        return topics;
+    }
+
     /** A seed document (backend/seed/NAME.json), without its comment; a copy. */
     public synchronized JsonObject seed(String name) {
         JsonObject doc = documents.get(name);

@@ -206,6 +206,46 @@ public class EmptyLoader {
         showStatus(errorClass);
     }
 
+    /** Shows the empty page with this picture and text. */
+    public void showEmpty(int imageRes, String text) {
+        showEmpty();
+        fill(imageRes, text);
+    }
+
+    /** Shows the error page with this picture and text. */
+    public void showError(int imageRes, String text) {
+        showError();
+        fill(imageRes, text);
+    }
+
+    /** Puts the picture and text in the page shown (its first ImageView and TextView). */
+    private void fill(int imageRes, String text) {
+        View page = current == null ? null : current.getRootView();
+        android.widget.ImageView image = page == null ? null : first(page, android.widget.ImageView.class);
+        android.widget.TextView label = page == null ? null : first(page, android.widget.TextView.class);
+        if (image != null) {
+            image.setImageResource(imageRes);
+        }
+        if (label != null) {
+            label.setText(text);
+        }
+    }
+
+    private static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Shows the no-network page (nothing when none is registered). */
     public void showNoNetwork() {
         showStatus(noNetworkClass);

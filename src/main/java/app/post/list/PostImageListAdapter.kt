@@ -4,11 +4,11 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.strait.PostFileData
 
 import app.common.ImageLoader
+import recycler.BaseRecyclerAdapter
 
 import net.dravator.topics.R
 
@@ -16,7 +16,7 @@ import net.dravator.topics.R
  * The list is copied, so later changes to the caller's list do not reach this adapter.
  */
 class PostImageListAdapter(fileList: List<PostFileData>) :
-    BaseQuickAdapter<PostFileData, BaseViewHolderKt>(R.layout.sc_item_post_image_list, fileList.toMutableList()) {
+    BaseRecyclerAdapter<PostFileData, BaseViewHolderKt>(R.layout.sc_item_post_image_list, fileList.toMutableList()) {
 
     override fun convert(holder: BaseViewHolderKt, item: PostFileData) {
         Glide.with(context)

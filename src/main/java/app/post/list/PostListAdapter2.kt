@@ -7,17 +7,17 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseRecyclerAdapter
-import app.audio.AudioPlayerManager
-import app.decoration.GridSpaceDecoration
+import recycler.BaseRecyclerAdapter
+import audio.AudioPlayerManager
+import decoration.GridSpaceDecoration
 import app.address.DateUtils2
-import app.player.VideoOptionBuilder
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import user.UserManager
-import app.video.GsyVideoCallback
-import app.view.ViewVisibility
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import ext.ViewVisibility
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
@@ -46,10 +46,10 @@ class PostListAdapter2(
         addItemType(1, R.layout.sc_item_post_list_image_one)
         addItemType(2, R.layout.sc_item_post_list_image_multi)
         addItemType(3, R.layout.sc_item_post_list_video)
-        l(R.id.group_sc_iv_avatar, R.id.sc_follow, R.id.sc_image, R.id.sc_share, R.id.sc_praise, R.id.sc_comment)
+        addChildClickViewIds(R.id.group_sc_iv_avatar, R.id.sc_follow, R.id.sc_image, R.id.sc_share, R.id.sc_praise, R.id.sc_comment)
         // Two thirds of the difference, divided before multiplying, so integer truncation happens
         // first: 1052 gives 350 * 2 = 700, not 701.
-        imageWidth = (f0_2.d() - g0_2.a(28f)) / 3 * 2
+        imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(28f)) / 3 * 2
     }
 
     /**
@@ -271,13 +271,13 @@ class PostListAdapter2(
         }
         // Added once per RecyclerView; adding on every bind would stack the spacing.
         if (recyclerView.itemDecorationCount == 0) {
-            recyclerView.addItemDecoration(GridSpaceDecoration(g0_2.a(4f)))
+            recyclerView.addItemDecoration(GridSpaceDecoration(SizeUtils.dp2px(4f)))
         }
         if (recyclerView.adapter == null) {
             recyclerView.adapter = PostImageListAdapter(files)
         } else {
             val adapter = recyclerView.adapter as PostImageListAdapter
-            adapter.z0(files)
+            adapter.setList(files)
         }
         (recyclerView.adapter as PostImageListAdapter).setOnItemClickListener { adapter, _, position ->
             openMediaPreview(
@@ -304,17 +304,17 @@ class PostListAdapter2(
         }
         val path = file.path // 视频url
         val coverImg = file.coverImg // 视频封面
-        videoPlayer.loadCover(
+        videoPlayer.setCoverImage(
             (if (TextUtils.isEmpty(coverImg)) path else coverImg),
             R.drawable.vc_default_image_16_9
         )
-        VideoOptionBuilder()
+        GSYVideoOptionBuilder()
             .setUrl(if (TextUtils.isEmpty(path)) "" else path)
             .setVideoTitle("")
             .setPlayTag(videoPlayerTag)
             .setPlayPosition(helper.layoutPosition)
             .setCacheWithPlay(true)
-            .setVideoAllCallBack(object : GsyVideoCallback() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String, vararg objects: Any?) {
                     super.onAutoComplete(url, *objects)
                     // Completion and error share the same cleanup: leave fullscreen, then release

@@ -1,6 +1,6 @@
 package app.post.list
 
-import app.adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.strait.PostTopicData
 import net.dravator.topics.R

@@ -363,6 +363,14 @@ public abstract class BaseFragment<VB extends ViewBinding> extends BaseFragmentK
                 }).build();
     }
 
+    /** The status pages laid over the page (made on first use for pages with a binding). */
+    public EmptyLoader getEmptyLoad() {
+        if (emptyLoadService == null) {
+            emptyLoadService = getEmptyLoadX();
+        }
+        return emptyLoadService;
+    }
+
     /**
      * 点击占位图
      */

@@ -1,0 +1,85 @@
+package net.dravator.topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
+
+import com.dravator.basic.dao.model.response.strait.CommentListResponse;
+import com.dravator.basic.dao.model.response.strait.PostData;
+import com.dravator.basic.dao.model.response.strait.PostListResponse;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.google.gson.Gson;
+
+import net.dravator.topics.base.RequestResult;
+import net.dravator.topics.viewmodel.CreateDynamicsViewModel;
+import net.dravator.topics.viewmodel.PostCommentViewModel;
+import net.dravator.topics.viewmodel.PostViewModel;
+import net.dravator.topics.viewmodel.SideViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.NewsServer;
+import start.StartApp;
+import user.UserManager;
+
+/** The community's view models against the backend replacement: what a user writes is in what the server then returns. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDataTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        UserInfoBean user = new Gson().fromJson(server.getStore().signIn("13800009001"), UserInfoBean.class);
+        UserManager.getInstance().saveUserInfo(user);
+        UserManager.getInstance().setToken(user.getTokenInfo().getToken());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        UserManager.getInstance().setToken(null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    private static <T> T data(LiveData<RequestResult<T>> live) throws Exception {
+        Object[] last = new Object[1];
+        live.observeForever(r -> last[0] = r);
+        assertTrue(StartApp.waitFor(() -> last[0] instanceof RequestResult.Success || last[0] instanceof RequestResult.Error, 10));
+        assertTrue(String.valueOf(last[0]), last[0] instanceof RequestResult.Success);
+        return ((RequestResult.Success<T>) last[0]).getData();
+    }
+
+    @Test
+    public void publishCommentPraiseFollowAndDeleteAreInTheServersAnswers() throws Exception {
+        data(new CreateDynamicsViewModel().createPost(null, "shenbian", "cmt1", "新的动态", "新的动态", ""));
+        SideViewModel side = new SideViewModel();
+        PostData post = data(side.loadPosts(1)).getList().get(0);
+        assertEquals("新的动态", post.getContent());
+        assertEquals("城市生活", post.getTopicIdAndName().get(0).getTopicName());
+
+        PostCommentViewModel comments = new PostCommentViewModel();
+        data(comments.addComment("说得好", "cmp1", ""));
+        CommentListResponse list = data(comments.getCommentList(1, "cmp1"));
+        assertEquals("说得好", list.getList().get(0).getContent());
+        assertEquals(4, list.getList().get(0).getCommentNum());
+
+        PostViewModel posts = new PostViewModel();
+        data(posts.praisePost("cmp1", true));
+        data(posts.followUser("cmu1", true));
+        assertEquals(4, data(posts.getPostDetail("cmp1")).getData().getPraiseCount());
+        assertTrue(server.getStore().topics().posts(UserManager.getInstance().getUserId(), null, null, null, true)
+                .stream().anyMatch(p -> p.get("id").getAsString().equals("cmp1")));
+
+        data(posts.deletePost(post.getId()));
+        PostListResponse after = data(side.loadPosts(1));
+        assertTrue(after.getList().stream().noneMatch(p -> p.getId().equals(post.getId())));
+    }
+}
