@@ -279,7 +279,7 @@ class PostListAdapter2(
             val adapter = recyclerView.adapter as PostImageListAdapter
             adapter.setList(files)
         }
-        (recyclerView.adapter as PostImageListAdapter).setOnItemClickListener { adapter, _, position ->
+        (recyclerView.adapter as PostImageListAdapter).setOnItemClickListener { adapter: BaseRecyclerAdapter<*, *>, _, position ->
             openMediaPreview(
                 files,
                 adapter,
