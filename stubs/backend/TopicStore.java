@@ -79,6 +79,7 @@ public final class TopicStore {
         if (post == null) {
             post = new JsonObject();
             post.addProperty("id", "cmp" + ids.incrementAndGet());
+            post.addProperty("shareUrl", baseUrl + "/h5/post/" + post.get("id").getAsString() + ".html");
             post.addProperty("userId", userId);
             JsonObject user = store.user(userId);
             post.addProperty("userName", user == null ? "网友" : str(user, "username"));

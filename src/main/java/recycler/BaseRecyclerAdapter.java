@@ -65,7 +65,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
 
     /** A partial change (payloads from notifyItemChanged) goes to {@link #convertPayloads}. */
     @Override
-    protected void convert(VH holder, T item, List<?> payloads) {
+    protected void convert(VH holder, T item, List<? extends Object> payloads) {
         convertPayloads(holder, item, payloads);
     }
 

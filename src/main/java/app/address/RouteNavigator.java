@@ -798,6 +798,10 @@ public class RouteNavigator {
      * Navigates from application scope when activity is null. Otherwise the activity is finished
      * only once the route is reached.
      */
+    public static void navigate(String path, Bundle bundle) {
+        navigate(path, bundle, null);
+    }
+
     public static void navigate(String path, Bundle bundle, Activity activity) {
         Postcard postcard = ARouter.getInstance().build(path).with(bundle);
         if (activity == null) {

@@ -561,6 +561,11 @@ public class ShareHelper2 {
         this.showShareSheetWithOptions(activity, info, showFontBar, true);
     }
 
+    /** Same as {@link #showShareSheetWithOptions}. */
+    public void share(Activity activity, ShareInfo info, boolean showFontBar, boolean showFavorite) {
+        showShareSheetWithOptions(activity, info, showFontBar, showFavorite);
+    }
+
     public void showShareSheetWithOptions(final Activity activity, ShareInfo info, boolean showFontBar, boolean showFavorite) {
         this.showShareSheetInternal(activity, info, showFontBar, showFavorite, (DeleteCallback)null, true, false);
     }

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import recycler.BaseMultiItemRecyclerAdapter as BaseMultiItemQuickAdapter
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.common.widget.ExpandableTextView

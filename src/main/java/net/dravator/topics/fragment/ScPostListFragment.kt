@@ -23,9 +23,9 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import dao.FollowDao
 import dao.PostPraiseDao
 import entity.FollowEntity
-import entity.PraiseEntity
+import entity.PraiseRecord as PraiseEntity
 import app.address.RouteNavigator
-import helper.ShareHelper
+import app.address.ShareHelper2 as ShareHelper
 import listener.OnItemChildClickListener
 import net.dravator.topics.R
 import net.dravator.topics.activity.ScPostDetailActivity
@@ -35,11 +35,11 @@ import net.dravator.topics.viewmodel.PostViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import postlist.PostListAdapter
+import app.post.list.PostListAdapter2 as PostListAdapter
 import recycler.BaseRecyclerAdapter
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.common.ActionGuard
-import util.ToastUtils
+import app.common.ToastUtils2 as ToastUtils
 
 /**
  * Base list of posts: opens post details and user pages and handles follow, praise,

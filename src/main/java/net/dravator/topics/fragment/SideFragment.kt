@@ -35,20 +35,20 @@ class SideFragment : ScPostListFragment() {
                 val list = data?.list ?: mutableListOf<PostData>()
                 if (list.isNullOrEmpty()) {
                     if (isRefresh) {
-                        postListAdapter.z0(mutableListOf())
+                        postListAdapter.setList(mutableListOf())
                         if (postListAdapter.itemCount == 0) {
-                            showEmptyView(msg = "身边暂无动态，点击右下角发布吧~")
+                            showDataEmpty(emptyHintMessage = "身边暂无动态，点击右下角发布吧~")
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        postListAdapter.z0(list)
+                        postListAdapter.setList(list)
                     } else {
-                        postListAdapter.q(list)
+                        postListAdapter.addData(list)
                     }
                 }
             }
-            is RequestResult.Error -> showError(msg = requestResult.errorMessage)
+            is RequestResult.Error -> showLoadError(errorMsg = requestResult.errorMessage)
             RequestResult.Loading -> finishRefreshLayout()
         }
     }

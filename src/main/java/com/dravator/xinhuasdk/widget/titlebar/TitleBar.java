@@ -115,6 +115,27 @@ public class TitleBar extends FrameLayout {
         rightBtn.setOnClickListener(listener);
     }
 
+    /** Same as {@link #setLeftBtnAction}. */
+    public void setLeftButton(int textResId, int imageResId, OnClickListener listener) {
+        setLeftBtnAction(textResId, imageResId, listener);
+    }
+
+    /** Same as {@link #setRightBtnAction}. */
+    public void setRightButton(int textResId, int imageResId, OnClickListener listener) {
+        setRightBtnAction(textResId, imageResId, listener);
+    }
+
+    /** The right button with this text and image imageResId (0: none) and its tap action. */
+    public void setRightButton(CharSequence text, int imageResId, OnClickListener listener) {
+        setRightBtnAction(0, imageResId, listener);
+        rightBtn.setText(text);
+        rightBtn.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightBtnTextColor(int color) {
+        rightBtn.setTextColor(color);
+    }
+
     private void setButton(TextView button, int textResId, int imageResId) {
         if (textResId != 0) {
             button.setText(textResId);

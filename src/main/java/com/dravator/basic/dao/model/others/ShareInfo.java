@@ -211,6 +211,24 @@ public class ShareInfo implements Serializable {
     }
 
     /**
+     * The share of a community post: its page, its title (or text) and its first picture.
+     */
+    public static ShareInfo getShareInfo(com.dravator.basic.dao.model.response.strait.PostData post) {
+        ShareInfo info = new ShareInfo();
+        if (post == null) {
+            return info;
+        }
+        info.id = post.getId();
+        info.shareUrl = post.getShareUrl();
+        info.shareTitle = TextUtils.isEmpty(post.getTitle()) ? post.getContent() : post.getTitle();
+        info.shareSummary = post.getContent();
+        if (post.getFiles() != null && !post.getFiles().isEmpty()) {
+            info.sharePic = post.getFiles().get(0).getPath();
+        }
+        return info;
+    }
+
+    /**
      * The share a web page asked for.
      */
     public static ShareInfo getShareInfo(ShareData data) {

@@ -25,6 +25,8 @@ class PostData(
     var praiseCount: Int = 0,
     var commentCount: Int = 0,
     var shareCount: Int = 0,
+    /** The post's page, for sharing. */
+    var shareUrl: String? = null,
     /** 1 when the post takes comments. */
     @JvmField var isOpenComment: Int = 1
 ) : ParcelableJson(), MultiItemEntity {

@@ -1,0 +1,32 @@
+package com.dravator.basic.core.base
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Starts an activity from a page and hands its result (code and data) to a callback, through the
+ * host activity's result registry; the registration ends with the result.
+ */
+object ActivityResultHelper {
+
+    private val keys = AtomicInteger()
+
+    fun launch(fragment: Fragment, intent: Intent, callback: (ActivityResult) -> Unit) {
+        launch(fragment.requireActivity(), intent, callback)
+    }
+
+    fun launch(activity: ComponentActivity, intent: Intent, callback: (ActivityResult) -> Unit) {
+        var launcher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
+        launcher = activity.activityResultRegistry.register(
+            "ActivityResultHelper#" + keys.incrementAndGet(), ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            launcher?.unregister()
+            callback(result)
+        }
+        launcher.launch(intent)
+    }
+}

@@ -1,0 +1,50 @@
+package com.dravator.basic.core.base
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.dravator.xinhuasdk.widget.titlebar.TitleBar
+
+/**
+ * A binding screen under a title bar ([titleBar], then a thin [divider], then the binding's root).
+ * [initBundle] reads the intent's extras (false ends the screen); [currentFragment] is the fragment
+ * last put in with [addFragment]. The binding is also named [mBinding] and [viewBinding].
+ */
+abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>() {
+
+    lateinit var titleBar: TitleBar
+    lateinit var divider: View
+    var currentFragment: Fragment? = null
+
+    val mBinding: VB get() = binding
+    val viewBinding: VB get() = binding
+    val context get() = this
+
+    open fun initBundle(bundle: Bundle?): Boolean = true
+
+    override fun readArguments(bundle: Bundle?): Boolean = initBundle(bundle)
+
+    override fun initContent() {
+        val root = binding.root
+        (root.parent as? ViewGroup)?.removeView(root)
+        titleBar = TitleBar(this)
+        divider = View(this).apply { setBackgroundColor(0x1A000000) }
+        val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val height = (48 * resources.displayMetrics.density).toInt()
+        page.addView(titleBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+        page.addView(divider, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
+        page.addView(root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        setContentView(page)
+        super.initContent()
+    }
+
+    /** Adds the fragment into the container under the tag; it becomes [currentFragment]. */
+    fun addFragment(containerViewId: Int, fragment: Fragment, tag: String?) {
+        if (fragment.isAdded) return
+        supportFragmentManager.beginTransaction().add(containerViewId, fragment, tag).commitAllowingStateLoss()
+        currentFragment = fragment
+    }
+}
