@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
-import com.chad.library.adapter.base.BaseQuickAdapter
+import recycler.BaseRecyclerAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.response.strait.PostCommentData
@@ -27,10 +27,10 @@ import app.address.DateUtils2
  * isSubComment : 是否是子评论
  */
 class PostCommentAdapter(private val isSubComment: Boolean = false, private val commentName: String = "") :
-    BaseQuickAdapter<PostCommentData, BaseViewHolderKt>(R.layout.sc_item_post_comment) {
+    BaseRecyclerAdapter<PostCommentData, BaseViewHolderKt>(R.layout.sc_item_post_comment) {
 
     init {
-        l(R.id.sc_tv_praise, R.id.sc_ll_reply, R.id.sc_iv_more)
+        addChildClickViewIds(R.id.sc_tv_praise, R.id.sc_ll_reply, R.id.sc_iv_more)
     }
 
     /**

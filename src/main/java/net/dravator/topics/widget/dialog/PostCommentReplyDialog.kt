@@ -1,6 +1,6 @@
 package net.dravator.topics.widget.dialog
 
-import account.UserUtils
+import app.account.AccountManager as UserUtils
 import alert.ConfirmDialog
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
