@@ -27,6 +27,59 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private View rootView;
     private boolean dismissed;
+    /** The host, set on attach. */
+    public android.content.Context mContext;
+    /** How dark the screen behind the dialog gets (window dimAmount). */
+    public float dimAmount = 0.5f;
+    /** Whether configureWindow lays the dialog over the whole screen. */
+    public boolean isFullScreen;
+    private boolean cancelableOutside = true;
+
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getThemeRes() != 0) {
+            setStyle(STYLE_NO_TITLE, getThemeRes());
+        }
+    }
+
+    /** The dialog's theme (0: the default). */
+    public int getThemeRes() {
+        return 0;
+    }
+
+    /** The window's background; null: the colour of {@link #getBgColorRes}. */
+    public android.graphics.drawable.GradientDrawable createBackgroundDrawable() {
+        return null;
+    }
+
+    /** The colour resource subclasses paint their background with (0: none). */
+    public int getBackgroundColor() {
+        return 0;
+    }
+
+    /** Sizes and places the window; by default it fills the screen. */
+    public void configureWindow(Window window) {
+    }
+
+    /** Whether a tap outside the dialog closes it. */
+    public void setCancelableOutside(boolean cancelable) {
+        cancelableOutside = cancelable;
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(cancelable);
+        }
+    }
+
+    /** Same as {@link #onDismiss()}. */
+    public void dismissDialog() {
+        onDismiss();
+    }
 
     public abstract int getLayoutRes();
 
@@ -73,13 +126,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (window != null) {
             int colorRes = getBgColorRes();
             int color = colorRes == 0 ? Color.TRANSPARENT : ContextCompat.getColor(requireContext(), colorRes);
-            window.setBackgroundDrawable(new ColorDrawable(color));
+            android.graphics.drawable.GradientDrawable background = createBackgroundDrawable();
+            window.setBackgroundDrawable(background != null ? background : new ColorDrawable(color));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            configureWindow(window);
+            dialog.setCanceledOnTouchOutside(cancelableOutside);
         }
     }
 
     /** A view of the dialog's layout, or null before the layout is made. */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

@@ -33,6 +33,11 @@ public class ConfirmDialog extends Dialog {
 
         /** Text entered in the dialog, for dialogs that ask for input. */
         default void onInput(String text) {
+            onInputConfirm(text);
+        }
+
+        /** The other name of {@link #onInput} that some listeners implement. */
+        default void onInputConfirm(String text) {
         }
 
         /** Result text of the dialog, for dialogs that give one. */
@@ -345,6 +350,29 @@ public class ConfirmDialog extends Dialog {
         public ConfirmDialogBuilder setCanceledOnTouchOutside(boolean cancel) {
             this.canceledOnTouchOutside = cancel;
             return this;
+        }
+
+        /** The content text of the string resource resId. */
+        public ConfirmDialogBuilder setContent(int resId) {
+            return setContent(activity.getString(resId));
+        }
+
+        public ConfirmDialogBuilder setCancelText(int resId) {
+            return setCancelText(activity.getString(resId));
+        }
+
+        public ConfirmDialogBuilder setConfirmText(int resId) {
+            return setConfirmText(activity.getString(resId));
+        }
+
+        /** Same as {@link #setCancelTextColor}. */
+        public ConfirmDialogBuilder setCancelColor(int colorRes) {
+            return setCancelTextColor(colorRes);
+        }
+
+        /** Same as {@link #setConfirmTextColor}. */
+        public ConfirmDialogBuilder setConfirmColor(int colorRes) {
+            return setConfirmTextColor(colorRes);
         }
 
         public ConfirmDialogBuilder setListener(ConfirmDialogListener listener) {

@@ -107,6 +107,11 @@ public class EmptyLoader {
         }
     }
 
+    /** Same as {@link #builder()}. */
+    public static Builder newBuilder() {
+        return builder();
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -267,6 +272,16 @@ public class EmptyLoader {
         public Builder attach(View target) {
             this.target = target;
             return this;
+        }
+
+        /** Same as {@link #attach(View)}. */
+        public Builder target(View target) {
+            return attach(target);
+        }
+
+        /** Same as {@link #attach(View)}. */
+        public Builder wrap(View target) {
+            return attach(target);
         }
 
         public Builder setOnReloadListener(Callback.OnReloadListener listener) {

@@ -147,6 +147,11 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
         this.setCanceledOnTouchOutside(true);
     }
 
+    /** Same as {@link #setOnReplyListener}. */
+    public CommentDialog setOnSendListener(CommentSendListener listener) {
+        return setOnReplyListener(listener);
+    }
+
     public CommentDialog setOnReplyListener(CommentSendListener listener) {
         this.listener = listener;
         return this;

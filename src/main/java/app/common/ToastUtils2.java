@@ -56,6 +56,10 @@ public final class ToastUtils2 {
         show(text);
     }
 
+    public static void showLong(CharSequence text) {
+        show(text);
+    }
+
     public static void showRes(int resId) {
         Context context = context();
         if (context != null) {

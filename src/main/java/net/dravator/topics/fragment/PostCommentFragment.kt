@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.address.RouteNavigator
-import app.common.UserManager
-import com.blankj.utilcode.util.g0_2
+import user.UserManager
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.base.BaseResponse
-import com.dravator.basic.core.base.BaseRecyclerFragment
+import com.dravator.basic.core.base.BaseFragment as BaseRecyclerFragment
 import com.dravator.basic.core.base.startForResult
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.response.strait.CommentListResponse
@@ -26,13 +26,13 @@ import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback
 import dialog.ConfirmDialog
-import emptyload.EmptyLoad
+import emptyload.EmptyLoader as EmptyLoad
 import entity.PraiseRecord
 import listener.OnItemChildClickListener
 import menu.CommentMoreDialog
 import net.dravator.topics.R
 import net.dravator.topics.activity.PostCommentActivity
-import net.dravator.topics.adapter.PostCommentAdapter
+import app.post.list.PostCommentAdapter
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.viewmodel.PostCommentViewModel
 import net.dravator.topics.widget.dialog.PostCommentReplyDialog
@@ -40,10 +40,10 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.textColor
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.CommentDialog
 import app.common.ActionGuard
-import util.ToastUtils2
+import app.common.ToastUtils2
 
 /**
  * 评论列表
@@ -84,7 +84,7 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDividerFactory.Builder(context)
             .setDrawable(R.drawable.topic_shape_divider_black6_0_5)
-            .setSize(g0_2.a(12F))
+            .setSize(SizeUtils.dp2px(12F))
             .build()
     }
 
@@ -102,12 +102,12 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
             // Embedded mode assumes this layout type and turns off nested scrolling on both the
             // layout and the list, so the enclosing detail page does the scrolling.
             val smartRefreshLayout = refreshLayout as SmartRefreshLayout
-            smartRefreshLayout.s(false)
-            smartRefreshLayout.h(false)
-            smartRefreshLayout.p(1.0F)
-            smartRefreshLayout.x(0.0F)
+            smartRefreshLayout.setEnableRefresh(false)
+            smartRefreshLayout.setEnableLoadMore(false)
+            smartRefreshLayout.setDragRate(1.0F)
+            smartRefreshLayout.setHeaderMaxDragRate(0.0F)
             smartRefreshLayout.isNestedScrollingEnabled = false
-            smartRefreshLayout.c(false)
+            smartRefreshLayout.setEnableOverScrollDrag(false)
             recyclerView.isNestedScrollingEnabled = false
         }
     }
@@ -183,7 +183,7 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
                             }
                         } else {
                             // A load-more page is appended after the rows already shown.
-                            val postCommentAdapter = adapter as PostCommentAdapter
+                            val postCommentAdapter = adapter as app.post.list.PostCommentAdapter
                             postCommentAdapter.addData(list)
                         }
                     }
@@ -331,7 +331,7 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
                 parentCommentId
             ).observe(viewLifecycleOwner) { result ->
                 if (result is RequestResult.Success<*>) {
-                    val data = result.data as BaseResponse<*>?
+                    val data = result.data as BaseResponse?
                     ToastUtils2.show(data?.msg)
                 } else if (result is RequestResult.Error) {
                     ToastUtils2.show(result.errorMessage)
@@ -357,7 +357,7 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
         ConfirmDialog.ConfirmDialogBuilder(requireActivity())
             .setContent(R.string.delete_comment_tips)
             .setContentColor(R.color.black)
-            .setContentPadding(g0_2.a(15F), g0_2.a(25F), g0_2.a(15F), g0_2.a(25F))
+            .setContentPadding(SizeUtils.dp2px(15F), SizeUtils.dp2px(25F), SizeUtils.dp2px(15F), SizeUtils.dp2px(25F))
             .setCancelColor(R.color.color_ios_blue)
             .setConfirmColor(R.color.color_ios_blue)
             .setCancelText(R.string.cancel_delete_comment)

@@ -30,3 +30,11 @@ object ActivityResultHelper {
         launcher.launch(intent)
     }
 }
+
+/** Starts the activity of intent and hands its result to callback (ActivityResultHelper). */
+fun Fragment.startForResult(intent: Intent, callback: (ActivityResult) -> Unit) =
+    ActivityResultHelper.launch(this, intent, callback)
+
+/** Same as [startForResult], from an activity. */
+fun ComponentActivity.launchForResult(intent: Intent, callback: (ActivityResult) -> Unit) =
+    ActivityResultHelper.launch(this, intent, callback)

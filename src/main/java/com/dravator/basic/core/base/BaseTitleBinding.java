@@ -27,6 +27,12 @@ public final class BaseTitleBinding implements ViewBinding {
         return layContent;
     }
 
+    /** The page's content in the frame (what status pages are laid over). */
+    @NonNull
+    public View getViewContent() {
+        return layContent.getChildAt(0);
+    }
+
     /** A frame, filling its parent, holding content. */
     @NonNull
     public static BaseTitleBinding wrap(@NonNull View content) {

@@ -33,6 +33,10 @@ public class BottomBar extends LinearLayout {
 
         default void shareClickListener() {
         }
+
+        /** A tap that leads to the comment list. */
+        default void skipToCommentList() {
+        }
     }
 
     public final TextView input;
@@ -129,6 +133,22 @@ public class BottomBar extends LinearLayout {
 
     public void setCollectVisible(boolean visible) {
         collect.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setPraiseVisible(boolean visible) {
+        praise.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Same as {@link #initStatus}. */
+    public void setBarData(int commentCount, boolean collected, int praiseCount, int isOpenComment) {
+        initStatus(commentCount, collected, praiseCount, isOpenComment);
+    }
+
+    /** The box's hint names whom a comment answers. */
+    public void setReplyName(String name) {
+        if (commentOpen && name != null && !name.isEmpty()) {
+            input.setText("回复 " + name);
+        }
     }
 
     public void setShareVisible(boolean visible) {

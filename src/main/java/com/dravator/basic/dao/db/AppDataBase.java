@@ -99,6 +99,11 @@ public abstract class AppDataBase extends RoomDatabase {
     }
 
     /** Same as {@link #praiseDao()}. */
+    public PostPraiseDao likeDao() {
+        return praiseDao();
+    }
+
+    /** Same as {@link #praiseDao()}. */
     public PostPraiseDao praiseRecordDao() {
         return praiseDao();
     }

@@ -1,7 +1,7 @@
 package net.dravator.topics.widget.dialog
 
 import app.account.AccountManager as UserUtils
-import alert.ConfirmDialog
+import dialog.ConfirmDialog
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,8 +16,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import basedialog.BaseDialogFragment
-import com.blankj.utilcode.util.g0_2
+import dialog.BaseDialogFragment
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.core.widget.BottomBar
 import com.dravator.basic.dao.db.AppDataBase
@@ -25,21 +25,22 @@ import com.dravator.basic.dao.model.response.strait.PostCommentData
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback
 import app.post.list.PostCommentAdapter
-import entity.LikeRecord
+import entity.PraiseRecord as LikeRecord
 import listener.OnItemChildClickListener
-import listener.OnItemClickListener
-import loading.EmptyLoadManager
+import listener.OnItemClickListener2 as OnItemClickListener
+import emptyload.EmptyLoader as EmptyLoadManager
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.viewmodel.PostCommentViewModel
-import option.CommentOptionDialog
+import menu.CommentMoreDialog as CommentOptionDialog
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import recycler.BaseQuickAdapter
-import reply.ReplyInputDialog
+import recycler.BaseRecyclerAdapter as BaseQuickAdapter
+import ui.CommentDialog as ReplyInputDialog
 import app.address.RouteNavigator
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.BarUtils
 import app.address.DateUtils2
-import toast.ToastUtils2
+import app.common.ToastUtils2
 import user.UserManager
 
 /**
@@ -131,8 +132,8 @@ class PostCommentReplyDialog : BaseDialogFragment(), OnItemClickListener,
             // the status bar. For example, 2340/1080 ≈ 2.17 gets the full height, while 1920/1080
             // ≈ 1.777 gets height minus the status bar.
             lp.height =
-                if (ScreenUtils.screenHeight.toDouble() / ScreenUtils.screenWidth > 1.78) ScreenUtils.screenHeight
-                else ScreenUtils.screenHeight - ScreenUtils.getStatusBarHeight(mContext)
+                if (ScreenUtils.getScreenHeight().toDouble() / ScreenUtils.getScreenWidth() > 1.78) ScreenUtils.getScreenHeight()
+                else ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight()
             lp.gravity = Gravity.BOTTOM
         }
         window.attributes = lp
@@ -276,7 +277,7 @@ class PostCommentReplyDialog : BaseDialogFragment(), OnItemClickListener,
             addItemDecoration(
                 ItemDividerFactory.Builder(context)
                     .drawable(R.drawable.topic_shape_divider_black6_0_5)
-                    .size(g0_2.a(12f))
+                    .size(SizeUtils.dp2px(12f))
                     .build()
             )
             // The adapter gets the top comment's author name, or an empty string without data.
@@ -465,10 +466,10 @@ class PostCommentReplyDialog : BaseDialogFragment(), OnItemClickListener,
             .setContent(R.string.delete_comment_tips)
             .setContentColor(R.color.black)
             .setContentPadding(
-                g0_2.a(15f),
-                g0_2.a(25f),
-                g0_2.a(15f),
-                g0_2.a(25f)
+                SizeUtils.dp2px(15f),
+                SizeUtils.dp2px(25f),
+                SizeUtils.dp2px(15f),
+                SizeUtils.dp2px(25f)
             )
             .setCancelColor(R.color.color_ios_blue)
             .setConfirmColor(R.color.color_ios_blue)

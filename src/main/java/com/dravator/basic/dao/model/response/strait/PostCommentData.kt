@@ -21,6 +21,9 @@ class PostCommentData(
     var commentNum: Int = 0,
     var childrenComment: MutableList<PostCommentData>? = null
 ) : ParcelableJson() {
+    /** The region the comment was written from (the reply dialog's name for [region]). */
+    val province: String? get() = region
+
     companion object {
         @JvmField
         val CREATOR = Creator(PostCommentData::class.java)
