@@ -83,7 +83,7 @@ public final class TopicStore {
             post.addProperty("userId", userId);
             JsonObject user = store.user(userId);
             post.addProperty("userName", user == null ? "网友" : str(user, "username"));
-            post.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            post.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             post.addProperty("state", 2);
             post.addProperty("isOpenComment", 1);
             post.addProperty("praiseCount", 0);
@@ -183,7 +183,7 @@ public final class TopicStore {
         JsonObject user = store.user(userId);
         c.addProperty("userName", user == null ? "网友" : str(user, "username"));
         c.addProperty("content", content);
-        c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         c.addProperty("praiseCount", 0);
         comments.add(c);
         return c.deepCopy();

@@ -3,7 +3,6 @@ package net.dravator.topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,6 +33,7 @@ import user.UserManager;
 public class PostCommentsTest {
 
     private NewsServer server;
+    private org.robolectric.android.controller.ActivityController<PostCommentActivity> page;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +45,7 @@ public class PostCommentsTest {
 
     @After
     public void tearDown() throws Exception {
+        page.pause().stop().destroy();
         UserManager.getInstance().saveUserInfo(null);
         UserManager.getInstance().setToken(null);
         server.stop();
@@ -60,8 +61,8 @@ public class PostCommentsTest {
     public void aPostsCommentsArePraisedAndAnswered() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostCommentActivity.class)
                 .putExtra("KEY_POST_ID", "cmp1").putExtra("KEY_OPEN_COMMENT", true);
-        Activity page = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
-        View root = page.getWindow().getDecorView();
+        page = Robolectric.buildActivity(PostCommentActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "晚上灯光也很好看。", true) != null, 10));
         assertTrue(StartApp.findByText(root, "评论(3)", true) != null);
 

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.ScreenUtils as BlankjScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.bumptech.glide.Glide
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareListener
@@ -37,13 +37,13 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout
 import app.post.list.PostImageListAdapter
 import app.address.RouteNavigator
-import common.ShareHelper
+import app.address.ShareHelper2 as ShareHelper
 import decoration.GridSpaceDecoration
 import dialog.ConfirmDialog
 import entity.FollowEntity
-import entity.PraiseEntity
+import entity.PraiseRecord as PraiseEntity
 import intents.IntentBuilder
-import media.AudioPlayerManager
+import audio.AudioPlayerManager
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScActivityPostDetailBinding
@@ -55,8 +55,8 @@ import ui.DpHelper
 import ui.TextStyler
 import user.UserManager
 import util.ScreenUtils
-import util.ToastUtils
-import videocallback.GsyVideoCallback
+import app.common.ToastUtils2 as ToastUtils
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as GsyVideoCallback
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import viewutil.ViewHelper
 
@@ -116,7 +116,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
     private fun showResultToast(result: RequestResult<*>?) {
         when (result) {
             is RequestResult.Success<*> -> {
-                ToastUtils.show((result.data as BaseResponse<*>?)?.msg)
+                ToastUtils.show((result.data as BaseResponse?)?.msg)
             }
             is RequestResult.Error -> {
                 ToastUtils.show(result.errorMessage)
@@ -278,7 +278,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                             scTvState,
                             ContextCompat.getColor(this@ScPostDetailActivity, R.color.color_e02717)
                         )
-                        if (!h0_2.d(postData.reason)) {
+                        if (!ObjectUtils.isEmpty(postData.reason)) {
                             tvReason.text =
                                 String.format(getString(R.string.topic_not_through_reason), postData.reason)
                             tvReason.visibility = View.VISIBLE
@@ -616,7 +616,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             // if f0_2.d() returns 1080 and 32dp is 96 px, the width is (1080 − 96) / 3 × 2 = 656.
             // Other counts use 3 columns at MATCH_PARENT.
             if (files.size == 2 || files.size == 4) {
-                rv.layoutParams.width = (f0_2.d() - DpHelper.dipFloat(rv.context, 32F)) / 3 * 2
+                rv.layoutParams.width = (BlankjScreenUtils.getScreenWidth() - DpHelper.dipFloat(rv.context, 32F)) / 3 * 2
             } else {
                 rv.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
@@ -624,7 +624,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             rv.layoutParams = rv.layoutParams
             rv.layoutManager =
                 GridLayoutManager(rv.context, if ((files.size == 2 || files.size == 4)) 2 else 3)
-            rv.addItemDecoration(GridSpaceDecoration(g0_2.a(4F)))
+            rv.addItemDecoration(GridSpaceDecoration(SizeUtils.dp2px(4F)))
             PostImageListAdapter(files).apply {
                 setOnItemClickListener { _, _, i ->
                     val listMedia = ArrayList<String>()

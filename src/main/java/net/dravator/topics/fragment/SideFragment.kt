@@ -50,6 +50,7 @@ class SideFragment : ScPostListFragment() {
             }
             is RequestResult.Error -> showLoadError(errorMsg = requestResult.errorMessage)
             RequestResult.Loading -> finishRefreshLayout()
+            else -> {}
         }
     }
 
