@@ -171,6 +171,27 @@ public class StartApp {
         com.dravator.basic.dao.appConifg.AppThemeInstance.getInstance().init();
     }
 
+    /** Waits for the news row whose title holds title, taps it and returns the screen it opens. */
+    public static Activity openListItem(Activity main, String title) throws Exception {
+        View root = main.getWindow().getDecorView();
+        if (!waitFor(() -> listTitle(root, title) != null, 20)) throw new AssertionError("no news row " + title);
+        tap(listTitle(root, title));
+        return follow(main);
+    }
+
+    /** A shown news row's title holding title (not the carousel's, which shows the same text). */
+    public static View listTitle(View view, String title) {
+        if (view instanceof TextView && view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
+                && ((TextView) view).getText().toString().contains(title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = listTitle(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The first shown view, in any window on screen, whose text is text, else one that contains it. */
     public static View findOnScreen(String text) throws Exception {
         for (boolean exact : new boolean[]{true, false}) {

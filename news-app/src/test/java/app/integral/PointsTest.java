@@ -71,18 +71,6 @@ public class PointsTest {
         return user.has("integral") ? user.get("integral").getAsInt() : 0;
     }
 
-    /** A news row's title (not the carousel's, which shows the same text). */
-    private static android.view.View listTitle(android.view.View view, String title) {
-        if (view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
-                && ((TextView) view).getText().toString().contains(title)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = listTitle(((android.view.ViewGroup) view).getChildAt(i), title);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private void openMeTab() throws Exception {
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
@@ -95,9 +83,7 @@ public class PointsTest {
         assertTrue(StartApp.waitFor(() -> points() == 7, 20));
         // an article's page awards through its bridge: a second login the same day earns nothing, a share 2
         String title = "全市重点项目建设提速";
-        assertTrue(StartApp.waitFor(() -> listTitle(main.getWindow().getDecorView(), title) != null, 20));
-        StartApp.tap(listTitle(main.getWindow().getDecorView(), title));
-        NewsDetailActivity detail = (NewsDetailActivity) StartApp.follow(main);
+        NewsDetailActivity detail = (NewsDetailActivity) StartApp.openListItem(main, title);
         assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
         detail.detailFragment.jsBridge.invoke("xhAddIntegral", "{\"code\": \"login\"}", "onAward");
         detail.detailFragment.jsBridge.invoke("xhAddIntegral", "{\"code\": \"share\"}", "onAward");

@@ -139,25 +139,11 @@ public class VideoPagesTest {
         assertTrue(StartApp.waitFor(() -> playing("vcad1"), 10));
     }
 
-    /** A news row's title (not the carousel's, which shows the same text). */
-    private static View listTitle(View view, String title) {
-        if (view instanceof android.widget.TextView && view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
-                && ((android.widget.TextView) view).getText().toString().contains(title)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = listTitle(((android.view.ViewGroup) view).getChildAt(i), title);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @Test
     public void pageVideoOpensTheSingleVideoScreenPlayingIt() throws Exception {
         NewsDetailActivity detail;
-        assertTrue(StartApp.waitFor(() -> listTitle(main.getWindow().getDecorView(), "全市重点项目建设提速") != null, 20));
-        StartApp.tap(listTitle(main.getWindow().getDecorView(), "全市重点项目建设提速"));
-        detail = (NewsDetailActivity) StartApp.follow(main);
+        detail = (NewsDetailActivity) StartApp.openListItem(main, "全市重点项目建设提速");
         assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
         detail.detailFragment.jsBridge.invoke("xhPlayVideo", "{\"url\": \"" + server.getBaseUrl() + "/video/vd01.mp4\"}", "cb");
         Activity single = StartApp.follow(detail);

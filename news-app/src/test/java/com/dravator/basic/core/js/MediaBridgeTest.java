@@ -51,24 +51,10 @@ public class MediaBridgeTest {
         server = StartApp.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Activity main = StartApp.launch(app);
-        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "全市重点项目建设提速", false) != null, 20));
-        StartApp.tap(listTitle(main.getWindow().getDecorView()));
-        detail = (NewsDetailActivity) StartApp.follow(main);
+        detail = (NewsDetailActivity) StartApp.openListItem(main, "全市重点项目建设提速");
         assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
     }
 
-    /** The article's row in the news list (not the carousel's, which shows the same title). */
-    private static View listTitle(View view) {
-        if (view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
-                && ((TextView) view).getText().toString().contains("全市重点项目建设提速")) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = listTitle(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -54,24 +54,11 @@ public class WebPageBridgeTest {
         server = StartApp.startServer();
         app = RuntimeEnvironment.getApplication();
         MainActivity main = (MainActivity) StartApp.launch(app);
-        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("全市重点项目建设提速"), 20));
-        StartApp.tap(listTitle(main.getWindow().getDecorView()));
-        detail = (NewsDetailActivity) StartApp.follow(main);
+        detail = (NewsDetailActivity) StartApp.openListItem(main, "全市重点项目建设提速");
         assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
         page = (WebView) detail.detailFragment.webView.getView();
     }
 
-    /** The article's row in the news list (the carousel shows the same title). */
-    private static View listTitle(View view) {
-        if (view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = listTitle(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @After
     public void tearDown() throws Exception {

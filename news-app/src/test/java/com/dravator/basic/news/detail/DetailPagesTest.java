@@ -59,25 +59,11 @@ public class DetailPagesTest {
     /** Waits for the list item whose title holds title, taps it and returns the screen it opens. */
     private Activity open(String title) throws Exception {
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), title, false) != null, 20));
-        View row = listTitle(main.getWindow().getDecorView(), title);
+        View row = StartApp.listTitle(main.getWindow().getDecorView(), title);
         StartApp.tap(row != null ? row : StartApp.findByText(main.getWindow().getDecorView(), title, false));
         return StartApp.follow(main);
     }
 
-    /** A news row's title (not the carousel's, which shows the same text). */
-    private static View listTitle(View view, String title) {
-        if (view instanceof TextView && view.getId() == com.dravator.basic.core.R.id.tv_news_title && view.isShown()
-                && ((TextView) view).getText().toString().contains(title)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = listTitle(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void articleOpensItsPageWithTheArticlesLink() throws Exception {
