@@ -13,7 +13,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
  * Auto-play of list videos: among the rows on screen, the first whose player (view id
  * {@code playViewId}) lies wholly inside the band between {@code rangeTop} and
  * {@code rangeBottom} (screen y) starts playing; a playing video of the list that leaves the band
- * is released. Also tells when the list has been scrolled to its end (load more).
+ * is released, also when the list settles after a scroll. Also tells when the list has been
+ * scrolled to its end (load more).
  */
 public class ScrollAutoPlayHelper {
 
@@ -127,8 +128,15 @@ public class ScrollAutoPlayHelper {
         return false;
     }
 
-    /** True once the list rests at its end (time to load the next page). */
+    /**
+     * Called on each scroll state change of the list: once the list settles, the video now in the
+     * band plays (a swipe moves on to the next video). True once the list rests at its end (time
+     * to load the next page).
+     */
     public boolean shouldLoadMore(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            playVisible(recyclerView);
+        }
         return recyclerView != null && newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1);
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
+import com.dravator.basic.dao.appConifg.AppThemeInstance;
+import com.dravator.basic.dao.model.response.main.AppStyleData;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.news.detail.NewsDetailActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
+import app.address.ShareHelper2;
 import app.common.ActionGuard;
 import backend.NewsServer;
 import start.StartApp;
@@ -106,6 +109,26 @@ public class VideoPagesTest {
         assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("vd02") == 1, 10));
     }
 
+    /** A swipe in the dark list moves on to the next video once the list settles. */
+    @Test
+    public void darkListSwipePlaysTheNextVideo() throws Exception {
+        VideoListDarkActivity list = openDarkList();
+        assertTrue(StartApp.waitFor(() -> playing("vd02"), 10));
+        int first = list.fragment.adapter.getHeaderCount() + 1;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager rows = list.fragment.recyclerView.getLayoutManager();
+        list.fragment.recyclerView.smoothScrollBy(0, rows.findViewByPosition(first + 1).getTop() - rows.findViewByPosition(first).getTop());
+        assertTrue(StartApp.waitFor(() -> playing("vd03"), 10));
+    }
+
+    @Test
+    public void darkListShareOpensTheVideosShareSheet() throws Exception {
+        VideoListDarkActivity list = openDarkList();
+        StartApp.tap(list.fragment.recyclerView.getLayoutManager().findViewByPosition(list.fragment.adapter.getHeaderCount() + 1)
+                .findViewById(com.dravator.basic.core.R.id.fl_share));
+        assertTrue(ShareHelper2.getDialog(ShareHelper2.getInstance()).isShowing());
+        assertEquals("视听：老街夜市烟火气", ShareHelper2.getShareInfo(ShareHelper2.getInstance()).getShareTitle());
+    }
+
     /** The list row that holds the view. */
     private static View card(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -124,6 +147,20 @@ public class VideoPagesTest {
         assertEquals("视听：江畔晨跑的人们", player.getCoverTitle().getText().toString());
         assertTrue(player.getmCoverImage().isShown());
         StartApp.tap(player.getStartButton());
+        assertTrue(StartApp.waitFor(() -> playing("vd01"), 10));
+    }
+
+    /** Site style 2: the video channel's videos are style 2 cards (title over a square cover), played in place. */
+    @Test
+    public void siteStyle2MakesStyle2VideoCards() throws Exception {
+        AppStyleData style = new AppStyleData();
+        style.setHorizontalVideoChannelStyle(2);
+        AppThemeInstance.getInstance().setAppStyle(style);
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "视听", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "视听：江畔晨跑的人们", true) != null, 20));
+        View row = card(StartApp.findByText(main.getWindow().getDecorView(), "视听：江畔晨跑的人们", true));
+        assertEquals(10009, ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row).getItemViewType());
+        StartApp.tap(((XYVideoPlayer) row.findViewById(com.dravator.basic.core.R.id.video_view)).getStartButton());
         assertTrue(StartApp.waitFor(() -> playing("vd01"), 10));
     }
 

@@ -1,16 +1,19 @@
 package com.dravator.basic.core.holder;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
+import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+import app.address.ShareHelper2;
 import app.common.StringUtils2;
 import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
@@ -107,14 +110,11 @@ public class NewsVideoHolder extends BaseItemHolder<NewsListAdapter, XYBaseViewH
         }
     }
 
-    /** Hands the share tap to the adapter's item-view listener with the row's share view. */
+    /** The share sheet of the row's video (its article's link, title and cover). */
     public void share(NewsItemBean item, XYBaseViewHolder holder) {
-        View shareView = holder.getViewOrNull(R.id.tv_share);
-        if (shareView == null) {
-            shareView = holder.getViewOrNull(R.id.fl_share);
-        }
-        if (shareView != null && getAdapter().getItemViewClickListener() != null) {
-            getAdapter().getItemViewClickListener().itemViewClick((MultiTypeBaseAdapter) getAdapter(), shareView, holder.getBindingAdapterPosition());
+        if (holder.getContext() instanceof Activity) {
+            ShareHelper2.getInstance().showShareSheetWithOptions((Activity) holder.getContext(),
+                    ShareInfo.getShareInfo(item.getArticleBean()), false, true);
         }
     }
 
