@@ -164,6 +164,17 @@ public class VideoPagesTest {
         assertTrue(StartApp.waitFor(() -> playing("vd01"), 10));
     }
 
+    /** The channel sptuijian always draws style 3 cards: title below the video and a row of buttons, whose praise counts. */
+    @Test
+    public void sptuijianChannelShowsStyle3CardsWhosePraiseCounts() throws Exception {
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "荐片", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "荐片：江心洲的黄昏", true) != null, 20));
+        View row = card(StartApp.findByText(main.getWindow().getDecorView(), "荐片：江心洲的黄昏", true));
+        assertEquals(10010, ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row).getItemViewType());
+        StartApp.tap(row.findViewById(com.dravator.basic.core.R.id.tv_praise));
+        assertTrue(StartApp.waitFor(() -> server.getStore().praiseCount("vx06") == 1, 10));
+    }
+
     /** A video advert in a news list plays by itself once the list shows it whole. */
     @Test
     public void videoAdvertPlaysInTheList() throws Exception {
