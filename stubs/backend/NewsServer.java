@@ -354,6 +354,18 @@ public final class NewsServer {
             merge(result, envelope(true, 200, "ok"));
             return result;
         }
+        if (path.equals("/contentapi/api/leader/getLeaderList")) {
+            // a leaders channel's leaders: those of the leader seed, a page at a time
+            List<JsonObject> list = new java.util.ArrayList<>();
+            store.seed("leaders").getAsJsonArray("list").forEach(e -> list.add(e.getAsJsonObject()));
+            return page(list, p);
+        }
+        if (path.equals("/serviceapi/api/service/getUserFrequentService")) {
+            // the services a user uses often: those of the service seed
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("list", store.seed("services").getAsJsonArray("frequent"));
+            return result;
+        }
         if (path.equals("/recommendapi/recommend/dislike")) {
             JsonObject result = envelope(true, 200, "ok");
             result.addProperty("obj", store.dislike(p.get("dislikeId")));

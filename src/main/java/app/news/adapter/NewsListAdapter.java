@@ -105,6 +105,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_STYLE_CLOUD_RCT = 108;
     public static final int TYPE_STYLE_ACTIVITY = 109;
     public static final int TYPE_STYLE_MULTI_CHANNEL = 110;
+    public static final int TYPE_STYLE_SUBSTATION = 111;
     public static final int TYPE_SUBSCRIBE_QA = 111;
     /** A video advert (content type 40000 with its video): the list plays it when fully in view (NewsListFragment2). */
     public static final int TYPE_ADVERT_VIDEO = 112;
@@ -122,6 +123,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(TYPE_STYLE_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
         registerItemType(TYPE_STYLE_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
         registerItemType(TYPE_STYLE_MULTI_CHANNEL, R.layout.news_item_multi_channel, NewsMultiChannelHolder.class);
+        registerItemType(TYPE_STYLE_SUBSTATION, R.layout.news_item_cloud_rct, com.dravator.basic.core.holder.SubstationHolder.class);
         registerItemType(TYPE_SUBSCRIBE_QA, R.layout.news_item_subscribe_qa, NewsSubscribeQAHolder.class);
         registerItemType(TYPE_ADVERT_VIDEO, R.layout.news_item_advert_video, NewsAdvertVideoHolder.class);
     }
@@ -407,7 +409,8 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
      * topic part is a topic card with its cover list; an advert with a video is a video advert card,
      * one with pictures an advert card; a service (21) with its service part is a service card; a
      * question with its question part is a question card; a style card (20) is chosen by the entries
-     * it carries (city information, cloud recommendations, activities, channels with their news).
+     * it carries (city information, cloud recommendations, activities, channels with their news,
+     * substations).
      * 0 is the plain row
      * built in code; subclasses return the types they registered with registerItemType (layout +
      * holder class).
@@ -425,6 +428,9 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         }
         if (card != null && card.getPhotoCarouselCardBeans() != null && !card.getPhotoCarouselCardBeans().isEmpty()) {
             return TYPE_STYLE_MULTI_CHANNEL;
+        }
+        if (card != null && card.isSubstation() && card.getChannelBeans() != null && !card.getChannelBeans().isEmpty()) {
+            return TYPE_STYLE_SUBSTATION;
         }
         if (item != null && item.isSubscribeQA()) {
             return TYPE_SUBSCRIBE_QA;

@@ -32,7 +32,8 @@ public final class MainHeaderHelper {
         }
         int color = AppThemeInstance.getInstance().getThemeColorResId();
         if (color != 0) {
-            statusBarView.setBackgroundResource(color);
+            // a colour value (its callers paint with it), not a resource id
+            statusBarView.setBackgroundColor(color);
         }
         statusBarView.setVisibility(View.VISIBLE);
     }

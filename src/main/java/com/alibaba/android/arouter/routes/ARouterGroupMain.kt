@@ -13,6 +13,7 @@ import com.dravator.basic.main.activity.NewsActivity
 import com.dravator.basic.main.activity.SearchActivity
 import com.dravator.basic.main.activity.SearchAnQingActivity
 import com.dravator.basic.main.activity.SearchHuiZhouActivity
+import com.dravator.basic.main.activity.SelectHuiZhouMainActivity
 import com.dravator.basic.main.activity.SelectedNewsPaperActivity
 import com.dravator.basic.main.activity.SubstationDetailActivity
 import com.dravator.basic.main.fragment.BeiHaiMinshengFragment
@@ -109,6 +110,8 @@ class `ARouter$$Group$$main` : IRouteGroup {
             this["/main/SearchHuiZhouActivity"] = RouteMeta.build(RouteType.ACTIVITY, SearchHuiZhouActivity::class.java, "/main/searchhuizhouactivity", "main", mapOf("pageType" to 3, "search_key" to 8, "is_home_news" to 0, "type" to 3, "toolType" to 8, "channelId" to 8), -1, Int.MIN_VALUE)
 
             this["/main/SearchProgramFragment"] = RouteMeta.build(RouteType.FRAGMENT, SearchProgramFragment::class.java, "/main/searchprogramfragment", "main", null, -1, Int.MIN_VALUE)
+
+            this["/main/SelectHuiZhouMainActivity"] = RouteMeta.build(RouteType.ACTIVITY, SelectHuiZhouMainActivity::class.java, "/main/selecthuizhoumainactivity", "main", mapOf("isSetting" to 0), -1, Int.MIN_VALUE)
 
             this["/main/SelectedNewsPaperActivity"] = RouteMeta.build(RouteType.ACTIVITY, SelectedNewsPaperActivity::class.java, "/main/selectednewspaperactivity", "main", mapOf(*arrayOf("openList" to 0)), -1, Int.MIN_VALUE)
 

@@ -304,7 +304,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
             pagerAdapter = ChannelPagerAdapter3(childFragmentManager)
         }
         pagerAdapter?.apply {
-            replaceFragments(fragments)
+            replaceFragments(this@MainBSGCFragment.fragments)
             setTabs(this@MainBSGCFragment.tabs)
         }
         viewBinding.viewPager.apply {

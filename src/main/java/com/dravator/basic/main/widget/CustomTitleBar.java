@@ -133,7 +133,9 @@ public class CustomTitleBar extends LinearLayout {
         toolLayout.setGravity(Gravity.CENTER_VERTICAL);
         titleLayout.addView(toolLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 
-        magicIndicatorContent = new MagicIndicator(context);
+        // the fading-edge kind the home pages that style it (MainAQFragment) cast it to; fading is off until one turns it on
+        magicIndicatorContent = new MagicIndicator2(context);
+        magicIndicatorContent.setHorizontalFadingEdgeEnabled(false);
         addView(magicIndicatorContent, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
 
         mainIcon = new ImageView(context);

@@ -1,0 +1,71 @@
+package com.dravator.basic.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.activity.SubstationDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.NewsServer;
+import start.StartApp;
+
+/** The leaders page and the substation card of the "本地" tab's channels, from the server's seed data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class LeaderAndSubstationPagesTest {
+
+    private NewsServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        main = (MainActivity) StartApp.launch(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    private Fragment openChannel(String channel, String shows) throws Exception {
+        StartApp.tap(StartApp.findByText(main.magicIndicator, "本地", true));
+        MainFragment local = (MainFragment) main.mainPagerAdapter.getFragment(1);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(local.getView(), channel, true) != null, 15));
+        StartApp.tap(StartApp.findByText(local.getView(), channel, true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(
+                local.viewPagerAdapter.getCurrentFragment().getView(), shows, true) != null, 15));
+        return local.viewPagerAdapter.getCurrentFragment();
+    }
+
+    @Test
+    public void leadersChannelShowsTheLeadersAndTheirNews() throws Exception {
+        LeaderListStyle4Fragment page = (LeaderListStyle4Fragment) openChannel("领导", "领导调研全市重点项目建设");
+        assertTrue(StartApp.waitFor(() -> page.leaderList != null, 10));
+        assertEquals("王明", page.leaderList.get(0).getLeaderName());
+        assertEquals(View.VISIBLE, page.headerContainer.getVisibility());
+        assertEquals(View.VISIBLE, page.image2View.getVisibility());
+    }
+
+    @Test
+    public void substationCardOpensTheSubstationPage() throws Exception {
+        openChannel("街镇", "东城街道");
+        StartApp.tap(StartApp.findOnScreen("西湖镇"));
+        SubstationDetailActivity detail = (SubstationDetailActivity) StartApp.follow(main);
+        assertEquals("sh2b", detail.channelBean.getId());
+        assertTrue(StartApp.findByText(detail.getWindow().getDecorView(), "西湖镇", true) != null);
+    }
+}
