@@ -105,10 +105,11 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     public static final int TYPE_STYLE_CLOUD_RCT = 108;
     public static final int TYPE_STYLE_ACTIVITY = 109;
     public static final int TYPE_STYLE_MULTI_CHANNEL = 110;
-    public static final int TYPE_STYLE_SUBSTATION = 111;
     public static final int TYPE_SUBSCRIBE_QA = 111;
     /** A video advert (content type 40000 with its video): the list plays it when fully in view (NewsListFragment2). */
     public static final int TYPE_ADVERT_VIDEO = 112;
+    /** A substation card (a style card with substation true and its channels' sub-channels). */
+    public static final int TYPE_STYLE_SUBSTATION = 113;
 
     public NewsListAdapter(Context context) {
         super(context);
