@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.dravator.basic.main.activity.FlyCardActivity;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.activity.SubstationDetailActivity;
 
@@ -21,10 +22,10 @@ import org.robolectric.annotation.Config;
 import backend.NewsServer;
 import start.StartApp;
 
-/** The leaders page and the substation card of the "本地" tab's channels, from the server's seed data. */
+/** The leaders page, the substation card and the fly-card screen of the "本地" tab's channels, from the server's seed data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class LeaderAndSubstationPagesTest {
+public class ChannelScreensTest {
 
     private NewsServer server;
     private MainActivity main;
@@ -67,5 +68,13 @@ public class LeaderAndSubstationPagesTest {
         SubstationDetailActivity detail = (SubstationDetailActivity) StartApp.follow(main);
         assertEquals("sh2b", detail.channelBean.getId());
         assertTrue(StartApp.findByText(detail.getWindow().getDecorView(), "西湖镇", true) != null);
+    }
+
+    @Test
+    public void flyCardSubChannelOpensItsReadingScreen() throws Exception {
+        ChildChannelFragment page = (ChildChannelFragment) openChannel("子频道", "要闻：全市招商引资签约百亿");
+        StartApp.tap(StartApp.findByText(page.getView(), "飞卡", true));
+        FlyCardActivity card = (FlyCardActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(card.getWindow().getDecorView(), "飞卡阅读：一分钟看懂城市规划", true) != null, 10));
     }
 }
