@@ -73,6 +73,8 @@ import java.util.zip.ZipOutputStream;
  *   centre), sendAuthCode (phone: an SMS code, kept) - the media certification forms
  *   (seed/certification.json);</li>
  *   <li>POST /o2oapi/api/o2o/getToken (userId, token, application) - an O2O application's token;
+ *   POST /o2oapi/api/o2o/getUserInfo (utoken), GET /o2oapi/api/coin/getStaticsInfo (utoken), POST
+ *   /o2oapi/api/coupon/getCouponList (utoken, status) - the O2O user's wallet (seed/wallet.json);
  *   GET /sign/activity/ID/publish/index.json - the published sign-in activities, GET
  *   /signapi/sign/getSimpleInfoById (orgCode: a cloud token, id) - one of them (seed/integral.json);</li>
  *   <li>GET /h5/...html - web pages: /h5/content/ID.html is the page of item ID (its title and summary);
@@ -512,6 +514,31 @@ public final class NewsServer {
             }
             JsonObject result = envelope(true, 200, "ok");
             result.addProperty("token", token);
+            // the token is the O2O user token too, of the site's lessee (seed/wallet.json)
+            result.addProperty("utoken", token);
+            result.addProperty("lesseeCode", store.seed("wallet").get("lesseeCode").getAsString());
+            return result;
+        }
+        if (path.equals("/o2oapi/api/o2o/getUserInfo") || path.equals("/o2oapi/api/coin/getStaticsInfo")
+                || path.equals("/o2oapi/api/coupon/getCouponList")) {
+            // the O2O user's wallet (seed/wallet.json): account balances, coin statistics, coupons of a status
+            if (!store.isAppToken(p.get("utoken"))) {
+                return envelope(false, 401, "no such token");
+            }
+            JsonObject wallet = store.seed("wallet");
+            JsonObject result = envelope(true, 200, "ok");
+            if (path.endsWith("getCouponList")) {
+                JsonArray coupons = new JsonArray();
+                for (JsonElement coupon : wallet.getAsJsonArray("coupons")) {
+                    if (coupon.getAsJsonObject().get("status").getAsString().equals(first(p, "status") == null ? "0" : p.get("status"))) {
+                        coupons.add(coupon);
+                    }
+                }
+                result.addProperty("total", coupons.size());
+                result.add("rows", coupons);
+            } else {
+                result.add("obj", wallet.get(path.endsWith("getUserInfo") ? "account" : "coinStatics"));
+            }
             return result;
         }
         if (path.equals("/signapi/sign/getSimpleInfoById")) {

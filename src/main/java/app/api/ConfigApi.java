@@ -6,8 +6,11 @@ import com.dravator.basic.dao.model.params.user.UploadTaskRateParam;
 import com.dravator.basic.dao.model.response.CkxxAppConfigResponse;
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
 import com.dravator.basic.dao.model.response.user.BindRankModilarConfig;
+import com.dravator.basic.dao.model.response.user.CouponParam;
+import com.dravator.basic.dao.model.response.user.CouponResponse;
 import com.dravator.basic.dao.model.response.user.DgAuthCodeResponse;
 import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
+import com.dravator.basic.dao.model.response.user.StaticsInfoResponse;
 import com.dravator.basic.dao.model.response.user.UserAuthorizedResponse;
 
 import java.util.List;
@@ -61,6 +64,19 @@ public interface ConfigApi {
     @GET
     Observable<SignInActivityResponse> getSignInInfo(@Url String url, @Query("orgCode") String orgCode,
                                                      @Query("id") String id);
+
+    /**
+     * A page of the O2O user's coupons (by the user token), of the lessee named (e.g. "huizhou").
+     */
+    @POST("o2oapi/api/coupon/getCouponList")
+    Observable<CouponResponse> getCouponList(@Query("utoken") String utoken, @Query("lesseeCode") String lesseeCode,
+                                             @Body CouponParam param);
+
+    /**
+     * The O2O user's coin statistics (cash income, coins of today), by the user token.
+     */
+    @GET("o2oapi/api/coin/getStaticsInfo")
+    Observable<StaticsInfoResponse> getStaticsInfo(@Query("utoken") String utoken);
 
     /**
      * The site's street-binding module config, a static JSON file at an absolute URL.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.me.adapter.WalletAdapter
 
-import app.navigation.LoginNavigator
+import app.address.RouteNavigator as LoginNavigator
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.common.http.RetrofitManager
@@ -79,12 +79,12 @@ class HuiZhouWalletFragment : MeFragment2() {
         if (TextUtils.isEmpty(userInfoBean.utoken)) {
             // 获取o2oToken
             val baseParams = O2OBaseParams()
-            presenter!!.getO2oToken(baseParams)
+            getLoginPresenter()!!.getO2oToken(baseParams)
         } else {
             val tokenResponse = O2oTokenResponse()
             tokenResponse.lesseeCode = userInfoBean.lesseeCode
             tokenResponse.utoken = userInfoBean.utoken
-            presenter!!.getO2oUserInfo(tokenResponse)
+            getLoginPresenter()!!.getO2oUserInfo(tokenResponse)
 
             // 获取优惠券
             loadCouponCount(userInfoBean.utoken)
@@ -104,8 +104,8 @@ class HuiZhouWalletFragment : MeFragment2() {
         viewBinding.flContent.visibility = View.VISIBLE
     }
 
-    override fun loadSignInActivity(utoken: String?) {
-        super.loadSignInActivity(utoken)
+    override fun requestSignInActivity(utoken: String?) {
+        super.requestSignInActivity(utoken)
         // Coin statistics are skipped when no utoken is passed.
         utoken?.run {
             loadCoinStatistics(this) // 获取签到金币

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.navigation.LoginNavigator
+import app.address.RouteNavigator as LoginNavigator
 import app.address.PayHelper
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -35,7 +35,7 @@ import com.dravator.module_uar.util.NetworkUtil
 import user.UserManager
 
 import app.common.ActionGuard
-import app.util.ImageLoader
+import app.common.ImageLoader
 
 import app.widget.DividerDecoration
 
@@ -188,7 +188,7 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(),
         }
 
         // 网络请求：仅当网络可用
-        if (!NetworkUtil.isConnected(context)) return
+        if (!NetworkUtil.checkNetwork(context)) return
         fetchUserInfoDetail(userInfoBean.id)
     }
 

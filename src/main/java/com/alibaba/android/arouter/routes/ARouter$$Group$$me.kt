@@ -10,6 +10,8 @@ import com.dravator.basic.me.activity.BindOrModifyPhoneActivity
 import com.dravator.basic.me.activity.LoginByPhoneActivity
 import com.dravator.basic.me.activity.SettingActivity
 import app.me.MeFragment2
+import app.me.MeBsgcFragment
+import app.me.HuiZhouWalletFragment
 
 /**
  * The backticks are needed because Kotlin does not accept "$" in a plain identifier. The JVM class
@@ -83,6 +85,32 @@ class `ARouter$$Group$$me` : IRouteGroup {
                     "/me/loginbyphone",
                     "me",
                     annotations3,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
+        // The key spells "BSGC" in capitals while the class is MeBsgcFragment. Both lower-case to
+        // "/me/mebsgcfragment", but the map key keeps the capitals.
+        atlas["/me/MeBSGCFragment"] =
+            RouteMeta.build(
+                    RouteType.FRAGMENT,
+                    MeBsgcFragment::class.java,
+                    "/me/mebsgcfragment",
+                    "me",
+                    annotations4,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
+        // The key "/me/MeHuiZhouFragment" opens HuiZhouWalletFragment. Callers go by the key, so
+        // the class name can change without breaking them.
+        atlas["/me/MeHuiZhouFragment"] =
+            RouteMeta.build(
+                    RouteType.FRAGMENT,
+                    HuiZhouWalletFragment::class.java,
+                    "/me/mehuizhoufragment",
+                    "me",
+                    annotations4,
                     -1,
                     Int.MIN_VALUE
             )

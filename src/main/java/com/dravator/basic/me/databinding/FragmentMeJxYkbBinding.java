@@ -110,7 +110,10 @@ public final class FragmentMeJxYkbBinding implements ViewBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvReporter;
 
-    private FragmentMeJxYkbBinding(@NonNull NestedScrollView rootView, @NonNull android.view.View vHeadBg, @NonNull android.widget.ImageView ivBack, @NonNull android.widget.ImageView ivUserLogo, @NonNull android.widget.ImageView ivUserLogoWarning, @NonNull android.widget.ImageView ivUserLogoInReview, @NonNull android.widget.TextView tvUsername, @NonNull android.widget.TextView tvUserNameInReview, @NonNull android.widget.ImageView ivEdit, @NonNull android.widget.TextView tvLevel, @NonNull android.widget.TextView tvPassport, @NonNull android.widget.TextView tvVerifyGo, @NonNull android.widget.TextView tvMediaHome, @NonNull android.widget.TextView tvSetting, @NonNull android.widget.LinearLayout llIntegral, @NonNull android.widget.TextView tvMeIntegralPrompt, @NonNull android.widget.TextView tvUseIntegral, @NonNull android.widget.TextView tvIntegralPrompt, @NonNull android.widget.TextView tvScoreDetail, @NonNull android.widget.LinearLayout llNewBean, @NonNull android.widget.TextView tvNewBeansDetail, @NonNull app.me.widget.ActivitySignInView vActivitySignIn, @NonNull androidx.recyclerview.widget.RecyclerView rvCard, @NonNull android.widget.LinearLayout llLayoutDailyTask, @NonNull androidx.recyclerview.widget.RecyclerView rvDailyTask, @NonNull com.dravator.carousel.CarouselView3 cvDailyTask, @NonNull android.widget.LinearLayout llLayoutCommmon, @NonNull androidx.recyclerview.widget.RecyclerView rvCommon, @NonNull android.widget.LinearLayout llLayoutMore, @NonNull androidx.recyclerview.widget.RecyclerView rvMore, @NonNull android.widget.LinearLayout llLayoutReporter, @NonNull androidx.recyclerview.widget.RecyclerView rvReporter) {
+    @NonNull
+    public final android.widget.FrameLayout flContent;
+
+    private FragmentMeJxYkbBinding(@NonNull NestedScrollView rootView, @NonNull android.view.View vHeadBg, @NonNull android.widget.ImageView ivBack, @NonNull android.widget.ImageView ivUserLogo, @NonNull android.widget.ImageView ivUserLogoWarning, @NonNull android.widget.ImageView ivUserLogoInReview, @NonNull android.widget.TextView tvUsername, @NonNull android.widget.TextView tvUserNameInReview, @NonNull android.widget.ImageView ivEdit, @NonNull android.widget.TextView tvLevel, @NonNull android.widget.TextView tvPassport, @NonNull android.widget.TextView tvVerifyGo, @NonNull android.widget.TextView tvMediaHome, @NonNull android.widget.TextView tvSetting, @NonNull android.widget.LinearLayout llIntegral, @NonNull android.widget.TextView tvMeIntegralPrompt, @NonNull android.widget.TextView tvUseIntegral, @NonNull android.widget.TextView tvIntegralPrompt, @NonNull android.widget.TextView tvScoreDetail, @NonNull android.widget.LinearLayout llNewBean, @NonNull android.widget.TextView tvNewBeansDetail, @NonNull app.me.widget.ActivitySignInView vActivitySignIn, @NonNull androidx.recyclerview.widget.RecyclerView rvCard, @NonNull android.widget.LinearLayout llLayoutDailyTask, @NonNull androidx.recyclerview.widget.RecyclerView rvDailyTask, @NonNull com.dravator.carousel.CarouselView3 cvDailyTask, @NonNull android.widget.LinearLayout llLayoutCommmon, @NonNull androidx.recyclerview.widget.RecyclerView rvCommon, @NonNull android.widget.LinearLayout llLayoutMore, @NonNull androidx.recyclerview.widget.RecyclerView rvMore, @NonNull android.widget.LinearLayout llLayoutReporter, @NonNull androidx.recyclerview.widget.RecyclerView rvReporter, @NonNull android.widget.FrameLayout flContent) {
         this.rootView = rootView;
         this.vHeadBg = vHeadBg;
         this.ivBack = ivBack;
@@ -143,6 +146,7 @@ public final class FragmentMeJxYkbBinding implements ViewBinding {
         this.rvMore = rvMore;
         this.llLayoutReporter = llLayoutReporter;
         this.rvReporter = rvReporter;
+        this.flContent = flContent;
     }
 
     @Override
@@ -356,7 +360,13 @@ public final class FragmentMeJxYkbBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentMeJxYkbBinding((NestedScrollView) rootView, vHeadBg, ivBack, ivUserLogo, ivUserLogoWarning, ivUserLogoInReview, tvUsername, tvUserNameInReview, ivEdit, tvLevel, tvPassport, tvVerifyGo, tvMediaHome, tvSetting, llIntegral, tvMeIntegralPrompt, tvUseIntegral, tvIntegralPrompt, tvScoreDetail, llNewBean, tvNewBeansDetail, vActivitySignIn, rvCard, llLayoutDailyTask, rvDailyTask, cvDailyTask, llLayoutCommmon, rvCommon, llLayoutMore, rvMore, llLayoutReporter, rvReporter);
+            id = R.id.fl_content;
+            android.widget.FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
+            if (flContent == null) {
+                break missingId;
+            }
+
+            return new FragmentMeJxYkbBinding((NestedScrollView) rootView, vHeadBg, ivBack, ivUserLogo, ivUserLogoWarning, ivUserLogoInReview, tvUsername, tvUserNameInReview, ivEdit, tvLevel, tvPassport, tvVerifyGo, tvMediaHome, tvSetting, llIntegral, tvMeIntegralPrompt, tvUseIntegral, tvIntegralPrompt, tvScoreDetail, llNewBean, tvNewBeansDetail, vActivitySignIn, rvCard, llLayoutDailyTask, rvDailyTask, cvDailyTask, llLayoutCommmon, rvCommon, llLayoutMore, rvMore, llLayoutReporter, rvReporter, flContent);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,18 +36,52 @@ public class MeScreensTest {
     private JsonObject user;
 
     private void signIn(String phone) throws Exception {
-        server = StartApp.startServer();
+        if (server == null) server = StartApp.startServer();
         user = server.getStore().signIn(phone);
         UserManager.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoBean.class));
         UserManager.getInstance().setToken(user.getAsJsonObject("tokenInfo").get("token").getAsString());
         main = StartApp.launch(RuntimeEnvironment.getApplication());
     }
 
+    private static void siteSettings(String json) throws Exception {
+        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
+        values.setAccessible(true);
+        values.set(null, json == null ? null : new org.json.JSONObject(json));
+    }
+
     @After
     public void tearDown() throws Exception {
+        siteSettings(null);
         UserManager.getInstance().saveUserInfo(null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void huiZhouMeTabShowsTheWalletFromTheServer() throws Exception {
+        // a site with flag E: the me tab is /me/MeHuiZhouFragment; the server's app template has the me tab
+        siteSettings("{\"isFlagE\": true}");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (java.io.InputStream in = new java.net.URL((server = StartApp.startServer()).getBaseUrl() + "/json/config/apptpl.json").openStream()) {
+            com.dravator.basic.common.utils.SPUtils.putString(app, com.dravator.basic.dao.appConifg.AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
+        }
+        com.dravator.basic.dao.appConifg.AppThemeInstance.getInstance().init();
+        signIn("13800006666");
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
+        // balance (payType 6), unused coupons, today's coins and cash income of seed/wallet.json
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("余额") && StartApp.onScreen("12.5")
+                && StartApp.findByText(main.getWindow().getDecorView(), "3", true) != null
+                && StartApp.onScreen("30") && StartApp.onScreen("4.25"), 15));
+    }
+
+    @Test
+    public void bsgcMeFragmentByItsRouteShowsTheSignedInUser() throws Exception {
+        // opened by nothing in this source: its route's fragment, shown on the main screen
+        signIn("13800005555");
+        androidx.fragment.app.Fragment me = (androidx.fragment.app.Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/me/MeBSGCFragment").navigation();
+        ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen(user.get("username").getAsString()) && StartApp.onScreen("安全中心"), 10));
     }
 
     @Test

@@ -3,10 +3,15 @@ package com.dravator.basic.dao.presenter.user;
 import android.content.Context;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.user.O2oTokenLogic;
+import com.dravator.basic.dao.logic.user.O2oUserInfoLogic;
 import com.dravator.basic.dao.logic.user.PersonalIntegralLogic;
+import com.dravator.basic.dao.logic.user.UserInfoLogic;
+import com.dravator.basic.dao.model.params.user.O2OBaseParams;
 import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
 import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.dao.model.response.user.O2OObjResponse;
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
@@ -26,7 +31,7 @@ import user.UserManager;
 
 /**
  * The me page's requests: the signed-in user's profile (the server's copy replaces the stored one)
- * and points; the sign-in activity (SignInHelper). The page's channel lists, cloud editor, O2O account and reporter
+ * and points; the sign-in activity (SignInHelper). The page's channel lists, cloud editor and reporter
  * requests are not sent yet (their server paths are not in this source): nothing is answered.
  */
 public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
@@ -39,6 +44,14 @@ public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements Lo
         @FormUrlEncoded
         @POST("integralapi/api/integral/getPersonalIntegral")
         Observable<PersonalIntegralResponse> getPersonalIntegral(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("o2oapi/api/o2o/getToken")
+        Observable<O2oTokenResponse> getO2oToken(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("o2oapi/api/o2o/getUserInfo")
+        Observable<O2OObjResponse> getO2oUserInfo(@FieldMap Map<String, String> params);
     }
 
     public LoginPresenter(Context context, LoginWrapper.View view) {
@@ -51,7 +64,7 @@ public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements Lo
 
     @Override
     public void getUserInfoDetail(UserInfoParams params) {
-        request(api().getUserInfoDetail(params.getMap()), UserInfoParams.class.getName(), answer -> {
+        request(api().getUserInfoDetail(params.getMap()), UserInfoLogic.class.getName(), answer -> {
             if (answer.has("data") && answer.get("data").isJsonObject()) {
                 view.handleUserInfo(new Gson().fromJson(answer.get("data"), UserInfoBean.class));
             }
@@ -109,7 +122,21 @@ public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements Lo
     }
 
     @Override
+    public void getO2oToken(O2OBaseParams params) {
+        Map<String, String> map = params.getMap();
+        map.put("userId", UserManager.getInstance().getUserId());
+        map.put("token", UserManager.getInstance().getToken());
+        request(api().getO2oToken(map), O2oTokenLogic.class.getName(),
+                response -> view.handleO2oToken(response.isSuccess() ? response : null));
+    }
+
+    @Override
     public void getO2oUserInfo(O2oTokenResponse token) {
+        // the O2O user's account (its balances), by the user token and lessee code of the O2O token
+        Map<String, String> map = new java.util.HashMap<>();
+        map.put("utoken", token.utoken == null ? "" : token.utoken);
+        map.put("lesseeCode", token.lesseeCode == null ? "" : token.lesseeCode);
+        request(api().getO2oUserInfo(map), O2oUserInfoLogic.class.getName(), view::handleO2oUserInfo);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
 import com.dravator.basic.dao.model.response.user.NumResponse;
 import com.dravator.basic.dao.model.response.user.O2OObjResponse;
+import com.dravator.basic.dao.model.params.user.O2OBaseParams;
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
 import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
@@ -94,6 +95,8 @@ public interface LoginWrapper {
         void getUnAuditNum();
 
         void getSignInActivity(String token, String scene);
+
+        void getO2oToken(O2OBaseParams params);
 
         void getO2oUserInfo(O2oTokenResponse token);
 

@@ -13,6 +13,12 @@ public class O2OObjResponse extends BaseResponse {
     public static class Account {
         private long accountId;
         private double cardAccountBalance;
+        /** The account's balances by payment type (payType 6: the HuiZhou wallet's balance). */
+        private java.util.List<CardListBean> cardAccountBalanceList;
+
+        public java.util.List<CardListBean> getCardAccountBalanceList() {
+            return cardAccountBalanceList;
+        }
 
         public long getAccountId() {
             return accountId;
@@ -20,6 +26,19 @@ public class O2OObjResponse extends BaseResponse {
 
         public double getCardAccountBalance() {
             return cardAccountBalance;
+        }
+    }
+
+    public static class CardListBean {
+        private int payType;
+        private String balance;
+
+        public int getPayType() {
+            return payType;
+        }
+
+        public String getBalance() {
+            return balance;
         }
     }
 }
