@@ -41,7 +41,8 @@ import java.util.zip.Deflater;
  *   <li>login.ashx?action=login&amp;user_email&amp;user_pass - signs in (e-mail or user name): the
  *   user's profile; action=register&amp;user_email&amp;user_login&amp;user_pass&amp;nickname - a new user;
  *   other actions (QQ, Weibo sign-in) answer error "1";</li>
- *   <li>feedback.ashx (tel, con), baoliao.ashx (tel, name, des, user_id) - kept (CityStore.sent);</li>
+ *   <li>feedback.ashx (tel, con), baoliao.ashx (tel, name, des, user_id, its picture fn: a multipart
+ *   file part, kept and served back under /upload/) - kept (CityStore.sent);</li>
  *   <li>user_collection.ashx?action=add&amp;user_id&amp;inf_id - collects a post (data "0");
  *   action=list&amp;user_id&amp;page&amp;per - the posts a user collected;</li>
  *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
@@ -86,14 +87,17 @@ public final class CityServer {
         server.stop(0);
     }
 
-    static Map<String, String> params(HttpExchange ex) throws IOException {
+    Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
             in.transferTo(body);
         }
-        String form = body.toString(StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String form = type.startsWith("multipart/form-data") ? "" : body.toString(StandardCharsets.UTF_8);
+        if (form.isEmpty() && type.contains("boundary=")) multipart(body.toString(StandardCharsets.ISO_8859_1),
+                type.substring(type.indexOf("boundary=") + 9), p);
         for (String part : ((q == null ? "" : q) + "&" + form).split("&")) {
             int i = part.indexOf('=');
             if (part.isEmpty()) continue;
@@ -103,10 +107,27 @@ public final class CityServer {
         return p;
     }
 
+    /** The parts of a multipart/form-data body: fields into p; a file is kept (CityStore.upload), p gets its address. */
+    private void multipart(String body, String boundary, Map<String, String> p) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find()) continue;
+            byte[] data = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            p.put(name.group(1), part.substring(0, head).contains("filename=")
+                    ? store.upload(data) : new String(data, StandardCharsets.UTF_8));
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
             Map<String, String> p = params(ex);
+            if (path.startsWith("upload/")) {
+                byte[] file = store.uploaded(path);
+                send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                return;
+            }
             if (path.endsWith(".png") || path.endsWith(".jpg")) {
                 send(ex, 200, "image/png", png(path));
                 return;
@@ -134,7 +155,7 @@ public final class CityServer {
     }
 
     /** A small one-colour PNG, its colour from the name. */
-    static byte[] png(String name) throws IOException {
+    public static byte[] png(String name) throws IOException {
         int w = 32, h = 24, c = name.hashCode();
         byte[] raw = new byte[h * (1 + w * 3)];
         for (int y = 0; y < h; y++)

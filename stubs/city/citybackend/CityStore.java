@@ -81,7 +81,7 @@ public final class CityStore {
             case "feedback.ashx":
                 return keep(feedback, p, "tel", "con");
             case "baoliao.ashx":
-                return keep(reports, p, "tel", "name", "des", "user_id");
+                return keep(reports, p, "tel", "name", "des", "user_id", "fn");
             case "user_collection.ashx":
                 return "add".equals(p.get("action")) ? collect(p) : CityServer.ok(collectedBy(p));
             case "user.ashx":
@@ -172,6 +172,20 @@ public final class CityStore {
         for (String f : fields) o.addProperty(f, p.getOrDefault(f, ""));
         into.add(o);
         return CityServer.ok(o);
+    }
+
+    /** Files uploaded (a report's picture), by their path upload/N. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps an uploaded file; its address on this server. */
+    public String upload(byte[] data) {
+        String path = "upload/" + (uploads.size() + 1);
+        uploads.put(path, data);
+        return base.replaceFirst("/api$", "") + "/" + path;
+    }
+
+    public byte[] uploaded(String path) {
+        return uploads.get(path);
     }
 
     /** The feedback and news reports sent so far. */

@@ -25,7 +25,7 @@ public class FinalHttp {
     }
 
     public void post(String url, AjaxParams params, AjaxCallBack<String> callBack) {
-        run(url, params == null ? "" : params.getParamString(), null, callBack);
+        run(url, params == null ? "" : params, null, callBack);
     }
 
     public Object getSync(String url) {
@@ -46,7 +46,7 @@ public class FinalHttp {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> void run(String url, String body, File file, AjaxCallBack<T> callBack) {
+    private <T> void run(String url, Object body, File file, AjaxCallBack<T> callBack) {
         if (callBack != null) callBack.onStart();
         new Thread(() -> {
             try {
@@ -66,13 +66,21 @@ public class FinalHttp {
         }).start();
     }
 
-    private byte[] read(String url, String body) throws Exception {
+    /** body: a form string, or AjaxParams (form-encoded, or multipart/form-data when it holds files). */
+    private byte[] read(String url, Object body) throws Exception {
         HttpURLConnection c = HttpUtils.open(url);
         if (body != null) {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
-            c.getOutputStream().write(body.getBytes(charset));
+            AjaxParams params = body instanceof AjaxParams ? (AjaxParams) body : null;
+            if (params != null && !params.files.isEmpty()) {
+                String boundary = "afinal" + System.nanoTime();
+                c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                c.getOutputStream().write(params.getMultipart(boundary, charset));
+            } else {
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
+                c.getOutputStream().write((params != null ? params.getParamString() : body.toString()).getBytes(charset));
+            }
         }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -80,14 +80,25 @@ public class MenuScreensTest {
         assertTrue(StartCity.onScreen("扫一扫，下载城市新闻"));
     }
 
+    /** A report with a picture picked through SelectPic: its text and the picture (a multipart part) reach the server. */
     @Test
     public void newsReportReachesTheServer() throws Exception {
         assertTrue(open(R.id.baoliaoLayout) instanceof com.org.opensky.weipin.android.Fragment.BaoLiaoFragment);
+        java.io.File jpg = java.io.File.createTempFile("report", ".png");
+        java.nio.file.Files.write(jpg.toPath(), citybackend.CityServer.png("report"));
+        home.findViewById(R.id.upImg).performClick();
+        android.content.Intent toPick = Shadows.shadowOf(home).peekNextStartedActivityForResult().intent;
+        Activity pick = org.robolectric.Robolectric.buildActivity(com.zalnoro.activity.camera.SelectPic.class, toPick).setup().get();
+        Shadows.shadowOf(pick).receiveResult(Shadows.shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(jpg)));
+        Shadows.shadowOf(home).receiveResult(toPick, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
         ((android.widget.TextView) home.findViewById(R.id.FeedbackIssueEdit)).setText("路口积水");
         ((android.widget.TextView) home.findViewById(R.id.FeedbackNumberEdit)).setText("13800000000");
         home.findViewById(R.id.FeedbackButton).performClick();
         assertTrue(StartCity.waitFor(() -> server.getStore().sent("baoliao").size() == 1, 10));
-        assertEquals("路口积水", server.getStore().sent("baoliao").get(0).getAsJsonObject().get("des").getAsString());
+        com.google.gson.JsonObject sent = server.getStore().sent("baoliao").get(0).getAsJsonObject();
+        assertEquals("路口积水", sent.get("des").getAsString());
+        assertEquals(jpg.length(), server.getStore().uploaded(sent.get("fn").getAsString().replaceFirst(".*/upload", "upload")).length);
     }
 
     @Test
