@@ -51,7 +51,7 @@ public final class CityStore {
         }
     }
 
-    synchronized Object answer(String path, Map<String, String> p) {
+    public synchronized Object answer(String path, Map<String, String> p) {
         switch (path) {
             case "ad_start.ashx":
                 return base + "/pub/img/ad_start.png";

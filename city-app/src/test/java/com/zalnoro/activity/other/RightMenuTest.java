@@ -59,4 +59,24 @@ public class RightMenuTest {
         StartCity.CONTROLLERS.get(home).pause().resume();
         assertEquals("citizen", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
     }
+
+    /** Registering from the sign-in page: the new user can then sign in at the server. */
+    @Test
+    public void registeredUserCanSignIn() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_right_menu).performClick();
+        home.findViewById(R.id.rl_head).performClick();
+        Activity login = StartCity.follow(home);
+        login.findViewById(R.id.FeedbackButton).performClick();
+        Activity regist = StartCity.follow(login);
+        assertTrue(regist instanceof RegistActivity);
+        ((TextView) regist.findViewById(R.id.FeedbackUserNameEdit)).setText("newcomer");
+        ((TextView) regist.findViewById(R.id.FeedbackMailEdit)).setText("new@city.example");
+        ((TextView) regist.findViewById(R.id.FeedbackPwdEdit)).setText("secret");
+        regist.findViewById(R.id.FeedbackButton).performClick();
+        assertTrue(StartCity.waitFor(regist::isFinishing, 10));
+        java.util.Map<String, String> signIn = java.util.Map.of("action", "login", "user_email", "new@city.example", "user_pass", "secret");
+        assertEquals("0", ((com.google.gson.JsonObject) server.getStore().answer("login.ashx", signIn)).get("error").getAsString());
+    }
 }
