@@ -49,7 +49,8 @@ import java.util.zip.Deflater;
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
  *   action=mylist&amp;user_id - a user's, with their posts; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one
  *   (a known user on a known post) and answers it;</li>
- *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json);</li>
+ *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json); the
+ *   package it names (*.apk) - a generated zip (UpdateService downloads it);</li>
  *   <li>pub/game.ashx, pub/shop.ashx, pub/weibo.ashx, pub/apps.ashx, pub/1.ashx, pub/about.htm - the
  *   web pages of the menus (seed pages.json);</li>
  *   <li>pub/img/NAME.png - a generated picture.</li>
@@ -128,6 +129,10 @@ public final class CityServer {
                 send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }
+            if (path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
+                return;
+            }
             if (path.endsWith(".png") || path.endsWith(".jpg")) {
                 send(ex, 200, "image/png", png(path));
                 return;
@@ -152,6 +157,16 @@ public final class CityServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The update package the version check names (pub/CityNews.apk): a zip holding its name and the version's text. */
+    public static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Name: " + name + "\n" + seed("version.json", "").get(0) + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** A small one-colour PNG, its colour from the name. */
