@@ -10,7 +10,7 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts, users, comments, pages, albums, life, zhibo;
+    private final JsonArray channels, posts, users, comments, pages, albums, life, zhibo, liveRooms, liveReplies;
     /** What readers sent: feedback (feedback.ashx) and news reports (baoliao.ashx). */
     private final JsonArray feedback = new JsonArray(), reports = new JsonArray();
     /** The posts users collected: user_id and post ID pairs. */
@@ -27,6 +27,8 @@ public final class CityStore {
         albums = CityServer.seed("albums.json", base);
         life = CityServer.seed("life.json", base);
         zhibo = CityServer.seed("zhibo.json", base);
+        liveRooms = CityServer.seed("liverooms.json", base);
+        liveReplies = CityServer.seed("livereplies.json", base);
         for (JsonElement e : posts) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
@@ -63,6 +65,10 @@ public final class CityStore {
                 return CityServer.seed("version.json", base).get(0);
             case "m/zhibo.aspx":
                 return list(zhibo, p);
+            case "zhibo/zhibolist.ashx":
+                return list(liveRooms, p);
+            case "zhibo/reply.ashx":
+                return list(liveReplies, p);
             case "life.ashx":
                 return list(life, p);
             case "life/show.ashx":
