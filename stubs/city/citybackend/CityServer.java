@@ -39,6 +39,7 @@ import java.util.zip.Deflater;
  *   is the post; seed zhibo.json);</li>
  *   <li>zhibo/zhibolist.ashx?action=list&amp;page&amp;per&amp;category - the live rooms (seed liverooms.json);
  *   zhibo/reply.ashx?action=list&amp;page&amp;per&amp;category=ROOM - a room's messages (seed livereplies.json);</li>
+ *   <li>list.ashx?action=list&amp;page&amp;per&amp;aid - the push server's (push.bz) pushes sent (seed pushes.json);</li>
  *   <li>posts/show.ashx?id - a post's page (each post's post_link);</li>
  *   <li>login.ashx?action=login&amp;user_email&amp;user_pass - signs in (e-mail or user name): the
  *   user's profile; action=register&amp;user_email&amp;user_login&amp;user_pass&amp;nickname - a new user;

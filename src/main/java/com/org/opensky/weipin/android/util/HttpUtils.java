@@ -14,11 +14,13 @@ import java.net.URL;
  * The city app's HTTP layer. Every request goes out through open(url): the app's address
  * (app_url of assets/config.json, http://city.server/...) is pointed at the backend server set
  * by the system property city.server or the environment variable CITY_SERVER (e.g.
- * http://127.0.0.1:8090); without a setting a URL goes out as written.
+ * http://127.0.0.1:8090); the push server's pages (http://push.bz/..., UserMessage's push list) go
+ * there too. Without a setting a URL goes out as written.
  */
 public class HttpUtils {
     public static final String SERVER_PROPERTY = "city.server";
     static final String APP_HOST = "http://city.server";
+    static final String PUSH_HOST = "http://push.bz";
 
     public static String server() {
         String s = System.getProperty(SERVER_PROPERTY);
@@ -28,6 +30,7 @@ public class HttpUtils {
     public static String resolve(String url) {
         String server = server();
         if (server != null && url != null && url.startsWith(APP_HOST)) return server.replaceAll("/$", "") + url.substring(APP_HOST.length());
+        if (server != null && url != null && url.startsWith(PUSH_HOST + "/")) return server.replaceAll("/$", "") + url.substring(PUSH_HOST.length());
         return url;
     }
 
