@@ -10,7 +10,7 @@ import java.util.Map;
 /** The pages' answers, by path (under /api/) and parameters. */
 public final class CityStore {
     private final String base;
-    private final JsonArray channels, posts, users, comments, pages, albums, life, zhibo, liveRooms, liveReplies, pushes;
+    private final JsonArray channels, posts, users, comments, pages, albums, life, zhibo, liveRooms, liveReplies, pushes, apps;
     /** What readers sent: feedback (feedback.ashx) and news reports (baoliao.ashx). */
     private final JsonArray feedback = new JsonArray(), reports = new JsonArray();
     /** The posts users collected: user_id and post ID pairs. */
@@ -30,6 +30,7 @@ public final class CityStore {
         liveRooms = CityServer.seed("liverooms.json", base);
         liveReplies = CityServer.seed("livereplies.json", base);
         pushes = CityServer.seed("pushes.json", base);
+        apps = CityServer.seed("apps.json", base);
         for (JsonElement e : posts) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("post_link")) o.addProperty("post_link", base + "/posts/show.ashx?id=" + o.get("ID").getAsString());
@@ -72,6 +73,8 @@ public final class CityStore {
                 return list(liveReplies, p);
             case "list.ashx":
                 return list(pushes, p);
+            case "pub/apps.ashx":
+                return list(apps, p);
             case "life.ashx":
                 return list(life, p);
             case "life/show.ashx":

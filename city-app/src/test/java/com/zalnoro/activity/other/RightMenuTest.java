@@ -79,4 +79,18 @@ public class RightMenuTest {
         java.util.Map<String, String> signIn = java.util.Map.of("action", "login", "user_email", "new@city.example", "user_pass", "secret");
         assertEquals("0", ((com.google.gson.JsonObject) server.getStore().answer("login.ashx", signIn)).get("error").getAsString());
     }
+
+    /** Recommended apps: the server's list; tapping one opens its address. */
+    @Test
+    public void recommendedAppOpensItsPage() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_right_menu).performClick();
+        home.findViewById(R.id.tv_app_download).performClick();
+        Activity apps = StartCity.follow(home);
+        assertTrue(apps instanceof AppShow);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("城市公交"), 10));
+        StartCity.tapItem(StartCity.findOnScreen("城市公交"));
+        assertEquals(server.getBaseUrl() + "/api/pub/1.ashx", org.robolectric.Shadows.shadowOf(apps).getNextStartedActivity().getDataString());
+    }
 }
