@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.StartCity;
 
-/** The right menu: feedback sent; signing in from its head: the server checks the password, the menu then shows the user's login name. */
+/** The right menu: feedback sent; signing in from its head: the server checks the password, the menu then shows the user's login name, the user centre logs out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RightMenuTest {
@@ -58,6 +58,12 @@ public class RightMenuTest {
         StartCity.CONTROLLERS.remove(login).pause().stop().destroy();
         StartCity.CONTROLLERS.get(home).pause().resume();
         assertEquals("citizen", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+        home.findViewById(R.id.tv_user_center).performClick();
+        Activity center = StartCity.follow(home);
+        assertTrue(center instanceof UserCenterActivity);
+        StartCity.tapItem(StartCity.findOnScreen("退出登录"));
+        assertTrue(center.isFinishing());
+        assertTrue(!com.org.opensky.weipin.android.common.CommonUtils.ifLogin(home));
     }
 
     /** Registering from the sign-in page: the new user can then sign in at the server. */
