@@ -54,6 +54,7 @@ import java.util.zip.Deflater;
  *   (a known user on a known post) and answers it;</li>
  *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json); the
  *   package it names (*.apk) - a generated zip (UpdateService downloads it);</li>
+ *   <li>shiyuan.ashx?action=list&amp;page&amp;per&amp;category - the expo's (掌上世园) posts of a category;</li>
  *   <li>pub/apps.ashx - the recommended apps (AppShow; seed apps.json);</li>
  *   <li>pub/game.ashx, pub/shop.ashx, pub/weibo.ashx, pub/1.ashx, pub/about.htm - the
  *   web pages of the menus (seed pages.json);</li>

@@ -73,6 +73,8 @@ public final class CityStore {
                 return list(liveReplies, p);
             case "list.ashx":
                 return list(pushes, p);
+            case "shiyuan.ashx":
+                return list(posts, p);
             case "pub/apps.ashx":
                 return list(apps, p);
             case "life.ashx":
