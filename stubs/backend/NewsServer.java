@@ -878,7 +878,7 @@ public final class NewsServer {
                 if (post == null) {
                     return envelope(false, 404, "帖子不存在");
                 }
-                result.add("data", post);
+                result.add("obj", post);
                 return result;
             }
             case "post/share":

@@ -153,6 +153,10 @@ public final class AudioPlayerManager {
         GSYVideoManager.onResume();
     }
 
+    public static void resumeAll() {
+        resume();
+    }
+
     public static void resumePlayback() {
         resume();
     }

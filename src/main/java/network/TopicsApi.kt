@@ -5,6 +5,7 @@ import com.dravator.basic.dao.model.response.strait.CommentListResponse
 import com.dravator.basic.dao.model.response.strait.PostDetailResponse
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.UploadFileResponse
+import com.dravator.basic.dao.model.response.strait.UserPageResponse
 import okhttp3.MultipartBody
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -51,6 +52,15 @@ interface TopicsApi {
     @FormUrlEncoded
     @POST("topicapi/api/user/follow")
     suspend fun followUser(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** A user's page (id): name, avatar, counts, isShowList. */
+    @FormUrlEncoded
+    @POST("topicapi/api/user/page")
+    suspend fun userPage(@FieldMap params: Map<String, String>): UserPageResponse
+
+    @FormUrlEncoded
+    @POST("topicapi/api/user/showList")
+    suspend fun userShowList(@FieldMap params: Map<String, String>): BaseResponse
 
     /** A page of a post's comments (postId), or the replies to a comment (parentId). */
     @FormUrlEncoded

@@ -14,19 +14,11 @@ var TextView.textColor: Int
 /** Anko's dip: dp in pixels for this view's display. */
 fun android.view.View.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
+/** Anko's dip on a Context: dp in pixels for its display. */
+fun android.content.Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+fun android.content.Context.dip(value: Float): Int = (value * resources.displayMetrics.density).toInt()
+
 /** Anko's intentFor: an Intent for the activity T with the extras given. */
 inline fun <reified T : Any> android.content.Context.intentFor(vararg params: Pair<String, Any?>): android.content.Intent =
-    android.content.Intent(this, T::class.java).apply {
-        params.forEach { (key, value) ->
-            when (value) {
-                null -> putExtra(key, null as String?)
-                is String -> putExtra(key, value)
-                is Int -> putExtra(key, value)
-                is Long -> putExtra(key, value)
-                is Boolean -> putExtra(key, value)
-                is android.os.Parcelable -> putExtra(key, value)
-                is java.io.Serializable -> putExtra(key, value)
-                else -> throw AnkoException("Intent extra $key has wrong type ${value.javaClass.name}")
-            }
-        }
-    }
+    org.jetbrains.anko.internals.AnkoInternals.createIntent(this, T::class.java, params)

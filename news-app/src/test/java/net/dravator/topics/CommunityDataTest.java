@@ -74,7 +74,7 @@ public class CommunityDataTest {
         PostViewModel posts = new PostViewModel();
         data(posts.praisePost("cmp1", true));
         data(posts.followUser("cmu1", true));
-        assertEquals(4, data(posts.getPostDetail("cmp1")).getData().getPraiseCount());
+        assertEquals(4, data(posts.getPostDetail("cmp1")).getObj().getPraiseCount());
         assertTrue(server.getStore().topics().posts(UserManager.getInstance().getUserId(), null, null, null, true)
                 .stream().anyMatch(p -> p.get("id").getAsString().equals("cmp1")));
 

@@ -28,9 +28,9 @@ import com.dravator.luck.picture.lib.config.PictureConfig
 import com.dravator.luck.picture.lib.config.PictureMimeType
 import com.dravator.luck.picture.lib.entity.LocalMedia
 import decoration.GridSpaceDecoration
-import dialog.LoadingDialog
+import loading.LoadingDialog
 import files.UriFileUtils
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScActivityCreateDynamicsBinding
@@ -55,7 +55,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
     private val mediaAdapter: SelectedMediaAdapter = SelectedMediaAdapter().apply {
         addChildClickViewIds(R.id.iv_del, R.id.iv_image)
         setOnItemChildClickListener { _, view, position ->
-            val mediaList = this@CreateDynamicsActivity.mediaAdapter.pathList
+            val mediaList = this@CreateDynamicsActivity.mediaAdapter.getPathList()
             if (view.id == R.id.iv_del) {
                 this@CreateDynamicsActivity.mediaAdapter.removeAt(position)
                 // Deleting from a full list, or from one holding a video, has no add slot, so one
@@ -144,7 +144,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                 }
 
                 // Text-only post: it is published with an empty file id string.
-                if (mediaAdapter.pathList.isEmpty()) {
+                if (mediaAdapter.getPathList().isEmpty()) {
                     publishPost()
                     return@setRightButton
                 }
@@ -331,9 +331,9 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                 // photos plus the slot (9 items), an insert makes 10 items, and removing index 9
                 // drops the slot, leaving 9 photos.
                 selectedMediaList.forEach {
-                    mediaAdapter.add(
-                        index = mediaAdapter.itemCount - 1,
-                        newData = SelectedMediaData(it.mimeType, it)
+                    mediaAdapter.addData(
+                        mediaAdapter.itemCount - 1,
+                        SelectedMediaData(it.mimeType, it)
                     )
                     if (mediaAdapter.itemCount > 9) {
                         mediaAdapter.removeAt(MAX_SELECT_IMG_NUM)
@@ -385,7 +385,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                     openGallery3(
                         PictureMimeType.ofImage(),
                         MAX_SELECT_IMG_NUM,
-                        mediaAdapter.localMediaList
+                        mediaAdapter.getLocalMediaList()
                     )
                     mediaDialog.dismiss()
                 }

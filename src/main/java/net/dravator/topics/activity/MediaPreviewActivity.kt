@@ -31,8 +31,11 @@ class MediaPreviewActivity : BaseTitleActivity<ScActivityMediaPreviewBinding>( )
     /**
      * These lazy values read the intent on first access, which happens in initView.
      */
+    @get:JvmName("selectIndexValue")
     private val selectIndex: Int by lazy { readSelectIndex()}
+    @get:JvmName("mediaListValue")
     private val mediaList: ArrayList<String> by lazy { readMediaList() }
+    @get:JvmName("mediaTypeValue")
     private val mediaType: Int by lazy { readMediaType() }
     private val showDelButton: Boolean by lazy { readShowDelBtn() }
     override fun isFullscreen(): Boolean {
@@ -57,7 +60,7 @@ class MediaPreviewActivity : BaseTitleActivity<ScActivityMediaPreviewBinding>( )
                 // Jumps straight to the chosen page without animating through the pages before it.
                 setCurrentItem(getSelectIndex(), false)
                 registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         tvPageNum.text =
                             getString(R.string.page_num_format, position + 1, pagerAdapter.itemCount)
                     }
@@ -111,7 +114,7 @@ class MediaPreviewActivity : BaseTitleActivity<ScActivityMediaPreviewBinding>( )
         // Set first so that every way out, including the empty-list exit below, returns the
         // result.
         hasDeleted = true
-        deleteDialog.J()
+        deleteDialog.dismiss()
         binding.run {
             val position = viewPager.currentItem
             // Removes the item currently on screen, then tells the adapter which position went
@@ -138,7 +141,7 @@ class MediaPreviewActivity : BaseTitleActivity<ScActivityMediaPreviewBinding>( )
     }
 
     private fun onCancelDelete(view: View) {
-        deleteDialog.J()
+        deleteDialog.dismiss()
     }
 
     private fun onBackClick(view: View) {

@@ -42,7 +42,7 @@ import decoration.GridSpaceDecoration
 import dialog.ConfirmDialog
 import entity.FollowEntity
 import entity.PraiseRecord as PraiseEntity
-import intents.IntentBuilder
+import org.jetbrains.anko.internals.AnkoInternals as IntentBuilder
 import audio.AudioPlayerManager
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
@@ -51,14 +51,14 @@ import net.dravator.topics.fragment.PostCommentFragment
 import net.dravator.topics.viewmodel.PostCommentViewModel
 import net.dravator.topics.viewmodel.PostViewModel
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import ui.DpHelper
+import org.jetbrains.anko.dip
 import ui.TextStyler
 import user.UserManager
-import util.ScreenUtils
+import app.common.ScreenUtils2 as ScreenUtils
 import app.common.ToastUtils2 as ToastUtils
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as GsyVideoCallback
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import viewutil.ViewHelper
+import ext.ViewVisibility as ViewHelper
 
 /**
  * func: 深边-帖子详情页面
@@ -121,6 +121,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             is RequestResult.Error -> {
                 ToastUtils.show(result.errorMessage)
             }
+            else -> {}
         }
     }
 
@@ -162,6 +163,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                 setEditResult(false)
 
             }
+            else -> {}
         }
     }
 
@@ -169,8 +171,8 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
         ActivityResultHelper.launch(
             this,
             IntentBuilder.createIntent(
-                this, PostCommentActivity::class.java, "KEY_POST_ID" to postData.id,
-                "KEY_OPEN_COMMENT" to (postData.isOpenComment == 1)
+                this, PostCommentActivity::class.java, arrayOf("KEY_POST_ID" to postData.id,
+                "KEY_OPEN_COMMENT" to (postData.isOpenComment == 1))
             )
         ) {
             onCommentResult(it)
@@ -252,7 +254,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                     binding.run {
                         scTvState.visibility = View.VISIBLE
                         scTvState.text = getString(R.string.sc_string_to_audit)
-                        TextStyler.applyColor(
+                        TextStyler.setTextColor(
                             scTvState,
                             ContextCompat.getColor(this@ScPostDetailActivity, R.color.black_40)
                         )
@@ -274,7 +276,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                     binding.run {
                         scTvState.visibility = View.VISIBLE
                         scTvState.text = getString(R.string.sc_string_audit_fail)
-                        TextStyler.applyColor(
+                        TextStyler.setTextColor(
                             scTvState,
                             ContextCompat.getColor(this@ScPostDetailActivity, R.color.color_e02717)
                         )
@@ -344,6 +346,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                 setEditResult(false)
             }
 
+            else -> {}
         }
     }
 
@@ -432,10 +435,10 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                         .setContent(getString(R.string.sc_string_post_delete_dialog_content))
                         .setContentTextSize(16)
                         .setContentPadding(
-                            DpHelper.dip(this@ScPostDetailActivity, 40),
-                            DpHelper.dip(this@ScPostDetailActivity, 25),
-                            DpHelper.dip(this@ScPostDetailActivity, 40),
-                            DpHelper.dip(this@ScPostDetailActivity, 25)
+                            this@ScPostDetailActivity.dip(40),
+                            this@ScPostDetailActivity.dip(25),
+                            this@ScPostDetailActivity.dip(40),
+                            this@ScPostDetailActivity.dip(25)
                         )
                         .setListener(object : ConfirmDialog.ConfirmDialogListener {
                             override fun onConfirm() {
@@ -449,6 +452,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                                             setResult(RESULT_CODE_DELETE)
                                             finish()
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -476,11 +480,11 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                     }
                     ActivityResultHelper.launch(
                         this@ScPostDetailActivity, IntentBuilder.createIntent(
-                            this@ScPostDetailActivity, CreateDynamicsActivity::class.java,
+                            this@ScPostDetailActivity, CreateDynamicsActivity::class.java, arrayOf(
                             "EDIT_HINT" to "发表看法",
                             "EDIT_POST_DATA" to postData,
                             "TOPIC_NAME" to topicName,
-                            "PLATE_CODE" to "shenbian"
+                            "PLATE_CODE" to "shenbian")
                         )
                     ) { result ->
                         if (result.resultCode == Activity.RESULT_OK) {
@@ -526,7 +530,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             // params, and without them layoutParams would be null when its width and height are
             // set here.
             container.setRadius(ScreenUtils.dp2px(4F).toInt())
-            container.layoutParams.width = ScreenUtils.getScreenWidth(this) - DpHelper.dip(container.context, 24)
+            container.layoutParams.width = ScreenUtils.getScreenWidth(this) - container.context.dip(24)
             // The video box is the screen width minus 24dp, at 16:9. For example, a 1080 px screen
             // at density 3 gives 1080 − 72 = 1008 px wide and 1008 × 9 / 16 = 567 px high.
             container.layoutParams.height = container.layoutParams.width * 9 / 16
@@ -616,7 +620,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             // if f0_2.d() returns 1080 and 32dp is 96 px, the width is (1080 − 96) / 3 × 2 = 656.
             // Other counts use 3 columns at MATCH_PARENT.
             if (files.size == 2 || files.size == 4) {
-                rv.layoutParams.width = (BlankjScreenUtils.getScreenWidth() - DpHelper.dipFloat(rv.context, 32F)) / 3 * 2
+                rv.layoutParams.width = (BlankjScreenUtils.getScreenWidth() - rv.context.dip(32F)) / 3 * 2
             } else {
                 rv.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
@@ -666,13 +670,14 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             is RequestResult.Success<*> -> {
                 // A success with no obj leaves the current post and UI unchanged.
                 if ((it.data as PostDetailResponse?)?.obj != null) {
-                    postData = (it.data as PostDetailResponse).obj
+                    postData = (it.data as PostDetailResponse).obj!!
                     activity.initBaseInfo()
                     activity.showMedia()
                     activity.updateStateUi()
                     setEditResult(true)
                 }
             }
+            else -> {}
         }
     }
 
@@ -689,7 +694,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
         }
     }
 
-    override fun share() {
+    override fun shareClickListener() {
         handleShare()
     }
 
@@ -707,6 +712,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                             updateCounters()
                             setEditResult(doPraise = false)
                         }
+                        else -> {}
                     }
                 }
             }

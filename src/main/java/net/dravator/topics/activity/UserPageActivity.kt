@@ -22,8 +22,7 @@ import app.post.list.UserProfilePagerAdapter
 import entity.FollowEntity
 import user.UserManager
 import dialog.ListSelectDialog
-import effect.ViewEffects
-import statusbar.StatusBarTheme
+import app.address.StatusBarUtils as StatusBarTheme
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScActivityUserPageBinding
@@ -77,12 +76,12 @@ class UserPageActivity : BaseTitleActivity<ScActivityUserPageBinding>() {
         setupLayout()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         loadUserPage()
     }
 
-    override fun isTransparentStatusBar(): Boolean {
+    override fun isImmersive(): Boolean {
         return true
     }
 
@@ -115,7 +114,7 @@ class UserPageActivity : BaseTitleActivity<ScActivityUserPageBinding>() {
                 val offsetRatio = kotlin.math.abs(verticalOffset * 1f) / scrollRange
 
                 // The header background fades out as the toolbar fades in.
-                ViewEffects.setAlpha(viewBinding.scUserHeaderBg, 1 - offsetRatio)
+                viewBinding.scUserHeaderBg.alpha = 1 - offsetRatio
 
                 // The toolbar fades from transparent to opaque white. A ratio of 0.5 gives alpha
                 // 127.
@@ -125,12 +124,12 @@ class UserPageActivity : BaseTitleActivity<ScActivityUserPageBinding>() {
                 // every offset callback. lastOffsetRatio starts at 0, so the expanded light-icon
                 // state is taken as the starting state.
                 if (lastOffsetRatio < 0.5f && offsetRatio >= 0.5f) {
-                    StatusBarTheme.setDarkText(this@UserPageActivity)
+                    StatusBarTheme.setDarkStatusIcons(this@UserPageActivity)
                     viewBinding.ivBack.setImageResource(R.drawable.ic_back_black)
                     viewBinding.ivMore.setImageResource(R.drawable.ic_media_detail_more_black)
                     viewBinding.tvTitle.visibility = View.VISIBLE
                 } else if (lastOffsetRatio > 0.5f && offsetRatio <= 0.5f) {
-                    StatusBarTheme.setLightText(this@UserPageActivity)
+                    StatusBarTheme.setLightStatusIcons(this@UserPageActivity)
                     viewBinding.ivBack.setImageResource(R.mipmap.ic_live_back)
                     viewBinding.ivMore.setImageResource(R.drawable.ic_media_detail_more)
                     viewBinding.tvTitle.visibility = View.INVISIBLE
@@ -192,7 +191,7 @@ class UserPageActivity : BaseTitleActivity<ScActivityUserPageBinding>() {
             }
 
             is RequestResult.Success<*> -> {
-                emptyLayout.hide()
+                emptyLoad.showContent()
                 (result.data as UserPageResponse?)?.let { response ->
                     val data = response.obj
                     userData = data
@@ -215,10 +214,11 @@ class UserPageActivity : BaseTitleActivity<ScActivityUserPageBinding>() {
                 }
             }
 
-            is RequestResult.Error<*> -> {
+            is RequestResult.Error -> {
                 result.showError()
             }
 
+            else -> {}
         }
     }
 
@@ -238,7 +238,7 @@ class UserPageActivity : BaseTitleActivity<ScActivityUserPageBinding>() {
         if (userData == null) return
         // 判断是否需要登录
         if (!UserManager.getInstance().isLogin()) {
-            RouteNavigator.openLogin(mActivity)
+            RouteNavigator.openLogin(activity)
             return
         }
 

@@ -17,6 +17,7 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
 
     lateinit var titleBar: TitleBar
     lateinit var divider: View
+    val titleDivider: View get() = divider
     var currentFragment: Fragment? = null
 
     val mBinding: VB get() = binding
@@ -24,6 +25,18 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
     val context get() = this
 
     open fun initBundle(bundle: Bundle?): Boolean = true
+
+    /** The screen's views, set up right after [initWidget]'s base work. */
+    open fun initView(savedInstanceState: Bundle?) {}
+
+    /** A full-screen page (no status bar). */
+    open fun isFullscreen(): Boolean = false
+
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
+        if (isFullscreen()) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        initView(savedInstanceState)
+    }
 
     override fun readArguments(bundle: Bundle?): Boolean = initBundle(bundle)
 
@@ -35,7 +48,10 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
         val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val height = (48 * resources.displayMetrics.density).toInt()
         page.addView(titleBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
-        page.addView(divider, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
+        // The divider sits in a frame, as the pages set its height with FrameLayout params.
+        val dividerFrame = android.widget.FrameLayout(this)
+        dividerFrame.addView(divider, android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
+        page.addView(dividerFrame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         page.addView(root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(page)
         super.initContent()

@@ -3,4 +3,4 @@ package com.dravator.basic.dao.model.response.strait
 import com.dravator.basic.common.base.BaseResponse
 
 /** One post. */
-class PostDetailResponse(var data: PostData? = null) : BaseResponse()
+class PostDetailResponse(var obj: PostData? = null) : BaseResponse()
