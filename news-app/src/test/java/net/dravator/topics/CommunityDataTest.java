@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
 
-import com.dravator.basic.dao.model.response.strait.CommentListResponse;
 import com.dravator.basic.dao.model.response.strait.PostData;
 import com.dravator.basic.dao.model.response.strait.PostListResponse;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
@@ -13,7 +12,6 @@ import com.google.gson.Gson;
 
 import net.dravator.topics.base.RequestResult;
 import net.dravator.topics.viewmodel.CreateDynamicsViewModel;
-import net.dravator.topics.viewmodel.PostCommentViewModel;
 import net.dravator.topics.viewmodel.PostViewModel;
 import net.dravator.topics.viewmodel.SideViewModel;
 
@@ -27,7 +25,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community's view models against the backend replacement: what a user writes is in what the server then returns. */
+/** The community's view models against the backend replacement: a post deleted leaves what the server then returns. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDataTest {
 
@@ -57,28 +55,15 @@ public class CommunityDataTest {
         return ((RequestResult.Success<T>) last[0]).getData();
     }
 
+    // Feed, post page, praise and follow: CommunityTabTest; comments: PostCommentsTest. A post's delete is on
+    // its page only for one's own post that failed audit, so it is checked here.
     @Test
-    public void publishCommentPraiseFollowAndDeleteAreInTheServersAnswers() throws Exception {
+    public void aDeletedPostLeavesTheFeed() throws Exception {
         data(new CreateDynamicsViewModel().createPost(null, "shenbian", "cmt1", "新的动态", "新的动态", ""));
         SideViewModel side = new SideViewModel();
         PostData post = data(side.loadPosts(1)).getList().get(0);
         assertEquals("新的动态", post.getContent());
-        assertEquals("城市生活", post.getTopicIdAndName().get(0).getTopicName());
-
-        PostCommentViewModel comments = new PostCommentViewModel();
-        data(comments.addComment("说得好", "cmp1", ""));
-        CommentListResponse list = data(comments.getCommentList(1, "cmp1"));
-        assertEquals("说得好", list.getList().get(0).getContent());
-        assertEquals(4, list.getList().get(0).getCommentNum());
-
-        PostViewModel posts = new PostViewModel();
-        data(posts.praisePost("cmp1", true));
-        data(posts.followUser("cmu1", true));
-        assertEquals(4, data(posts.getPostDetail("cmp1")).getObj().getPraiseCount());
-        assertTrue(server.getStore().topics().posts(UserManager.getInstance().getUserId(), null, null, null, true)
-                .stream().anyMatch(p -> p.get("id").getAsString().equals("cmp1")));
-
-        data(posts.deletePost(post.getId()));
+        data(new PostViewModel().deletePost(post.getId()));
         PostListResponse after = data(side.loadPosts(1));
         assertTrue(after.getList().stream().noneMatch(p -> p.getId().equals(post.getId())));
     }
