@@ -406,6 +406,14 @@ public final class NewsServer {
             result.add("data", data);
             return result;
         }
+        if (path.equals("/userapi/api/user/bindRankModilar")) {
+            // the signed-in user's cottage of a street module (seed cottages.json), kept on the user
+            if (!store.isSession(p.get("userId"), p.get("token"))) {
+                return envelope(false, 401, "not signed in");
+            }
+            boolean bound = store.bindCottage(p.get("userId"), first(p, "rankModilarId"), first(p, "cottageId"));
+            return bound ? envelope(true, 200, "绑定成功") : envelope(false, 404, "no such cottage");
+        }
         if (path.equals("/userapi/api/user/getAuthCode")) {
             // an authorization code for a mini app, valid five minutes ("code" is the code here)
             JsonObject result = new JsonObject();

@@ -307,6 +307,34 @@ public final class NewsStore {
         return true;
     }
 
+    /**
+     * Binds the user userId to the cottage cottageId of the street module rankModilarId (seed
+     * cottages.json), kept on the stored user as "boundCottage" (rankModilarId, cottageId, title);
+     * false for an unknown user, module or cottage.
+     */
+    public synchronized boolean bindCottage(String userId, String rankModilarId, String cottageId) {
+        for (JsonElement module : seed("cottages").getAsJsonArray("list")) {
+            if (!module.getAsJsonObject().get("id").getAsString().equals(rankModilarId)) {
+                continue;
+            }
+            for (JsonElement cottage : module.getAsJsonObject().getAsJsonArray("modilarrankCottageVos")) {
+                if (cottage.getAsJsonObject().get("id").getAsString().equals(cottageId)) {
+                    for (JsonObject user : users.values()) {
+                        if (user.get("id").getAsString().equals(userId)) {
+                            JsonObject bound = new JsonObject();
+                            bound.addProperty("rankModilarId", rankModilarId);
+                            bound.addProperty("cottageId", cottageId);
+                            bound.add("title", cottage.getAsJsonObject().get("title"));
+                            user.add("boundCottage", bound);
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** The user of that id as stored (its profile and points), or null. */
     public synchronized JsonObject user(String userId) {
         for (JsonObject user : users.values()) {

@@ -370,6 +370,16 @@ public class ConfirmDialog extends Dialog {
             return setCancelTextColor(colorRes);
         }
 
+        /** The message's text size (same as {@link #setMessageTextSize}). */
+        public ConfirmDialogBuilder setTextSize(int sp) {
+            return setMessageTextSize(sp);
+        }
+
+        /** Both buttons' text colour (a colour resource). */
+        public ConfirmDialogBuilder setButtonTextColor(int colorRes) {
+            return setCancelTextColor(colorRes).setConfirmTextColor(colorRes);
+        }
+
         /** Same as {@link #setConfirmTextColor}. */
         public ConfirmDialogBuilder setConfirmColor(int colorRes) {
             return setConfirmTextColor(colorRes);

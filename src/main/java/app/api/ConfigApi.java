@@ -85,6 +85,14 @@ public interface ConfigApi {
     Observable<BindRankModilarConfig> getBindRankConfig(@Url String url);
 
     /**
+     * Binds the signed-in user to a cottage of a street module (rankModilarId, cottageId, userId,
+     * token).
+     */
+    @FormUrlEncoded
+    @POST("userapi/api/user/bindRankModilar")
+    Observable<BaseResponse> bindRankModilar(@FieldMap Map<String, String> params);
+
+    /**
      * Reporter position report (token, longitude, latitude).
      */
     @FormUrlEncoded

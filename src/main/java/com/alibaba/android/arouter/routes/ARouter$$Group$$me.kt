@@ -7,6 +7,7 @@ import com.dravator.basic.me.activity.AboutUsActivity
 import com.dravator.basic.me.activity.AnswerActivity
 import com.dravator.basic.me.activity.BeansDetailActivity
 import com.dravator.basic.me.activity.BindOrModifyPhoneActivity
+import com.dravator.basic.me.activity.BindingCottageActivity
 import com.dravator.basic.me.activity.LoginByPhoneActivity
 import com.dravator.basic.me.activity.SettingActivity
 import app.me.MeFragment2
@@ -136,6 +137,17 @@ class `ARouter$$Group$$me` : IRouteGroup {
                     RouteType.ACTIVITY,
                     BeansDetailActivity::class.java,
                     "/me/activity/beansdetailactivity",
+                    "me",
+                    annotations4,
+                    -1,
+                    Int.MIN_VALUE
+            )
+
+        atlas["/me/activity/BindingCottageActivity"] =
+            RouteMeta.build(
+                    RouteType.ACTIVITY,
+                    BindingCottageActivity::class.java,
+                    "/me/activity/bindingcottageactivity",
                     "me",
                     annotations4,
                     -1,

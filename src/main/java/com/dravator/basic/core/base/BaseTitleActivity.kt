@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar
 
 /**
@@ -17,11 +18,14 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
 
     lateinit var titleBar: TitleBar
     lateinit var divider: View
+    /** The loading/empty page over the content (hidden until a page shows it). */
+    lateinit var emptyLayout: EmptyLayout
     val titleDivider: View get() = divider
     var currentFragment: Fragment? = null
 
     val mBinding: VB get() = binding
-    val viewBinding: VB get() = binding
+    /** The binding, also as a field for Java pages (set as the content is put in). */
+    lateinit var viewBinding: VB
     val context get() = this
 
     open fun initBundle(bundle: Bundle?): Boolean = true
@@ -41,6 +45,7 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
     override fun readArguments(bundle: Bundle?): Boolean = initBundle(bundle)
 
     override fun initContent() {
+        viewBinding = binding
         val root = binding.root
         (root.parent as? ViewGroup)?.removeView(root)
         titleBar = TitleBar(this)
@@ -52,7 +57,11 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
         val dividerFrame = android.widget.FrameLayout(this)
         dividerFrame.addView(divider, android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
         page.addView(dividerFrame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        page.addView(root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        val body = android.widget.FrameLayout(this)
+        body.addView(root, android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        emptyLayout = EmptyLayout(this).apply { dismiss() }
+        body.addView(emptyLayout, android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        page.addView(body, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(page)
         super.initContent()
     }

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.address.StatusBarUtils;
 import app.api.ConfigApi;
@@ -31,6 +31,11 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/me/activity/BindingCottageActivity")
 public class BindingCottageActivity extends BaseTitleActivity<ActivityBindingStreetBinding> {
@@ -63,7 +68,7 @@ public class BindingCottageActivity extends BaseTitleActivity<ActivityBindingStr
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle(getString(R.string.select_cottage));
         titleBar.setLeftBtn(getString(R.string.cancel), 0, this::onCancelClick);
-        titleBar.setLeftBtnTextColor(b_2.b(this, R.color.tab_text_normal));
+        titleBar.setLeftBtnTextColor(ContextCompat.getColor(this, R.color.tab_text_normal));
 
         cottageAdapter = new TreeNodeAdapter(this, cottageNodes, nodeById);
         cottageAdapter.setMode(0);
@@ -107,13 +112,13 @@ public class BindingCottageActivity extends BaseTitleActivity<ActivityBindingStr
         BindRankModilarParam param = new BindRankModilarParam(id1, id2);
         RetrofitManager.getInstance().create(ConfigApi.class)
                 .bindRankModilar(param.getMap())
-                .f0(ir.a_2.b())
-                .P(yp.a_2.a())
-                .o(ConfigResponseTransformer.transform(activity))
-                .a(new wp.k_2<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ConfigResponseTransformer.create(activity))
+                .subscribe(new Observer<BaseResponse>() {
 
                     @Override
-                    public void onSubscribe(zp.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -132,6 +132,17 @@ public class TitleBar extends FrameLayout {
         rightBtn.setVisibility(View.VISIBLE);
     }
 
+    /** The left button with this text and image imageResId (0: none) and its tap action. */
+    public void setLeftBtn(CharSequence text, int imageResId, OnClickListener listener) {
+        setLeftBtnAction(0, imageResId, listener);
+        leftBtn.setText(text);
+        leftBtn.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftBtnTextColor(int color) {
+        leftBtn.setTextColor(color);
+    }
+
     public void setRightBtnTextColor(int color) {
         rightBtn.setTextColor(color);
     }
