@@ -891,6 +891,12 @@ public final class NewsServer {
             }
             case "post/share":
                 return topics.share(p.get("id")) ? result : envelope(false, 404, "帖子不存在");
+            case "user/page":
+                if (p.get("id") == null) {
+                    return envelope(false, 400, "id missing");
+                }
+                result.add("obj", topics.userPage(p.get("id")));
+                return result;
             case "comment/list": {
                 JsonObject page = page(topics.comments(p.get("postId"), p.get("parentId")), p);
                 result.add("list", page.get("list"));
@@ -923,6 +929,9 @@ public final class NewsServer {
                     return envelope(false, 400, "followUserId missing");
                 }
                 topics.follow(user, p.get("followUserId"), "1".equals(p.get("follow")));
+                return result;
+            case "user/showList":
+                topics.showList(user, !"0".equals(p.get("isShowList")));
                 return result;
             case "comment/add": {
                 if (p.get("content") == null || p.get("content").trim().isEmpty()) {

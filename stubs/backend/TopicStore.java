@@ -31,6 +31,8 @@ public final class TopicStore {
     private final Map<String, JsonObject> files = new LinkedHashMap<>();
     private final Map<String, Set<String>> praisers = new LinkedHashMap<>();
     private final Map<String, Set<String>> following = new LinkedHashMap<>();
+    /** Users whose post list only they see (user/showList 0). */
+    private final Set<String> listHidden = new HashSet<>();
     private final AtomicInteger ids = new AtomicInteger(100);
 
     TopicStore(NewsStore store, String baseUrl) {
@@ -143,6 +145,34 @@ public final class TopicStore {
             set.add(followUserId);
         } else {
             set.remove(followUserId);
+        }
+    }
+
+    /** A user's page: name and avatar (from the account, else from the user's posts), followers, users followed, whether the post list is public. */
+    public synchronized JsonObject userPage(String id) {
+        JsonObject page = new JsonObject();
+        JsonObject user = store.user(id);
+        for (JsonObject post : posts) {
+            if (id.equals(str(post, "userId")) && !page.has("userName")) {
+                page.addProperty("userName", str(post, "userName"));
+                page.addProperty("userImg", str(post, "userImg"));
+            }
+        }
+        if (user != null) {
+            page.addProperty("userName", str(user, "username"));
+        }
+        page.addProperty("followCount", (int) following.values().stream().filter(set -> set.contains(id)).count());
+        page.addProperty("attentionCount", following.getOrDefault(id, new HashSet<>()).size());
+        page.addProperty("isShowList", listHidden.contains(id) ? 0 : 1);
+        return page;
+    }
+
+    /** userId's post list public (show) or for themself only. */
+    public synchronized void showList(String userId, boolean show) {
+        if (show) {
+            listHidden.remove(userId);
+        } else {
+            listHidden.add(userId);
         }
     }
 

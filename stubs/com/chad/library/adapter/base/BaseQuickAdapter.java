@@ -303,6 +303,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
+    /** Takes the empty view out (the empty layout stays, empty). */
+    public void removeEmptyView() {
+        if (mEmptyLayout != null) {
+            mEmptyLayout.removeAllViews();
+        }
+    }
+
     public void setEmptyView(int layoutResId) {
         if (recyclerViewOrNull == null) {
             return;

@@ -26,15 +26,15 @@ class UserPostListFragment : ScPostListFragment() {
             is RequestResult.Error -> {
                 // On failure, the empty view shows the message only when nothing is listed yet;
                 // otherwise the loaded posts stay and the error is only shown.
-                if (getPostListAdapter().itemCount == 0) {
-                    showEmptyRecyclerNoData(result.getErrorMessage())
+                if (postListAdapter.itemCount == 0) {
+                    showDataEmpty(emptyHintMessage = result.errorMessage)
                 } else {
                     result.showError()
                 }
             }
             is RequestResult.Success -> {
-                emptyLoad.n()
-                adapter.s0()
+                emptyLoad.hideLoading()
+                adapter.removeEmptyView()
                 // A missing response counts as more data being available.
                 noMoreData(result.data?.isNoMoreData ?: false)
                 val list = result.data?.list ?: ArrayList()
@@ -42,12 +42,12 @@ class UserPostListFragment : ScPostListFragment() {
                     // An empty load-more page leaves the list as it is; only an empty refresh
                     // clears it.
                     if (isRefresh) {
-                        getPostListAdapter().z0(ArrayList())
-                        if (getPostListAdapter().itemCount == 0) {
-                            showEmptyRecyclerNoData("暂无内容")
+                        postListAdapter.setList(ArrayList())
+                        if (postListAdapter.itemCount == 0) {
+                            showDataEmpty(emptyHintMessage = "暂无内容")
                             // 如果有分割线，先移除
                             if (recyclerView.itemDecorationCount > 0) {
-                                recyclerView.n1(0)
+                                recyclerView.removeItemDecorationAt(0)
                             }
                         }
                     }
@@ -55,16 +55,17 @@ class UserPostListFragment : ScPostListFragment() {
                     // The divider is added only when none is attached, so later pages don't stack
                     // duplicates.
                     if (recyclerView.itemDecorationCount == 0) {
-                        recyclerView.k(dividerItemDecoration)
+                        recyclerView.addItemDecoration(dividerItemDecoration)
                     }
                     if (isRefresh) {
-                        getPostListAdapter().z0(list)
+                        postListAdapter.setList(list)
                     } else {
-                        getPostListAdapter().q(list)
+                        postListAdapter.addData(list)
                     }
                 }
             }
             is RequestResult.Loading -> finishRefreshLayout()
+            else -> {}
         }
     }
 
@@ -86,11 +87,11 @@ class UserPostListFragment : ScPostListFragment() {
 
         // 查看他人主页且对方设置不允许查看帖子时, 提示仅自己可见
         if (!showList && currentUserId != userId) {
-            refreshLayout.s(false)
-            refreshLayout.h(false)
+            refreshLayout.setEnableRefresh(false)
+            refreshLayout.setEnableLoadMore(false)
             val view =
                 layoutInflater.inflate(R.layout.sc_visible_only_to_yourself, null)
-            getPostListAdapter().v0(view)
+            postListAdapter.setEmptyView(view)
         } else {
             viewModel.getPosts(pageNum, userId).observe(this@UserPostListFragment) {
                 observeListResult(it)
@@ -100,8 +101,8 @@ class UserPostListFragment : ScPostListFragment() {
 
     override fun getRecyclerAdapter(): BaseRecyclerAdapter<*, *> {
         // showSubscribe is read here, so arguments must be set before the adapter is created.
-        setPostListAdapter(PostListAdapter2(videoPlayerTag, showSubscribe))
-        return getPostListAdapter()
+        postListAdapter = PostListAdapter2(videoPlayerTag, showSubscribe)
+        return postListAdapter
     }
 
     override fun initData(bundle: Bundle?) {

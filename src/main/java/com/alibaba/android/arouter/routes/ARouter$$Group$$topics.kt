@@ -9,6 +9,7 @@ import net.dravator.topics.activity.PostCommentActivity
 import net.dravator.topics.activity.ScPostDetailActivity
 import net.dravator.topics.activity.UserPageActivity
 import net.dravator.topics.fragment.SideFragment
+import net.dravator.topics.fragment.UserPostListFragment
 
 /**
  * Registers every route of the "topics" group. Each key starts with "/topics/" and each entry
@@ -42,5 +43,7 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.FRAGMENT, SideFragment::class.java, "/topics/sidefragment", "topics", null, -1, -2147483648)
         atlas["/topics/UserPageActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, UserPageActivity::class.java, "/topics/userpageactivity", "topics", null, -1, -2147483648)
+        atlas["/topics/UserPostListFragment"] =
+            RouteMeta.build(RouteType.FRAGMENT, UserPostListFragment::class.java, "/topics/userpostlistfragment", "topics", null, -1, -2147483648)
     }
 }

@@ -101,12 +101,12 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
     public void initToolbar(Bundle savedInstanceState) {
     }
 
-    /** The placeholder shown over the content while loading or empty; none by default. */
+    /** The placeholder shown over the content while loading or empty; by default one without pages (its calls do nothing). */
     public EmptyLoadConfig createEmptyLoadConfig() {
-        return null;
+        return EmptyLoadConfig.builder().build();
     }
 
-    /** The placeholder made by {@link #createEmptyLoadConfig()} (null when the screen has none). */
+    /** The placeholder made by {@link #createEmptyLoadConfig()}. */
     public EmptyLoadConfig getEmptyLoad() {
         return emptyLoadConfig;
     }
