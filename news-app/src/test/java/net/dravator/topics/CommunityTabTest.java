@@ -1,6 +1,5 @@
 package net.dravator.topics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,7 +72,7 @@ public class CommunityTabTest {
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "晚上灯光也很好看。", true) != null, 10));
         StartApp.tap(detail.binding.scBbBottom.praise);
         assertTrue(StartApp.waitFor(() -> server.getStore().topics().post("cmp1").get("praiseCount").getAsInt() == 4, 10));
-        assertEquals("赞 4", detail.binding.groupScTvPraise.getText().toString());
+        assertTrue(StartApp.waitFor(() -> "赞 4".equals(detail.binding.groupScTvPraise.getText().toString()), 10));
         StartApp.tap(detail.binding.scTvFollow);
         assertTrue(StartApp.waitFor(() -> server.getStore().topics().posts(UserManager.getInstance().getUserId(), null, null, null, true)
                 .stream().anyMatch(p -> p.get("id").getAsString().equals("cmp1")), 10));
