@@ -1,5 +1,7 @@
 package app.config;
 
+import android.content.Context;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -29,5 +31,15 @@ public final class TouchInterceptConfig {
 
     public boolean isRegistered(String pageClassName) {
         return pageClassName != null && pages.contains(pageClassName);
+    }
+
+    /** Lists (InterceptTouchRecyclerView) take their touches themselves only in a running context. */
+    public static boolean isSupported(Context context) {
+        return context != null;
+    }
+
+    /** On once a page has registered its nested lists. */
+    public static boolean isEnabled() {
+        return !instance.pages.isEmpty();
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
-import config.TouchInterceptConfig
+import app.config.TouchInterceptConfig
 import kotlin.math.abs
 
 class InterceptTouchRecyclerView @JvmOverloads constructor(
@@ -92,8 +92,8 @@ class InterceptTouchRecyclerView @JvmOverloads constructor(
                         }
                         // A null layoutManager yields null, which counts as false and lets the
                         // parent intercept.
-                        val canScrollHorizontal = layoutManager?.B()
-                        val canScrollVertical = layoutManager?.C()
+                        val canScrollHorizontal = layoutManager?.canScrollHorizontally()
+                        val canScrollVertical = layoutManager?.canScrollVertically()
                         // Before any lock, the disallow state set on down is left unchanged.
                         if (horizontalLocked) {
                             requestDisallowIntercept(canScrollHorizontal == true)
