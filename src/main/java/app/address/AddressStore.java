@@ -142,6 +142,11 @@ public final class AddressStore {
         saveStatus(pageName, visible);
     }
 
+    /** The O2O page's name for {@link #saveStatus}. */
+    public void setVisible(String channelName, boolean visible) {
+        saveStatus(channelName, visible);
+    }
+
     public synchronized boolean isChannelVisible(String channelName) {
         Boolean visible = channelStatus.get(channelName);
         return visible != null && visible;

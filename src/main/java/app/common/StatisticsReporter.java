@@ -117,6 +117,11 @@ public final class StatisticsReporter {
         log("page " + (visible ? "show " : "hide ") + id + " " + title + " " + url + " " + channelId + (extra == null ? "" : " " + extra));
     }
 
+    /** A page shown or left, by its id and channel (the O2O page's version of reportPageVisibility). */
+    public void report(boolean visible, String id, String channelId, int contentType, String source, Map<String, String> extra) {
+        reportPageVisibility(visible, id, null, null, channelId, extra);
+    }
+
     public void reportPage(boolean visible, String title) {
         log("page " + (visible ? "show " : "hide ") + title);
     }

@@ -100,6 +100,9 @@ public class ClientWebFragment extends AbsBaseFragmentKt {
                 if (titleView != null) {
                     titleView.setText(title);
                 }
+                if (getActivity() instanceof com.dravator.client.ui.listener.OnReceiveWebTitleListener) {
+                    ((com.dravator.client.ui.listener.OnReceiveWebTitleListener) getActivity()).onReceiveWebTitle(title);
+                }
             }
         });
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

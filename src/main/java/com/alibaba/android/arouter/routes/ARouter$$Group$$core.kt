@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.dravator.basic.core.o2o.O2OClientActivity
 import com.dravator.basic.core.widget.TestFragment
 
 /**
@@ -20,6 +21,12 @@ class `ARouter$$Group$$core` : IRouteGroup {
                     RouteMeta.build(RouteType.FRAGMENT, TestFragment::class.java, "/core/testfragment",
                             "core", null, -1, Integer.MIN_VALUE))
 
+            // Extras pair each name with a type code; the route above passes null because it
+            // declares none.
+            it.put("/core/activity/O2OClientActivity",
+                    RouteMeta.build(RouteType.ACTIVITY, O2OClientActivity::class.java, "/core/activity/o2oclientactivity",
+                            "core", mapOf("KEY_O2O_URL" to 8, "page_info" to 10, "KEY_JUDGE" to 0),
+                            -1, Integer.MIN_VALUE))
 
         }
     }

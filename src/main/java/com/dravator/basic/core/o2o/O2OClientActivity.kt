@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import aj.O2OWebFragment
+import com.dravator.client.ui.fragment.O2OWebFragment
 import app.address.AddressStore
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.umeng.socialize.UMShareAPI
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.model.events.AddCountEvent
@@ -19,7 +19,7 @@ import com.dravator.client.ui.listener.OnReceiveWebTitleListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import app.integral.IntegralHelper
 import app.common.StatisticsReporter
-import wt.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/core/activity/O2OClientActivity")
 class O2OClientActivity : AbsClientActivity(),
@@ -63,8 +63,8 @@ class O2OClientActivity : AbsClientActivity(),
         val bean = pageInfo
         // These count and integral steps run once per creation, and only when a page id exists.
         if (bean != null && !TextUtils.isEmpty(bean.pageId)) {
-            c_2.c().l(AddCountEvent(bean.pageId, bean.pageName, 0))
-            c_2.c().l(AddIntegralEvent(bean.pageId, bean.pageName, 0))
+            EventBus.getDefault().post(AddCountEvent(bean.pageId, bean.pageName, 0))
+            EventBus.getDefault().post(AddIntegralEvent(bean.pageId, bean.pageName, 0))
             IntegralHelper.addReadIntegral(this, bean.pageId)
         }
     }
@@ -107,7 +107,7 @@ class O2OClientActivity : AbsClientActivity(),
         ivBack?.let {
             it.setImageResource(R.drawable.ic_left_back_black)
             // The left inset is doubled: if this returns 10, the insets are 20, 10, 10, 10.
-            val padding = g0_2.a(5f)
+            val padding = SizeUtils.dp2px(5f)
             it.setPadding(2 * padding, padding, padding, padding)
         }
     }

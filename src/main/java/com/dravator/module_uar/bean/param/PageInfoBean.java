@@ -210,6 +210,19 @@ public class PageInfoBean implements Parcelable {
         this.contentId = id;
     }
 
+    /** The O2O page's version: pageId is the content id, categoryId the channel id, pageName the content type it reports. */
+    public String getPageId() {
+        return contentId;
+    }
+
+    public String getCategoryId() {
+        return channelId;
+    }
+
+    public int getPageName() {
+        return contentType;
+    }
+
     public String getPubTime() {
         return publishTime;
     }
