@@ -99,4 +99,47 @@ public class RightMenuTest {
         StartCity.tapItem(StartCity.findOnScreen("城市公交"));
         assertEquals(server.getBaseUrl() + "/api/pub/1.ashx", org.robolectric.Shadows.shadowOf(apps).getNextStartedActivity().getDataString());
     }
+
+    /** Official Weibo and about-us open the server's pages in the web view screen; clearing the image cache and sharing (Umeng stand-in) stay on the menu. */
+    @Test
+    public void otherEntries() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_right_menu).performClick();
+        home.findViewById(R.id.tv_weibo).performClick();
+        Activity weibo = StartCity.follow(home);
+        assertTrue(weibo instanceof WebviewActivity);
+        assertTrue(StartCity.onScreen("官方微博"));
+        assertEquals(server.getBaseUrl() + "/api/pub/weibo.ashx?db=city", loaded(weibo.getWindow().getDecorView()));
+        weibo.finish();
+        home.findViewById(R.id.tv_about_us).performClick();
+        assertEquals(server.getBaseUrl() + "/api/pub/about.htm?db=city", loaded(StartCity.follow(home).getWindow().getDecorView()));
+        home.findViewById(R.id.tv_cach).performClick();
+        assertEquals("缓存清理完成~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.tv_share).performClick();
+        assertTrue(!home.isFinishing());
+    }
+
+    private static String loaded(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return org.robolectric.Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String url = loaded(((android.view.ViewGroup) v).getChildAt(i));
+            if (url != null) return url;
+        }
+        return null;
+    }
+
+    /** Sina and Tencent Weibo sign-in: the Umeng stand-in answers not signed in, the sign-in page stays. */
+    @Test
+    public void weiboSignInLeavesUserSignedOut() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_right_menu).performClick();
+        home.findViewById(R.id.rl_head).performClick();
+        Activity login = StartCity.follow(home);
+        login.findViewById(R.id.imageButton1).performClick();
+        login.findViewById(R.id.imageButton3).performClick();
+        assertTrue(!login.isFinishing());
+        assertTrue(!com.org.opensky.weipin.android.common.CommonUtils.ifLogin(home));
+    }
 }
