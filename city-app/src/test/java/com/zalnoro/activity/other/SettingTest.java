@@ -37,7 +37,7 @@ public class SettingTest {
         assertEquals(MQTTService.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** Hide images and the status bar icon are kept; about, feedback, recommend open their screens; the update check asks the server. */
+    /** Hide images and the status bar icon are kept; about, feedback, recommend open their screens; the update check asks the server; clearing the cache empties the download folders. */
     @Test
     public void otherEntries() throws Exception {
         citybackend.CityServer server = start.StartCity.startServer();
@@ -59,6 +59,12 @@ public class SettingTest {
         assertEquals("file:///android_asset/about.html", Shadows.shadowOf((WebView) aboutPage.findViewById(R.id.webView_bbs)).getLastLoadedUrl());
         settings.findViewById(R.id.layout_ver).performClick();
         assertTrue(start.StartCity.waitFor(() -> start.StartCity.onScreen("发现新版本:1.1"), 10));
+        java.io.File cached = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "qdqss_down_file/pic_temp/p.png");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.layout_clear).performClick();
+        start.StartCity.findOnScreen("确定清空缓存？").getRootView().findViewById(R.id.ok).performClick();
+        assertTrue(start.StartCity.waitFor(() -> !cached.exists(), 10));
         server.stop();
     }
 }
