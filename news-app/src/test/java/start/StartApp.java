@@ -71,6 +71,26 @@ public class StartApp {
      * Lets the program work until done says so (or timeoutSeconds of real time pass): the main
      * looper's clock runs while background requests finish in real time.
      */
+    /** Sets the site's flags as its settings would hold them (null: none). */
+    public static void siteFlags(String json) throws Exception {
+        siteFlags(json == null ? null : new org.json.JSONObject(json));
+    }
+
+    public static void siteFlags(org.json.JSONObject values) throws Exception {
+        java.lang.reflect.Field field = app.integral.SiteSettings.class.getDeclaredField("values");
+        field.setAccessible(true);
+        field.set(null, values);
+    }
+
+    /** Signs a user in at the server and keeps the user and token as the sign-in screen would. */
+    public static com.dravator.basic.dao.model.response.user.UserInfoBean signIn(backend.NewsServer server, String phone) {
+        com.dravator.basic.dao.model.response.user.UserInfoBean signedIn = new com.google.gson.Gson().fromJson(
+                server.getStore().signIn(phone), com.dravator.basic.dao.model.response.user.UserInfoBean.class);
+        user.UserManager.getInstance().saveUserInfo(signedIn);
+        user.UserManager.getInstance().setToken(signedIn.getTokenInfo().getToken());
+        return signedIn;
+    }
+
     public static boolean waitFor(java.util.function.BooleanSupplier done, int timeoutSeconds) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutSeconds * 1000L;
         while (System.currentTimeMillis() < end) {

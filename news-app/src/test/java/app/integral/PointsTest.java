@@ -61,9 +61,7 @@ public class PointsTest {
     }
 
     private static void settings(org.json.JSONObject values) throws Exception {
-        java.lang.reflect.Field field = SiteSettings.class.getDeclaredField("values");
-        field.setAccessible(true);
-        field.set(null, values);
+        StartApp.siteFlags(values);
     }
 
     private int points() {

@@ -35,9 +35,7 @@ public class BindingCottageTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        UserInfoBean user = new Gson().fromJson(server.getStore().signIn("13800008101"), UserInfoBean.class);
-        UserManager.getInstance().saveUserInfo(user);
-        UserManager.getInstance().setToken(user.getTokenInfo().getToken());
+        StartApp.signIn(server, "13800008101");
     }
 
     @After

@@ -40,9 +40,7 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"isFlagF\": true, \"isLogoutButtonSite\": true}"));
+        StartApp.siteFlags("{\"isFlagF\": true, \"isLogoutButtonSite\": true}");
         server = StartApp.startServer();
         ActionGuard.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -59,9 +57,7 @@ public class MeTabTest {
     public void tearDown() throws Exception {
         UserManager.getInstance().saveUserInfo(null);
         UserManager.getInstance().setToken(null);
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, null);
+        StartApp.siteFlags((String) null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
     }

@@ -66,9 +66,7 @@ public class VideoPagesTest {
     }
 
     private static void siteSettings(String json) throws Exception {
-        Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, json == null ? null : new org.json.JSONObject(json));
+        StartApp.siteFlags(json);
     }
 
     private boolean playing(String id) {

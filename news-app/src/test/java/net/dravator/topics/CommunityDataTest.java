@@ -34,9 +34,7 @@ public class CommunityDataTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
-        UserInfoBean user = new Gson().fromJson(server.getStore().signIn("13800009001"), UserInfoBean.class);
-        UserManager.getInstance().saveUserInfo(user);
-        UserManager.getInstance().setToken(user.getTokenInfo().getToken());
+        StartApp.signIn(server, "13800009001");
     }
 
     @After

@@ -37,22 +37,16 @@ public class CommunityTabTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"isFlagG\": true}"));
+        StartApp.siteFlags("{\"isFlagG\": true}");
         server = StartApp.startServer();
-        UserInfoBean user = new Gson().fromJson(server.getStore().signIn("13800009003"), UserInfoBean.class);
-        UserManager.getInstance().saveUserInfo(user);
-        UserManager.getInstance().setToken(user.getTokenInfo().getToken());
+        StartApp.signIn(server, "13800009003");
     }
 
     @After
     public void tearDown() throws Exception {
         UserManager.getInstance().saveUserInfo(null);
         UserManager.getInstance().setToken(null);
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, null);
+        StartApp.siteFlags((String) null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
     }

@@ -35,9 +35,7 @@ public class UserPageTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"isFlagG\": true}"));
+        StartApp.siteFlags("{\"isFlagG\": true}");
         server = StartApp.startServer();
     }
 
@@ -45,9 +43,7 @@ public class UserPageTest {
     public void tearDown() throws Exception {
         UserManager.getInstance().saveUserInfo(null);
         UserManager.getInstance().setToken(null);
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, null);
+        StartApp.siteFlags((String) null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
     }
@@ -69,9 +65,7 @@ public class UserPageTest {
     public void theirOwnPageSetsTheirPostListForThemselfOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.useServerTemplate(app, server);
-        UserInfoBean user = new Gson().fromJson(server.getStore().signIn("13800009303"), UserInfoBean.class);
-        UserManager.getInstance().saveUserInfo(user);
-        UserManager.getInstance().setToken(user.getTokenInfo().getToken());
+        StartApp.signIn(server, "13800009303");
         String id = UserManager.getInstance().getUserId();
         server.getStore().topics().save(id, java.util.Map.of("title", "cm3 我的动态", "content", "cm3 我的动态"));
         UserPageActivity page = openAuthorOf(app, "cm3 我的动态");

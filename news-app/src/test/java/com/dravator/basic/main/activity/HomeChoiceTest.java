@@ -26,9 +26,7 @@ public class HomeChoiceTest {
     private NewsServer server;
 
     private static void setSite(org.json.JSONObject values) throws Exception {
-        java.lang.reflect.Field field = app.integral.SiteSettings.class.getDeclaredField("values");
-        field.setAccessible(true);
-        field.set(null, values);
+        StartApp.siteFlags(values);
     }
 
     @After

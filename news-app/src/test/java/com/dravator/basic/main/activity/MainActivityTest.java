@@ -168,9 +168,7 @@ public class MainActivityTest {
 
     @Test
     public void pinnedNewsShowInTheTopNewsHeaderWhenTheSiteCountsThem() throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"columnCount\": 2}"));
+        StartApp.siteFlags("{\"columnCount\": 2}");
         try {
             MainActivity main = startToMain();
             MainFragment home = (MainFragment) main.mainPagerAdapter.getFragment(0);
@@ -181,7 +179,7 @@ public class MainActivityTest {
             assertTrue(StartApp.waitFor(() -> StartApp.findByText(header, pinned, true) != null, 20));
             assertEquals(R.id.tv_top_new, StartApp.findByText(header, pinned, true).getId());
         } finally {
-            values.set(null, null);
+            StartApp.siteFlags((String) null);
         }
     }
 

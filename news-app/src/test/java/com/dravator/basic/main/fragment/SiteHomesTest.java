@@ -50,9 +50,7 @@ public class SiteHomesTest {
     }
 
     private static void setSite(org.json.JSONObject values) throws Exception {
-        java.lang.reflect.Field field = app.integral.SiteSettings.class.getDeclaredField("values");
-        field.setAccessible(true);
-        field.set(null, values);
+        StartApp.siteFlags(values);
     }
 
     @After

@@ -44,9 +44,7 @@ public class MeScreensTest {
     }
 
     private static void siteSettings(String json) throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, json == null ? null : new org.json.JSONObject(json));
+        StartApp.siteFlags(json);
     }
 
     @After

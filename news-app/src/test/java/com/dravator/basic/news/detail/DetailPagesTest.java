@@ -131,9 +131,7 @@ public class DetailPagesTest {
 
     @Test
     public void articleSharesThroughTheSheetAndAsAPoster() throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"posterShareEnabled\": true}"));
+        StartApp.siteFlags("{\"posterShareEnabled\": true}");
         try {
             NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
             assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.webView != null, 10));
@@ -148,15 +146,13 @@ public class DetailPagesTest {
             assertTrue(StartApp.waitFor(() -> StartApp.onScreen("保存图片"), 5));
             assertNotNull(StartApp.findOnScreen("全市重点项目建设提速 一季度完成投资同比增长12%"));
         } finally {
-            values.set(null, null);
+            StartApp.siteFlags((String) null);
         }
     }
 
     @Test
     public void topicIsCollectedFromItsShareSheet() throws Exception {
-        java.lang.reflect.Field values = app.integral.SiteSettings.class.getDeclaredField("values");
-        values.setAccessible(true);
-        values.set(null, new org.json.JSONObject("{\"isFlagG\": true}"));
+        StartApp.siteFlags("{\"isFlagG\": true}");
         try {
             TopicDetailActivity topic = (TopicDetailActivity) open("专题：聚焦两会 共话发展");
             assertTrue(StartApp.waitFor(() -> topic.rightBtn.getVisibility() == View.VISIBLE, 10));
@@ -171,7 +167,7 @@ public class DetailPagesTest {
             assertTrue(StartApp.waitFor(() -> server.getStore().isCollected("n04"), 10));
             assertTrue(StartApp.waitFor(() -> topic.getTopicDetail().getIsCollect() == 1, 10));
         } finally {
-            values.set(null, null);
+            StartApp.siteFlags((String) null);
         }
     }
 
