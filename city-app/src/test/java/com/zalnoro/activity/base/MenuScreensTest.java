@@ -69,9 +69,17 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void lifeShowsItsFocusPictures() throws Exception {
+    public void lifeShowsItsFocusPicturesAndItsGridOpensAPage() throws Exception {
         assertTrue(open(R.id.lifeLayout) instanceof com.org.opensky.weipin.android.Fragment.LifeFragment);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("便民：水电气缴费指南"), 10));
+        // a tap on the grid's second entry opens its page (the post's link) in ExpositionWebView
+        android.widget.GridView grid = home.findViewById(R.id.gridview);
+        assertTrue(StartCity.waitFor(() -> grid.getCount() == 2, 10));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Activity page = StartCity.follow(home);
+        assertTrue(page instanceof com.zalnoro.activity.other.ExpositionWebView);
+        assertEquals(server.getBaseUrl() + "/api/posts/show.ashx?id=1102",
+                Shadows.shadowOf((WebView) page.findViewById(R.id.wb_newsDetail)).getLastLoadedUrl());
     }
 
     @Test
@@ -102,9 +110,12 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void gameShowsTheGamePage() throws Exception {
+    public void gameAndShoppingShowTheirPages() throws Exception {
         assertTrue(open(R.id.gameLayout) instanceof com.org.opensky.weipin.android.Fragment.GameFragment);
         WebView page = home.findViewById(R.id.wb_gameDetail);
         assertEquals(server.getBaseUrl() + "/api/pub/game.ashx?db=city", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(open(R.id.shoppingLayout) instanceof com.org.opensky.weipin.android.Fragment.ShoppingFragment);
+        WebView shop = home.findViewById(R.id.wb_shopping);
+        assertEquals(server.getBaseUrl() + "/api/pub/shop.ashx?db=city", Shadows.shadowOf(shop).getLastLoadedUrl());
     }
 }

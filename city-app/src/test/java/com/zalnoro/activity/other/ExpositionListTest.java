@@ -3,19 +3,22 @@ package com.zalnoro.activity.other;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import com.zalnoro.activity.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import start.StartCity;
 
-/** The expo's list (ExpositionList, a grid entry of the 掌上世园 column) lists its category's posts from the server. */
+/**
+ * The expo column (掌上世园), added among the life channels, shows its grid; an entry opens the expo's
+ * list (ExpositionList) of its category's posts from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpositionListTest {
@@ -27,10 +30,22 @@ public class ExpositionListTest {
     }
 
     @Test
-    public void listsTheCategorysPosts() throws Exception {
+    public void expoColumnsGridListsTheCategorysPosts() throws Exception {
         server = StartCity.startServer();
-        StartCity.launch(RuntimeEnvironment.getApplication());
-        Activity list = Robolectric.buildActivity(ExpositionList.class, new Intent().putExtra("type_name", "1884")).setup().get();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_left_menu).performClick();
+        StartCity.tap(home.findViewById(R.id.saleLayout));
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老街牛肉面"), 10));
+        StartCity.tap(home.findViewById(R.id.add_column));
+        Activity editor = StartCity.follow(home);
+        StartCity.tapItem(StartCity.findOnScreen("掌上世园"));
+        editor.onBackPressed();
+        Activity life = StartCity.follow(editor);
+        StartCity.tap(StartCity.findByText(life.getWindow().getDecorView(), "掌上世园", true));
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("推荐"), 10));
+        StartCity.tapItem(StartCity.findOnScreen("推荐"));
+        Activity list = StartCity.follow(life);
+        assertTrue(list instanceof ExpositionList);
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(list.getWindow().getDecorView(), "世园会今日开园", true) != null, 10));
     }
 }

@@ -61,6 +61,9 @@ public class RightMenuTest {
         home.findViewById(R.id.tv_user_center).performClick();
         Activity center = StartCity.follow(home);
         assertTrue(center instanceof UserCenterActivity);
+        StartCity.tapItem(StartCity.findOnScreen("给我五星好评"));
+        assertEquals("market://details?id=" + center.getPackageName(),
+                org.robolectric.Shadows.shadowOf(center).getNextStartedActivity().getDataString());
         StartCity.tapItem(StartCity.findOnScreen("退出登录"));
         assertTrue(center.isFinishing());
         assertTrue(!com.org.opensky.weipin.android.common.CommonUtils.ifLogin(home));
