@@ -162,6 +162,10 @@ public final class NewsStore {
         if (copy.has("topicDetail")) {
             copy.getAsJsonObject("topicDetail").addProperty("isCollect", isCollected(id) ? 1 : 0);
         }
+        if (copy.has("mediaBean") && copy.getAsJsonObject("mediaBean").has("mediaId")) {
+            JsonObject media = copy.getAsJsonObject("mediaBean");
+            media.addProperty("isSubScribe", isFollowed(str(media, "mediaId")) ? 1 : 0);
+        }
         return copy;
     }
 

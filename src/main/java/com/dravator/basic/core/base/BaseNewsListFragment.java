@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.ListDividers;
 import app.address.NewsPropertiesHelper;
+import app.address.NewsSubscribeRefresher;
 import app.address.PageInfoFactory;
 import app.address.RouteNavigator;
 import app.address.ScrollAutoPlayHelper;
@@ -225,11 +226,13 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
 
         @Override
         public void handleAddSubscribe(CommonResponse tommonResponse, FollowMediaParams tag) {
+            NewsSubscribeRefresher.updateSubscribeState(tag.getMediaId(), true, (MultiTypeBaseAdapter) adapter);
             handleFollowSubscribe();
         }
 
         @Override
         public void handleDelSubscribe(CommonResponse tommonResponse, FollowMediaParams tag) {
+            NewsSubscribeRefresher.updateSubscribeState(tag.getMediaId(), false, (MultiTypeBaseAdapter) adapter);
             handleFollowSubscribe();
         }
 
@@ -366,6 +369,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
                 }
             }
             newsItemBean.setPraiseCount(praiseCount);
+            newsItemBean.setPraise(state == 1);
             ((NewsListAdapter) adapter).updateProperties(newsItemBean);
         }
     }
@@ -398,6 +402,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
                 }
             }
             collectBean.setCollectCount(num);
+            collectBean.setCollected(state == 1);
             ((NewsListAdapter) this.adapter).updateProperties(collectBean);
         }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravator.basic.core.R;
+import com.dravator.basic.core.widget.FollowButton;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
@@ -22,6 +23,7 @@ import app.integral.ReadStatusUtil;
 import app.integral.SiteConfig;
 import app.news.adapter.MultiTypeBaseAdapter;
 import app.news.adapter.NewsListAdapter;
+import user.UserManager;
 
 /**
  * Base of the news list cards. A bind applies the shared steps (theme colour of the top label, the
@@ -53,12 +55,14 @@ public class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter, XYBaseVi
         }
     }
 
-    /** Partial updates: the counts for PAYLOAD_PROPERTIES. */
+    /** Partial updates: the counts for PAYLOAD_PROPERTIES, the follow button for PAYLOAD_FOLLOW. */
     @Override
     public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean item, int position, List<Object> payloads) {
         for (Object payload : payloads) {
             if (payload instanceof Integer && (Integer) payload == NewsListAdapter.PAYLOAD_PROPERTIES) {
                 setNewsProperties(holder, item, position);
+            } else if (payload instanceof Integer && (Integer) payload == NewsListAdapter.PAYLOAD_FOLLOW) {
+                setSubscribeHeader(holder, item, position);
             }
         }
     }
@@ -128,7 +132,8 @@ public class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter, XYBaseVi
 
     /**
      * The media-account header (ll_subscribe_info) of a media item: head picture and name; a tap
-     * opens the account. Hidden for other items.
+     * opens the account; where the list shows media follows (and the account is not the user's), its
+     * follow button in the account's state, a tap going to the item-view listener. Hidden for other items.
      */
     public void setSubscribeHeader(XYBaseViewHolder holder, NewsItemBean item, int position) {
         View header = holder.getViewOrNull(R.id.ll_subscribe_info);
@@ -151,6 +156,13 @@ public class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter, XYBaseVi
             ((TextView) name).setText(media.getMediaName());
         }
         header.setOnClickListener(v -> RouteNavigator.openMediaDetail(media));
+        View follow = holder.getViewOrNull(R.id.follow_btn);
+        if (follow instanceof FollowButton) {
+            follow.setVisibility(getAdapter().isShowMediaFollow() && getAdapter().getAdapterType() != 111
+                    && !UserManager.getInstance().isSelfMedia(media.getMediaId()) ? View.VISIBLE : View.GONE);
+            ((FollowButton) follow).setFollowed(media.getIsSubScribe() == 1);
+            setOnItemViewClickListener(follow, position);
+        }
     }
 
     /** The share / comment / praise buttons of the card go to the adapter's item-view listener. */

@@ -13,6 +13,8 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+import java.util.List;
+
 import app.address.ShareHelper2;
 import app.common.StringUtils2;
 import app.news.adapter.MultiTypeBaseAdapter;
@@ -86,6 +88,14 @@ public class NewsVideoHolder extends BaseItemHolder<NewsListAdapter, XYBaseViewH
         NewsPropertiesBean properties = getAdapter().getNewsProperties(item.getContentId());
         setCount(holder.getViewOrNull(R.id.tv_praise), properties.getPraiseCount());
         setCount(holder.getViewOrNull(R.id.tv_collect), properties.getCollectCount());
+    }
+
+    /** Partial updates: the counts for PAYLOAD_PROPERTIES. */
+    @Override
+    public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean item, int position, List<Object> payloads) {
+        if (payloads.contains(NewsListAdapter.PAYLOAD_PROPERTIES)) {
+            setNewsProperties(holder, item, position);
+        }
     }
 
     /** The bottom line of the card; the counts by default. */
