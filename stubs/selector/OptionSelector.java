@@ -1,46 +1,23 @@
-// Stand-in for the option picker of the picker library the product uses (Android-PickerView's
-// OptionsPickerView; not served by the registry): a one-column list of items in a dialog; the
-// item tapped goes to the builder's listener as (index, 0, 0, null).
+// The coin ledger's name (selector.*) for the picker library's option picker, the same library the
+// certification forms import as widget.*: a thin name over widget.OptionsPickerView, which does the
+// work; its items are the picker's one level.
 package selector;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class OptionSelector<T> {
-    public interface OnSelectListener {
-        void onSelect(int options1, int options2, int options3, android.view.View v);
-    }
+import widget.OptionsPickerBuilder;
+import widget.OptionsPickerView;
 
-    private final Context context;
-    private final OnSelectListener listener;
-    private final String cancelText;
-    private final boolean cancelable;
-    private final List<T> items = new ArrayList<>();
+public class OptionSelector<T> extends OptionsPickerView {
 
-    public OptionSelector(Context context, OnSelectListener listener, String cancelText, boolean cancelable) {
-        this.context = context;
-        this.listener = listener;
-        this.cancelText = cancelText;
-        this.cancelable = cancelable;
+    public OptionSelector(Context context, OptionsPickerBuilder.OnOptionsSelectListener listener,
+                          String cancelText, String submitText, boolean cancelable) {
+        super(context, listener, cancelText, submitText, cancelable);
     }
 
     public void setItems(List<T> list) {
-        items.clear();
-        items.addAll(list);
-    }
-
-    public void show() {
-        CharSequence[] labels = new CharSequence[items.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = String.valueOf(items.get(i));
-        }
-        new AlertDialog.Builder(context)
-                .setItems(labels, (dialog, which) -> listener.onSelect(which, 0, 0, null))
-                .setNegativeButton(cancelText, null)
-                .setCancelable(cancelable)
-                .show();
+        setPicker(list, null, null);
     }
 }

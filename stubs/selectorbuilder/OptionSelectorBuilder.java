@@ -1,21 +1,23 @@
-// Stand-in for the picker library's builder (Android-PickerView's OptionsPickerBuilder; not served by the registry):
-// gathers the picker's texts and listener; colours and the parent view are the library's looks
-// (the stand-in shows a platform dialog) and are taken and left unused.
+// The coin ledger's name (selectorbuilder.*) for the picker library's options builder, the same
+// library the certification forms import as widget.OptionsPickerBuilder: gathers the texts and the
+// listener for selector.OptionSelector (a thin name over widget.OptionsPickerView); colours and the
+// parent view are the library's looks (the picker is a platform dialog) and are taken and left unused.
 package selectorbuilder;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
 import selector.OptionSelector;
+import widget.OptionsPickerBuilder;
 
 public class OptionSelectorBuilder {
     private final Context context;
-    private final OptionSelector.OnSelectListener listener;
+    private final OptionsPickerBuilder.OnOptionsSelectListener listener;
     private String cancelText;
     private String submitText;
     private boolean cancelable;
 
-    public OptionSelectorBuilder(Context context, OptionSelector.OnSelectListener listener) {
+    public OptionSelectorBuilder(Context context, OptionsPickerBuilder.OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -52,6 +54,6 @@ public class OptionSelectorBuilder {
     }
 
     public <T> OptionSelector<T> build() {
-        return new OptionSelector<>(context, listener, cancelText, cancelable);
+        return new OptionSelector<>(context, listener, cancelText, submitText, cancelable);
     }
 }

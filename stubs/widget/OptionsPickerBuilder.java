@@ -18,10 +18,28 @@ public class OptionsPickerBuilder {
 
     private final Context context;
     private final OnOptionsSelectListener listener;
+    private String cancelText;
+    private String submitText;
+    private boolean cancelable = true;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public OptionsPickerBuilder setCancelText(String text) {
+        cancelText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String text) {
+        submitText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
     }
 
     public OptionsPickerBuilder setTitleText(String text) {
@@ -65,6 +83,6 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerView build() {
-        return new OptionsPickerView(context, listener);
+        return new OptionsPickerView(context, listener, cancelText, submitText, cancelable);
     }
 }

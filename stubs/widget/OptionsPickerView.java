@@ -1,6 +1,7 @@
 // Stands in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview, not served by the
-// registry; the certification forms import it as widget.*): a linked picker of up to three levels
-// (NumberPickers in a dialog); its confirm button hands the chosen positions to the listener.
+// registry; the certification forms import it as widget.*, the coin ledger as selector.OptionSelector,
+// a thin name over this class): a linked picker of up to three levels (NumberPickers in a dialog);
+// its confirm button hands the chosen positions to the listener.
 package widget;
 
 import android.app.AlertDialog;
@@ -14,14 +15,21 @@ public class OptionsPickerView {
 
     private final Context context;
     private final OptionsPickerBuilder.OnOptionsSelectListener listener;
-    private final NumberPicker[] pickers = new NumberPicker[3];
+    private final String cancelText;
+    private final String submitText;
+    private final boolean cancelable;
+    public final NumberPicker[] pickers = new NumberPicker[3];
     private List<?> level1;
     private List<? extends List<?>> level2;
     private List<? extends List<? extends List<?>>> level3;
 
-    OptionsPickerView(Context context, OptionsPickerBuilder.OnOptionsSelectListener listener) {
+    protected OptionsPickerView(Context context, OptionsPickerBuilder.OnOptionsSelectListener listener,
+                                String cancelText, String submitText, boolean cancelable) {
         this.context = context;
         this.listener = listener;
+        this.cancelText = cancelText == null ? "取消" : cancelText;
+        this.submitText = submitText == null ? "确定" : submitText;
+        this.cancelable = cancelable;
     }
 
     public void setPicker(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
@@ -70,9 +78,10 @@ public class OptionsPickerView {
         pickers[1].setOnValueChangedListener((p, o, n) -> fill(2));
         new AlertDialog.Builder(context)
                 .setView(row)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (d, w) -> listener.onOptionsSelect(pickers[0].getValue(),
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(submitText, (d, w) -> listener.onOptionsSelect(pickers[0].getValue(),
                         pickers[1].getValue(), pickers[2].getValue(), row))
+                .setCancelable(cancelable)
                 .show();
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -59,11 +58,7 @@ public class MeScreensTest {
     public void huiZhouMeTabShowsTheWalletFromTheServer() throws Exception {
         // a site with flag E: the me tab is /me/MeHuiZhouFragment; the server's app template has the me tab
         siteSettings("{\"isFlagE\": true}");
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        try (java.io.InputStream in = new java.net.URL((server = StartApp.startServer()).getBaseUrl() + "/json/config/apptpl.json").openStream()) {
-            com.dravator.basic.common.utils.SPUtils.putString(app, com.dravator.basic.dao.appConifg.AppThemeInstance.APP_THEME, new String(in.readAllBytes(), "UTF-8"));
-        }
-        com.dravator.basic.dao.appConifg.AppThemeInstance.getInstance().init();
+        StartApp.useServerTemplate(RuntimeEnvironment.getApplication(), server = StartApp.startServer());
         signIn("13800006666");
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
@@ -98,7 +93,8 @@ public class MeScreensTest {
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("阅读新闻") && StartApp.onScreen("兑换商品"), 10));
         assertFalse(StartApp.onScreen("2026-10-15 07:58"));
         StartApp.tap(beans.typeLayout);
-        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        beans.optionsPicker.pickers[0].setValue(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.waitFor(() -> "支出".equals(beans.typeText.getText().toString()), 5));
         assertTrue(StartApp.waitFor(() -> !StartApp.onScreen("阅读新闻") && StartApp.onScreen("-30"), 10));
     }
