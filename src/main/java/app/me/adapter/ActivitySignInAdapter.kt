@@ -10,7 +10,7 @@ import com.dravator.basic.dao.model.response.user.ActivityDetail
 import com.dravator.basic.dao.model.response.user.ActivitySignInBean
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean
 import com.dravator.basic.me.R
-import style.TextStyler
+import ui.TextStyler
 import java.util.Calendar
 import java.util.Date
 

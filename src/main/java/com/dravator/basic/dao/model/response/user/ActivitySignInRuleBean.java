@@ -53,4 +53,87 @@ public class ActivitySignInRuleBean implements Serializable {
             this.code = code;
         }
     }
+
+    /**
+     * The activity's rules: the daily award (perSignAward 1 = on; its type 1 points, 2 lucky draw,
+     * 3 voucher, 4 preferential purchase, 5 coins, and the amounts), the streak award
+     * (continueSignAward 1 = on; continueSignType 1 = consecutive, else cumulative days; the awards
+     * by days signed) and repair signing (repairSignOpen 1 = on, how many, how many days back).
+     */
+    public static class RuleInfoBean implements Serializable {
+        private int perSignAward;
+        private int perSignAwardType;
+        private int perSignIntegralCount;
+        private int perSignCoinCount;
+        private int continueSignAward;
+        private int continueSignType;
+        private List<ContinueSignAwardListBean> continueSignAwardList;
+        private int repairSignOpen;
+        private int perDayIntegralRepairMaxCount;
+        private int repairSignRangeDays;
+
+        public int getPerSignAward() {
+            return perSignAward;
+        }
+
+        public int getPerSignAwardType() {
+            return perSignAwardType;
+        }
+
+        public int getPerSignIntegralCount() {
+            return perSignIntegralCount;
+        }
+
+        public int getPerSignCoinCount() {
+            return perSignCoinCount;
+        }
+
+        public int getContinueSignAward() {
+            return continueSignAward;
+        }
+
+        public int getContinueSignType() {
+            return continueSignType;
+        }
+
+        public List<ContinueSignAwardListBean> getContinueSignAwardList() {
+            return continueSignAwardList;
+        }
+
+        public int getRepairSignOpen() {
+            return repairSignOpen;
+        }
+
+        public int getPerDayIntegralRepairMaxCount() {
+            return perDayIntegralRepairMaxCount;
+        }
+
+        public int getRepairSignRangeDays() {
+            return repairSignRangeDays;
+        }
+
+        /** The award for reaching signDays days, of the same types as the daily award. */
+        public static class ContinueSignAwardListBean implements Serializable {
+            private int signDays;
+            private int awardType;
+            private int awardIntegralCount;
+            private int awardCoinCount;
+
+            public int getSignDays() {
+                return signDays;
+            }
+
+            public int getAwardType() {
+                return awardType;
+            }
+
+            public int getAwardIntegralCount() {
+                return awardIntegralCount;
+            }
+
+            public int getAwardCoinCount() {
+                return awardCoinCount;
+            }
+        }
+    }
 }
