@@ -368,6 +368,22 @@ public final class NewsServer {
             result.add("list", store.seed("services").getAsJsonArray("frequent"));
             return result;
         }
+        if (path.equals("/serviceapi/api/service/getServiceGroupList") || path.equals("/serviceapi/api/service/getServiceList")) {
+            // the service groups under a parent (pid; none: the top groups), or a group's services (groupId)
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.seed("services").getAsJsonArray("groups")) {
+                JsonObject group = e.getAsJsonObject();
+                String pid = group.has("pid") ? group.get("pid").getAsString() : null;
+                if (path.endsWith("getServiceList") && group.get("id").getAsString().equals(p.get("groupId"))) {
+                    list = group.getAsJsonArray("serviceList");
+                } else if (path.endsWith("getServiceGroupList") && java.util.Objects.equals(pid, p.get("pid"))) {
+                    list.add(group);
+                }
+            }
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("list", list);
+            return result;
+        }
         if (path.equals("/recommendapi/recommend/dislike")) {
             JsonObject result = envelope(true, 200, "ok");
             result.addProperty("obj", store.dislike(p.get("dislikeId")));

@@ -37,6 +37,7 @@ import com.dravator.basic.main.fragment.MainZZGYFragment
 import com.dravator.basic.main.fragment.NuanRongRongFragment
 import com.dravator.basic.main.fragment.ReadNewsFragment
 import com.dravator.basic.main.fragment.ServiceContentFragment
+import com.dravator.basic.main.fragment.ServiceListFragment
 import com.dravator.basic.main.fragment.UrlChannelFragment
 import com.dravator.basic.main.fragment.UrlChannelOrdosBroadcastFragment
 import com.dravator.basic.main.fragment.UrlFragment
@@ -116,6 +117,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
             this["/main/SelectedNewsPaperActivity"] = RouteMeta.build(RouteType.ACTIVITY, SelectedNewsPaperActivity::class.java, "/main/selectednewspaperactivity", "main", mapOf(*arrayOf("openList" to 0)), -1, Int.MIN_VALUE)
 
             this["/main/ServiceContentFragment"] = RouteMeta.build(RouteType.FRAGMENT, ServiceContentFragment::class.java, "/main/servicecontentfragment", "main", null, -1, Int.MIN_VALUE)
+            this["/main/serviceListFragment"] = RouteMeta.build(RouteType.FRAGMENT, ServiceListFragment::class.java, "/main/servicelistfragment", "main", null, -1, Int.MIN_VALUE)
 
             this["/main/ShortVideoDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, ShortVideoDetailActivity::class.java, "/main/shortvideodetailactivity", "main", mapOf("mPosition" to 3, "pageSize" to 3, "page_num" to 3, "channelId" to 8, "channelName" to 8, "styleCardId" to 8, "showChannelHomeBtn" to 0, "channel" to 10, "shortVideoType" to 3), -1, Int.MIN_VALUE)
 
