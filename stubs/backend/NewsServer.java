@@ -359,8 +359,20 @@ public final class NewsServer {
         if (path.equals("/contentapi/api/leader/getLeaderList")) {
             // a leaders channel's leaders: those of the leader seed, a page at a time
             List<JsonObject> list = new java.util.ArrayList<>();
-            store.seed("leaders").getAsJsonArray("list").forEach(e -> list.add(e.getAsJsonObject()));
+            String type = p.getOrDefault("type", "0");
+            store.seed("leaders").getAsJsonArray("list").forEach(e -> {
+                // of one kind (a leader channel's id), or all (type 0)
+                if ("0".equals(type) || e.getAsJsonObject().has("type") && type.equals(e.getAsJsonObject().get("type").getAsString())) {
+                    list.add(e.getAsJsonObject());
+                }
+            });
             return page(list, p);
+        }
+        if (path.equals("/contentapi/api/leader/getLeaderChannelList")) {
+            // the leaders' channels (LeaderListActivity's pager)
+            JsonObject result = envelope(true, 200, "ok");
+            result.add("list", store.seed("leaders").getAsJsonArray("channels"));
+            return result;
         }
         if (path.equals("/serviceapi/api/service/getUserFrequentService")) {
             // the services a user uses often: those of the service seed

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.main.activity.FlyCardActivity;
+import com.dravator.basic.main.activity.LeaderListActivity;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.activity.SubstationDetailActivity;
 
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 import backend.NewsServer;
 import start.StartApp;
 
-/** The leaders page, the substation card and the fly-card screen of the "本地" tab's channels, from the server's seed data. */
+/** The leaders page, the leader pager (alias lj_leader), the substation card and the fly-card screen of the "本地" tab's channels, from the server's seed data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ChannelScreensTest {
@@ -59,6 +60,18 @@ public class ChannelScreensTest {
         assertEquals("王明", page.leaderList.get(0).getLeaderName());
         assertEquals(View.VISIBLE, page.headerContainer.getVisibility());
         assertEquals(View.VISIBLE, page.image2View.getVisibility());
+    }
+
+    @Test
+    public void leaderSubChannelOpensTheLeaderPagerWithTheLeadersOfEachKind() throws Exception {
+        StartApp.tap(StartApp.findByText(openChannel("专区", "政务").getView(), "领导之窗", true));
+        LeaderListActivity leaders = (LeaderListActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(leaders.getWindow().getDecorView(), "市政府领导", true) != null, 10));
+        LeaderParentFragment pager = (LeaderParentFragment) leaders.getSupportFragmentManager().getFragments().get(0);
+        StartApp.tap(StartApp.findByText(pager.magicIndicator, "市政府领导", true));
+        Fragment list = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.viewPager.getId() + ":1");
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(list.getView(), "赵强", true) != null, 10));
+        assertTrue(StartApp.findByText(list.getView(), "王明", true) == null);
     }
 
     @Test

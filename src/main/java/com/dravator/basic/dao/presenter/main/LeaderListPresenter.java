@@ -7,6 +7,7 @@ import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
+import com.dravator.basic.dao.model.response.main.LeaderChannelResult;
 import com.dravator.basic.dao.model.response.main.LeaderListResult;
 import com.dravator.basic.dao.presenter.RxPresenter;
 import com.dravator.basic.dao.wrapper.main.LeaderWrapper;
@@ -31,6 +32,10 @@ public class LeaderListPresenter extends RxPresenter<LeaderWrapper.View> impleme
     public interface LeaderApi {
         @GET("contentapi/api/leader/getLeaderList")
         Observable<LeaderListResult> getLeaderList(@QueryMap Map<String, String> params);
+
+        /** The channels of the leaders' pages (LeaderListActivity's pager). */
+        @GET("contentapi/api/leader/getLeaderChannelList")
+        Observable<LeaderChannelResult> getLeaderChannelList(@QueryMap Map<String, String> params);
     }
 
     public LeaderListPresenter(Context context, LeaderWrapper.View view) {
