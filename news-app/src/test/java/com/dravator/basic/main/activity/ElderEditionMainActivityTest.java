@@ -34,6 +34,7 @@ public class ElderEditionMainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        StartApp.siteFlags((String) null);
         server.stop();
         StartApp.waitFor(() -> false, 1);
     }
@@ -52,5 +53,20 @@ public class ElderEditionMainActivityTest {
         assertTrue(StartApp.follow(elder) instanceof MainActivity);
         assertFalse(SPUtils.getBoolean(app, "KEY_AGING_VERSION", false));
         assertEquals(2, SPUtils.getInt(app, "WORD_SIZE"));
+    }
+
+    @Test
+    public void theJyqhSitesElderHomeOpensItsNewsColumn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.siteFlags("{\"isJyqhSite\": true}");
+        SPUtils.putBoolean(app, "KEY_AGING_VERSION", true);
+        JYQHElderEditionMainActivity elder = (JYQHElderEditionMainActivity) StartApp.launch(app);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(elder.getWindow().getDecorView(), "新闻", true) != null, 10));
+        StartApp.tap(StartApp.findByText(elder.getWindow().getDecorView(), "新闻", true));
+        Activity news = StartApp.follow(elder);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(news.getWindow().getDecorView(), "全市重点项目建设提速 一季度完成投资同比增长12%", true) != null, 20));
+        StartApp.tap(elder.binding.btEnter);
+        assertTrue(StartApp.follow(elder) instanceof MainActivity);
+        assertFalse(SPUtils.getBoolean(app, "KEY_AGING_VERSION", false));
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.dravator.basic.main.R;
+import com.dravator.basic.main.fragment.MainBeiHaiFragment;
 import com.dravator.basic.main.fragment.UrlFragment;
 
 import java.io.File;
@@ -91,5 +92,19 @@ public class SearchActivityTest {
         search.searchEdit.setText("助老食堂");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("长者关爱服务进社区 助老食堂开到家门口"), 20));
+    }
+
+    @Test
+    public void theBeiHaiHomesSearchOpensTheHuiZhouSearchAndFinds() throws Exception {
+        siteSettings("{\"isBeiHai\": true}");
+        MainActivity main = (MainActivity) StartApp.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartApp.waitFor(() -> main.mainPagerAdapter.getFragment(0) instanceof MainBeiHaiFragment
+                && ((MainBeiHaiFragment) main.mainPagerAdapter.getFragment(0)).searchIcon != null, 20));
+        StartApp.tap(((MainBeiHaiFragment) main.mainPagerAdapter.getFragment(0)).searchIcon);
+        SearchHuiZhouActivity search = (SearchHuiZhouActivity) StartApp.follow(main);
+        search.searchEdit.setText("重点项目");
+        StartApp.tap(search.searchButton);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(search.getWindow().getDecorView(), "全市重点项目建设提速 一季度完成投资同比增长12%", true) != null, 20));
+        assertTrue(StartApp.waitFor(() -> "取消".equals(search.searchButton.getText().toString()), 5));
     }
 }

@@ -31,6 +31,8 @@ public class SiteHomesTest {
         return Arrays.asList(new Object[][]{
                 {"isAq", MainAQFragment.class, "推荐"},
                 {"isCanKao", MainCanKaoFragment.class, "推荐"},
+                {"isCqlj", MainCQLJFragment.class, "推荐"},
+                {"isZzgy", MainZZGYFragment.class, "推荐"},
                 {"isDg", MainDGFragment.class, "搜索服务与内容"},
                 {"isJxxw", MainJXXWFragment.class, "社保查询"},
                 // channel bars drawn, not of text views: the first channel's news shows
