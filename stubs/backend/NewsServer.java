@@ -763,9 +763,14 @@ public final class NewsServer {
                 return result;
             }
             case "addPraise":
-            case "addPraiseByUser":
             case "addPraiseCount":
                 return praised(contentId(p), 1);
+            case "addPraiseByUser": {
+                // the warm-news praise's reply (NewsNRRPraiseData) tells its outcome in status
+                JsonObject result = praised(contentId(p), 1);
+                result.addProperty("status", result.get("code").getAsInt());
+                return result;
+            }
             case "delPraise":
                 return praised(contentId(p), -1);
             case "addCommentPraise":

@@ -8,10 +8,15 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.core.base.BaseActivity;
+import com.dravator.basic.dao.logic.news.AddCollectLogic;
+import com.dravator.basic.dao.logic.news.CancelCollectLogic;
 import com.dravator.basic.dao.logic.news.RequestNewsDetailLogic;
 import com.dravator.basic.dao.model.others.ShareInfo;
+import com.dravator.basic.dao.model.params.news.AddCollectParams;
+import com.dravator.basic.dao.model.params.news.CancelCollectParams;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
+import com.dravator.basic.dao.model.response.news.NewsCollectBean;
 import com.dravator.basic.dao.model.response.news.NewsDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.presenter.BasePresenter;
@@ -22,6 +27,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.address.ShareHelper2;
 import app.common.ToastUtils2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -73,6 +79,7 @@ public class NewsDetailActivity extends BaseActivity<BasePresenter> {
         shareButton.setOnClickListener(v -> {
             ShareInfo info = pageShareInfo != null ? pageShareInfo : getNewsDetailShareInfo();
             if (info != null) {
+                ShareHelper2.getInstance().setCollectCallback(collectCallback);
                 ShareHelper2.getInstance().showShareDialogWithFontBar(this, info, true);
             }
         });
@@ -118,6 +125,36 @@ public class NewsDetailActivity extends BaseActivity<BasePresenter> {
         detailFragment = NewsDetailFragment.newInstance(detail, channelId);
         addFragment(R.id.contentFrame, detailFragment);
     }
+
+    /** The share sheet's collect entry (offered for articles in the poster style): collects, or takes a collect back. */
+    private final ShareHelper2.CollectCallback collectCallback = new ShareHelper2.CollectCallback() {
+        @Override
+        public void onCollect(int collectState) {
+            if (articleDetail == null) {
+                return;
+            }
+            Observable<NewsCollectBean> request;
+            if (collectState == 1) {
+                CancelCollectParams params = new CancelCollectParams();
+                params.setContentIds(articleDetail.getId());
+                params.setContentType(articleDetail.getContentType());
+                request = new CancelCollectLogic(params).request();
+            } else {
+                AddCollectParams params = new AddCollectParams();
+                params.setContentId(articleDetail.getId());
+                params.setContentType(articleDetail.getContentType());
+                request = new AddCollectLogic(params).request();
+            }
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
+                articleDetail.setIsCollect(collectState == 1 ? 0 : 1);
+                ToastUtils2.show(getString(collectState == 1 ? R.string.coll_cancel : R.string.coll_success));
+            }, error -> ToastUtils2.show(getString(com.dravator.basic.core.R.string.list_footer_network_error)));
+        }
+
+        @Override
+        public void onReset() {
+        }
+    };
 
     /** The page has loaded: its share button is offered. */
     public void onWebViewPageFinished() {

@@ -151,6 +151,21 @@ public class DetailPagesTest {
     }
 
     @Test
+    public void posterOfAFlagSmallFSiteIsDrawnByItsOwnAdapter() throws Exception {
+        StartApp.siteFlags("{\"posterShareEnabled\": true, \"isFlagSmallF\": true}");
+        try {
+            NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+            assertTrue(StartApp.waitFor(() -> detail.detailFragment != null, 10));
+            detail.jsBridgeSharePoster();
+            assertTrue(StartApp.waitFor(() -> StartApp.onScreen("保存图片"), 5));
+            assertEquals(app.news.adapter.PosterShareAdapter2.class, ShareHelper2.getInstance().posterAdapter.getClass());
+            assertNotNull(StartApp.findOnScreen("全市重点项目建设提速 一季度完成投资同比增长12%"));
+        } finally {
+            StartApp.siteFlags((String) null);
+        }
+    }
+
+    @Test
     public void topicIsCollectedFromItsShareSheet() throws Exception {
         StartApp.siteFlags("{\"isFlagG\": true}");
         try {
@@ -169,6 +184,22 @@ public class DetailPagesTest {
         } finally {
             StartApp.siteFlags((String) null);
         }
+    }
+
+    @Test
+    public void posterStyleArticleIsCollectedFromItsShareSheet() throws Exception {
+        NewsDetailActivity detail = (NewsDetailActivity) open("海报卡片：老街区焕新颜");
+        assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.webView != null, 10));
+        detail.detailFragment.onWebViewPageFinished(detail.detailFragment.webView, detail.detailFragment.webView.getUrl());
+        StartApp.tap(detail.findViewById(com.dravator.basic.news.R.id.right_btn));
+        ShareHelper2 sheet = ShareHelper2.getInstance();
+        int collect = 0;
+        while (!"收藏".equals(ShareHelper2.getItems(sheet).get(collect).getText())) collect++;
+        sheet.recyclerView.scrollToPosition(collect);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("收藏"), 5));
+        StartApp.tap(StartApp.findOnScreen("收藏"));
+        assertTrue(StartApp.waitFor(() -> server.getStore().isCollected("dt01"), 10));
+        assertTrue(StartApp.waitFor(() -> detail.articleDetail.getIsCollect() == 1, 10));
     }
 
     @Test
@@ -197,6 +228,24 @@ public class DetailPagesTest {
         assertTrue(StartApp.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("onPraise"), 10));
         assertTrue(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":1"));
         assertEquals(1, server.getStore().commentsOf("n01", null).get(0).get("praiseCount").getAsInt());
+    }
+
+    @Test
+    public void articlePraisedThroughItsPageCountsOnTheServer() throws Exception {
+        StartApp.signIn(server, "13800000501");
+        try {
+            NewsDetailActivity detail = (NewsDetailActivity) open("全市重点项目建设提速");
+            assertTrue(StartApp.waitFor(() -> detail.detailFragment != null && detail.detailFragment.jsBridge != null, 10));
+            ActionGuard.reset();
+            detail.detailFragment.jsBridge.invoke("xhNrrDonate", "{\"contentId\": \"n01\"}", "onPraise");
+            android.webkit.WebView page = (android.webkit.WebView) detail.detailFragment.webView.getView();
+            assertTrue(StartApp.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("onPraise"), 10));
+            assertTrue(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":1"));
+            assertEquals(1, server.getStore().praiseCount("n01"));
+        } finally {
+            user.UserManager.getInstance().saveUserInfo(null);
+            user.UserManager.getInstance().setToken(null);
+        }
     }
 
     @Test
