@@ -76,6 +76,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void theProgrammeResultsPageByItsRouteFindsTheProgrammes() throws Exception {
+        // opened by nothing in this source (the larger program hosts it): its route's fragment, shown on the main screen
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) StartApp.launch(RuntimeEnvironment.getApplication());
+        androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/SearchProgramFragment").withString("search_key", "重点项目").navigation();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("重点项目巡礼（第一集）"), 15));
+    }
+
+    @Test
     public void theAnQingSearchShowsItsHotSearchPageAndFinds() throws Exception {
         siteSettings("{\"isAnQing\": true}");
         SearchAnQingActivity search = (SearchAnQingActivity) openSearch();
