@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.main.activity.FlyCardActivity;
+import com.dravator.basic.main.activity.InnerModule46ChannelActivity;
 import com.dravator.basic.main.activity.LeaderListActivity;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.activity.SubstationDetailActivity;
@@ -72,6 +73,16 @@ public class ChannelScreensTest {
         Fragment list = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.viewPager.getId() + ":1");
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(list.getView(), "赵强", true) != null, 10));
         assertTrue(StartApp.findByText(list.getView(), "王明", true) == null);
+    }
+
+    @Test
+    public void innerModule46ByItsRouteShowsTheChildChannelsAsTabs() throws Exception {
+        // opened by nothing in this source: its route with a channel code, as the larger program would
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/InnerModule46ChannelActivity").withString("channelCode", "bhminsheng").navigation();
+        InnerModule46ChannelActivity inner = (InnerModule46ChannelActivity) StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(inner.getWindow().getDecorView(), "民生热线：小区停车难有解", true) != null, 15));
+        StartApp.tap(StartApp.findByText(inner.getWindow().getDecorView(), "办事指南", true));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) inner.findViewById(com.dravator.basic.main.R.id.vp_content)).getCurrentItem());
     }
 
     @Test
