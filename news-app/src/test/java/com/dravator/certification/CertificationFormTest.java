@@ -96,4 +96,12 @@ public class CertificationFormTest {
         StartApp.tap(submit);
         assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/mediaapi/api/media/checkRegister"), 10));
     }
+
+    @Test
+    public void theGovernmentFormAsksItsSmsCodeTheSameWay() throws Exception {
+        form = (Fragment) ARouter.getInstance().build("/mc/activity/McGovernmentFragment").withInt("authenticate_status", 0).navigation();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, form).commitNow();
+        StartApp.tap(form.getView().findViewById(R.id.tv_obtain_phone_code));
+        assertTrue(StartApp.waitFor(() -> server.getStore().smsCode(PHONE) != null, 10));
+    }
 }

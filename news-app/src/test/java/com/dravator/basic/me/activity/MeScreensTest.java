@@ -119,4 +119,22 @@ public class MeScreensTest {
         assertEquals("13900001234", UserManager.getInstance().getUserInfo().getPhone());
         assertEquals("13900001234", server.getStore().user(user.get("id").getAsString()).get("phone").getAsString());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
+    public void meTabsMoreServicesOpenAboutUs() throws Exception {
+        // the site's more services (userMoreKey): the server's link channel innerModule:/me/AboutUsActivity
+        siteSettings("{\"isFlagF\": true, \"userMoreKey\": \"m2_user_more\"}");
+        StartApp.useServerTemplate(RuntimeEnvironment.getApplication(), server = StartApp.startServer());
+        main = StartApp.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("关于我们"), 10));
+        StartApp.tap(StartApp.findOnScreen("关于我们"));
+        AboutUsActivity about = (AboutUsActivity) StartApp.follow(main);
+        assertEquals("关于我们", about.titleText.getText().toString());
+        assertTrue(about.versionText.getText().toString().endsWith("：" + app.common.AppUtils.getAppVersionName(about)));
+        StartApp.tap(about.backButton);
+        assertTrue(about.isFinishing());
+    }
 }

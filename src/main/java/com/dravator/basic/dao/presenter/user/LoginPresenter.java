@@ -1,6 +1,7 @@
 package com.dravator.basic.dao.presenter.user;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.user.O2oTokenLogic;
@@ -10,6 +11,7 @@ import com.dravator.basic.dao.logic.user.UserInfoLogic;
 import com.dravator.basic.dao.model.params.user.O2OBaseParams;
 import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.user.O2OObjResponse;
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
@@ -26,13 +28,15 @@ import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import app.integral.AppVariantConfig;
 import app.integral.SignInHelper;
+import request.ChannelListRequester;
 import user.UserManager;
 
 /**
  * The me page's requests: the signed-in user's profile (the server's copy replaces the stored one)
- * and points; the sign-in activity (SignInHelper). The page's channel lists, cloud editor and reporter
- * requests are not sent yet (their server paths are not in this source): nothing is answered.
+ * and points; the sign-in activity (SignInHelper); the more services list (the channels of the site's
+ * userMoreKey). The page's other channel lists, cloud editor and reporter requests are not sent yet (their server paths are not in this source): nothing is answered.
  */
 public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
 
@@ -93,6 +97,13 @@ public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements Lo
 
     @Override
     public void requestServiceData() {
+        // the more services list: the channels of the site's userMoreKey alias
+        if (TextUtils.isEmpty(AppVariantConfig.getUserMoreKey())) {
+            return;
+        }
+        ChannelListParams params = new ChannelListParams();
+        params.setCode(AppVariantConfig.getUserMoreKey());
+        request(ChannelListRequester.load(context, params), "requestServiceData", view::handleServiceData);
     }
 
     @Override
