@@ -36,7 +36,8 @@ import user.UserManager;
 /**
  * The me page's requests: the signed-in user's profile (the server's copy replaces the stored one)
  * and points; the sign-in activity (SignInHelper); the more services list (the channels of the site's
- * userMoreKey). The page's other channel lists, cloud editor and reporter requests are not sent yet (their server paths are not in this source): nothing is answered.
+ * userMoreKey). The page's other channel lists, cloud editor and reporter requests are not sent yet
+ * (their server paths are not in this source): nothing is answered.
  */
 public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
 
