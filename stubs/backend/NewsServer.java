@@ -930,6 +930,20 @@ public final class NewsServer {
                 }
                 result.add("obj", topics.userPage(p.get("id")));
                 return result;
+            case "plate/list": {
+                JsonObject plate = topics.plate(p.getOrDefault("code", "root"));
+                if (plate == null) {
+                    return envelope(false, 404, "版块不存在");
+                }
+                result.add("obj", plate);
+                return result;
+            }
+            case "topic/list": {
+                JsonObject page = page(topics.topics(p.get("plateCode")), p);
+                result.add("list", page.get("list"));
+                result.addProperty("isNoMoreData", page.get("noMoreData").getAsBoolean());
+                return result;
+            }
             case "comment/list": {
                 JsonObject page = page(topics.comments(p.get("postId"), p.get("parentId")), p);
                 result.add("list", page.get("list"));

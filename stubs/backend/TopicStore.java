@@ -28,6 +28,7 @@ public final class TopicStore {
     /** Comments and replies, oldest first. */
     private final List<JsonObject> comments = new ArrayList<>();
     private final Map<String, JsonObject> topics = new LinkedHashMap<>();
+    private final List<JsonObject> plates = new ArrayList<>();
     private final Map<String, JsonObject> files = new LinkedHashMap<>();
     private final Map<String, Set<String>> praisers = new LinkedHashMap<>();
     private final Map<String, Set<String>> following = new LinkedHashMap<>();
@@ -41,6 +42,9 @@ public final class TopicStore {
         JsonObject seed = store.seed("topics");
         for (JsonElement e : seed.getAsJsonArray("topics")) {
             topics.put(e.getAsJsonObject().get("topicId").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("plates")) {
+            plates.add(e.getAsJsonObject());
         }
         for (JsonElement e : seed.getAsJsonArray("posts")) {
             posts.add(e.getAsJsonObject());
@@ -95,6 +99,7 @@ public final class TopicStore {
         post.addProperty("plateCode", p.getOrDefault("plateCode", "shenbian"));
         post.addProperty("title", p.get("title"));
         post.addProperty("content", p.get("content"));
+        post.addProperty("address", p.get("address"));
         JsonArray tags = new JsonArray();
         if (p.get("topicId") != null && topics.containsKey(p.get("topicId"))) {
             tags.add(topics.get(p.get("topicId")).deepCopy());
@@ -136,6 +141,52 @@ public final class TopicStore {
             post.addProperty("shareCount", post.get("shareCount").getAsInt() + 1);
         }
         return post != null;
+    }
+
+    /** The plate of the code with its child plates in list ("root": the plates one may post in); null for an unknown code. */
+    public synchronized JsonObject plate(String code) {
+        JsonObject plate = new JsonObject();
+        JsonArray list = new JsonArray();
+        if ("root".equals(code)) {
+            plate.addProperty("code", "root");
+            plates.forEach(p -> list.add(p.deepCopy()));
+        } else {
+            JsonObject p = plates.stream().filter(x -> str(x, "code").equals(code)).findFirst().orElse(null);
+            if (p == null) {
+                return null;
+            }
+            plate = p.deepCopy();
+        }
+        plate.add("list", list);
+        return plate;
+    }
+
+    /** The topics of a plate (all when plateCode is null), as the topic pages read them. */
+    public synchronized List<JsonObject> topics(String plateCode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : topics.values()) {
+            if (plateCode == null || plateCode.equals(str(t, "plateCode"))) {
+                list.add(topic(str(t, "topicId")));
+            }
+        }
+        return list;
+    }
+
+    /** A topic (id, title, content, plate, its page), or null. */
+    public synchronized JsonObject topic(String id) {
+        JsonObject t = topics.get(id);
+        if (t == null) {
+            return null;
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", id);
+        topic.addProperty("title", str(t, "topicName"));
+        topic.addProperty("content", str(t, "content"));
+        topic.addProperty("plateCode", str(t, "plateCode"));
+        JsonObject plate = plate(str(t, "plateCode"));
+        topic.addProperty("plateName", plate == null ? null : str(plate, "name"));
+        topic.addProperty("topicUrl", baseUrl + "/h5/topic/" + id + ".html");
+        return topic;
     }
 
     /** userId follows (or stops following) the user followUserId. */

@@ -3,7 +3,9 @@ package network
 import com.dravator.basic.common.base.BaseResponse
 import com.dravator.basic.dao.model.response.strait.CommentListResponse
 import com.dravator.basic.dao.model.response.strait.PostDetailResponse
+import com.dravator.basic.dao.model.response.strait.PlateResponse
 import com.dravator.basic.dao.model.response.strait.PostListResponse
+import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.UploadFileResponse
 import com.dravator.basic.dao.model.response.strait.UserPageResponse
 import okhttp3.MultipartBody
@@ -61,6 +63,16 @@ interface TopicsApi {
     @FormUrlEncoded
     @POST("topicapi/api/user/showList")
     suspend fun userShowList(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** A plate (code, "root" for the top) with its child plates. */
+    @FormUrlEncoded
+    @POST("topicapi/api/plate/list")
+    suspend fun plateList(@FieldMap params: Map<String, String>): PlateResponse
+
+    /** A page of the topics of a plate (plateCode). */
+    @FormUrlEncoded
+    @POST("topicapi/api/topic/list")
+    suspend fun topicList(@FieldMap params: Map<String, String>): TopicConvListResponse
 
     /** A page of a post's comments (postId), or the replies to a comment (parentId). */
     @FormUrlEncoded

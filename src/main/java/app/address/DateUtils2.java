@@ -415,6 +415,11 @@ public class DateUtils2 {
         return formatTime(time, relative, full);
     }
 
+    /** {@link #formatDate(String, boolean)} in its list form (relative, not full). */
+    public static String formatDate(String time) {
+        return formatDate(time, false);
+    }
+
     /** {@link #formatDate(String, boolean)}; the second flag (relative) does not change it. */
     public static String formatDate(String time, boolean full, boolean relative) {
         return formatDate(time, full);

@@ -52,6 +52,11 @@ public final class ToastUtils2 {
         showRes(resId);
     }
 
+    /** A warning; shown as {@link #show}. */
+    public static void showWarning(CharSequence text) {
+        show(text);
+    }
+
     public static void showShort(CharSequence text) {
         show(text);
     }

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.dravator.basic.common.service.AMapLocationService
 import com.dravator.basic.common.widget.CommonDialogFragment
-import com.dravator.basic.core.base.ActivityResultUtils
+import com.dravator.basic.core.base.ActivityResultHelper as ActivityResultUtils
 import com.dravator.basic.core.base.BaseTitleActivity
 import com.dravator.basic.dao.appConifg.AppThemeInstance
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean
@@ -32,9 +32,9 @@ import com.dravator.luck.picture.lib.entity.LocalMedia
 import user.UserManager
 import app.post.list.SelectedMediaAdapter
 import decoration.GridSpaceDecoration
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import loading.LoadingDialog
-import media.UriFileUtils
+import files.UriFileUtils
 import app.address.RouteNavigator
 import app.common.ScreenUtils2
 import app.common.ToastUtils2
@@ -85,7 +85,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         addChildClickViewIds(R.id.iv_del, R.id.iv_image)
         setOnItemChildClickListener { adapter, view, position ->
             adapter as SelectedMediaAdapter
-            val mediaList = adapter.getMediaPathList()
+            val mediaList = adapter.getPathList()
             if (view.id == R.id.iv_del) {
                 adapter.removeAt(position)
                 // put the add button back if it is no longer in the list
@@ -97,7 +97,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                 if (media.isAddBtn) {
                     showMediaSelectDialog()
                 } else {
-                    ActivityResultUtils.startForResult(
+                    ActivityResultUtils.launch(
                         this@ReleaseActivity,
                         IntentFactory.createIntent(
                             this@ReleaseActivity, MediaPreviewActivity::class.java,
@@ -118,7 +118,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         CommonDialogFragment.Builder().setLayoutId(R.layout.sc_dialog_layout_exit)
             .build { view ->
                 view.findViewById<View>(R.id.tv_left)
-                    .setOnClickListener { exitDialog.J() }
+                    .setOnClickListener { exitDialog.dismiss() }
                 view.findViewById<View>(R.id.tv_right)
                     .setOnClickListener { finish() }
             }
@@ -167,7 +167,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         titleBar.run {
             visibility = View.VISIBLE
             setTitle(getString(R.string.release))
-            this.setLeftBtn(0, R.drawable.ic_back_black) { showExitDialog() }
+            this.setLeftBtnAction(0, R.drawable.ic_back_black) { showExitDialog() }
         }
         divider.visibility = View.GONE
 
@@ -201,7 +201,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             adapter = mediaAdapter
             if (itemDecorationCount == 0) {
                 val space = ScreenUtils2.dp2px(context!!, 9f).toInt()
-                k(GridSpaceDecoration(space, 0))
+                addItemDecoration(GridSpaceDecoration(space, 0))
             }
         }
         binding.tvSubmit.setOnClickListener { onSubmitClick() }
@@ -216,7 +216,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         } else {
             editPostData?.run {
                 // Only the first topic tag is shown and used.
-                val topicAndTags = getTopicIdAndName()
+                val topicAndTags = topicIdAndName
                 var hasVideo = false
                 if (!topicAndTags.isNullOrEmpty()) {
                     val topicTag = topicAndTags[0]
@@ -227,7 +227,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                     )
                 }
                 binding.etTitle.setText(title)
-                binding.etDesc.setText(getContent())
+                binding.etDesc.setText(content)
                 binding.tvLocation.text = address
 
                 val list = mutableListOf<SelectedMediaData>()
@@ -281,19 +281,19 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
 
         // Topics are picked within a plate, so a plate has to be chosen first.
         if (plateCode == null || plateCode!!.isEmpty()) {
-            ToastUtils.s("请先选择论坛")
+            ToastUtils.showShort("请先选择论坛")
         } else {
             ScreenUtils2.hideSoftInput(this, binding.etTitle)
             ChooseTopicDialog().apply {
-                this@ReleaseActivity.topicId?.let { setTopicId(it) }
-                this.setPlateCode(this@ReleaseActivity.plateCode!!)
+                this@ReleaseActivity.topicId?.let { setSelectedId(it) }
+                this.setTopicId(this@ReleaseActivity.plateCode!!)
                 setOnTopicSelectedListener(
                     TopicSelectCallback(
                         this@ReleaseActivity.binding,
                         this@ReleaseActivity
                     )
                 )
-                show(supportFragmentManager)
+                showDialog(supportFragmentManager)
             }
         }
     }
@@ -304,14 +304,14 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         if (!intentBbsName.isNullOrEmpty()) return
         ScreenUtils2.hideSoftInput(this, binding.etTitle)
         ChoosePlateDialog().apply {
-            this@ReleaseActivity.plateCode?.let { this.setPlateCode(it) }
+            this@ReleaseActivity.plateCode?.let { this.setSelectedId(it) }
             this.setOnPlateSelectedListener(
                 PlateSelectCallback(
                     this@ReleaseActivity.binding,
                     this@ReleaseActivity
                 )
             )
-            show(supportFragmentManager)
+            showDialog(supportFragmentManager)
         }
     }
 
@@ -348,7 +348,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
      */
     fun uploadAndSubmit() {
         canSubmit = false
-        if (mediaAdapter.getMediaPathList().isEmpty()) {
+        if (mediaAdapter.getPathList().isEmpty()) {
             submitPost("")
         } else {
             val addMediaList = mediaAdapter.data
@@ -365,7 +365,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             if (addMediaList.isNullOrEmpty()) {
                 submitPost(fileIdBuilder.toString())
             } else {
-                val files = ArrayList<String>()
+                val files = ArrayList<String?>()
                 addMediaList.forEach {
                     // A video given as a content URI is copied to a file with a random name, since
                     // the upload takes file paths. Images and plain paths are passed through
@@ -374,7 +374,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                         PictureMimeType.isContent(it.path)
                     ) {
                         val path =
-                            UriFileUtils.copyToFile(
+                            UriFileUtils.copyUriToFile(
                                 context,
                                 Uri.parse(it.path),
                                 UUID.randomUUID().toString()
@@ -506,7 +506,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             909 -> {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 selectList.forEach {
-                    mediaAdapter.insertData(
+                    mediaAdapter.addData(
                         mediaAdapter.itemCount - 1,
                         SelectedMediaData(it.mimeType, it)
                     )
@@ -566,7 +566,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         view.findViewById<Button>(R.id.btn_take)
             .setOnClickListener {
                 openCamera4()
-                mediaSelectDialog.J()
+                mediaSelectDialog.dismiss()
             }
         // The image picker gets the current media as preselected, with a limit of 9. The video
         // picker starts empty with a limit of 1.
@@ -576,7 +576,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                     PictureMimeType.ofImage(), MAX_SELECT_IMG_NUM,
                     mediaAdapter.getLocalMediaList()
                 )
-                mediaSelectDialog.J()
+                mediaSelectDialog.dismiss()
             }
         view.findViewById<Button>(R.id.line_three)
             .setOnClickListener {
@@ -584,11 +584,11 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                     PictureMimeType.ofVideo(),
                     MAX_SELECT_VIDEO_NUM, listOf()
                 )
-                mediaSelectDialog.J()
+                mediaSelectDialog.dismiss()
             }
         view.findViewById<View>(R.id.btnCancel)
             .setOnClickListener {
-                mediaSelectDialog.J()
+                mediaSelectDialog.dismiss()
             }
     }
 

@@ -34,4 +34,13 @@ class CreateDynamicsViewModel : StraitCircleViewModel() {
             savePost(params("id" to id, "plateCode" to plateCode, "topicId" to topicId, "content" to content,
                 "title" to title, "fileIds" to fileIds.ifEmpty { null }))
         })
+
+    /** As [createPost], with the place the post was written at. */
+    fun publishPost(
+        id: String?, plateCode: String?, topicId: String?, title: String, content: String, address: String, fileIds: String
+    ): LiveData<RequestResult<BaseResponse>> =
+        live(request {
+            savePost(params("id" to id, "plateCode" to plateCode, "topicId" to topicId, "content" to content,
+                "title" to title, "address" to address.ifEmpty { null }, "fileIds" to fileIds.ifEmpty { null }))
+        })
 }

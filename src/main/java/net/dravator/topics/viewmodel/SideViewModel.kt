@@ -1,7 +1,10 @@
 package net.dravator.topics.viewmodel
 
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.map
+import com.dravator.basic.dao.model.response.community.CommunityChannelBean
 import com.dravator.basic.dao.model.response.strait.PostListResponse
+import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.base.StraitCircleViewModel
 
@@ -14,6 +17,20 @@ class SideViewModel : StraitCircleViewModel() {
 
     fun loadPosts(pageNum: Int): LiveData<RequestResult<PostListResponse>> =
         live(request { postList(params("plateCode" to PLATE_SIDE, "pageNum" to pageNum)) })
+
+    /** The plate of the code with its child plates ("root": the plates one may post in). */
+    fun getChannels(code: String): LiveData<RequestResult<CommunityChannelBean?>> =
+        live(request { plateList(params("code" to code)) }.map {
+            when (it) {
+                is RequestResult.Success -> RequestResult.Success(it.data.obj)
+                is RequestResult.Error -> it
+                else -> RequestResult.Idle
+            }
+        })
+
+    /** A page of the topics of the plate. */
+    fun requestTopicList(pageNum: Int, plateCode: String): LiveData<RequestResult<TopicConvListResponse>> =
+        live(request { topicList(params("plateCode" to plateCode, "pageNum" to pageNum)) })
 
     companion object {
         const val PLATE_SIDE = "shenbian"

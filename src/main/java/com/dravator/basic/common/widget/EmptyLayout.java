@@ -20,7 +20,8 @@ import android.widget.TextView;
  * nothing to show. setErrorType picks the state; HIDE_LAYOUT (4) hides it.
  * <p>
  * In the error and no-data states a tap on the layout calls the listener given to
- * setOnLayoutClickListener (the pages reload from there); in the loading states taps do nothing.
+ * setOnLayoutClickListener (the pages reload from there), as in the first state, before a page sets
+ * one (pages start their first load with performClick); in the loading states taps do nothing.
  * The views are built in code: an image (shown when it has a picture), a spinner and a message.
  */
 public class EmptyLayout extends FrameLayout implements View.OnClickListener {
@@ -102,6 +103,8 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(this);
         setErrorType(NETWORK_LOADING);
+        // until a page sets a state, a tap starts its first load (the pickers' performClick)
+        clickEnable = true;
     }
 
     @Override

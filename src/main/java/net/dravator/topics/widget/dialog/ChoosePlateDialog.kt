@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDialogFragment
+import dialog.BaseDialogFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean
@@ -35,11 +35,11 @@ class ChoosePlateDialog : BaseDialogFragment() {
         selectedId = id
     }
 
-    override fun getBackgroundColorRes(): Int {
+    override fun getBgColorRes(): Int {
         return R.color.login_register_bg
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.topic_dialog_layout_choose_topic
     }
 
@@ -51,8 +51,8 @@ class ChoosePlateDialog : BaseDialogFragment() {
             observeCommunities()
         }
         refreshLayout = findViewById(R.id.refresh_layout)
-        refreshLayout.s(false)
-        refreshLayout.h(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismissDialog() }
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.addItemDecoration(
@@ -61,8 +61,8 @@ class ChoosePlateDialog : BaseDialogFragment() {
                 .colorRes(R.color.trans)
                 .showLastDivider().showFirstDivider().build()
         )
-        adapter.G0 { adapter, view, position ->
-            val item = adapter.X(position) as CommunityChannelBean
+        adapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getItem(position) as CommunityChannelBean
             listener?.onPlateSelected(item)
             val id = item.id
             this.adapter.setSelectedId(id)
@@ -89,7 +89,7 @@ class ChoosePlateDialog : BaseDialogFragment() {
                     // An empty or null result leaves the current items and the empty view as they
                     // are.
                     if (list.isNotEmpty()) {
-                        adapter.z0(list)
+                        adapter.setList(list)
                         emptyLayout.setErrorType(4)
                     }
                     // Applied after every success, even when the list came back empty.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDialogFragment
+import dialog.BaseDialogFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.dravator.basic.common.widget.EmptyLayout
@@ -52,7 +52,7 @@ class ChooseTopicDialog : BaseDialogFragment() {
         this.selectedId = id
     }
 
-    override fun getLayoutId(): Int = R.layout.topic_dialog_layout_choose_topic
+    override fun getLayoutRes(): Int = R.layout.topic_dialog_layout_choose_topic
 
     override fun getBackgroundColor(): Int = R.color.login_register_bg
 
@@ -73,10 +73,10 @@ class ChooseTopicDialog : BaseDialogFragment() {
                             .showLastDivider()
                             .build()
             )
-            adapter.G0 { listAdapter, _, position ->
-                val data = listAdapter.X(position) as TopicData
+            adapter.setOnItemClickListener { listAdapter, _, position ->
+                val data = listAdapter.getItem(position) as TopicData
                 listener?.onTopicSelected(data)
-                adapter.selectedId = data.id
+                adapter.setSelectedId(data.id)
                 // The listener gets the item first. Dismissal then runs 100 ms later, posted on
                 // the list view.
                 recyclerView.postDelayed({ dismissAfterDelay() }, 100)
@@ -87,7 +87,7 @@ class ChooseTopicDialog : BaseDialogFragment() {
         }
         emptyLayout.setErrorType(2)
 
-        sideViewModel.loadingState().observe(this, Observer(::finishRefreshOrLoad))
+        sideViewModel.loadingState.observe(this, Observer(::finishRefreshOrLoad))
     }
 
     private fun createAdapter(): ChooseTopicAdapter = ChooseTopicAdapter()
@@ -138,21 +138,22 @@ class ChooseTopicDialog : BaseDialogFragment() {
                 // it and shows the empty state.
                 if (list.isNullOrEmpty()) {
                     if (refreshing) {
-                        adapter.z0(ArrayList())
+                        adapter.setList(ArrayList())
                         emptyLayout.setErrorType(9)
                     }
                 } else {
-                    if (refreshing) adapter.z0(list)
-                    else adapter.q(list)
+                    if (refreshing) adapter.setList(list)
+                    else adapter.addData(list)
                     emptyLayout.setErrorType(4)
                 }
                 // This is reapplied after every successful page, so the preset selection is also
                 // applied to items loaded later.
-                selectedId?.let { adapter.selectedId = it }
+                selectedId?.let { adapter.setSelectedId(it) }
             }
             is RequestResult.Error -> {
                 result.showError()
             }
+            else -> {}
         }
     }
 

@@ -1,0 +1,85 @@
+package net.dravator.topics;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.luck.picture.lib.PictureSelectorActivity;
+import com.google.gson.JsonObject;
+
+import net.dravator.topics.activity.ReleaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.NewsServer;
+import start.StartApp;
+import user.UserManager;
+
+/** The community's post pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class PostPagesTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServer();
+        StartApp.signIn(server, "13800009061");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        UserManager.getInstance().setToken(null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void aPostWithAPictureIsPublishedInThePlateAndTopicChosen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(app);
+        ARouter.getInstance().build("/topics/ReleaseActivity").navigation();
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StartApp.tap(release.binding.tvBbs);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("城事"), 10));
+        StartApp.tap(StartApp.findOnScreen("城事"));
+        StartApp.tap(release.binding.tvTopic);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("#老街改造#"), 10));
+        StartApp.tap(StartApp.findOnScreen("#老街改造#"));
+        release.binding.etTitle.setText("rp 老街新铺面");
+        release.binding.etDesc.setText("老街改造后的新铺面开张了。");
+        // the add button, then "picture" in the media sheet; the system picker hands back a file
+        StartApp.tap(release.binding.recyclerView.getChildAt(0).findViewById(R.id.iv_image));
+        assertTrue(StartApp.waitFor(() -> release.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment" + R.layout.sc_dialog_layout_choose_media) != null, 5));
+        StartApp.tap(release.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment" + R.layout.sc_dialog_layout_choose_media).getView().findViewById(R.id.line_two));
+        ShadowActivity.IntentForResult picker = shadowOf(release).getNextStartedActivityForResult();
+        Activity selector = Robolectric.buildActivity(PictureSelectorActivity.class, picker.intent).setup().get();
+        File picture = new File(app.getCacheDir(), "rp-shop.png");
+        Files.write(picture.toPath(), "picture".getBytes("UTF-8"));
+        shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(StartApp.waitFor(selector::isFinishing, 10));
+        shadowOf(release).receiveResult(picker.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        StartApp.tap(release.binding.tvSubmit);
+        assertTrue(StartApp.waitFor(release::isFinishing, 10));
+        JsonObject post = server.getStore().topics().posts(null, "rpcs", "rpt1", null, false).get(0);
+        assertTrue(post.get("title").getAsString().equals("rp 老街新铺面") && post.getAsJsonArray("files").size() == 1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dravator.basic.dao.model.response.strait
+
+/**
+ * A topic of a plate: its title and description, cover, the plate it belongs to and its share
+ * page; [isTop] 1 when pinned.
+ */
+class TopicData(
+    var id: String = "",
+    var title: String? = null,
+    var content: String? = null,
+    var coverImg: String? = null,
+    var plateCode: String? = null,
+    var plateName: String? = null,
+    var topicUrl: String = "",
+    var isTop: Int = 0
+)
