@@ -14,6 +14,8 @@ var TextView.textColor: Int
 /** Anko's dip: dp in pixels for this view's display. */
 fun android.view.View.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
+fun android.view.View.dip(value: Float): Int = (value * resources.displayMetrics.density).toInt()
+
 /** Anko's dip on a Context: dp in pixels for its display. */
 fun android.content.Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 

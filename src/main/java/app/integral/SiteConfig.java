@@ -985,6 +985,11 @@ public class SiteConfig {
         return SiteSettings.flag("useNewTopicPages");
     }
 
+    /** Whether the share sheet of one's own post offers to delete it. */
+    public static boolean isShareDeleteEnabled() {
+        return SiteSettings.flag("isShareDeleteEnabled");
+    }
+
     public static boolean usesChannelBackIcon() {
         return SiteSettings.flag("usesChannelBackIcon");
     }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.luck.picture.lib.PictureSelectorActivity;
 import com.google.gson.JsonObject;
 
+import net.dravator.topics.activity.PostDetailActivity;
 import net.dravator.topics.activity.ReleaseActivity;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community's post pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers). */
+/** The community's post pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostPagesTest {
@@ -81,5 +82,15 @@ public class PostPagesTest {
         assertTrue(StartApp.waitFor(release::isFinishing, 10));
         JsonObject post = server.getStore().topics().posts(null, "rpcs", "rpt1", null, false).get(0);
         assertTrue(post.get("title").getAsString().equals("rp 老街新铺面") && post.getAsJsonArray("files").size() == 1);
+    }
+
+    @Test
+    public void aPostItemOfTheNewsListOpensThePostWithItsComments() throws Exception {
+        Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("rp 社区帖：老街早市又热闹起来了"), 20));
+        StartApp.tap(StartApp.findOnScreen("rp 社区帖：老街早市又热闹起来了"));
+        Activity detail = StartApp.follow(main);
+        assertTrue(detail instanceof PostDetailActivity);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("老街改造后早市重新开张，豆浆油条摊前排起了队。") && StartApp.onScreen("明早去尝尝那家豆浆。"), 10));
     }
 }

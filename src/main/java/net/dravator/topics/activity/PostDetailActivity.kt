@@ -1,7 +1,7 @@
 package net.dravator.topics.activity
 
 import user.UserManager
-import adapter.PostImageAdapter
+import app.post.list.PostImageListAdapter as PostImageAdapter
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,7 +30,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.dravator.basic.common.base.BaseResponse
 import com.dravator.basic.core.base.BaseTitleActivity
-import com.dravator.basic.core.base.launchActivityForResult
+import com.dravator.basic.core.base.launchForResult as launchActivityForResult
 import com.dravator.basic.core.widget.BottomBar
 import com.dravator.basic.core.widget.media.XYVideoPlayer
 import com.dravator.basic.dao.db.AppDataBase
@@ -41,14 +41,14 @@ import com.dravator.basic.dao.model.response.strait.PostDetailResponse
 import com.dravator.basic.dao.model.response.strait.PostFileData
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout
-import common.PageNavigator
-import common.ShareManager
-import decoration.GridSpacingDecoration
-import dialog.CommonDialog
+import app.address.RouteNavigator as PageNavigator
+import app.address.ShareHelper2 as ShareManager
+import decoration.GridSpaceDecoration as GridSpacingDecoration
+import dialog.ConfirmDialog as CommonDialog
 import entity.PraiseRecord
-import extensions.hide
-import helper.AppConfig
-import helper.TimeHelper
+import app.view.hide
+import app.integral.SiteConfig as AppConfig
+import app.address.DateUtils2 as TimeHelper
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.TopicActivityPostDetailBinding
@@ -60,11 +60,13 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import ui.ConfirmPopup
-import utils.DensityUtil
-import utils.ImageModeUtil
+import app.common.DensityUtils as DensityUtil
+import app.common.ImageLoader as ImageModeUtil
 import utils.SystemBarUtil
-import utils.ToastHelper
-import video.VideoPlayManager
+import app.common.ToastUtils2 as ToastHelper
+import audio.AudioPlayerManager as VideoPlayManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -74,7 +76,7 @@ import java.util.HashMap
 @Route(path = "/topics/PostDetailActivity")
 class PostDetailActivity :
     BaseTitleActivity<TopicActivityPostDetailBinding>(),
-    BottomBar.OnBottomClickListener {
+    BottomBar.BottomBarListener {
 
     private lateinit var postData: PostData
 
@@ -265,7 +267,7 @@ class PostDetailActivity :
         mBinding.ljTvContent.text = postData.content
         mBinding.tvTitle.text = postData.title
         //地址
-        if (h0_2.d(postData.address)) {
+        if (ObjectUtils.isEmpty(postData.address)) {
             mBinding.groupLjTvPosition.visibility = View.GONE
         } else {
             mBinding.groupLjTvPosition.visibility = View.VISIBLE
@@ -326,7 +328,7 @@ class PostDetailActivity :
             mBinding.groupLjEditContainer.visibility =
                 View.VISIBLE
             mBinding.groupLjTvDelete.onClick {
-                CommonDialog.Builder(this@PostDetailActivity)
+                CommonDialog.ConfirmDialogBuilder(this@PostDetailActivity)
                     .setCancelText(getString(R.string.cancel)).setCancelTextSize(16)
                     .setCancelTextColor(R.color.black_40)
                     .setConfirmText(getString(R.string.confirm)).setConfirmTextSize(16)
@@ -339,7 +341,7 @@ class PostDetailActivity :
                         this@PostDetailActivity.dip(40),
                         this@PostDetailActivity.dip(25)
                     )
-                    .setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
+                    .setListener(object : CommonDialog.ConfirmDialogListener {
                         override fun onConfirm() {
                             // This path removes the post through removePost, returns
                             // RESULT_CODE_DELETE and finishes without posting an event. deletePost
@@ -358,7 +360,7 @@ class PostDetailActivity :
 
                         override fun onCancel() {}
 
-                        override fun onInputConfirm(text: String?) {}
+                        override fun onInput(text: String?) {}
                     }).build().show()
             }
             mBinding.groupLjTvEdit.onClick {
@@ -411,9 +413,9 @@ class PostDetailActivity :
                 override fun onRightClick() {
                     deletePost()
                 }
-            }).show()
+            }).showPopupWindow()
         // The share dialog is closed while the confirm popup stays on screen.
-        ShareManager.getInstance().dismissShareDialog()
+        ShareManager.getInstance().dismissDialog()
     }
 
     /**
@@ -428,12 +430,12 @@ class PostDetailActivity :
     private fun onDeleteResult(result: RequestResult<*>) {
         when (result) {
             is RequestResult.Success<*> -> {
-                ToastUtils.s("删除成功！")
+                ToastUtils.showShort("删除成功！")
                 EventBus.getDefault()
                     .post(DeletePostDetailEvent(postData.id))
                 finish()
             }
-            else -> ToastUtils.s("删除失败")
+            else -> ToastUtils.showShort("删除失败")
         }
     }
 
@@ -466,7 +468,7 @@ class PostDetailActivity :
                     override fun onRightClick() {
                         deletePost()
                     }
-                }).show()
+                }).showPopupWindow()
             // The sheet is dismissed right after the popup is shown. The popup was built on the
             // sheet's context.
             dialog.dismiss()
@@ -528,7 +530,7 @@ class PostDetailActivity :
             override fun onCancel(share_media: SHARE_MEDIA) {
             }
         })
-        val shareUrl = postData.url
+        val shareUrl = postData.shareUrl
         // The tracking params go in right after the last '?'. Example: "p?a=1" becomes
         // "p?_xhOutLink=xh&contentType=41&detailType=3&a=1". Without a '?', "p" becomes
         // "p?_xhOutLink=xh&contentType=41&detailType=3".
@@ -551,7 +553,7 @@ class PostDetailActivity :
             }
             info.shareUrl = url
         }
-        ShareManager.getInstance().showShareDialog(
+        ShareManager.getInstance().showShareSheetInternal(
             mActivity,
             info,
             false,
@@ -589,7 +591,7 @@ class PostDetailActivity :
         // another page's player is left alone.
         mIsPlay = manager.isPlaying
         if (mIsPlay && TextUtils.equals(getActivityTag(), manager.playTag)) {
-            VideoPlayManager.onPause()
+            VideoPlayManager.pauseAll()
         }
     }
 
@@ -600,7 +602,7 @@ class PostDetailActivity :
                 VideoPlayManager.instance().playTag
             )
         ) {
-            VideoPlayManager.onResume()
+            VideoPlayManager.resumeAll()
         }
     }
 
@@ -608,13 +610,13 @@ class PostDetailActivity :
         super.onDestroy()
         // All videos are released only when the active player belongs to this page.
         if (TextUtils.equals(getActivityTag(), VideoPlayManager.instance().playTag)) {
-            VideoPlayManager.releaseAllVideos()
+            VideoPlayManager.releaseAll()
         }
     }
 
     override fun onBackPressed() {
         //视频横向全屏下的返回按键
-        if (VideoPlayManager.backFromWindowFull(this)) {
+        if (VideoPlayManager.backFromFullScreen(this)) {
             return
         }
         super.onBackPressed()
@@ -721,7 +723,7 @@ class PostDetailActivity :
         }
     }
 
-    override fun share() {
+    override fun shareClickListener() {
         handleShare(postData.userId == UserManager.getInstance().userId)
     }
 
@@ -743,7 +745,7 @@ class PostDetailActivity :
                         // 2×2 block. Example: f0_2.d() = 1080 and 32dp = 96px gives (1080 − 96) /
                         // 3 * 2 = 328 * 2 = 656.
                         recyclerView.layoutParams.width =
-                            (f0_2.d() - recyclerView.dip(32F)) / 3 * 2
+                            (ScreenUtils.getScreenWidth() - recyclerView.dip(32F)) / 3 * 2
                     }
                     else -> {
                         recyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -760,7 +762,7 @@ class PostDetailActivity :
             )
             recyclerView.addItemDecoration(
                 GridSpacingDecoration(
-                    g0_2.a(
+                    SizeUtils.dp2px(
                         4F
                     )
                 )
@@ -821,7 +823,7 @@ class PostDetailActivity :
             // stays if nothing is cached.
             Glide.with(this).load(path).apply(
                 RequestOptions().onlyRetrieveFromCache(
-                    ImageModeUtil.isOnlyCache(
+                    ImageModeUtil.isCacheOnly(
                         this
                     )
                 )
@@ -911,7 +913,7 @@ class PostDetailActivity :
         if (playerView.isIfCurrentIsFullscreen) {
             playerView.onBackFullscreen()
         }
-        VideoPlayManager.releaseAllVideos()
+        VideoPlayManager.releaseAll()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -27,6 +27,8 @@ class PostData(
     var shareCount: Int = 0,
     /** The post's page, for sharing. */
     var shareUrl: String? = null,
+    /** The name of the top plate the post is in. */
+    var topPlateName: String? = null,
     /** 1 when the post takes comments. */
     @JvmField var isOpenComment: Int = 1
 ) : ParcelableJson(), MultiItemEntity {
