@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -26,11 +26,11 @@ import com.dravator.basic.dao.model.response.strait.PostData
 
 import java.util.ArrayList
 
-import app.audio.AudioPlayerManager
+import audio.AudioPlayerManager
 import app.common.ImageLoader
-import app.decoration.GridSpaceDecoration
-import app.player.GsyVideoCallback
-import app.video.VideoOptionBuilder
+import decoration.GridSpaceDecoration
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as GsyVideoCallback
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder as VideoOptionBuilder
 import app.view.hide
 
 import net.dravator.topics.R
@@ -43,7 +43,7 @@ class PostListAdapter(private val videoPlayerTag: String) :
      * Integer math divides by 3 before doubling. With f0_2.d() of 1000 and g0_2.a(28f) of 84: 916
      * / 3 = 305, times 2 gives 610. This width is given to two-column image grids.
      */
-    private var columnWidth = (f0_2.d() - g0_2.a(28f)) / 3 * 2
+    private var columnWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(28f)) / 3 * 2
 
     init {
         // These keys must match PostData.itemType. Type 0 gets only the shared binding in convert.
@@ -55,7 +55,7 @@ class PostListAdapter(private val videoPlayerTag: String) :
 
         addItemType(3, R.layout.topic_item_post_list_video)
 
-        l(R.id.lj_praise, R.id.lj_comment, R.id.lj_image)
+        addChildClickViewIds(R.id.lj_praise, R.id.lj_comment, R.id.lj_image)
     }
 
     override fun convert(holder: BaseViewHolderKt, item: PostData) {
@@ -118,17 +118,17 @@ class PostListAdapter(private val videoPlayerTag: String) :
         expand.setExpandClickListener {
             // Both the expand toggle and a tap on the text report an item click with the content
             // view, not the row.
-            getOnItemClickListener()?.onItemClick(this@PostListAdapter, expand, holder.itemPosition - T())
+            getOnItemClickListener()?.onItemClick(this@PostListAdapter, expand, holder.itemPosition - getHeaderLayoutCount())
         }
         expand.setViewClickListener {
-            getOnItemClickListener()?.onItemClick(this@PostListAdapter, expand, holder.itemPosition - T())
+            getOnItemClickListener()?.onItemClick(this@PostListAdapter, expand, holder.itemPosition - getHeaderLayoutCount())
         }
 
         // 话题标签
         (holder.getView(R.id.lj_tag) as PostTopicListView)?.setTopicList(data.topicIdAndName)
 
         // 位置信息
-        if (h0_2.d(data.address)) {
+        if (ObjectUtils.isEmpty(data.address)) {
             (holder.getView(R.id.lj_address) as TextView)?.visibility = View.INVISIBLE
         } else {
             (holder.getView(R.id.lj_address) as TextView)?.visibility = View.VISIBLE
@@ -193,16 +193,16 @@ class PostListAdapter(private val videoPlayerTag: String) :
         // The decoration is added once per RecyclerView, since rows are rebound and spacing would
         // otherwise stack.
         if (rv.itemDecorationCount == 0) {
-            rv.addItemDecoration(GridSpaceDecoration(g0_2.a(4f)))
+            rv.addItemDecoration(GridSpaceDecoration(SizeUtils.dp2px(4f)))
         }
 
         // Recycled rows reuse the image adapter instead of making a new one on each bind.
         if (rv.adapter == null) {
             rv.adapter = PostImageListAdapter(list)
         } else {
-            (rv.adapter as PostImageListAdapter).z0(list)
+            (rv.adapter as PostImageListAdapter).setList(list)
         }
-        (rv.adapter as PostImageListAdapter).G0 { _, _, i ->
+        (rv.adapter as PostImageListAdapter).setOnItemClickListener { _, _, i ->
             val imageList = list.mapNotNull { it.path }
             // The preview gets this post's paths with null ones dropped, and i as SELECT_INDEX.
             ARouter.getInstance()
