@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import recycler.BaseMultiItemRecyclerAdapter as BaseMultiItemQuickAdapter
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.common.widget.ExpandableTextView

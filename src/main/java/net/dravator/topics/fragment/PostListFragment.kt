@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.dravator.basic.core.base.EasyActivityResult
+import com.dravator.basic.core.base.ActivityResultHelper as EasyActivityResult
 import com.dravator.basic.core.base.ScrollVideoBaseFragment
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.events.AddCountEvent
@@ -21,10 +21,10 @@ import com.dravator.basic.dao.model.response.strait.PostData
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import dao.FollowDao
 import dao.PostPraiseDao
-import entity.PraiseRequest
+import entity.PraiseRecord as PraiseRequest
 import app.address.RouteNavigator
 import app.address.ShareHelper2
-import intent.IntentBuilder
+import org.jetbrains.anko.internals.AnkoInternals as IntentBuilder
 import listener.OnItemChildClickListener
 import net.dravator.topics.R
 import net.dravator.topics.activity.PostDetailActivity
@@ -36,10 +36,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.post.list.PostListAdapter
 import recycler.BaseRecyclerAdapter
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import user.UserManager
 import app.common.ActionGuard
-import util.ToastUtils2
+import app.common.ToastUtils2
 
 /**
  * 功能：帖子列表
@@ -136,7 +136,7 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
         postData: PostData,
         fragment: PostListFragment,
         i: Int,
-        result: RequestResult
+        result: RequestResult<*>
     ) {
         if (result is RequestResult.Success) {
             if (isPraise) {
@@ -190,7 +190,7 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
     override fun onItemClick(adapter1: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val detailResultData = postListAdapter.getItem(position)
         EventBus.getDefault().post(AddCountEvent(detailResultData.id, 41, 0))
-        EasyActivityResult.startForResult(
+        EasyActivityResult.launch(
             this,
             IntentBuilder.createIntent(
                 requireActivity(),
@@ -225,7 +225,7 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
 
             R.id.lj_address -> {
                 ShareHelper2.getInstance().setShareListener(object : UMShareListener {
-                    private fun handleShareResult(post: PostData, fragment: PostListFragment, position: Int, requestResult: RequestResult) {
+                    private fun handleShareResult(post: PostData, fragment: PostListFragment, position: Int, requestResult: RequestResult<*>) {
                         // shareCount is raised locally only after the server confirms the share.
                         if (requestResult is RequestResult.Success) {
                             post.shareCount++
