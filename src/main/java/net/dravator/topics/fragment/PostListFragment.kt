@@ -121,6 +121,12 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
         emptyLoad.showEmpty(emptyHintIcon, emptyHintMessage)
     }
 
+    /** The list's no-data page (the other version's name for [showDataEmpty]). */
+    fun changeToNoData(msg: String = "") = showDataEmpty(emptyHintMessage = msg)
+
+    /** The list's error page (the other version's name for [showLoadError]). */
+    fun changeToError(msg: String = "") = showLoadError(errorMsg = msg)
+
     fun showLoadError(icon: Int = R.drawable.ic_no_data, errorMsg: String) {
         // An empty list shows the error page. A list that already has rows keeps them and only
         // toasts a non-empty message.

@@ -11,7 +11,13 @@ import com.dravator.basic.core.base.ActivityResultHelper
 import com.dravator.basic.dao.model.events.AddCountEvent
 import com.dravator.basic.dao.model.response.strait.PostData
 import com.dravator.basic.dao.model.response.strait.PostListResponse
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration
+import app.common.ScreenUtils2
+import emptyload.EmptyLoader
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.internals.AnkoInternals
+import recycler.BaseRecyclerAdapter
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback
 
 import net.dravator.topics.R
@@ -44,29 +50,29 @@ class TopicSecondFragment : PostListFragment() {
     }
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
-        return a_2.a_3(context)
-            .v(R.dimen.dimen0_5)
-            .E(object : a_2.b_2 {
-                override fun a(i: Int, recyclerView: RecyclerView?): Int {
-                    return ki.g_2.d(context, 12f).toInt()
+        return ItemDividerFactory.Builder(context)
+            .sizeResId(R.dimen.dimen0_5)
+            .marginProvider(object : FlexibleDividerDecoration.MarginProvider {
+                override fun dividerLeftMargin(i: Int, recyclerView: RecyclerView?): Int {
+                    return ScreenUtils2.dp2px(context!!, 12f).toInt()
                 }
 
-                override fun b(i: Int, recyclerView: RecyclerView?): Int {
-                    return ki.g_2.d(context, 12f).toInt()
+                override fun dividerRightMargin(i: Int, recyclerView: RecyclerView?): Int {
+                    return ScreenUtils2.dp2px(context!!, 12f).toInt()
                 }
             })
-            .p(
+            .color(
                 ContextCompat.getColor(
                     context,
                     R.color.black_p6
                 )
             )
-            .r().s().B()
+            .showFirstDivider().showLastDivider().build()
     }
 
-    override fun getEmptyLoadX(): ko.c_2 {
-        return ko.c_2.o().a(rootView).c(NoTopicDataCallBack())
-            .d { view -> onClickEmptyLayout() }.b()
+    override fun getEmptyLoadX(): EmptyLoader {
+        return EmptyLoader.newBuilder().target(rootView).addCallback(NoTopicDataCallBack())
+            .setOnReloadListener { view -> onClickEmptyLayout() }.build()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -81,22 +87,22 @@ class TopicSecondFragment : PostListFragment() {
         super.initWidget(bundle)
         (viewBinding as TopicFragmentPostlistBinding).llSelect.visibility = View.GONE
         (viewBinding as TopicFragmentPostlistBinding).ivPublish.visibility = View.GONE
-        postListAdapter.C0(this)
+        postListAdapter.setOnItemChildClickListener(this)
     }
 
     fun handleListResult(result: RequestResult<PostListResponse>) {
         when (result) {
             is RequestResult.Success -> {
-                emptyLoad.n()
+                emptyLoad.showSuccess()
                 //是否没有更多数据
                 noMoreData(result.data?.isNoMoreData == true)
 
-                val list = result.data?.getList() ?: ArrayList()
+                val list = result.data?.list ?: ArrayList()
                 if (list.isEmpty()) {
                     // An empty page on refresh clears the list. An empty load-more page leaves the
                     // shown items as they are.
                     if (isRefresh) {
-                        postListAdapter.z0(ArrayList())
+                        postListAdapter.setList(ArrayList())
                         // The no-data view appears only if the adapter still holds no items after
                         // clearing.
                         if (postListAdapter.itemCount == 0) {
@@ -106,14 +112,14 @@ class TopicSecondFragment : PostListFragment() {
                 } else {
                     // A refresh replaces the list, while a later page is added to what is shown.
                     if (isRefresh) {
-                        postListAdapter.z0(list)
+                        postListAdapter.setList(list)
                     } else {
-                        postListAdapter.q(list)
+                        postListAdapter.addData(list)
                     }
                 }
             }
             is RequestResult.Error -> {
-                changeToError(msg = result.getErrorMessage())
+                changeToError(msg = result.errorMessage)
             }
             // A Loading result also ends the refresh indicator.
             RequestResult.Loading -> {
@@ -123,14 +129,14 @@ class TopicSecondFragment : PostListFragment() {
         }
     }
 
-    override fun onItemClick(adapter1: x9.e_2<*, *>, view: View, i: Int) {
-        val data = postListAdapter.X(i)
+    override fun onItemClick(adapter1: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+        val data = postListAdapter.getItem(i)
         // The count event is posted before the detail screen opens, once per click.
-        wt.c_2.c().l(AddCountEvent(data.id, 41, 0))
+        EventBus.getDefault().post(AddCountEvent(data.id, 41, 0))
         val pairs = arrayOf("KEY_POST_DATA" to data)
-        ActivityResultHelper.launchForResult(
+        ActivityResultHelper.launch(
             this,
-            au.a_2.a(requireActivity(), PostDetailActivity::class.java, pairs)
+            AnkoInternals.createIntent(requireActivity(), PostDetailActivity::class.java, pairs)
         ) { result ->
             if (result.resultCode == 67) {
                 // The row changes only when the result carries a PostData under the same key it
@@ -138,7 +144,7 @@ class TopicSecondFragment : PostListFragment() {
                 result.data?.getParcelableExtra<PostData>("KEY_POST_DATA")?.let {
                     // Write the returned post back into row i. Praise and share refresh only this
                     // row, but the attention payload goes to every row.
-                    postListAdapter.M()[i] = it
+                    postListAdapter.getData()[i] = it
                     postListAdapter.notifyItemChanged(i, "PAYLOAD_PRAISE")
                     postListAdapter.notifyItemChanged(i, "PAYLOAD_SHARE")
                     postListAdapter.notifyItemRangeChanged(
@@ -152,7 +158,7 @@ class TopicSecondFragment : PostListFragment() {
     }
 
     class NoTopicDataCallBack : Callback() {
-        override fun k(): Int {
+        override fun onCreateView(): Int {
             return R.layout.topic_layout_topic_data_empty
         }
     }
