@@ -980,6 +980,18 @@ public final class NewsServer {
             case "user/showList":
                 topics.showList(user, !"0".equals(p.get("isShowList")));
                 return result;
+            case "user/checkAttention": {
+                JsonObject obj = new JsonObject();
+                obj.addProperty("isAttentionUser", topics.followsAnyone(user));
+                result.add("obj", obj);
+                return result;
+            }
+            case "user/recommend": {
+                JsonObject page = page(topics.recommend(user), p);
+                result.add("list", page.get("list"));
+                result.addProperty("isNoMoreData", page.get("noMoreData").getAsBoolean());
+                return result;
+            }
             case "comment/add": {
                 if (p.get("content") == null || p.get("content").trim().isEmpty()) {
                     return envelope(false, 400, "评论内容不能为空");

@@ -199,6 +199,29 @@ public final class TopicStore {
         }
     }
 
+    /** Whether userId follows anyone. */
+    public synchronized boolean followsAnyone(String userId) {
+        return !following.getOrDefault(userId, new HashSet<>()).isEmpty();
+    }
+
+    /** Users to follow: the authors of posts other than userId, each with whether userId follows them (attention 1). */
+    public synchronized List<JsonObject> recommend(String userId) {
+        Map<String, JsonObject> users = new LinkedHashMap<>();
+        Set<String> followed = following.getOrDefault(userId, new HashSet<>());
+        for (JsonObject post : posts) {
+            String author = str(post, "userId");
+            if (author != null && !author.equals(userId) && !users.containsKey(author)) {
+                JsonObject u = new JsonObject();
+                u.addProperty("userId", author);
+                u.addProperty("username", str(post, "userName"));
+                u.addProperty("headimg", str(post, "userImg"));
+                u.addProperty("attention", followed.contains(author) ? 1 : 0);
+                users.put(author, u);
+            }
+        }
+        return new ArrayList<>(users.values());
+    }
+
     /** A user's page: name and avatar (from the account, else from the user's posts), followers, users followed, whether the post list is public. */
     public synchronized JsonObject userPage(String id) {
         JsonObject page = new JsonObject();

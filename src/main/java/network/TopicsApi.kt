@@ -1,11 +1,13 @@
 package network
 
 import com.dravator.basic.common.base.BaseResponse
+import com.dravator.basic.dao.model.response.strait.CheckAttentionResponse
 import com.dravator.basic.dao.model.response.strait.CommentListResponse
 import com.dravator.basic.dao.model.response.strait.PostDetailResponse
 import com.dravator.basic.dao.model.response.strait.PlateResponse
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
+import com.dravator.basic.dao.model.response.strait.StraitFriendListResponse
 import com.dravator.basic.dao.model.response.strait.UploadFileResponse
 import com.dravator.basic.dao.model.response.strait.UserPageResponse
 import okhttp3.MultipartBody
@@ -54,6 +56,16 @@ interface TopicsApi {
     @FormUrlEncoded
     @POST("topicapi/api/user/follow")
     suspend fun followUser(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** Whether the user follows anyone (obj.isAttentionUser). */
+    @FormUrlEncoded
+    @POST("topicapi/api/user/checkAttention")
+    suspend fun checkAttention(@FieldMap params: Map<String, String>): CheckAttentionResponse
+
+    /** A page of users to follow (others who post), each with whether the user follows them. */
+    @FormUrlEncoded
+    @POST("topicapi/api/user/recommend")
+    suspend fun recommendUsers(@FieldMap params: Map<String, String>): StraitFriendListResponse
 
     /** A user's page (id): name, avatar, counts, isShowList. */
     @FormUrlEncoded

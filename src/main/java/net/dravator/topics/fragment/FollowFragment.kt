@@ -2,22 +2,22 @@ package net.dravator.topics.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import au.IntentUtils
+import org.jetbrains.anko.internals.AnkoInternals as IntentUtils
 import app.address.RouteNavigator
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.ActivityResultHelper
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.response.strait.StraitFriendData
 import user.UserManager
 import app.common.ToastUtils2
-import mk.FollowEntity
+import entity.FollowEntity
 import net.dravator.topics.R
 import net.dravator.topics.activity.UserPageActivity
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScLayoutRecommendStraitFriendBinding
 import net.dravator.topics.viewmodel.FollowViewModel
-import ni.GridSpaceDecoration
+import decoration.GridSpaceDecoration
 import app.post.list.FriendRecommendAdapter
 
 /**
@@ -39,12 +39,12 @@ class FollowFragment : ScPostListFragment() {
             }
 
             recyclerView.addItemDecoration(
-                GridSpaceDecoration(g0_2.a(8F), g0_2.a(8F))
+                GridSpaceDecoration(SizeUtils.dp2px(8F), SizeUtils.dp2px(8F))
             )
             friendAdapter.addChildClickViewIds(R.id.tv_attention)
             friendAdapter.setOnItemClickListener { adapter, view, position ->
                 val straitFriendData = adapter.getItem(position) as StraitFriendData
-                ActivityResultHelper.startForResult(
+                ActivityResultHelper.launch(
                     this@FollowFragment,
                     IntentUtils.createIntent(
                         requireActivity(),
@@ -92,14 +92,14 @@ class FollowFragment : ScPostListFragment() {
                                             // change only after the server confirms; on failure
                                             // both stay as they were.
                                             if (isAttention) {
-                                                followDao.insert(
+                                                attentionUserDao.insert(
                                                     FollowEntity(
                                                         1,
                                                         straitFriendData.userId
                                                     )
                                                 )
                                             } else {
-                                                followDao.delete(
+                                                attentionUserDao.delete(
                                                     FollowEntity(
                                                         1,
                                                         straitFriendData.userId
@@ -190,6 +190,7 @@ class FollowFragment : ScPostListFragment() {
                 RequestResult.Loading -> {
                     finishRefreshLayout()
                 }
+                else -> {}
             }
         }
     }
@@ -281,6 +282,7 @@ class FollowFragment : ScPostListFragment() {
                 is RequestResult.Loading -> {
                     finishRefreshLayout()
                 }
+                else -> {}
             }
         }
     }

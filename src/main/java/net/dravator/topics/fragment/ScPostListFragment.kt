@@ -62,6 +62,9 @@ abstract class ScPostListFragment : ScrollVideoBaseFragment<FragmentBaseRecycler
         emptyLoad.showEmpty(emptyResId, emptyHintMessage)
     }
 
+    /** The empty page with its message (FollowFragment's name for [showDataEmpty]). */
+    fun showEmptyLayout(message: String = "暂无内容") = showDataEmpty(emptyHintMessage = message)
+
     fun showLoadError(errorResId: Int = R.drawable.sc_ic_empty, errorMsg: String) {
         // The full-screen error is shown only when the list is empty. Otherwise a toast is shown,
         // and an empty message shows nothing.

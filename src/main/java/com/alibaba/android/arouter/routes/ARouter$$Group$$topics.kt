@@ -10,6 +10,7 @@ import net.dravator.topics.activity.PostDetailActivity
 import net.dravator.topics.activity.ReleaseActivity
 import net.dravator.topics.activity.ScPostDetailActivity
 import net.dravator.topics.activity.UserPageActivity
+import net.dravator.topics.fragment.FollowFragment
 import net.dravator.topics.fragment.SideFragment
 import net.dravator.topics.fragment.UserPostListFragment
 
@@ -35,6 +36,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.ACTIVITY, CreateDynamicsActivity::class.java, "/topics/createdynamicsactivity", "topics", null, -1, -2147483648)
         // Assigning to a key that already exists replaces the earlier entry, so every path in this
         // group must be unique.
+        atlas["/topics/FollowFragment"] =
+            RouteMeta.build(RouteType.FRAGMENT, FollowFragment::class.java, "/topics/followfragment", "topics", null, -1, -2147483648)
         atlas["/topics/MediaPreviewActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, MediaPreviewActivity::class.java, "/topics/mediapreviewactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostCommentActivity"] =

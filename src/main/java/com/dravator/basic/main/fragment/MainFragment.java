@@ -537,7 +537,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             fragment = (Fragment) ARouter.getInstance().build("/topics/FollowFragment").navigation();
                         }
                         tabInfos.add(new ChannelTab(footBean.getToolType()));
-                        fragments.add(fragment);
+                        // QuestionAskFragment is of the larger program: its lost route gives no fragment
+                        fragments.add(fragment != null ? fragment : TestFragment.newInstance(channelTitles.get(index), null));
                     }
                 } else {
                     fragment = AppThemeInstance.getInstance().getInteractionStyle() == 0 ? (Fragment) ARouter.getInstance().build("/topics/InteractionTopicFragment").navigation() :

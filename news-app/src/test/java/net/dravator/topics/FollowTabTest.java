@@ -1,0 +1,67 @@
+package net.dravator.topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.NewsServer;
+import start.StartApp;
+import user.UserManager;
+
+/** The community tab's 关注 page (FollowFragment): a user who follows nobody gets users to follow; following one reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class FollowTabTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StartApp.siteFlags("{\"isFlagG\": true}");
+        server = StartApp.startServer();
+        StartApp.signIn(server, "13800009061");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        UserManager.getInstance().setToken(null);
+        StartApp.siteFlags((String) null);
+        server.stop();
+        StartApp.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void theFollowPageRecommendsUsersAndFollowsOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.useServerTemplate(app, server);
+        Activity main = StartApp.launch(app);
+        View root = main.getWindow().getDecorView();
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "社区", true) != null, 20));
+        StartApp.tap(StartApp.findByText(root, "社区", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "关注", true) != null, 10));
+        StartApp.tap(StartApp.findByText(root, "关注", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("换一批"), 10));
+        RecyclerView grid = ((View) StartApp.findOnScreen("换一批").getParent()).findViewById(R.id.recycler_view);
+        assertTrue(StartApp.waitFor(() -> grid.getChildCount() == 2, 10));
+        assertEquals("社区小编", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        TextView follow = grid.getChildAt(0).findViewById(R.id.tv_attention);
+        StartApp.tap(follow);
+        assertTrue(StartApp.waitFor(() -> server.getStore().topics().followsAnyone(UserManager.getInstance().getUserId()), 10));
+        assertTrue(StartApp.waitFor(() -> "已关注".equals(((TextView) grid.getChildAt(0).findViewById(R.id.tv_attention)).getText().toString()), 10));
+    }
+}
