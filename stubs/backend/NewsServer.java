@@ -415,6 +415,10 @@ public final class NewsServer {
             merge(result, envelope(true, 200, "ok"));
             return result;
         }
+        if (path.equals("/mediaapi/api/media/getFollowList")) {
+            // the media accounts followed, as subscriptions (id, name, logo)
+            return page(store.followedMedia(), p);
+        }
         if (path.equals("/mediaapi/api/media/follow") || path.equals("/mediaapi/api/media/cancelFollow")) {
             if (p.get("mediaId") == null) {
                 return envelope(false, 400, "mediaId missing");
@@ -908,8 +912,13 @@ public final class NewsServer {
         JsonObject result = envelope(true, 200, "ok");
         switch (name) {
             case "post/list": {
-                JsonObject page = page(topics.posts(user, p.get("plateCode"), p.get("topicId"), p.get("authorId"),
-                        "1".equals(p.get("attention"))), p);
+                List<JsonObject> posts = topics.posts(user, p.get("plateCode"), p.get("topicId"), p.get("authorId"),
+                        "1".equals(p.get("attention")));
+                if ("2".equals(p.get("type"))) {
+                    // a topic's posts, most praised first
+                    posts.sort((a, b) -> b.get("praiseCount").getAsInt() - a.get("praiseCount").getAsInt());
+                }
+                JsonObject page = page(posts, p);
                 result.add("list", page.get("list"));
                 result.addProperty("isNoMoreData", page.get("noMoreData").getAsBoolean());
                 return result;
@@ -924,6 +933,14 @@ public final class NewsServer {
             }
             case "post/share":
                 return topics.share(p.get("id")) ? result : envelope(false, 404, "帖子不存在");
+            case "topic/detail": {
+                JsonObject topic = topics.topic(p.get("id"));
+                if (topic == null) {
+                    return envelope(false, 404, "话题不存在");
+                }
+                result.add("obj", topic);
+                return result;
+            }
             case "user/page":
                 if (p.get("id") == null) {
                     return envelope(false, 400, "id missing");
@@ -986,6 +1003,15 @@ public final class NewsServer {
                 result.add("obj", obj);
                 return result;
             }
+            case "user/followList":
+            case "topic/followList": {
+                JsonObject page = page(name.startsWith("user") ? topics.followedUsers(user) : topics.followedTopics(user), p);
+                result.add("list", page.get("list"));
+                result.addProperty("isNoMoreData", page.get("noMoreData").getAsBoolean());
+                return result;
+            }
+            case "topic/follow":
+                return topics.followTopic(user, p.get("topicId"), "1".equals(p.get("follow"))) ? result : envelope(false, 404, "话题不存在");
             case "user/recommend": {
                 JsonObject page = page(topics.recommend(user), p);
                 result.add("list", page.get("list"));

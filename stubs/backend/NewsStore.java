@@ -412,6 +412,25 @@ public final class NewsStore {
         return followedMedia.contains(mediaId);
     }
 
+    /** The media accounts followed (id, name and logo, by the mediaBean of their items). */
+    public synchronized List<JsonObject> followedMedia() {
+        List<JsonObject> list = new ArrayList<>();
+        for (String mediaId : followedMedia) {
+            JsonObject media = new JsonObject();
+            media.addProperty("id", mediaId);
+            media.addProperty("logo", baseUrl + "/img/" + mediaId + ".png");
+            for (JsonObject item : items.values()) {
+                JsonObject bean = item.has("mediaBean") ? item.getAsJsonObject("mediaBean") : null;
+                if (bean != null && mediaId.equals(str(bean, "mediaId"))) {
+                    media.addProperty("name", str(bean, "mediaName"));
+                    break;
+                }
+            }
+            list.add(media);
+        }
+        return list;
+    }
+
     public synchronized boolean isFollowed(String mediaId) {
         return followedMedia.contains(mediaId);
     }

@@ -32,6 +32,8 @@ public final class TopicStore {
     private final Map<String, JsonObject> files = new LinkedHashMap<>();
     private final Map<String, Set<String>> praisers = new LinkedHashMap<>();
     private final Map<String, Set<String>> following = new LinkedHashMap<>();
+    /** Topics each user follows (topic/follow). */
+    private final Map<String, Set<String>> followedTopics = new LinkedHashMap<>();
     /** Users whose post list only they see (user/showList 0). */
     private final Set<String> listHidden = new HashSet<>();
     private final AtomicInteger ids = new AtomicInteger(100);
@@ -220,6 +222,65 @@ public final class TopicStore {
             }
         }
         return new ArrayList<>(users.values());
+    }
+
+    /** The users userId follows, as user entries (id, username, headimg, fansNum). */
+    public synchronized List<JsonObject> followedUsers(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : following.getOrDefault(userId, new HashSet<>())) {
+            JsonObject page = userPage(id);
+            JsonObject u = new JsonObject();
+            u.addProperty("id", id);
+            u.addProperty("username", str(page, "userName"));
+            u.addProperty("headimg", str(page, "userImg"));
+            u.addProperty("fansNum", page.get("followCount").getAsInt());
+            list.add(u);
+        }
+        return list;
+    }
+
+    /** A topic as its page shows it (title, description, cover, share page, followers, its posts' comments); null when unknown. */
+    public synchronized JsonObject topic(String id) {
+        JsonObject t = id == null ? null : topics.get(id);
+        if (t == null) {
+            return null;
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", id);
+        topic.addProperty("title", str(t, "topicName"));
+        topic.addProperty("content", str(t, "content"));
+        topic.addProperty("coverImg", baseUrl + "/img/" + id + ".png");
+        topic.addProperty("topicUrl", baseUrl + "/h5/topic/" + id + ".html");
+        topic.addProperty("fansNum", (int) followedTopics.values().stream().filter(set -> set.contains(id)).count());
+        int comments = 0;
+        for (JsonObject post : posts) {
+            comments += hasTopic(post, id) ? countComments(str(post, "id")) : 0;
+        }
+        topic.addProperty("commentNum", comments);
+        return topic;
+    }
+
+    /** userId follows (or stops following) a topic; whether the topic exists. */
+    public synchronized boolean followTopic(String userId, String topicId, boolean follow) {
+        if (!topics.containsKey(topicId)) {
+            return false;
+        }
+        Set<String> set = followedTopics.computeIfAbsent(userId, k -> new HashSet<>());
+        if (follow) {
+            set.add(topicId);
+        } else {
+            set.remove(topicId);
+        }
+        return true;
+    }
+
+    /** The topics userId follows. */
+    public synchronized List<JsonObject> followedTopics(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : followedTopics.getOrDefault(userId, new HashSet<>())) {
+            list.add(topic(id));
+        }
+        return list;
     }
 
     /** A user's page: name and avatar (from the account, else from the user's posts), followers, users followed, whether the post list is public. */

@@ -17,6 +17,10 @@ public final class SizeConverter {
     }
 
     /** pixels to dp. */
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (double) dp);
+    }
+
     public static float px2dp(Context context, double px) {
         float density = context.getResources().getDisplayMetrics().density;
         return (float) (px / density);

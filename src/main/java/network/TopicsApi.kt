@@ -3,11 +3,16 @@ package network
 import com.dravator.basic.common.base.BaseResponse
 import com.dravator.basic.dao.model.response.strait.CheckAttentionResponse
 import com.dravator.basic.dao.model.response.strait.CommentListResponse
+import com.dravator.basic.dao.model.response.strait.FollowUserListResponse
 import com.dravator.basic.dao.model.response.strait.PostDetailResponse
 import com.dravator.basic.dao.model.response.strait.PlateResponse
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.StraitFriendListResponse
+import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
+import com.dravator.basic.dao.model.response.strait.TopicConvResponse
+import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult
+import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse
 import com.dravator.basic.dao.model.response.strait.UploadFileResponse
 import com.dravator.basic.dao.model.response.strait.UserPageResponse
 import okhttp3.MultipartBody
@@ -56,6 +61,36 @@ interface TopicsApi {
     @FormUrlEncoded
     @POST("topicapi/api/user/follow")
     suspend fun followUser(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** A page of the users the user follows (UserInfoBean: id, username, headimg, fansNum). */
+    @FormUrlEncoded
+    @POST("topicapi/api/user/followList")
+    suspend fun followUserList(@FieldMap params: Map<String, String>): FollowUserListResponse
+
+    /** A page of the topics the user follows. */
+    @FormUrlEncoded
+    @POST("topicapi/api/topic/followList")
+    suspend fun followTopicList(@FieldMap params: Map<String, String>): TopicConvListResponse
+
+    /** A topic (id): title, description, cover, creator, counts. */
+    @FormUrlEncoded
+    @POST("topicapi/api/topic/detail")
+    suspend fun topicDetail(@FieldMap params: Map<String, String>): TopicConvResponse
+
+    /** Follows a topic (follow 1) or stops following (follow 0). */
+    @FormUrlEncoded
+    @POST("topicapi/api/topic/follow")
+    suspend fun followTopic(@FieldMap params: Map<String, String>): BaseResponse
+
+    /** A page of the media accounts followed (the media API's follows). */
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/getFollowList")
+    suspend fun followMediaList(@FieldMap params: Map<String, String>): SubscribeRecommendListResult
+
+    /** The signed-in user's points (the topic opinions' gate). */
+    @FormUrlEncoded
+    @POST("integralapi/api/integral/getPersonalIntegral")
+    suspend fun personalIntegral(@FieldMap params: Map<String, String>): PersonalIntegralResponse
 
     /** Whether the user follows anyone (obj.isAttentionUser). */
     @FormUrlEncoded

@@ -1,14 +1,14 @@
 package app.post.list
 
 import android.widget.TextView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import recycler.BaseRecyclerAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.user.UserInfoBean
-import imageloader.ImageLoader
+import app.common.ImageLoader
 import net.dravator.topics.R
 
 class AttentionUserAdapter :
-    BaseQuickAdapter<UserInfoBean, BaseViewHolderKt>(R.layout.sc_item_attention_user) {
+    BaseRecyclerAdapter<UserInfoBean, BaseViewHolderKt>(R.layout.sc_item_attention_user) {
 
     public override fun convert(helper: BaseViewHolderKt, item: UserInfoBean) {
         // The fan count is inserted into the fans_num_format string resource.

@@ -1,13 +1,13 @@
 package app.post.list
 
 import android.widget.TextView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import recycler.BaseRecyclerAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.strait.TopicData
 import net.dravator.topics.R
 
 class ConvoTopicAdapter :
-    BaseQuickAdapter<TopicData, BaseViewHolderKt>(R.layout.sc_item_topic_of_convo) {
+    BaseRecyclerAdapter<TopicData, BaseViewHolderKt>(R.layout.sc_item_topic_of_convo) {
 
     public override fun convert(helper: BaseViewHolderKt, item: TopicData) {
         helper.getView<TextView>(R.id.tv_name).text = item.title

@@ -1,14 +1,14 @@
 package app.post.list
 
 import android.widget.TextView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import recycler.BaseRecyclerAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
-import imageloader.ImageLoader
+import app.common.ImageLoader
 import net.dravator.topics.R
 
 class MediaNumAdapter :
-    BaseQuickAdapter<SubscribeBean, BaseViewHolderKt>(R.layout.sc_item_media_num) {
+    BaseRecyclerAdapter<SubscribeBean, BaseViewHolderKt>(R.layout.sc_item_media_num) {
     public override fun convert(
         helper: BaseViewHolderKt,
         item: SubscribeBean

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.dravator.basic.dao.db.AppDataBase;
+
 import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
@@ -34,6 +36,8 @@ public class FollowTabTest {
         StartApp.siteFlags("{\"isFlagG\": true}");
         server = StartApp.startServer();
         StartApp.signIn(server, "13800009061");
+        // the local follow records outlive a test (the same user id on each fresh server)
+        AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
     }
 
     @After

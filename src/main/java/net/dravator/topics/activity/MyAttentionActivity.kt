@@ -3,7 +3,7 @@ package net.dravator.topics.activity
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dravator.basic.core.base.BaseTitleActivity
@@ -32,7 +32,7 @@ class MyAttentionActivity : BaseTitleActivity<ScActivityMyAttentionBinding>() {
             // Every tab position gets its title through configureTab.
             TabLayoutMediator(tlTabs, viewPager) { tab, position ->
                 configureTab(tab, position)
-            }.a()
+            }.attach()
         }
     }
 
@@ -43,7 +43,7 @@ class MyAttentionActivity : BaseTitleActivity<ScActivityMyAttentionBinding>() {
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // The array is read again for each tab. The adapter's item count must not exceed its
         // length, or the index below goes out of bounds.
-        val tabs = h0_2.c(R.array.attention_tabs)
-        tab.r(tabs[position])
+        val tabs = StringUtils.getStringArray(R.array.attention_tabs)
+        tab.setText(tabs[position])
     }
 }

@@ -24,7 +24,7 @@ import com.dravator.basic.dao.model.others.ShareInfo
 import com.dravator.basic.dao.model.response.strait.TopicConvResponse
 import com.dravator.basic.dao.model.response.strait.TopicData
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse
-import density.DensityUtils
+import dimen.SizeConverter as DensityUtils
 import entity.FollowEntity
 import app.address.RouteNavigator
 import app.address.ShareHelper2
@@ -36,8 +36,8 @@ import net.dravator.topics.databinding.ScActivityQuestionAskDetailBinding
 import net.dravator.topics.viewmodel.QuestionAskViewModel
 import user.UserManager
 import app.common.ActionGuard
-import utils.StatusBarHelper
-import viewutil.ViewUtils
+import app.common.StatusBarHelper
+import ext.ViewVisibility as ViewUtils
 
 @Route(path = "/topics/TopicDetailActivity")
 class TopicDetailActivity : BaseTitleActivity<ScActivityQuestionAskDetailBinding>() {
@@ -60,7 +60,7 @@ class TopicDetailActivity : BaseTitleActivity<ScActivityQuestionAskDetailBinding
             .setCancelable(true)//点击返回键是否可取消
             .setCanceledOnTouchOutside(true)//是否在界面外可点击
             .setLayoutRes(net.dravator.topics.R.layout.sc_dialog_layout_insufficient_points)//dialog布局资源
-            .setViewListener {
+            .build {
                 //初始化界面
                 val tvContent = it.findViewById<TextView>(net.dravator.topics.R.id.tv_content)
                 tvContent.text = Html.fromHtml(
@@ -174,7 +174,7 @@ class TopicDetailActivity : BaseTitleActivity<ScActivityQuestionAskDetailBinding
         binding.ivBottomShare.setOnClickListener { handleShare() }
         binding.tvPassAnOpinion.setOnClickListener {
             // The click is ignored when ActionGuard.isFastClick reports true for this view's id.
-            if (!ActionGuard.isFastClick(binding.tvPassAnOpinion.id)) {
+            if (!ActionGuard.isFastClick()) {
                 if (UserManager.getInstance().isLoggedIn) {
                     if (hasEnoughPoints) {
                         openCreateDynamics()
@@ -272,7 +272,7 @@ class TopicDetailActivity : BaseTitleActivity<ScActivityQuestionAskDetailBinding
 
             //控制状态栏主题样式，仅在越过一半时切换 防止重复调用
             if (lastOffsetRatio < 0.5f && offsetRatio >= 0.5f) {
-                StatusBarHelper.setLightStatusBar(activity)
+                StatusBarHelper.setDarkStatusIcons(activity)
                 binding.ivBack.setImageResource(R.drawable.ic_back_black)
                 binding.ivMore.setImageResource(R.drawable.ic_media_detail_more_black)
                 binding.tvTitle.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class TopicDetailActivity : BaseTitleActivity<ScActivityQuestionAskDetailBinding
                     ViewUtils.show(binding.scFollow)
                 }
             } else if (lastOffsetRatio > 0.5f && offsetRatio <= 0.5f) {
-                StatusBarHelper.setDarkStatusBar(activity)
+                StatusBarHelper.setLightStatusIcons(activity)
                 binding.ivBack.setImageResource(R.mipmap.ic_live_back)
                 binding.ivMore.setImageResource(R.drawable.ic_media_detail_more)
                 binding.tvTitle.visibility = View.INVISIBLE

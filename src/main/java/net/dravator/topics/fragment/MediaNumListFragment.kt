@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseRecyclerAdapter
-import com.dravator.basic.core.base.BaseRecyclerViewFragment
+import recycler.BaseRecyclerAdapter
+import com.dravator.basic.core.base.BaseFragment
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
@@ -14,13 +14,14 @@ import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScFragmentFollowRecyclerViewBinding
 import net.dravator.topics.viewmodel.AttentionViewModel
-import refreshapi.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.address.RouteNavigator
 import app.post.list.MediaNumAdapter
 
-class MediaNumListFragment : BaseRecyclerViewFragment<ScFragmentFollowRecyclerViewBinding>() {
+class MediaNumListFragment : BaseFragment<ScFragmentFollowRecyclerViewBinding>() {
     companion object
 
+    @get:JvmName("attentionViewModel") // getViewModel() below is the page's own accessor
     private val viewModel: AttentionViewModel by viewModels()
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
 

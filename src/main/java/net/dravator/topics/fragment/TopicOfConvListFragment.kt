@@ -5,21 +5,21 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dravator.basic.common.base.BaseViewHolderKt
-import com.dravator.basic.core.base.BaseRecyclerViewFragment
-import com.dravator.basic.core.base.launchForResult
+import com.dravator.basic.core.base.BaseFragment
+import com.dravator.basic.core.base.startForResult
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.TopicData
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import net.dravator.topics.R
 import net.dravator.topics.activity.TopicDetailActivity
-import net.dravator.topics.adapter.TopicOfConvAdapter
+import app.post.list.ConvoTopicAdapter as TopicOfConvAdapter
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScFragmentFollowRecyclerViewBinding
 import net.dravator.topics.viewmodel.AttentionViewModel
-import og.f_2
-import x9.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import recycler.BaseRecyclerAdapter
 
-class TopicOfConvListFragment : BaseRecyclerViewFragment<ScFragmentFollowRecyclerViewBinding>() {
+class TopicOfConvListFragment : BaseFragment<ScFragmentFollowRecyclerViewBinding>() {
 
     val viewModel: AttentionViewModel by viewModels()
 
@@ -47,16 +47,16 @@ class TopicOfConvListFragment : BaseRecyclerViewFragment<ScFragmentFollowRecycle
                 val list = data?.list
                 if (list.isNullOrEmpty()) {
                     if (isRefresh) {
-                        (adapter as TopicOfConvAdapter).z0(mutableListOf())
+                        (adapter as TopicOfConvAdapter).setList(mutableListOf())
                         if (adapter.itemCount == 0) {
                             emptyLoad.showEmpty(R.drawable.sc_ic_empty, "暂无内容~")
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        adapter.z0(list)
+                        adapter.setList(list)
                     } else {
-                        (adapter as TopicOfConvAdapter).q(list)
+                        (adapter as TopicOfConvAdapter).addData(list)
                     }
                 }
             }
@@ -68,37 +68,38 @@ class TopicOfConvListFragment : BaseRecyclerViewFragment<ScFragmentFollowRecycle
                 }
             }
             RequestResult.Loading -> finishRefreshLayout()
+            else -> {}
         }
     }
 
-    override fun getDividerItemDecoration(): RecyclerView.ItemDecoration = ItemDivider.Builder(context)
-        .sizeRes(R.dimen.dimen0_5)
-        .colorRes(R.color.theme_small_bg_color)
-        .marginRes(R.dimen.dimen12)
+    override fun getDividerItemDecoration(): RecyclerView.ItemDecoration = ItemDividerFactory.Builder(context)
+        .sizeResId(R.dimen.dimen0_5)
+        .colorResId(R.color.theme_small_bg_color)
+        .marginResId(R.dimen.dimen12)
         .showLastDivider()
         .build()
 
-    override fun getRecyclerAdapter(): e_2<TopicData, BaseViewHolderKt> = TopicOfConvAdapter()
+    override fun getRecyclerAdapter(): BaseRecyclerAdapter<TopicData, BaseViewHolderKt> = TopicOfConvAdapter()
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
-        val data = adapter.Y(position) as TopicData
+        val data = adapter.getItem(position) as TopicData
 
-        launchForResult(
-            au.a_2.a(requireActivity(), TopicDetailActivity::class.java, arrayOf("KEY_ID" to data.id))
+        startForResult(
+            org.jetbrains.anko.internals.AnkoInternals.createIntent(requireActivity(), TopicDetailActivity::class.java, arrayOf("KEY_ID" to data.id))
         ) {
             if (it.resultCode == 100) {
-                adapter.r0(position)
+                adapter.removeAt(position)
             }
         }
     }
 
-    override fun onLoadMore(refreshlayout: f_2) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         super.onLoadMore(refreshlayout)
         loadList()
     }
 
-    override fun onRefresh(refreshlayout: f_2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         super.onRefresh(refreshlayout)
         loadList()
     }

@@ -5,21 +5,21 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dravator.basic.core.base.ActivityResultHelper
-import com.dravator.basic.core.base.BaseListFragment
+import com.dravator.basic.core.base.BaseFragment
 import com.dravator.basic.dao.model.response.strait.FollowUserListResponse
 import com.dravator.basic.dao.model.response.user.UserInfoBean
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
-import intents.IntentFactory
-import listadapter.BaseRecyclerAdapter
+import org.jetbrains.anko.internals.AnkoInternals
+import recycler.BaseRecyclerAdapter
 import net.dravator.topics.R
 import net.dravator.topics.activity.UserPageActivity
-import net.dravator.topics.adapter.AttentionUserAdapter
+import app.post.list.AttentionUserAdapter
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.ScFragmentFollowRecyclerViewBinding
 import net.dravator.topics.viewmodel.AttentionViewModel
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class UserListFragment : BaseListFragment<ScFragmentFollowRecyclerViewBinding>() {
+class UserListFragment : BaseFragment<ScFragmentFollowRecyclerViewBinding>() {
     val viewModel by viewModels<AttentionViewModel>()
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -47,12 +47,12 @@ class UserListFragment : BaseListFragment<ScFragmentFollowRecyclerViewBinding>()
         super.onItemClick(adapter, view, position)
         // Assumes every item in AttentionUserAdapter is a UserInfoBean.
         val data = adapter.getItem(position) as UserInfoBean
-        ActivityResultHelper.startForResult(
+        ActivityResultHelper.launch(
             this,
-            IntentFactory.create(
+            AnkoInternals.createIntent(
                 requireActivity(),
                 UserPageActivity::class.java,
-                "KEY_USER_ID" to data.id,
+                arrayOf("KEY_USER_ID" to data.id),
             )
         ) {
             // The user page reports a removed entry with result code 100
@@ -113,6 +113,7 @@ class UserListFragment : BaseListFragment<ScFragmentFollowRecyclerViewBinding>()
                 //请求中
                 finishRefreshLayout()
             }
+            else -> {}
         }
     }
 }

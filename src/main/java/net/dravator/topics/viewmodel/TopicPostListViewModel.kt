@@ -5,12 +5,11 @@ import com.dravator.basic.dao.model.response.strait.PostListResponse
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.base.StraitCircleViewModel
 
-/** A topic's posts (its second page): newest (type 1) or hottest (type 2) first. */
+/** A topic's posts: type 1 newest first, 2 most praised first. */
 class TopicPostListViewModel : StraitCircleViewModel() {
+
+    fun getLoadingState(): LiveData<RequestResult.Loading> = resultLiveData
 
     fun getPostList(pageNum: Int, topicId: String, type: Int): LiveData<RequestResult<PostListResponse>> =
         live(request { postList(params("topicId" to topicId, "type" to type, "pageNum" to pageNum)) })
-
-    /** Loading once each request has ended (stops the list's refresh). */
-    fun getLoadingState(): LiveData<RequestResult.Loading> = resultLiveData
 }

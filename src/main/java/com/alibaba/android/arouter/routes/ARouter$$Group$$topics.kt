@@ -5,10 +5,12 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import net.dravator.topics.activity.CreateDynamicsActivity
 import net.dravator.topics.activity.MediaPreviewActivity
+import net.dravator.topics.activity.MyAttentionActivity
 import net.dravator.topics.activity.PostCommentActivity
 import net.dravator.topics.activity.PostDetailActivity
 import net.dravator.topics.activity.ReleaseActivity
 import net.dravator.topics.activity.ScPostDetailActivity
+import net.dravator.topics.activity.TopicDetailActivity
 import net.dravator.topics.activity.UserPageActivity
 import net.dravator.topics.fragment.FollowFragment
 import net.dravator.topics.fragment.SideFragment
@@ -40,6 +42,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.FRAGMENT, FollowFragment::class.java, "/topics/followfragment", "topics", null, -1, -2147483648)
         atlas["/topics/MediaPreviewActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, MediaPreviewActivity::class.java, "/topics/mediapreviewactivity", "topics", null, -1, -2147483648)
+        atlas["/topics/MyAttentionActivity"] =
+            RouteMeta.build(RouteType.ACTIVITY, MyAttentionActivity::class.java, "/topics/myattentionactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostCommentActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, PostCommentActivity::class.java, "/topics/postcommentactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostDetailActivity"] =
@@ -50,6 +54,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.ACTIVITY, ScPostDetailActivity::class.java, "/topics/scpostdetailactivity", "topics", null, -1, -2147483648)
         atlas["/topics/SideFragment"] =
             RouteMeta.build(RouteType.FRAGMENT, SideFragment::class.java, "/topics/sidefragment", "topics", null, -1, -2147483648)
+        atlas["/topics/TopicDetailActivity"] =
+            RouteMeta.build(RouteType.ACTIVITY, TopicDetailActivity::class.java, "/topics/topicdetailactivity", "topics", null, -1, -2147483648)
         atlas["/topics/UserPageActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, UserPageActivity::class.java, "/topics/userpageactivity", "topics", null, -1, -2147483648)
         atlas["/topics/UserPostListFragment"] =

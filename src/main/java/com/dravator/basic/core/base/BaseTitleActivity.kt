@@ -32,11 +32,23 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
     /** The binding, also as a field for Java pages (set as the content is put in). */
     lateinit var viewBinding: VB
     val context get() = this
+    val mActivity get() = this
 
     open fun initBundle(bundle: Bundle?): Boolean = true
 
     /** The screen's views, set up right after [initWidget]'s base work. */
     open fun initView(savedInstanceState: Bundle?) {}
+
+    /** Whether the title bar shows (false: hidden). */
+    open fun hasTitleBar(): Boolean = true
+
+    /** The screen's data, loaded after [initView] (the other version's form of initData(Bundle)). */
+    open fun initData() {}
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        initData()
+    }
 
     /** A full-screen page (no status bar). */
     open fun isFullscreen(): Boolean = false
@@ -58,6 +70,7 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
         val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val height = (48 * resources.displayMetrics.density).toInt()
         page.addView(titleBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+        if (!hasTitleBar()) titleBar.visibility = View.GONE
         // The divider sits in a frame, as the pages set its height with FrameLayout params.
         val dividerFrame = android.widget.FrameLayout(this)
         dividerFrame.addView(divider, android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))

@@ -12,5 +12,12 @@ class TopicData(
     var plateCode: String? = null,
     var plateName: String? = null,
     var topicUrl: String = "",
-    var isTop: Int = 0
-)
+    var isTop: Int = 0,
+    /** Its creator, creation time, followers and the number of its posts' comments. */
+    var createUserId: String? = null,
+    var createTime: String? = null,
+    var fansNum: Int = 0,
+    var commentNum: Int = 0
+) {
+    fun getTopicCommentNum(): Int = commentNum
+}

@@ -6,4 +6,13 @@ import com.dravator.basic.common.base.BaseResponse;
 public class PersonalIntegralResponse extends BaseResponse {
     public String availableIntegral;
     public int grade;
+
+    /** The usable points as a number (0 when not a number). */
+    public int getIntegral() {
+        try {
+            return Integer.parseInt(availableIntegral);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -41,6 +41,12 @@ public class UserInfoBean implements Serializable {
     private String accountId;
     /** a passport (unified account) user */
     private boolean isPassPortUser;
+    /** followers (a community user of a list of users followed) */
+    private int fansNum;
+
+    public int getFansNum() {
+        return fansNum;
+    }
 
     public String getId() {
         return id;

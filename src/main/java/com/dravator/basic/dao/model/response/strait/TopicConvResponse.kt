@@ -1,0 +1,6 @@
+package com.dravator.basic.dao.model.response.strait
+
+import com.dravator.basic.common.base.BaseResponse
+
+/** A topic's detail (TopicDetailActivity). */
+class TopicConvResponse(val obj: TopicData? = null) : BaseResponse()
