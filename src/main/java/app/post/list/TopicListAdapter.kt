@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.dao.model.response.strait.TopicData
-import imageloader.ImageLoader
+import app.common.ImageLoader
 import net.dravator.topics.R
 
 class TopicListAdapter :
