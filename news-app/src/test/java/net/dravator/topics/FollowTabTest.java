@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community tab's 关注 page (FollowFragment): a user who follows nobody gets users to follow; following one reaches the server. */
+/** The community tab's 关注 page (FollowFragment): a user who follows nobody gets users to follow; following one reaches the server, and the page then lists that user's posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FollowTabTest {
@@ -67,5 +69,11 @@ public class FollowTabTest {
         StartApp.tap(follow);
         assertTrue(StartApp.waitFor(() -> server.getStore().topics().followsAnyone(UserManager.getInstance().getUserId()), 10));
         assertTrue(StartApp.waitFor(() -> "已关注".equals(((TextView) grid.getChildAt(0).findViewById(R.id.tv_attention)).getText().toString()), 10));
+        // refreshed, the page lists the followed users' posts
+        View page = grid;
+        while (!(page instanceof SmartRefreshLayout)) page = (View) page.getParent();
+        ((SmartRefreshLayout) page).autoRefresh();
+        View list = page;
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(list, "湖边步道今天开放了", false) != null, 10));
     }
 }
