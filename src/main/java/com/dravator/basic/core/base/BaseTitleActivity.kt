@@ -32,7 +32,6 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
     /** The binding, also as a field for Java pages (set as the content is put in). */
     lateinit var viewBinding: VB
     val context get() = this
-    val mActivity get() = this
 
     open fun initBundle(bundle: Bundle?): Boolean = true
 
