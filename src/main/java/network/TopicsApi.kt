@@ -9,7 +9,6 @@ import com.dravator.basic.dao.model.response.strait.PlateResponse
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.StraitFriendListResponse
-import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.TopicConvResponse
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse
