@@ -174,23 +174,6 @@ public final class TopicStore {
         return list;
     }
 
-    /** A topic (id, title, content, plate, its page), or null. */
-    public synchronized JsonObject topic(String id) {
-        JsonObject t = topics.get(id);
-        if (t == null) {
-            return null;
-        }
-        JsonObject topic = new JsonObject();
-        topic.addProperty("id", id);
-        topic.addProperty("title", str(t, "topicName"));
-        topic.addProperty("content", str(t, "content"));
-        topic.addProperty("plateCode", str(t, "plateCode"));
-        JsonObject plate = plate(str(t, "plateCode"));
-        topic.addProperty("plateName", plate == null ? null : str(plate, "name"));
-        topic.addProperty("topicUrl", baseUrl + "/h5/topic/" + id + ".html");
-        return topic;
-    }
-
     /** userId follows (or stops following) the user followUserId. */
     public synchronized void follow(String userId, String followUserId, boolean follow) {
         Set<String> set = following.computeIfAbsent(userId, k -> new HashSet<>());
@@ -239,7 +222,7 @@ public final class TopicStore {
         return list;
     }
 
-    /** A topic as its page shows it (title, description, cover, share page, followers, its posts' comments); null when unknown. */
+    /** A topic as its pages show it (title, description, plate, cover, share page, followers, its posts' comments); null when unknown. */
     public synchronized JsonObject topic(String id) {
         JsonObject t = id == null ? null : topics.get(id);
         if (t == null) {
@@ -249,6 +232,9 @@ public final class TopicStore {
         topic.addProperty("id", id);
         topic.addProperty("title", str(t, "topicName"));
         topic.addProperty("content", str(t, "content"));
+        topic.addProperty("plateCode", str(t, "plateCode"));
+        JsonObject plate = plate(str(t, "plateCode"));
+        topic.addProperty("plateName", plate == null ? null : str(plate, "name"));
         topic.addProperty("coverImg", baseUrl + "/img/" + id + ".png");
         topic.addProperty("topicUrl", baseUrl + "/h5/topic/" + id + ".html");
         topic.addProperty("fansNum", (int) followedTopics.values().stream().filter(set -> set.contains(id)).count());
