@@ -64,16 +64,21 @@ public class FollowTabTest {
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("换一批"), 10));
         RecyclerView grid = ((View) StartApp.findOnScreen("换一批").getParent()).findViewById(R.id.recycler_view);
         assertTrue(StartApp.waitFor(() -> grid.getChildCount() == 2, 10));
-        assertEquals("社区小编", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        TextView follow = grid.getChildAt(0).findViewById(R.id.tv_attention);
-        StartApp.tap(follow);
+        StartApp.tap(followButton(grid, "社区小编"));
         assertTrue(StartApp.waitFor(() -> server.getStore().topics().followsAnyone(UserManager.getInstance().getUserId()), 10));
-        assertTrue(StartApp.waitFor(() -> "已关注".equals(((TextView) grid.getChildAt(0).findViewById(R.id.tv_attention)).getText().toString()), 10));
+        assertTrue(StartApp.waitFor(() -> "已关注".equals(followButton(grid, "社区小编").getText().toString()), 10));
         // refreshed, the page lists the followed users' posts
         View page = grid;
         while (!(page instanceof SmartRefreshLayout)) page = (View) page.getParent();
         ((SmartRefreshLayout) page).autoRefresh();
         View list = page;
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(list, "湖边步道今天开放了", false) != null, 10));
+    }
+
+    /** The follow button of the recommended user's row. */
+    private static TextView followButton(RecyclerView grid, String name) {
+        View row = StartApp.findByText(grid, name, true);
+        while (row.getParent() != grid) row = (View) row.getParent();
+        return row.findViewById(R.id.tv_attention);
     }
 }
