@@ -2317,6 +2317,8 @@ public class RouteNavigator {
 
     public static void toLogin(Context context) { openLogin(context); }
 
+    public static void startLogin(Context context) { openLogin(context); }
+
     public static void openVerify(Context context) { openRealNameAuth(context); }
 
     public static void openIntegral(Context context) { openIntegralDetail(context); }

@@ -55,6 +55,17 @@ public final class StatusBarHelper {
         StatusBarUtils.addStatusBarPadding(context, view);
     }
 
+    /** The status bar's colour. */
+    public static void setColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** Dark icons, for a light status bar (= {@link #setDarkStatusIcons}). */
+    public static void setLightMode(Activity activity) { setDarkStatusIcons(activity); }
+
+    /** Light icons, for a dark status bar (= {@link #setLightStatusIcons}). */
+    public static void setDarkMode(Activity activity) { setLightStatusIcons(activity); }
+
     /** Dark status bar text and icons (light backgrounds). */
     public static void setStatusBarDarkText(Activity activity) {
         setDarkStatusIcons(activity);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import net.dravator.topics.activity.PostDetailActivity;
 import net.dravator.topics.activity.ReleaseActivity;
+import net.dravator.topics.activity.TopicSecondActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +93,20 @@ public class PostPagesTest {
         Activity detail = StartApp.follow(main);
         assertTrue(detail instanceof PostDetailActivity);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("老街改造后早市重新开张，豆浆油条摊前排起了队。") && StartApp.onScreen("明早去尝尝那家豆浆。"), 10));
+    }
+
+    @Test
+    public void aPostsTopicOpensTheTopicsPostsAndItsPublishButton() throws Exception {
+        Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("rp 社区帖：老街早市又热闹起来了"), 20));
+        StartApp.tap(StartApp.findOnScreen("rp 社区帖：老街早市又热闹起来了"));
+        Activity detail = StartApp.follow(main);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("#老街改造#"), 10));
+        StartApp.tap(StartApp.findOnScreen("#老街改造#"));
+        TopicSecondActivity topic = (TopicSecondActivity) StartApp.follow(detail);
+        assertTrue(StartApp.waitFor(() -> topic.binding.tvTitle.getText().toString().equals("老街改造的进展与建议。") && StartApp.findByText(topic.binding.ljFragmentTopic, "老街早市又热闹起来了", false) != null, 10));
+        StartApp.tap(topic.binding.ivPublish);
+        Activity release = StartApp.follow(topic);
+        assertTrue(release instanceof ReleaseActivity && "rpt1".equals(release.getIntent().getStringExtra("TOPIC_ID")) && "rpcs".equals(release.getIntent().getStringExtra("PLATE_CODE")));
     }
 }

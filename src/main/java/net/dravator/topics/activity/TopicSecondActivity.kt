@@ -23,7 +23,7 @@ import net.dravator.topics.base.RequestResult
 import net.dravator.topics.databinding.TopicActivitySecondTopicBinding
 import net.dravator.topics.fragment.TopicSecondFragment
 import net.dravator.topics.viewmodel.QuestionAskViewModel
-import util.ImageLoader
+import app.common.ImageLoader
 import app.common.StatusBarHelper
 
 @Route(path = "/topics/TopicSecondActivity")
@@ -54,19 +54,19 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
         return true
     }
 
-    override fun initStatusBar(): Int {
+    override fun applyImmersive() {
         StatusBarHelper.setColor(this, Color.TRANSPARENT)
         StatusBarHelper.setLightMode(this)
-        return super.initStatusBar()
+        super.applyImmersive()
     }
 
-    override fun initBundle(bundle: Bundle?): Boolean {
+    override fun readArguments(bundle: Bundle?): Boolean {
         topicId = bundle?.getString(KEY_ID)
         // Bundle.getInt returns 0 for a missing key, so topicType is null only when the bundle
         // itself is null. Only in that case does the fallback of 1 in addTopicFragment apply.
         topicType = bundle?.getInt(KEY_TYPE)
         topicTitle = bundle?.getString(KEY_TITLE)
-        return super.initBundle(bundle)
+        return super.readArguments(bundle)
     }
 
     override fun initWidget(bundle: Bundle?) {
@@ -78,7 +78,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
         // The page is immersive, so the toolbar is pushed down by the status bar height to keep it
         // out from under the status bar.
         val rb = binding.toolbar.layoutParams as CollapsingToolbarLayout.LayoutParams
-        val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
         rb.setMargins(0, statusBarHeight, 0, 0)
         binding.toolbar.layoutParams = rb
 
@@ -104,7 +104,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
                 val window = window
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = resources.getColor(R.color.login_register_bg)
-                StatusBarHelper.setLightMode(context)
+                StatusBarHelper.setLightMode(activity)
                 binding.toolbar.setBackgroundColor(resources.getColor(R.color.login_register_bg))
                 binding.toolbar.visibility = View.VISIBLE
             } else {
@@ -115,7 +115,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.parseColor("#00000000")
-                StatusBarHelper.setDarkMode(context)
+                StatusBarHelper.setDarkMode(activity)
             }
 
         })
@@ -138,7 +138,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
                     .navigation()
             } else {
                 //去登录
-                RouteNavigator.startLogin(context)
+                RouteNavigator.startLogin(activity)
             }
         }
         addTopicFragment()
@@ -163,12 +163,12 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
             }
             val share = ShareInfo()
             share.type = 41
-            share.id = it.getId()
+            share.id = it.id
             share.sharePic = it.coverImg
             share.shareUrl = s
             share.shareTitle = it.title
 
-            ShareHelper2.getInstance().showShareSheetWithOptions(context, share, false, false)
+            ShareHelper2.getInstance().showShareSheetWithOptions(activity, share, false, false)
         }
     }
 
@@ -195,7 +195,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
                             binding.tvTag.text = getString(R.string.lj_topic_name_format, data.title)
                             val image = binding.titleBg
                             val context = image.context
-                            ImageLoader.load(
+                            ImageLoader.display(
                                 0,
                                 context,
                                 image,
@@ -219,11 +219,10 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
     private fun addTopicFragment() {
         // The fragment is added only when currentFragment is null, so no second
         // TopicSecondFragment is stacked on top of an existing one.
-        if (currentFragment == null) {
+        if (supportFragmentManager.findFragmentById(R.id.lj_fragment_topic) == null) {
             addFragment(
                 R.id.lj_fragment_topic,
-                TopicSecondFragment.newInstance(topicId ?: "", topicType ?: 1),
-                TopicSecondFragment::class.qualifiedName
+                TopicSecondFragment.newInstance(topicId ?: "", topicType ?: 1)
             )
         }
     }

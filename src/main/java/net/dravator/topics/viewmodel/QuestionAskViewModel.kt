@@ -10,6 +10,9 @@ import net.dravator.topics.base.StraitCircleViewModel
 /** A topic's page: the topic, following it, and the user's points (opinions need 100). */
 class QuestionAskViewModel : StraitCircleViewModel() {
 
+    /** The topic (its second page's header). */
+    fun requestTopicDetail(id: String): LiveData<RequestResult<TopicConvResponse>> = loadTopic(id)
+
     fun loadTopic(id: String): LiveData<RequestResult<TopicConvResponse>> =
         live(request { topicDetail(params("id" to id)) })
 

@@ -11,6 +11,7 @@ import net.dravator.topics.activity.PostDetailActivity
 import net.dravator.topics.activity.ReleaseActivity
 import net.dravator.topics.activity.ScPostDetailActivity
 import net.dravator.topics.activity.TopicDetailActivity
+import net.dravator.topics.activity.TopicSecondActivity
 import net.dravator.topics.activity.UserPageActivity
 import net.dravator.topics.fragment.FollowFragment
 import net.dravator.topics.fragment.SideFragment
@@ -56,6 +57,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.FRAGMENT, SideFragment::class.java, "/topics/sidefragment", "topics", null, -1, -2147483648)
         atlas["/topics/TopicDetailActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, TopicDetailActivity::class.java, "/topics/topicdetailactivity", "topics", null, -1, -2147483648)
+        atlas["/topics/TopicSecondActivity"] =
+            RouteMeta.build(RouteType.ACTIVITY, TopicSecondActivity::class.java, "/topics/topicsecondactivity", "topics", null, -1, -2147483648)
         atlas["/topics/UserPageActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, UserPageActivity::class.java, "/topics/userpageactivity", "topics", null, -1, -2147483648)
         atlas["/topics/UserPostListFragment"] =

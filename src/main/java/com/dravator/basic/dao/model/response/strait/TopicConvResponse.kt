@@ -3,4 +3,4 @@ package com.dravator.basic.dao.model.response.strait
 import com.dravator.basic.common.base.BaseResponse
 
 /** A topic's detail (TopicDetailActivity). */
-class TopicConvResponse(val obj: TopicData? = null) : BaseResponse()
+class TopicConvResponse(var obj: TopicData? = null) : BaseResponse()
