@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.luck.picture.lib.PictureSelectorActivity;
@@ -108,5 +109,20 @@ public class PostPagesTest {
         StartApp.tap(topic.binding.ivPublish);
         Activity release = StartApp.follow(topic);
         assertTrue(release instanceof ReleaseActivity && "rpt1".equals(release.getIntent().getStringExtra("TOPIC_ID")) && "rpcs".equals(release.getIntent().getStringExtra("PLATE_CODE")));
+    }
+
+    @Test
+    public void theCommunityTabOfASiteWithoutFlagGShowsAPlatesTopicsAndPostsAndPublishesThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.useServerTemplate(app, server);
+        Activity main = StartApp.launch(app);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "社区", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "社区", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("#城市生活#") && StartApp.onScreen("湖边步道今天开放了"), 10));
+        View page = StartApp.findOnScreen("湖边步道今天开放了");
+        while (page.findViewById(R.id.iv_publish) == null) page = (View) page.getParent(); // the tab page's own button
+        StartApp.tap(page.findViewById(R.id.iv_publish));
+        Activity release = StartApp.follow(main);
+        assertTrue(release instanceof ReleaseActivity && "shenbian".equals(release.getIntent().getStringExtra("PLATE_CODE")));
     }
 }

@@ -17,14 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.dravator.basic.core.base.FragmentResultHelper
+import com.dravator.basic.core.base.ActivityResultHelper
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.TopicData
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
-import emptyload.EmptyLoadConfig
+import emptyload.EmptyLoader
 import net.dravator.topics.R
 import net.dravator.topics.activity.CommunityChangePlateActivity
 import net.dravator.topics.base.RequestResult
@@ -58,21 +59,21 @@ class InteractionTopicFragment : PostListFragment() {
      */
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDividerFactory.Builder(context)
-            .height { index: Int, view: RecyclerView ->
+            .sizeProvider { index: Int, view: RecyclerView ->
                 getDividerHeight(
                     index,
                     view
                 )
             }
-            .margin(object : ItemDividerFactory.MarginProvider {
-                override fun getStartMargin(index: Int, parent: RecyclerView): Int {
+            .marginProvider(object : FlexibleDividerDecoration.MarginProvider {
+                override fun dividerLeftMargin(index: Int, parent: RecyclerView): Int {
                     return if (index == 0) 0 else ScreenUtils2.dpToPx(
                         context,
                         12f
                     ).toInt()
                 }
 
-                override fun getEndMargin(index: Int, parent: RecyclerView): Int {
+                override fun dividerRightMargin(index: Int, parent: RecyclerView): Int {
                     return if (index == 0) 0 else ScreenUtils2.dpToPx(
                         context,
                         12f
@@ -88,10 +89,10 @@ class InteractionTopicFragment : PostListFragment() {
             .toInt() else 0
     }
 
-    override fun getEmptyLoadX(): EmptyLoadConfig {
-        return EmptyLoadConfig.builder()
-            .setTargetView((viewBinding as TopicFragmentPostlistBinding).emptyViewContent)
-            .setRetryListener { view: View -> this.onEmptyRetryClick(view) }
+    override fun getEmptyLoadX(): EmptyLoader {
+        return EmptyLoader.newBuilder()
+            .target((viewBinding as TopicFragmentPostlistBinding).emptyViewContent)
+            .setOnReloadListener { view: View -> this.onEmptyRetryClick(view) }
             .build()
     }
 
@@ -134,7 +135,7 @@ class InteractionTopicFragment : PostListFragment() {
         super.initWidget(bundle)
         val binding = viewBinding as TopicFragmentPostlistBinding
         if (channel != null && channel!!.contentType == 1) {
-            binding.refreshLayout.s(false)
+            binding.refreshLayout.setEnableRefresh(false)
         }
 
         binding.llSelect.setOnClickListener { view: View ->
@@ -268,7 +269,7 @@ class InteractionTopicFragment : PostListFragment() {
             "BBS_NAME" to (viewBinding as TopicFragmentPostlistBinding).tvBbsName.text,
             "PAGE_STYLE" to pageStyle
         )
-        FragmentResultHelper.startForResult(this, intent) { result: ActivityResult ->
+        ActivityResultHelper.launch(this, intent) { result: ActivityResult ->
             onChangePlateResult(
                 binding, result
             )
@@ -293,8 +294,8 @@ class InteractionTopicFragment : PostListFragment() {
                     LocalDataManager(context).saveBbsCode(code)
                     // A missing pageStyle falls back to 0, the horizontal topic header.
                     pageStyle = bean?.pageStyle ?: 0
-                    binding.recyclerView.z1(0)
-                    binding.refreshLayout.d()
+                    binding.recyclerView.scrollToPosition(0)
+                    binding.refreshLayout.resetNoMoreData()
                     onRefresh((viewBinding as TopicFragmentPostlistBinding).refreshLayout)
                 }
             }
@@ -523,13 +524,13 @@ class InteractionTopicFragment : PostListFragment() {
 
     private fun reportChannelEnter() {
         if (channel != null) {
-            StatisticsReporter.getInstance().reportChannel(true, channel!!.name)
+            StatisticsReporter.getInstance().reportChannelVisible(true, channel!!.name)
         }
     }
 
     private fun reportChannelExit() {
         if (channel != null) {
-            StatisticsReporter.getInstance().reportChannel(false, channel!!.name)
+            StatisticsReporter.getInstance().reportChannelVisible(false, channel!!.name)
         }
     }
 

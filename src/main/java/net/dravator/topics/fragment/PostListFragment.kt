@@ -124,6 +124,9 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
     /** The list's no-data page (the other version's name for [showDataEmpty]). */
     fun changeToNoData(msg: String = "") = showDataEmpty(emptyHintMessage = msg)
 
+    /** The list's no-data page with its picture (the other version's name for [showDataEmpty]). */
+    fun showEmptyState(icon: Int = R.drawable.ic_no_data) = showDataEmpty(emptyHintIcon = icon)
+
     /** The list's error page (the other version's name for [showLoadError]). */
     fun changeToError(msg: String = "") = showLoadError(errorMsg = msg)
 

@@ -32,6 +32,18 @@ class SideViewModel : StraitCircleViewModel() {
     fun requestTopicList(pageNum: Int, plateCode: String): LiveData<RequestResult<TopicConvListResponse>> =
         live(request { topicList(params("plateCode" to plateCode, "pageNum" to pageNum)) })
 
+    /** The plate's page (InteractionTopicFragment): loading ends, plates, topics (isTop: asks for the pinned ones only, isTop=1), posts of a plate. */
+    fun refreshState(): LiveData<RequestResult.Loading> = resultLiveData
+
+    @Suppress("UNCHECKED_CAST")
+    fun fetchChannels(code: String) = getChannels(code) as LiveData<RequestResult<CommunityChannelBean>>
+
+    fun fetchTopicList(pageNum: Int, plateCode: String, isTop: Boolean): LiveData<RequestResult<TopicConvListResponse>> =
+        live(request { topicList(params("plateCode" to plateCode, "pageNum" to pageNum, "isTop" to if (isTop) 1 else null)) })
+
+    fun fetchPostList(pageNum: Int, plateCode: String): LiveData<RequestResult<PostListResponse>> =
+        live(request { postList(params("plateCode" to plateCode, "pageNum" to pageNum)) })
+
     companion object {
         const val PLATE_SIDE = "shenbian"
     }

@@ -14,6 +14,7 @@ import net.dravator.topics.activity.TopicDetailActivity
 import net.dravator.topics.activity.TopicSecondActivity
 import net.dravator.topics.activity.UserPageActivity
 import net.dravator.topics.fragment.FollowFragment
+import net.dravator.topics.fragment.InteractionTopicFragment
 import net.dravator.topics.fragment.SideFragment
 import net.dravator.topics.fragment.UserPostListFragment
 
@@ -41,6 +42,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
         // group must be unique.
         atlas["/topics/FollowFragment"] =
             RouteMeta.build(RouteType.FRAGMENT, FollowFragment::class.java, "/topics/followfragment", "topics", null, -1, -2147483648)
+        atlas["/topics/InteractionTopicFragment"] =
+            RouteMeta.build(RouteType.FRAGMENT, InteractionTopicFragment::class.java, "/topics/interactiontopicfragment", "topics", null, -1, -2147483648)
         atlas["/topics/MediaPreviewActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, MediaPreviewActivity::class.java, "/topics/mediapreviewactivity", "topics", null, -1, -2147483648)
         atlas["/topics/MyAttentionActivity"] =

@@ -2,7 +2,7 @@ package com.dravator.basic.dao.model.response.strait
 
 /**
  * A topic of a plate: its title and description, cover, the plate it belongs to and its share
- * page; [isTop] 1 when pinned.
+ * page; [isTop] 1 when pinned; [visitCount] how many took part.
  */
 class TopicData(
     var id: String = "",
@@ -17,7 +17,8 @@ class TopicData(
     var createUserId: String? = null,
     var createTime: String? = null,
     var fansNum: Int = 0,
-    var commentNum: Int = 0
+    var commentNum: Int = 0,
+    var visitCount: Int = 0
 ) {
     fun getTopicCommentNum(): Int = commentNum
 }
