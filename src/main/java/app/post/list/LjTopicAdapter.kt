@@ -16,6 +16,9 @@ import net.dravator.topics.R
 class LjTopicAdapter(
 ) : BaseQuickAdapter<TopicData, BaseViewHolder>(R.layout.topic_item_topic) {
 
+    // The page opens a topic on a child click of its card (InteractionTopicFragment).
+    init { addChildClickViewIds(R.id.cl_root) }
+
     public override fun convert(helper: BaseViewHolder, item: TopicData) {
         helper.getView<TextView>(R.id.tv_title).text =
             String.format(context.getString(R.string.lj_topic_name_format),

@@ -112,7 +112,7 @@ public class PostPagesTest {
     }
 
     @Test
-    public void theCommunityTabOfASiteWithoutFlagGShowsAPlatesTopicsAndPostsAndPublishesThere() throws Exception {
+    public void theCommunityTabOfASiteWithoutFlagGShowsAPlatesTopicsAndPostsPublishesThereAndOpensATopic() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.useServerTemplate(app, server);
         Activity main = StartApp.launch(app);
@@ -124,5 +124,7 @@ public class PostPagesTest {
         StartApp.tap(page.findViewById(R.id.iv_publish));
         Activity release = StartApp.follow(main);
         assertTrue(release instanceof ReleaseActivity && "shenbian".equals(release.getIntent().getStringExtra("PLATE_CODE")));
+        StartApp.tap(StartApp.findByText(page, "#城市生活#", true));
+        assertTrue(StartApp.follow(main) instanceof TopicSecondActivity);
     }
 }
