@@ -34,7 +34,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community's post pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity). */
+/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostPagesTest {
