@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.luck.picture.lib.PictureSelectorActivity;
 import com.google.gson.JsonObject;
 
+import net.dravator.topics.activity.PlateDetailActivity;
 import net.dravator.topics.activity.PostDetailActivity;
 import net.dravator.topics.activity.ReleaseActivity;
 import net.dravator.topics.activity.TopicSecondActivity;
@@ -34,7 +35,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment). */
+/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment), a plate's page by its route (PlateDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostPagesTest {
@@ -126,5 +127,17 @@ public class PostPagesTest {
         assertTrue(release instanceof ReleaseActivity && "shenbian".equals(release.getIntent().getStringExtra("PLATE_CODE")));
         StartApp.tap(StartApp.findByText(page, "#城市生活#", true));
         assertTrue(StartApp.follow(main) instanceof TopicSecondActivity);
+    }
+
+    @Test
+    public void aPlatesPageByItsRouteShowsThatPlatesTopicsAndPosts() throws Exception {
+        Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
+        // as a channel of CommunityChannelPagerAdapter opens it
+        ARouter.getInstance().build("/topics/PlateDetailActivity").withString("TOPIC_TITLE", "城事").withString("PLATE_CODE", "rpcs").withInt("PAGE_STYLE", 0).navigation();
+        Activity plate = StartApp.follow(main);
+        View root = plate.getWindow().getDecorView();
+        assertTrue(plate instanceof PlateDetailActivity && StartApp.findByText(root, "城事", true) != null);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "#老街改造#", true) != null && StartApp.findByText(root, "老街早市又热闹起来了", false) != null, 10));
+        assertTrue(StartApp.findByText(root, "湖边步道今天开放了", false) == null);
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import net.dravator.topics.activity.CreateDynamicsActivity
 import net.dravator.topics.activity.MediaPreviewActivity
 import net.dravator.topics.activity.MyAttentionActivity
+import net.dravator.topics.activity.PlateDetailActivity
 import net.dravator.topics.activity.PostCommentActivity
 import net.dravator.topics.activity.PostDetailActivity
 import net.dravator.topics.activity.ReleaseActivity
@@ -48,6 +49,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.ACTIVITY, MediaPreviewActivity::class.java, "/topics/mediapreviewactivity", "topics", null, -1, -2147483648)
         atlas["/topics/MyAttentionActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, MyAttentionActivity::class.java, "/topics/myattentionactivity", "topics", null, -1, -2147483648)
+        atlas["/topics/PlateDetailActivity"] =
+            RouteMeta.build(RouteType.ACTIVITY, PlateDetailActivity::class.java, "/topics/platedetailactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostCommentActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, PostCommentActivity::class.java, "/topics/postcommentactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostDetailActivity"] =

@@ -24,9 +24,10 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseViewBindingActivity<VB>
     var currentFragment: Fragment? = null
 
     val mBinding: VB get() = binding
-    /** [titleBar], [divider], [currentFragment] and the screen itself under the other version's names. */
+    /** [titleBar], [divider] (also topLine), [currentFragment] and the screen itself under the other version's names. */
     val mTitleBar: TitleBar get() = titleBar
     val mTitleDivider: View get() = divider
+    val topLine: View get() = divider
     val mCurrentFragment: Fragment? get() = currentFragment
     val mActivity get() = this
     /** The binding, also as a field for Java pages (set as the content is put in). */
