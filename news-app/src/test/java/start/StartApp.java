@@ -76,10 +76,14 @@ public class StartApp {
         siteFlags(json == null ? null : new org.json.JSONObject(json));
     }
 
-    public static void siteFlags(org.json.JSONObject values) throws Exception {
-        java.lang.reflect.Field field = app.integral.SiteSettings.class.getDeclaredField("values");
-        field.setAccessible(true);
-        field.set(null, values);
+    public static void siteFlags(org.json.JSONObject values) {
+        try {
+            java.lang.reflect.Field field = app.integral.SiteSettings.class.getDeclaredField("values");
+            field.setAccessible(true);
+            field.set(null, values);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs a user in at the server and keeps the user and token as the sign-in screen would. */
@@ -89,6 +93,15 @@ public class StartApp {
         user.UserManager.getInstance().saveUserInfo(signedIn);
         user.UserManager.getInstance().setToken(signedIn.getTokenInfo().getToken());
         return signedIn;
+    }
+
+    /** Ends a test's session: signs out, clears the site's flags, stops the server and lets answers in flight settle. */
+    public static void stop(backend.NewsServer server) throws InterruptedException {
+        user.UserManager.getInstance().saveUserInfo(null);
+        user.UserManager.getInstance().setToken(null);
+        siteFlags((org.json.JSONObject) null);
+        server.stop();
+        waitFor(() -> false, 1);
     }
 
     public static boolean waitFor(java.util.function.BooleanSupplier done, int timeoutSeconds) throws InterruptedException {

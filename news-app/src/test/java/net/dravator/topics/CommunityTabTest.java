@@ -44,11 +44,7 @@ public class CommunityTabTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        StartApp.siteFlags((String) null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     @Test
