@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.luck.picture.lib.PictureSelectorActivity;
 import com.google.gson.JsonObject;
 
+import net.dravator.topics.activity.MoreTopicActivity;
 import net.dravator.topics.activity.PlateDetailActivity;
 import net.dravator.topics.activity.PostDetailActivity;
 import net.dravator.topics.activity.ReleaseActivity;
@@ -35,7 +36,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment), a plate's page by its route (PlateDetailActivity). */
+/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment) and its topic list (MoreTopicActivity), a plate's page by its route (PlateDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostPagesTest {
@@ -127,6 +128,23 @@ public class PostPagesTest {
         assertTrue(release instanceof ReleaseActivity && "shenbian".equals(release.getIntent().getStringExtra("PLATE_CODE")));
         StartApp.tap(StartApp.findByText(page, "#城市生活#", true));
         assertTrue(StartApp.follow(main) instanceof TopicSecondActivity);
+    }
+
+    @Test
+    public void theMoreLinkAboveTheBbsTabsTopicsListsThePlatesTopicsAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.useServerTemplate(app, server);
+        Activity main = StartApp.launch(app);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "社区", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "社区", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("#城市生活#"), 10));
+        StartApp.tap(StartApp.findOnScreen("更多"));
+        Activity more = StartApp.follow(main);
+        View root = more.getWindow().getDecorView();
+        assertTrue(more instanceof MoreTopicActivity && StartApp.findByText(root, "热门话题", true) != null);
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "#周末去哪儿#", true) != null, 10));
+        StartApp.tap(StartApp.findByText(root, "#周末去哪儿#", true));
+        assertTrue(StartApp.follow(more) instanceof TopicSecondActivity);
     }
 
     @Test

@@ -6,35 +6,36 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import com.dravator.basic.dao.model.response.strait.TopicData
-import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
+import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import app.address.RouteNavigator
 import net.dravator.topics.R
-import net.dravator.topics.adapter.MoreTopicListAdapter
+import app.post.list.MoreTopicAdapter
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.viewmodel.SideViewModel
-import og.f_2
-import x9.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Paged list of topics for the plate code from the intent. Tapping a topic opens the topic second
  * screen.
  */
 @Route(path = "/topics/MoreTopicActivity")
-class MoreTopicActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>() {
+class MoreTopicActivity : BaseRecyclerViewActivity<FragmentBaseRecyclerViewBinding>() {
+    @get:JvmName("lazyPlateCode") // the JVM getter of this property would clash with getPlateCode()
     private val plateCode: String by lazy { readPlateCode() }
     private val sideViewModel by viewModels<SideViewModel>()
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDividerFactory.Builder(context).setDrawable(R.drawable.topic_shape_corner_16_white_bg)
-            .setSize(g0_2.a(24f)).showLastDivider().build()
+            .setSize(SizeUtils.dp2px(24f)).showLastDivider().build()
     }
 
-    override fun createAdapter(): e_2<*, *> {
-        return MoreTopicListAdapter()
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
+        return MoreTopicAdapter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -42,7 +43,7 @@ class MoreTopicActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
         // The loading view stays until the first state arrives in handleTopicState.
         getEmptyLayout().showLoading()
         observeTopics()
-        sideViewModel.getTopicState().observe(this) { handleTopicState(it) }
+        sideViewModel.refreshState().observe(this) { handleTopicState(it) }
     }
 
     private fun observeTopics() {
@@ -71,16 +72,16 @@ class MoreTopicActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
             is RequestResult.Success -> {
                 getEmptyLayout().showContent()
                 // Null data counts as "more data available".
-                noMoreData(it.data?.isNoMoreData() == true)
-                val list: List<TopicData> = (it.data?.getList() ?: mutableListOf())
+                noMoreData(it.data?.isNoMoreData == true)
+                val list: List<TopicData> = (it.data?.list ?: mutableListOf())
                 // An empty page leaves the adapter untouched, so a refresh that returns nothing
                 // keeps the old items.
                 if (list.isNotEmpty()) {
-                    // isRefresh decides between z0 for a refresh and q for a later page.
+                    // isRefresh decides between setList for a refresh and addData for a later page.
                     if (isRefresh) {
-                        adapter.z0(list)
+                        adapter.setList(list)
                     } else {
-                        (adapter as MoreTopicListAdapter).q(list)
+                        (adapter as MoreTopicAdapter).addData(list)
                     }
                 }
             }
@@ -91,29 +92,31 @@ class MoreTopicActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
             RequestResult.Loading -> {
                 handleLoading()
             }
+
+            else -> {}
         }
     }
 
-    override fun onRefresh(refreshlayout: f_2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         // super runs first, so observeTopics reads pageNum after super has handled the refresh.
         super.onRefresh(refreshlayout)
         observeTopics()
     }
 
-    override fun onLoadMore(refreshlayout: f_2) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         // super runs first here too, so the load-more request uses the pageNum that super leaves.
         super.onLoadMore(refreshlayout)
         observeTopics()
     }
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
-        val topic: TopicData = (adapter as MoreTopicListAdapter).X(position)
+        val topic: TopicData = (adapter as MoreTopicAdapter).getItem(position)
         val bundle = Bundle()
-        bundle.putString("KEY_IMG", topic.getCoverImg())
-        bundle.putString("KEY_ID", topic.getId())
-        bundle.putString("KEY_TITLE", topic.getTitle())
-        bundle.putString("KEY_CONTENT", topic.getContent())
+        bundle.putString("KEY_IMG", topic.coverImg)
+        bundle.putString("KEY_ID", topic.id)
+        bundle.putString("KEY_TITLE", topic.title)
+        bundle.putString("KEY_CONTENT", topic.content)
         bundle.putInt("KEY_TYPE", 1)
         RouteNavigator.openPathWithBundle("/topics/TopicSecondActivity", bundle)
     }

@@ -7,6 +7,7 @@ import net.dravator.topics.activity.CreateDynamicsActivity
 import net.dravator.topics.activity.MediaPreviewActivity
 import net.dravator.topics.activity.MyAttentionActivity
 import net.dravator.topics.activity.PlateDetailActivity
+import net.dravator.topics.activity.MoreTopicActivity
 import net.dravator.topics.activity.PostCommentActivity
 import net.dravator.topics.activity.PostDetailActivity
 import net.dravator.topics.activity.ReleaseActivity
@@ -51,6 +52,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.ACTIVITY, MyAttentionActivity::class.java, "/topics/myattentionactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PlateDetailActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, PlateDetailActivity::class.java, "/topics/platedetailactivity", "topics", null, -1, -2147483648)
+        atlas["/topics/MoreTopicActivity"] =
+            RouteMeta.build(RouteType.ACTIVITY, MoreTopicActivity::class.java, "/topics/moretopicactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostCommentActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, PostCommentActivity::class.java, "/topics/postcommentactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PostDetailActivity"] =

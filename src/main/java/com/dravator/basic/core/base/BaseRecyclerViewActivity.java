@@ -7,20 +7,38 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
+import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A binding screen built round one list: the RecyclerView R.id.recycler_view of the binding gets
  * {@link #createLayoutManager()}, the divider of {@link #createItemDecoration()} and the adapter
  * of {@link #createAdapter()} (kept in {@link #adapter}); row taps go to {@link #onItemClick}.
  * The list is set up in initWidget, so subclasses fill {@link #adapter} from initData.
+ * A binding with R.id.refresh_layout pages: {@link #onRefresh} / {@link #onLoadMore} set
+ * {@link #pageNum} and {@link #isRefresh}, {@link #handleLoading()} ends the animation. The title bar
+ * ({@link #getTitleBar()}, hidden until shown) and the empty view (R.id.empty_view) are the other
+ * version's, made only when a page asks for them.
  */
 public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseViewBindingActivity<VB> {
 
     public RecyclerView recyclerView;
     @SuppressWarnings("rawtypes")
     public BaseQuickAdapter adapter;
+    public SmartRefreshLayout refreshLayout;
+    public int pageNum = 1;
+    public boolean isRefresh = true;
+    public boolean noMoreData = false;
+    private TitleBar titleBar;
 
     @Override
     public void initWidget(Bundle savedInstanceState) {
@@ -38,6 +56,82 @@ public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends B
         if (adapter != null) {
             adapter.setOnItemClickListener(this::onItemClick);
             recyclerView.setAdapter(adapter);
+        }
+        refreshLayout = binding.getRoot().findViewById(R.id.refresh_layout);
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+                @Override
+                public void onRefresh(RefreshLayout layout) {
+                    BaseRecyclerViewActivity.this.onRefresh(layout);
+                }
+
+                @Override
+                public void onLoadMore(RefreshLayout layout) {
+                    BaseRecyclerViewActivity.this.onLoadMore(layout);
+                }
+            });
+        }
+        initView(savedInstanceState);
+    }
+
+    /** The screen's views, after the list is set up. */
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** The title bar above the binding's root, put in (hidden) on first use. */
+    public TitleBar getTitleBar() {
+        if (titleBar == null) {
+            View root = binding.getRoot();
+            ViewGroup parent = (ViewGroup) root.getParent();
+            parent.removeView(root);
+            LinearLayout page = new LinearLayout(this);
+            page.setOrientation(LinearLayout.VERTICAL);
+            titleBar = new TitleBar(this);
+            titleBar.setVisibility(View.GONE);
+            page.addView(titleBar, ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density));
+            page.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            parent.addView(page);
+        }
+        return titleBar;
+    }
+
+    /** The binding's empty view (R.id.empty_view). */
+    public EmptyLayout getEmptyLayout() {
+        return binding.getRoot().findViewById(R.id.empty_view);
+    }
+
+    /** Pull-to-refresh: page 1 again. Subclasses call super, then request the list. */
+    public void onRefresh(RefreshLayout refreshLayout) {
+        noMoreData = false;
+        isRefresh = true;
+        pageNum = 1;
+    }
+
+    /** Load-more: the next page. Subclasses call super, then request the list. */
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        noMoreData = false;
+        isRefresh = false;
+        pageNum++;
+    }
+
+    /** Records whether the last page was the last one, for {@link #handleLoading()}. */
+    public void noMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+    }
+
+    /** A request has ended: ends the running refresh or load-more (showing "no more" after the last page). */
+    public void handleLoading() {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (isRefresh) {
+            if (noMoreData) refreshLayout.finishRefreshWithNoMoreData(); else refreshLayout.finishRefresh();
+        } else {
+            if (noMoreData) refreshLayout.finishLoadMoreWithNoMoreData(); else refreshLayout.finishLoadMore();
         }
     }
 
