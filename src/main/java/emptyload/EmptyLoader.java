@@ -223,12 +223,17 @@ public class EmptyLoader {
         fill(imageRes, text);
     }
 
-    /** Puts the picture and text in the page shown (its first ImageView and TextView). */
+    /** Shows the error page with this text (its own picture). */
+    public void showError(String text) {
+        showError(0, text);
+    }
+
+    /** Puts the picture (none: 0 keeps the page's) and text in the page shown (its first ImageView and TextView). */
     private void fill(int imageRes, String text) {
         View page = current == null ? null : current.getRootView();
         android.widget.ImageView image = page == null ? null : first(page, android.widget.ImageView.class);
         android.widget.TextView label = page == null ? null : first(page, android.widget.TextView.class);
-        if (image != null) {
+        if (image != null && imageRes != 0) {
             image.setImageResource(imageRes);
         }
         if (label != null) {

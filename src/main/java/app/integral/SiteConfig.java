@@ -985,6 +985,11 @@ public class SiteConfig {
         return SiteSettings.flag("useNewTopicPages");
     }
 
+    /** Whether the site takes no posts from users (no publish button on one's own posts' page). */
+    public static boolean isPublishDisabled() {
+        return SiteSettings.flag("isPublishDisabled");
+    }
+
     /** Whether the share sheet of one's own post offers to delete it. */
     public static boolean isShareDeleteEnabled() {
         return SiteSettings.flag("isShareDeleteEnabled");

@@ -14,6 +14,7 @@ import com.dravator.luck.picture.lib.PictureSelectorActivity;
 import com.google.gson.JsonObject;
 
 import net.dravator.topics.activity.MoreTopicActivity;
+import net.dravator.topics.activity.MyReleaseActivity;
 import net.dravator.topics.activity.PlateDetailActivity;
 import net.dravator.topics.activity.PostDetailActivity;
 import net.dravator.topics.activity.ReleaseActivity;
@@ -36,7 +37,7 @@ import backend.NewsServer;
 import start.StartApp;
 import user.UserManager;
 
-/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment) and its topic list (MoreTopicActivity), a plate's page by its route (PlateDetailActivity). */
+/** The community's pages of the older generation: publishing (ReleaseActivity with its plate and topic pickers), a post from a news list (PostDetailActivity), its topic's page (TopicSecondActivity), the bbs tab of a site without isFlagG (InteractionTopicFragment) and its topic list (MoreTopicActivity), a plate's page by its route (PlateDetailActivity), my posts by their route (MyReleaseActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostPagesTest {
@@ -146,6 +147,20 @@ public class PostPagesTest {
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "#周末去哪儿#", true) != null, 10));
         StartApp.tap(StartApp.findByText(root, "#周末去哪儿#", true));
         assertTrue(StartApp.follow(more) instanceof TopicSecondActivity);
+    }
+
+    @Test
+    public void myPostsByTheirRouteListTheUsersOwnPostsAndOpenOneAsOnesOwn() throws Exception {
+        server.getStore().topics().save(UserManager.getInstance().getUserId(), java.util.Map.of("plateCode", "rpcs", "title", "mr 老街的新路灯", "content", "路灯装好了。"));
+        Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/topics/MyReleaseActivity").navigation(main);
+        Activity mine = StartApp.follow(main);
+        View root = mine.getWindow().getDecorView();
+        assertTrue(mine instanceof MyReleaseActivity && StartApp.waitFor(() -> StartApp.findByText(root, "mr 老街的新路灯", true) != null && StartApp.findByText(root, "已审核", true) != null, 10));
+        assertTrue(StartApp.findByText(root, "老街早市又热闹起来了", true) == null); // another user's post
+        StartApp.tap(StartApp.findByText(root, "mr 老街的新路灯", true));
+        Activity detail = StartApp.follow(mine);
+        assertTrue(detail instanceof PostDetailActivity && detail.getIntent().getBooleanExtra("KEY_MY_PUBLISH", false));
     }
 
     @Test

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import user.UserManager
-import baseadapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.ActivityResultHelper
@@ -23,9 +23,9 @@ import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback
-import loadengine.LoadService
+import emptyload.EmptyLoader
 import net.dravator.topics.R
-import net.dravator.topics.adapter.MyReleaseAdapter
+import app.post.list.PostReleaseAdapter
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.viewmodel.MyReleaseViewModel
 import org.greenrobot.eventbus.EventBus
@@ -33,10 +33,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.address.RouteNavigator
 import app.integral.SiteConfig
-import toast.ToastUtils2
+import app.common.ToastUtils2
 
 @Route(path = "/topics/MyReleaseActivity")
 class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>() {
@@ -55,7 +55,7 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
         titleBar.setLeftButton(0, R.drawable.ic_back_black) { v -> onBackClick(v) }
         // The publish button is added only when publishing is enabled and the site is not the Sc
         // site.
-        if (!SiteConfig.isPublishDisabled() && !SiteConfig.isScSite()) {
+        if (!SiteConfig.isPublishDisabled() && !SiteConfig.useNewTopicPages()) {
             val publishButton = ImageView(this)
             publishButton.setImageResource(R.drawable.topic_ic_publish_blue)
             // Publishing needs a logged-in user; the channel list is loaded after login
@@ -81,9 +81,9 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
         }
     }
 
-    override fun createLoadService(): LoadService {
-        return LoadService.builder()
-            .register(binding.layContent)
+    override fun createLoadService(): EmptyLoader {
+        return EmptyLoader.builder()
+            .target(binding.layContent)
             .setOnReloadListener(Callback.OnReloadListener { v -> onReloadClick(v) })
             .build()
     }
@@ -96,8 +96,8 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
             .build()
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<*, *> {
-        return MyReleaseAdapter()
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
+        return PostReleaseAdapter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -112,14 +112,14 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
     }
 
     fun loadPosts() {
-        viewModel.getPosts(page).observe(this) { state ->
+        viewModel.getPosts(pageNum).observe(this) { state ->
             handlePostsState(state)
         }
     }
 
     private fun handlePostsState(state: RequestResult<PostListResponse>) {
         when (state) {
-            is RequestResult.Loading -> showLoading()
+            is RequestResult.Loading -> handleLoading()
             is RequestResult.Success -> {
                 loadingService.showSuccess()
                 val postList = state.data?.list ?: arrayListOf()
@@ -127,15 +127,15 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
                     // A refresh replaces the list and a load-more appends to it, so page one drops
                     // stale posts while later pages keep earlier ones.
                     if (isRefresh) {
-                        adapter.setData(postList)
+                        adapter.setList(postList)
                     } else {
-                        (adapter as MyReleaseAdapter).addData(postList)
+                        (adapter as PostReleaseAdapter).addData(postList)
                     }
                 } else {
                     // An empty load-more page leaves the list as is, and only an empty refresh
                     // clears it and shows the empty view.
                     if (isRefresh) {
-                        (adapter as MyReleaseAdapter).setData(ArrayList())
+                        (adapter as PostReleaseAdapter).setList(ArrayList())
                         if (adapter.itemCount == 0) {
                             loadingService.showEmpty(R.drawable.sc_ic_empty, "暂无内容")
                         }
@@ -143,6 +143,7 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
                 }
             }
             is RequestResult.Error -> loadingService.showError(state.errorMessage)
+            else -> {}
         }
     }
 
@@ -156,15 +157,15 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
         loadPosts()
     }
 
-    override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
-        val post = (adapter as MyReleaseAdapter).getItem(position)
+        val post = (adapter as PostReleaseAdapter).getItem(position)
         // Only posts in state 2 post a count event before the detail screen opens.
         if (post.state == 2) {
             EventBus.getDefault().post(AddCountEvent(post.id, 41, 0))
         }
         // The Sc site opens its own detail screen and does not pass the KEY_MY_PUBLISH flag.
-        val intent = if (SiteConfig.isScSite()) {
+        val intent = if (SiteConfig.useNewTopicPages()) {
             intentFor<ScPostDetailActivity>(
                 "KEY_POST_DATA" to post
             )
@@ -176,16 +177,16 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
         }
         // The callback uses the position captured at click time. Result 66 removes that row, 67
         // replaces it with the returned post, and any other code leaves the list untouched.
-        ActivityResultHelper.startForResult(this, intent) { result ->
+        ActivityResultHelper.launch(this, intent) { result ->
             when (result.resultCode) {
-                66 -> adapter.remove(position)
+                66 -> adapter.removeAt(position)
                 67 -> {
                     val data = result.data
                     if (data != null && data.hasExtra("KEY_POST_DATA")) {
                         val updatedPost = data.getParcelableExtra<PostData>("KEY_POST_DATA")
                         // If result 67 comes without a post, the row is kept unchanged.
                         if (updatedPost != null) {
-                            (adapter as MyReleaseAdapter).updateItem(position, updatedPost)
+                            (adapter as PostReleaseAdapter).setData(position, updatedPost)
                         }
                     }
                 }
@@ -202,7 +203,7 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
                 // match the index is -1 and nothing is removed.
                 val index = list.indexOfFirst { (it as? PostData)?.id == event.postId }
                 if (index >= 0 && index < list.size) {
-                    adapter.remove(index)
+                    adapter.removeAt(index)
                 }
             }
         }
@@ -245,13 +246,13 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
                     ToastUtils2.showToast("暂无分类")
                 }
             }
-            is RequestResult.Error -> state.errorCode
+            is RequestResult.Error -> state.code
             else -> {}
         }
     }
 
     fun openRelease(code: String, name: String) {
-        ActivityResultHelper.startForResult(
+        ActivityResultHelper.launch(
             this,
             intentFor<ReleaseActivity>(
                 "PLATE_CODE" to code,
@@ -265,7 +266,7 @@ class MyReleaseActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBindi
     }
 
     fun openChangePlate(channel: CommunityChannelBean, channels: ArrayList<CommunityChannelBean>) {
-        ActivityResultHelper.startForResult(
+        ActivityResultHelper.launch(
             this,
             intentFor<CommunityChangePlateActivity>(
                 "BBS_CODE" to channel.code,

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import net.dravator.topics.activity.CreateDynamicsActivity
 import net.dravator.topics.activity.MediaPreviewActivity
 import net.dravator.topics.activity.MyAttentionActivity
+import net.dravator.topics.activity.MyReleaseActivity
 import net.dravator.topics.activity.PlateDetailActivity
 import net.dravator.topics.activity.MoreTopicActivity
 import net.dravator.topics.activity.PostCommentActivity
@@ -50,6 +51,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.ACTIVITY, MediaPreviewActivity::class.java, "/topics/mediapreviewactivity", "topics", null, -1, -2147483648)
         atlas["/topics/MyAttentionActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, MyAttentionActivity::class.java, "/topics/myattentionactivity", "topics", null, -1, -2147483648)
+        atlas["/topics/MyReleaseActivity"] =
+            RouteMeta.build(RouteType.ACTIVITY, MyReleaseActivity::class.java, "/topics/myreleaseactivity", "topics", null, -1, -2147483648)
         atlas["/topics/PlateDetailActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, PlateDetailActivity::class.java, "/topics/platedetailactivity", "topics", null, -1, -2147483648)
         atlas["/topics/MoreTopicActivity"] =

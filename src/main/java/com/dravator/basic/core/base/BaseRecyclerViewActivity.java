@@ -19,6 +19,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import org.greenrobot.eventbus.EventBus;
+
+import emptyload.EmptyLoader;
+
 /**
  * A binding screen built round one list: the RecyclerView R.id.recycler_view of the binding gets
  * {@link #createLayoutManager()}, the divider of {@link #createItemDecoration()} and the adapter
@@ -27,7 +31,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * A binding with R.id.refresh_layout pages: {@link #onRefresh} / {@link #onLoadMore} set
  * {@link #pageNum} and {@link #isRefresh}, {@link #handleLoading()} ends the animation. The title bar
  * ({@link #getTitleBar()}, hidden until shown) and the empty view (R.id.empty_view) are the other
- * version's, made only when a page asks for them.
+ * version's, made only when a page asks for them, as are the status pages of
+ * {@link #createLoadService()} ({@link #loadingService}) and the EventBus registration of {@link #isEventBus()}.
  */
 public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseViewBindingActivity<VB> {
 
@@ -39,6 +44,34 @@ public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends B
     public boolean isRefresh = true;
     public boolean noMoreData = false;
     private TitleBar titleBar;
+    /** The status pages of {@link #createLoadService()}, or null. */
+    public EmptyLoader loadingService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    /** Whether the screen receives EventBus events (its @Subscribe methods); none unless overridden. */
+    public boolean isEventBus() {
+        return false;
+    }
+
+    /** The status pages (loading, empty, error) over the list, made after the list is set up; none unless overridden. */
+    public EmptyLoader createLoadService() {
+        return null;
+    }
 
     @Override
     public void initWidget(Bundle savedInstanceState) {
@@ -71,6 +104,7 @@ public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends B
                 }
             });
         }
+        loadingService = createLoadService();
         initView(savedInstanceState);
     }
 
