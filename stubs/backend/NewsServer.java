@@ -912,7 +912,9 @@ public final class NewsServer {
         JsonObject result = envelope(true, 200, "ok");
         switch (name) {
             case "post/list": {
-                List<JsonObject> posts = topics.posts(user, p.get("plateCode"), p.get("topicId"), p.get("authorId"),
+                // a blank plateCode (the style 2 community home's feed): posts of every plate
+                String plateCode = "".equals(p.get("plateCode")) ? null : p.get("plateCode");
+                List<JsonObject> posts = topics.posts(user, plateCode, p.get("topicId"), p.get("authorId"),
                         "1".equals(p.get("attention")));
                 if ("2".equals(p.get("type"))) {
                     // a topic's posts, most praised first

@@ -76,6 +76,12 @@ public final class NewsStore {
         return doc.deepCopy();
     }
 
+    /** Sets one of the site's style switches (the site info's appStyle, e.g. interactionStyle 2), as the site's admin would. */
+    public synchronized void setSiteStyle(String name, int value) {
+        seed("site");
+        documents.get("site").getAsJsonObject("appStyle").addProperty(name, value);
+    }
+
     private JsonObject load(String name) {
         String resource = "/backend/seed/" + name + ".json";
         try (InputStream in = NewsStore.class.getResourceAsStream(resource)) {

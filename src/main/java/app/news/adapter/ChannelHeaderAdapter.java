@@ -55,7 +55,8 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
      * 9 → 20025, other → 20006 on it) in the top-news style of that number, and the channel's
      * sub-channels (20003, or 20008 for the default layout 1); the home page's today headlines
      * (20005), leader topics (20018) and activity countdown (20020); the page-turning channel rows of
-     * the channels touzi, rencai, shequ (20014, 20015, 20016) and of 20019.
+     * the channels touzi, rencai, shequ (20014, 20015, 20016) and of 20019, and the community
+     * plates (20017, the style 2 community home).
      */
     public ChannelHeaderAdapter(Context context) {
         super(context);
@@ -73,7 +74,7 @@ public class ChannelHeaderAdapter extends MultiItemRecyclerAdapter<ChannelHeader
         registerHeaderType(20005, R.layout.news_header_today, NewsTodayHolder.class);
         registerHeaderType(20018, R.layout.news_header_list, HeaderLeaderTopicHolder.class);
         registerHeaderType(20020, R.layout.news_header_countdown, ActivityCountdownPageTurningHolder.class);
-        for (int type : new int[]{20014, 20015, 20016, 20019}) {
+        for (int type : new int[]{20014, 20015, 20016, 20017, 20019}) {
             registerHeaderType(type, R.layout.news_header_page_turning, PageTurningMiddleNavHolder.class);
         }
     }

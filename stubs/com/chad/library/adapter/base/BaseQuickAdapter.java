@@ -559,7 +559,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             position -= getHeaderLayoutCount();
             return setOnItemLongClick(v, position);
         });
-        for (int id : childClickViewIds) {
+        // as BRVAH: with an item listener and no child listener, the child views are not taken
+        // over (a child id that is the row itself keeps the item click)
+        for (int id : mOnItemChildClickListener == null && mOnItemClickListener != null ? new LinkedHashSet<Integer>() : childClickViewIds) {
             View childView = viewHolder.itemView.findViewById(id);
             if (childView == null) {
                 continue;

@@ -20,14 +20,15 @@ import com.dravator.basic.dao.model.response.community.InteractionTopicHomeBean
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.TopicData
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerFactory
-import emptyload.EmptyLoadX
+import emptyload.EmptyLoader
 import net.dravator.topics.R
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.viewmodel.SideViewModel
-import recyclerbase.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.address.RouteNavigator
-import screen.ScreenUtils
+import app.common.ScreenUtils2
 import app.common.StatisticsReporter
 import app.post.list.LjTopicAdapter
 
@@ -107,22 +108,22 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDividerFactory.Builder(context)
             .sizeProvider { position: Int, view: RecyclerView ->
-                if (position != 0) ScreenUtils.dp2px(
+                if (position != 0) ScreenUtils2.dp2px(
                     view.context,
                     0.5f
                 ).toInt() else 0
             }
-            .marginProvider(object : ItemDividerFactory.Callback {
+            .marginProvider(object : FlexibleDividerDecoration.MarginProvider {
                 override fun dividerLeftMargin(position: Int, parent: RecyclerView?): Int {
                     // Dividers are inset 12dp on each side, except for the header row.
-                    return if (position == 0) 0 else ScreenUtils.dp2px(
+                    return if (position == 0) 0 else ScreenUtils2.dp2px(
                         context,
                         12f
                     ).toInt()
                 }
 
                 override fun dividerRightMargin(position: Int, parent: RecyclerView?): Int {
-                    return if (position == 0) 0 else ScreenUtils.dp2px(
+                    return if (position == 0) 0 else ScreenUtils2.dp2px(
                         context,
                         12f
                     ).toInt()
@@ -132,22 +133,22 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
             .build()
     }
 
-    override fun getEmptyLoadX(): EmptyLoadX {
-        return EmptyLoadX.builder()
-            .setTargetView(viewBinding.emptyViewContent)
-            .setOnRetryListener { loadPosts() }
+    override fun getEmptyLoadX(): EmptyLoader {
+        return EmptyLoader.newBuilder()
+            .target(viewBinding.emptyViewContent)
+            .setOnReloadListener { loadPosts() }
             .build()
     }
 
     private fun trackChannelEnter() {
         channel?.apply {
-            StatisticsReporter.getInstance().trackChannel(true, name)
+            StatisticsReporter.getInstance().reportChannelVisible(true, name)
         }
     }
 
     private fun trackChannelExit() {
         channel?.apply {
-            StatisticsReporter.getInstance().trackChannel(false, name)
+            StatisticsReporter.getInstance().reportChannelVisible(false, name)
         }
     }
 
@@ -187,11 +188,11 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
 
                             // An empty topic list skips setup, so ll_hot_topic keeps whatever
                             // visibility it already had.
-                            if (topicPage?.list != null && topicPage.list.isNotEmpty()) {
-                                setupHotTopics(topicPage.list)
+                            if (topicPage?.list != null && topicPage.list!!.isNotEmpty()) {
+                                setupHotTopics(topicPage.list!!)
                             }
 
-                            if (postPage != null && postPage.list != null && postPage.list.isNotEmpty()) {
+                            if (postPage != null && postPage.list != null && postPage.list!!.isNotEmpty()) {
                                 postListAdapter.setList(postPage.list)
                             } else {
                                 // Absent posts clear the list, so posts from an earlier refresh
@@ -199,14 +200,14 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
                                 postListAdapter.setList(mutableListOf())
                             }
                         } else {
-                            showEmptyView(R.drawable.ic_no_data)
+                            showEmptyState(R.drawable.ic_no_data)
                             postListAdapter.setList(mutableListOf())
                         }
                     }
                     is RequestResult.Loading -> Unit
                     else -> {
                         // Any result that is neither Success nor Loading is treated as no data.
-                        showEmptyView(R.drawable.ic_no_data)
+                        showEmptyState(R.drawable.ic_no_data)
                         postListAdapter.setList(mutableListOf())
                     }
                 }
@@ -235,6 +236,7 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
                             postListAdapter.addData(data)
                         }
                     }
+                    else -> Unit
                 }
             })
     }
@@ -265,7 +267,7 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
          hotTopicAdapter?.apply {
              // The item is looked up from the adapter at click time, so it matches the current
              // list.
-             setOnItemClickListener{ adapter: BaseRecyclerAdapter<*>, view: View, position: Int ->
+             setOnItemClickListener{ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                  (hotTopicAdapter?.getItem(position) as TopicData?)?.let { openTopicDetail(it) }
              }
         }
@@ -274,10 +276,10 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
     }
     private fun openTopicDetail(topicData: TopicData){
         var bundle = Bundle();
-        bundle.putString("KEY_IMG", topicData.getCoverImg());
-        bundle.putString("KEY_ID", topicData.getId());
-        bundle.putString("KEY_TITLE", topicData.getTitle());
-        bundle.putString("KEY_CONTENT", topicData.getContent());
+        bundle.putString("KEY_IMG", topicData.coverImg);
+        bundle.putString("KEY_ID", topicData.id);
+        bundle.putString("KEY_TITLE", topicData.title);
+        bundle.putString("KEY_CONTENT", topicData.content);
         bundle.putInt("KEY_TYPE", 1);
         RouteNavigator.openPathWithBundle("/topics/TopicSecondActivity", bundle);
     }

@@ -3,6 +3,7 @@ package net.dravator.topics.viewmodel
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.flow.map
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean
+import com.dravator.basic.dao.model.response.community.InteractionTopicHomeBean
 import com.dravator.basic.dao.model.response.strait.PostListResponse
 import com.dravator.basic.dao.model.response.strait.TopicConvListResponse
 import net.dravator.topics.base.RequestResult
@@ -43,6 +44,22 @@ class SideViewModel : StraitCircleViewModel() {
 
     fun fetchPostList(pageNum: Int, plateCode: String): LiveData<RequestResult<PostListResponse>> =
         live(request { postList(params("plateCode" to plateCode, "pageNum" to pageNum)) })
+
+    /** The community home of interaction style 2 (InteractionTopicStyle2Fragment): loading ends, the home (plates, topics, posts of every plate), a page of posts. */
+    fun finishLoading(): LiveData<RequestResult.Loading> = resultLiveData
+
+    /** The root plate with its plates, the first page of topics and of posts (no plate named: all), in one result; fails as the first failing request. */
+    fun loadTopicHome(): LiveData<RequestResult<InteractionTopicHomeBean>> {
+        val home = InteractionTopicHomeBean()
+        return live(request(data = home) {
+            val plates = plateList(params("code" to "root")).also { home.plateResponse = it.obj }
+            val topics = topicList(params("pageNum" to 1)).also { home.topicConvListResponse = it }
+            val posts = postList(params("pageNum" to 1)).also { home.postListResponse = it }
+            listOf(plates, topics, posts).firstOrNull { !it.isSuccess() } ?: posts
+        })
+    }
+
+    fun loadPostList(pageNum: Int, code: String) = fetchPostList(pageNum, code)
 
     companion object {
         const val PLATE_SIDE = "shenbian"

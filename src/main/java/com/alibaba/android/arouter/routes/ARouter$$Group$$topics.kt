@@ -18,6 +18,7 @@ import net.dravator.topics.activity.TopicSecondActivity
 import net.dravator.topics.activity.UserPageActivity
 import net.dravator.topics.fragment.FollowFragment
 import net.dravator.topics.fragment.InteractionTopicFragment
+import net.dravator.topics.fragment.InteractionTopicStyle2Fragment
 import net.dravator.topics.fragment.SideFragment
 import net.dravator.topics.fragment.UserPostListFragment
 
@@ -47,6 +48,8 @@ class `ARouter$$Group$$topics` : IRouteGroup {
             RouteMeta.build(RouteType.FRAGMENT, FollowFragment::class.java, "/topics/followfragment", "topics", null, -1, -2147483648)
         atlas["/topics/InteractionTopicFragment"] =
             RouteMeta.build(RouteType.FRAGMENT, InteractionTopicFragment::class.java, "/topics/interactiontopicfragment", "topics", null, -1, -2147483648)
+        atlas["/topics/InteractionTopicStyle2Fragment"] =
+            RouteMeta.build(RouteType.FRAGMENT, InteractionTopicStyle2Fragment::class.java, "/topics/interactiontopicstyle2fragment", "topics", null, -1, -2147483648)
         atlas["/topics/MediaPreviewActivity"] =
             RouteMeta.build(RouteType.ACTIVITY, MediaPreviewActivity::class.java, "/topics/mediapreviewactivity", "topics", null, -1, -2147483648)
         atlas["/topics/MyAttentionActivity"] =

@@ -26,6 +26,7 @@ import app.news.adapter.ChannelPagerAdapter;
 import app.news.adapter.ChannelGridPagerAdapter;
 import app.news.adapter.ChannelHeaderAdapter;
 import app.news.adapter.ChildChannelPagerAdapter2;
+import app.news.adapter.CommunityChannelPagerAdapter;
 
 public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderAdapter, XYBaseViewHolder, ChannelHeaderData> {
 
@@ -36,11 +37,11 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderAdap
     /**
      * Splits channels into pages in list order, and a new page starts whenever the index is a
      * multiple of the page size. For example, 7 channels give pages of 6 and 1, or of 2, 2, 2 and
-     * 1 for type 20019. An empty list gives no pages.
+     * 1 for type 20019. An empty list gives no pages. Of any item type: 20017 pages community plates.
      */
-    private List<List<ChannelBean>> getChannelList(int type, List<ChannelBean> channelList) {
-        List<List<ChannelBean>> lists = new ArrayList<>();
-        List<ChannelBean> list = new ArrayList<>();
+    private <T> List<List<T>> getChannelList(int type, List<T> channelList) {
+        List<List<T>> lists = new ArrayList<>();
+        List<T> list = new ArrayList<>();
         for (int i = 0; i < channelList.size(); i++) {
             // 每页个数：20019 样式每页 2 个，其余样式每页 6 个
             if (i % (type == 20019 ?
@@ -91,8 +92,8 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderAdap
         // A null or empty channel list leaves the pager, adapter and indicator untouched.
         if (channelList != null && !channelList.isEmpty()) {
             viewPager.setVisibility(View.VISIBLE);
-            // Pages are built for every type, but only 20016, 20014, 20015 and 20019 get an
-            // adapter below.
+            // Pages are built for every type, but only 20016, 20014, 20015, 20017 (community
+            // plates) and 20019 get an adapter below.
             List<List<ChannelBean>> lists = getChannelList(type, channelList);
             //网格菜单
             if (type == 20016) {
@@ -104,6 +105,8 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderAdap
             } else if (type == 20015) {
                 ChannelPagerAdapter channelPagerAdapter = new ChannelPagerAdapter(lists);
                 viewPager.setAdapter(channelPagerAdapter);
+            } else if (type == 20017) {
+                viewPager.setAdapter(new CommunityChannelPagerAdapter((List) lists));
             } else if (type == 20019) {
                 ChannelMiddlePagerAdapter channelMiddlePagerAdapter = new ChannelMiddlePagerAdapter(lists);
                 viewPager.setAdapter(channelMiddlePagerAdapter);
