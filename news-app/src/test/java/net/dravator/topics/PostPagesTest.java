@@ -138,8 +138,9 @@ public class PostPagesTest {
         Activity main = StartApp.launch(app);
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "社区", true) != null, 20));
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "社区", true));
-        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("#城市生活#") && StartApp.onScreen("热门话题"), 10));
-        View header = (View) StartApp.findOnScreen("热门话题").getParent(); // its 更多, not another tab's
+        View page = main.getWindow().getDecorView(); // this start's window: its 更多, not another tab's or window's
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(page, "#城市生活#", true) != null && StartApp.findByText(page, "热门话题", true) != null, 10));
+        View header = (View) StartApp.findByText(page, "热门话题", true).getParent();
         StartApp.tap(header.findViewById(net.dravator.topics.R.id.recommend_more));
         Activity more = StartApp.follow(main);
         View root = more.getWindow().getDecorView();
