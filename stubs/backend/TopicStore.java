@@ -123,6 +123,12 @@ public final class TopicStore {
         return post != null && userId.equals(str(post, "userId")) && posts.remove(post);
     }
 
+    /** The editors' audit of a post (the backend's own side, no client path): state 1 pending, 2 passed, 3 rejected, with the reason. */
+    public synchronized void audit(String id, int state, String reason) {
+        find(posts, id).addProperty("state", state);
+        find(posts, id).addProperty("reason", reason);
+    }
+
     /** userId's praise of a post or comment (praise) or its withdrawal; whether the post or comment exists. */
     public synchronized boolean praise(String userId, String id, boolean praise) {
         if (find(posts, id) == null && find(comments, id) == null) {

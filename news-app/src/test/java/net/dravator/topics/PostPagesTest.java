@@ -165,6 +165,33 @@ public class PostPagesTest {
     }
 
     @Test
+    public void myRejectedPostIsEditedAndDeletedFromItsPage() throws Exception {
+        backend.TopicStore topics = server.getStore().topics();
+        String id = topics.save(UserManager.getInstance().getUserId(), java.util.Map.of("plateCode", "rpcs", "title", "ed 路灯", "content", "路灯装好了。")).get("id").getAsString();
+        topics.audit(id, 3, "图文不符");
+        Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/topics/MyReleaseActivity").navigation(main);
+        Activity mine = StartApp.follow(main);
+        View root = mine.getWindow().getDecorView();
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "ed 路灯", true) != null, 10));
+        StartApp.tap(StartApp.findByText(root, "ed 路灯", true));
+        Activity detail = StartApp.follow(mine);
+        StartApp.tap(detail.findViewById(R.id.group_lj_tv_edit));
+        ReleaseActivity release = (ReleaseActivity) StartApp.follow(detail);
+        release.binding.etDesc.setText("路灯今晚亮了。");
+        StartApp.tap(release.binding.tvSubmit);
+        assertTrue(StartApp.waitFor(release::isFinishing, 10));
+        shadowOf(detail).receiveResult(release.getIntent(), shadowOf(release).getResultCode(), null);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("路灯今晚亮了。"), 10) && topics.post(id).get("content").getAsString().equals("路灯今晚亮了。"));
+        StartApp.tap(detail.findViewById(R.id.group_lj_tv_delete));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("确定删除这条帖子吗？"), 5));
+        StartApp.tap(StartApp.findOnScreen("确定"));
+        assertTrue(StartApp.waitFor(detail::isFinishing, 10) && topics.post(id) == null);
+        shadowOf(mine).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "ed 路灯", true) == null, 5));
+    }
+
+    @Test
     public void aPlatesPageByItsRouteShowsThatPlatesTopicsAndPosts() throws Exception {
         Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
         // as a channel of CommunityChannelPagerAdapter opens it
