@@ -47,6 +47,14 @@ public class StartApp {
         return server;
     }
 
+    /** A test's usual start: the site's flags (null: none), the server, the user of phone signed in (null: nobody). */
+    public static backend.NewsServer startServer(String flags, String phone) throws Exception {
+        siteFlags(flags);
+        backend.NewsServer server = startServer();
+        if (phone != null) signIn(server, phone);
+        return server;
+    }
+
     @Test
     public void start() throws Exception {
         backend.NewsServer server = startServer();

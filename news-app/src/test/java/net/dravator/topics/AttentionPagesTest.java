@@ -39,9 +39,8 @@ public class AttentionPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        StartApp.siteFlags("{\"isFlagG\": true}");
-        server = StartApp.startServer();
-        userId = StartApp.signIn(server, "13800009062").getId();
+        server = StartApp.startServer("{\"isFlagG\": true}", "13800009062");
+        userId = UserManager.getInstance().getUserId();
         AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables(); // local follow records outlive a test
     }
 

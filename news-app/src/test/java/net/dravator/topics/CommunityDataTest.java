@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.NewsServer;
 import start.StartApp;
-import user.UserManager;
 
 /** The community's view models against the backend replacement: a post deleted leaves what the server then returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +32,12 @@ public class CommunityDataTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StartApp.startServer();
-        StartApp.signIn(server, "13800009001");
+        server = StartApp.startServer(null, "13800009001");
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     private static <T> T data(LiveData<RequestResult<T>> live) throws Exception {

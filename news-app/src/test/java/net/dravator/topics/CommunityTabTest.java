@@ -37,9 +37,7 @@ public class CommunityTabTest {
 
     @Before
     public void setUp() throws Exception {
-        StartApp.siteFlags("{\"isFlagG\": true}");
-        server = StartApp.startServer();
-        StartApp.signIn(server, "13800009003");
+        server = StartApp.startServer("{\"isFlagG\": true}", "13800009003");
     }
 
     @After

@@ -35,9 +35,7 @@ public class FollowTabTest {
 
     @Before
     public void setUp() throws Exception {
-        StartApp.siteFlags("{\"isFlagG\": true}");
-        server = StartApp.startServer();
-        StartApp.signIn(server, "13800009061");
+        server = StartApp.startServer("{\"isFlagG\": true}", "13800009061");
         // the local follow records outlive a test (the same user id on each fresh server)
         AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
     }

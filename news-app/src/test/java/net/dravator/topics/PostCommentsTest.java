@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.NewsServer;
 import start.StartApp;
 import ui.CommentDialog;
-import user.UserManager;
 
 /** A post's comments page (/topics/PostCommentActivity): its comments from the server, praised and answered there. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +36,13 @@ public class PostCommentsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StartApp.startServer();
-        StartApp.signIn(server, "13800009002");
+        server = StartApp.startServer(null, "13800009002");
     }
 
     @After
     public void tearDown() throws Exception {
         page.pause().stop().destroy();
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     private JsonObject comment(String id) {

@@ -46,16 +46,12 @@ public class PostPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StartApp.startServer();
-        StartApp.signIn(server, "13800009061");
+        server = StartApp.startServer(null, "13800009061");
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     @Test

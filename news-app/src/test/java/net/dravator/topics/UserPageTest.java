@@ -35,8 +35,7 @@ public class UserPageTest {
 
     @Before
     public void setUp() throws Exception {
-        StartApp.siteFlags("{\"isFlagG\": true}");
-        server = StartApp.startServer();
+        server = StartApp.startServer("{\"isFlagG\": true}", null);
     }
 
     @After
