@@ -107,6 +107,13 @@ public class StartCity {
         return current;
     }
 
+    /** Opens the home screen's right menu, taps its entry and returns the screen that entry opens. */
+    public static Activity fromMenu(Activity home, int entry) {
+        home.findViewById(com.zalnoro.activity.R.id.btn_right_menu).performClick();
+        home.findViewById(entry).performClick();
+        return follow(home);
+    }
+
     /** Taps a view as a finger would: the nearest view, itself or a parent, that handles clicks. */
     public static void tap(View view) {
         View target = view;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalnoro.activity.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,13 @@ import start.StartCity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RightMenuTest {
     private citybackend.CityServer server;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartCity.startServer();
+        home = StartCity.launch(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {
@@ -30,11 +38,7 @@ public class RightMenuTest {
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
-        server = StartCity.startServer();
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.tv_feedback).performClick();
-        Activity form = StartCity.follow(home);
+        Activity form = StartCity.fromMenu(home, R.id.tv_feedback);
         assertTrue(form instanceof FeedbackActivity);
         ((TextView) form.findViewById(R.id.FeedbackIssueEdit)).setText("希望增加天气频道");
         ((TextView) form.findViewById(R.id.FeedbackNumberEdit)).setText("13800000000");
@@ -45,11 +49,7 @@ public class RightMenuTest {
 
     @Test
     public void signedInUserIsNamedInTheMenu() throws Exception {
-        server = StartCity.startServer();
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.rl_head).performClick();
-        Activity login = StartCity.follow(home);
+        Activity login = StartCity.fromMenu(home, R.id.rl_head);
         assertTrue(login instanceof LoginActivity);
         ((TextView) login.findViewById(R.id.FeedbackUserNameEdit)).setText("citizen@city.example");
         ((TextView) login.findViewById(R.id.FeedbackPwdEdit)).setText("123456");
@@ -72,11 +72,7 @@ public class RightMenuTest {
     /** Registering from the sign-in page: the new user can then sign in at the server. */
     @Test
     public void registeredUserCanSignIn() throws Exception {
-        server = StartCity.startServer();
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.rl_head).performClick();
-        Activity login = StartCity.follow(home);
+        Activity login = StartCity.fromMenu(home, R.id.rl_head);
         login.findViewById(R.id.FeedbackButton).performClick();
         Activity regist = StartCity.follow(login);
         assertTrue(regist instanceof RegistActivity);
@@ -92,11 +88,7 @@ public class RightMenuTest {
     /** Recommended apps: the server's list; tapping one opens its address. */
     @Test
     public void recommendedAppOpensItsPage() throws Exception {
-        server = StartCity.startServer();
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.tv_app_download).performClick();
-        Activity apps = StartCity.follow(home);
+        Activity apps = StartCity.fromMenu(home, R.id.tv_app_download);
         assertTrue(apps instanceof AppShow);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("城市公交"), 10));
         StartCity.tapItem(StartCity.findOnScreen("城市公交"));
@@ -106,11 +98,7 @@ public class RightMenuTest {
     /** Official Weibo and about-us open the server's pages in the web view screen; clearing the image cache and sharing (Umeng stand-in) stay on the menu. */
     @Test
     public void otherEntries() throws Exception {
-        server = StartCity.startServer();
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.tv_weibo).performClick();
-        Activity weibo = StartCity.follow(home);
+        Activity weibo = StartCity.fromMenu(home, R.id.tv_weibo);
         assertTrue(weibo instanceof WebviewActivity);
         assertTrue(StartCity.onScreen("官方微博"));
         assertEquals(server.getBaseUrl() + "/api/pub/weibo.ashx?db=city", loaded(weibo.getWindow().getDecorView()));
@@ -135,11 +123,7 @@ public class RightMenuTest {
     /** Sina and Tencent Weibo sign-in: the Umeng stand-in answers not signed in, the sign-in page stays. */
     @Test
     public void weiboSignInLeavesUserSignedOut() throws Exception {
-        server = StartCity.startServer();
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.rl_head).performClick();
-        Activity login = StartCity.follow(home);
+        Activity login = StartCity.fromMenu(home, R.id.rl_head);
         login.findViewById(R.id.imageButton1).performClick();
         login.findViewById(R.id.imageButton3).performClick();
         assertTrue(!login.isFinishing());

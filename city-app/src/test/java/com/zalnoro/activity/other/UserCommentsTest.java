@@ -33,9 +33,7 @@ public class UserCommentsTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "501").commit();
         Activity home = StartCity.launch((android.app.Application) app);
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.tv_user_center).performClick();
-        Activity center = StartCity.follow(home);
+        Activity center = StartCity.fromMenu(home, R.id.tv_user_center);
         StartCity.tapItem(StartCity.findOnScreen("我的评论"));
         Activity mine = StartCity.follow(center);
         assertTrue(mine instanceof UserComments);

@@ -33,9 +33,7 @@ public class UserMessageTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "501").commit();
         Activity home = StartCity.launch((android.app.Application) app);
-        home.findViewById(R.id.btn_right_menu).performClick();
-        home.findViewById(R.id.tv_push).performClick();
-        Activity messages = StartCity.follow(home);
+        Activity messages = StartCity.fromMenu(home, R.id.tv_push);
         assertTrue(messages instanceof UserMessage);
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(messages.getWindow().getDecorView(), "暴雨黄色预警：今晚有大到暴雨", true) != null, 10));
     }
