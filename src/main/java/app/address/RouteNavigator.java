@@ -88,7 +88,7 @@ import floatwindow.FloatWindowManager;
 
 import navigation.NavigationCallback;
 
-import result.ActivityResultHelper;
+import com.dravator.basic.core.base.ActivityResultHelper;
 
 import statistics.ContentClickReporter;
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -20,6 +21,15 @@ object ActivityResultHelper {
     }
 
     fun launch(activity: ComponentActivity, intent: Intent, callback: (ActivityResult) -> Unit) {
+        start(activity, intent, null, callback)
+    }
+
+    /** With launch options; callback gets the result's data Intent (null when there is none), whatever the code (RouteNavigator). */
+    fun launch(activity: ComponentActivity, intent: Intent, options: ActivityOptionsCompat?, callback: (Intent?) -> Unit) {
+        if (!activity.isFinishing) start(activity, intent, options) { result -> callback(result.data) }
+    }
+
+    private fun start(activity: ComponentActivity, intent: Intent, options: ActivityOptionsCompat?, callback: (ActivityResult) -> Unit) {
         var launcher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
         launcher = activity.activityResultRegistry.register(
             "ActivityResultHelper#" + keys.incrementAndGet(), ActivityResultContracts.StartActivityForResult()
@@ -27,7 +37,7 @@ object ActivityResultHelper {
             launcher?.unregister()
             callback(result)
         }
-        launcher.launch(intent)
+        launcher.launch(intent, options)
     }
 }
 
