@@ -72,7 +72,7 @@ public class PhotoCarouselAdapter extends PageAdapter<PhotoCarouselCardBean> {
     }
 
     /** The dimension ratio ("w:h") picRatio stands for, or null to keep the layout's. */
-    static String dimensionRatio(String picRatio) {
+    public static String dimensionRatio(String picRatio) {
         if (TextUtils.isEmpty(picRatio)) {
             return null;
         }

@@ -16,6 +16,8 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.carousel.OnItemClickListener;
 
+import adapters.PhotoCarouselAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,14 +26,9 @@ import java.util.List;
  * shows the item's cover at the card's picture ratio with its title below. A tap on a cell goes to
  * the item click listener with the item and its position.
  *
- * The card's picRatio is either an index into {@link #ASPECT_RATIOS} (as the photo carousel
- * cards give it) or a "w:h" ratio; an empty or unknown value keeps the layout's own
- * ratio.
+ * The card's picRatio is read as the photo carousel reads it ({@link PhotoCarouselAdapter#dimensionRatio}).
  */
 public class PhotoTwoVerticalAdapter extends RecyclerView.Adapter<PhotoTwoVerticalAdapter.Holder> {
-
-    /** The ratios a card's picRatio index stands for (the photo carousel cards' table). */
-    public static final String[] ASPECT_RATIOS = {"", "1:1", "2:1", "3:1", "3:2", "4:1", "5:1", "16:9"};
 
     private List<PhotoCarouselCardBean> list;
     private String picRatio;
@@ -59,24 +56,6 @@ public class PhotoTwoVerticalAdapter extends RecyclerView.Adapter<PhotoTwoVertic
         return list;
     }
 
-    /** The dimension ratio ("w:h") the picRatio stands for, or null to keep the layout's. */
-    static String dimensionRatio(String picRatio) {
-        if (TextUtils.isEmpty(picRatio)) {
-            return null;
-        }
-        if (picRatio.contains(":")) {
-            return picRatio;
-        }
-        try {
-            int index = Integer.parseInt(picRatio.trim());
-            if (index > 0 && index < ASPECT_RATIOS.length) {
-                return ASPECT_RATIOS[index];
-            }
-        } catch (NumberFormatException ignored) {
-        }
-        return null;
-    }
-
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -87,7 +66,7 @@ public class PhotoTwoVerticalAdapter extends RecyclerView.Adapter<PhotoTwoVertic
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         PhotoCarouselCardBean bean = list.get(position);
-        String ratio = dimensionRatio(picRatio);
+        String ratio = PhotoCarouselAdapter.dimensionRatio(picRatio);
         if (ratio != null && holder.image.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) holder.image.getLayoutParams();
             lp.dimensionRatio = ratio;
