@@ -21,8 +21,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
-import java.util.Locale;
 
 /**
  * The player's controls: start button, seek bar, times, title, back / full-screen buttons, cover
@@ -583,17 +583,9 @@ public abstract class GSYVideoControlView extends GSYVideoView
         }
     }
 
-    /** ms as mm:ss (h:mm:ss from an hour). */
+    /** ms as mm:ss (h:mm:ss from an hour): CommonUtil's. */
     public static String stringForTime(long timeMs) {
-        if (timeMs <= 0 || timeMs >= 24L * 60 * 60 * 1000) {
-            return "00:00";
-        }
-        long totalSeconds = timeMs / 1000;
-        long seconds = totalSeconds % 60;
-        long minutes = (totalSeconds / 60) % 60;
-        long hours = totalSeconds / 3600;
-        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
-                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
+        return CommonUtil.stringForTime(timeMs);
     }
 
     /** A cover view shown before playing (e.g. an ImageView with the poster). */

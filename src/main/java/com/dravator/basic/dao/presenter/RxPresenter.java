@@ -2,9 +2,8 @@ package com.dravator.basic.dao.presenter;
 
 import android.content.Context;
 
+import com.dravator.basic.dao.logic.news.NewsLogics;
 import com.dravator.basic.dao.wrapper.BaseView;
-
-import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -13,7 +12,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.HttpException;
-import retrofit2.Response;
 
 /**
  * Shared part of the presenters: runs requests on the io scheduler, delivers results on the main
@@ -74,17 +72,7 @@ public abstract class RxPresenter<V extends BaseView> implements BasePresenter {
      * The body of a Retrofit call, as an Observable. A non-2xx status or an empty body fails.
      */
     protected static <T> Observable<T> fromCall(final Call<T> call) {
-        return Observable.fromCallable(() -> {
-            Response<T> response = call.execute();
-            if (!response.isSuccessful()) {
-                throw new HttpException(response);
-            }
-            T body = response.body();
-            if (body == null) {
-                throw new IOException("empty body: " + call.request().url());
-            }
-            return body;
-        });
+        return NewsLogics.fromCall(call);
     }
 
     protected void onFailure(String tag, int errorFlag, Throwable error) {
