@@ -38,7 +38,7 @@ public class PointsTest {
 
     @Before
     public void setUp() throws Exception {
-        settings(new org.json.JSONObject("{\"isFlagF\": true}"));
+        StartApp.siteFlags("{\"isFlagF\": true}");
         server = StartApp.startServer();
         Application app = RuntimeEnvironment.getApplication();
         JsonObject user = server.getStore().signIn("13800002468");
@@ -53,15 +53,7 @@ public class PointsTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        settings(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
-    }
-
-    private static void settings(org.json.JSONObject values) throws Exception {
-        StartApp.siteFlags(values);
+        StartApp.stop(server);
     }
 
     private int points() {

@@ -40,10 +40,7 @@ public class BindingCottageTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import backend.NewsServer;
 import start.StartApp;
-import user.UserManager;
 
 /** What the user does in a news list's row reaches the server and changes what the row shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +36,7 @@ public class ListActionsTest {
 
     @After
     public void tearDown() throws Exception {
-        StartApp.siteFlags((String) null);
-        UserManager.getInstance().saveUserInfo(null);
-        UserManager.getInstance().setToken(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     /** The row (list child) of the channel tab's item titled title. */

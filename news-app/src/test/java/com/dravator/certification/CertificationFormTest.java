@@ -56,9 +56,7 @@ public class CertificationFormTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     private void pick(int viewId, int requestCode, String name) throws Exception {

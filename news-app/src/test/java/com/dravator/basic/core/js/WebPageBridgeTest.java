@@ -62,9 +62,7 @@ public class WebPageBridgeTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     /** The page calls xhAppJSBridge.invoke(action, params, callback); returns what reached the page's callback. */

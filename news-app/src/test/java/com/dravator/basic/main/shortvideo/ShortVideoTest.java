@@ -59,9 +59,7 @@ public class ShortVideoTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().saveUserInfo(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     private static boolean playing(XYVerticalPlayer player) {

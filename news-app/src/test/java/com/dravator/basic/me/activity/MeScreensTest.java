@@ -42,22 +42,15 @@ public class MeScreensTest {
         main = StartApp.launch(RuntimeEnvironment.getApplication());
     }
 
-    private static void siteSettings(String json) throws Exception {
-        StartApp.siteFlags(json);
-    }
-
     @After
     public void tearDown() throws Exception {
-        siteSettings(null);
-        UserManager.getInstance().saveUserInfo(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     @Test
     public void huiZhouMeTabShowsTheWalletFromTheServer() throws Exception {
         // a site with flag E: the me tab is /me/MeHuiZhouFragment; the server's app template has the me tab
-        siteSettings("{\"isFlagE\": true}");
+        StartApp.siteFlags("{\"isFlagE\": true}");
         StartApp.useServerTemplate(RuntimeEnvironment.getApplication(), server = StartApp.startServer());
         signIn("13800006666");
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
@@ -124,7 +117,7 @@ public class MeScreensTest {
     @org.robolectric.annotation.Config(qualifiers = "h1600dp")
     public void meTabsMoreServicesOpenAboutUs() throws Exception {
         // the site's more services (userMoreKey): the server's link channel innerModule:/me/AboutUsActivity
-        siteSettings("{\"isFlagF\": true, \"userMoreKey\": \"m2_user_more\"}");
+        StartApp.siteFlags("{\"isFlagF\": true, \"userMoreKey\": \"m2_user_more\"}");
         StartApp.useServerTemplate(RuntimeEnvironment.getApplication(), server = StartApp.startServer());
         main = StartApp.launch(RuntimeEnvironment.getApplication());
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));

@@ -51,9 +51,7 @@ public class LiveDetailTest {
     @After
     public void tearDown() throws Exception {
         GSYVideoManager.releaseAllVideos();
-        user.UserManager.getInstance().saveUserInfo(null);
-        server.stop();
-        StartApp.waitFor(() -> false, 1);
+        StartApp.stop(server);
     }
 
     private boolean playing(String media) {
