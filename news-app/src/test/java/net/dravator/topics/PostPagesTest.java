@@ -93,6 +93,11 @@ public class PostPagesTest {
         Activity detail = StartApp.follow(main);
         assertTrue(detail instanceof PostDetailActivity);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("老街改造后早市重新开张，豆浆油条摊前排起了队。") && StartApp.onScreen("明早去尝尝那家豆浆。"), 10));
+        // shared from the title bar's right button: the count goes to the server as the share starts
+        StartApp.tap(((android.view.ViewGroup) ((PostDetailActivity) detail).getMTitleBar()).getChildAt(2));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("朋友圈"), 5));
+        StartApp.tap(StartApp.findOnScreen("朋友圈"));
+        assertTrue(StartApp.waitFor(() -> server.getStore().topics().post("rpost1").get("shareCount").getAsInt() == 1, 10));
     }
 
     @Test
@@ -178,7 +183,8 @@ public class PostPagesTest {
         StartApp.tap(release.binding.tvSubmit);
         assertTrue(StartApp.waitFor(release::isFinishing, 10));
         shadowOf(detail).receiveResult(release.getIntent(), shadowOf(release).getResultCode(), null);
-        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("路灯今晚亮了。"), 10) && topics.post(id).get("content").getAsString().equals("路灯今晚亮了。"));
+        // the page itself reloaded (the edit page's window still holds the text)
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(detail.getWindow().getDecorView(), "路灯今晚亮了。", true) != null, 10) && topics.post(id).get("content").getAsString().equals("路灯今晚亮了。"));
         StartApp.tap(detail.findViewById(R.id.group_lj_tv_delete));
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("确定删除这条帖子吗？"), 5));
         StartApp.tap(StartApp.findOnScreen("确定"));
