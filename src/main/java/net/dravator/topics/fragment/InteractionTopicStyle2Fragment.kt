@@ -53,8 +53,8 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        // finishLoading ends the refresh indicator for both refresh and paging requests.
-        sideViewModel.finishLoading().observe(this, Observer {
+        // refreshState ends the refresh indicator for both refresh and paging requests.
+        sideViewModel.refreshState().observe(this, Observer {
             finishRefreshLayout()
         })
     }
@@ -215,7 +215,7 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
     }
 
     private fun loadPosts() {
-        sideViewModel.loadPostList(pageNum, "")
+        sideViewModel.fetchPostList(pageNum, "")
             .observe(this, Observer {
                 when (it) {
                     is RequestResult.Success<*> -> {

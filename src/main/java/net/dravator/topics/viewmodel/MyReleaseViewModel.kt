@@ -3,7 +3,6 @@ package net.dravator.topics.viewmodel
 import androidx.lifecycle.LiveData
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean
 import com.dravator.basic.dao.model.response.strait.PostListResponse
-import kotlinx.coroutines.flow.map
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.base.StraitCircleViewModel
 import user.UserManager
@@ -20,12 +19,5 @@ class MyReleaseViewModel : StraitCircleViewModel() {
 
     /** The plate of the code with its child plates ("root": the plates one may post in). */
     @Suppress("UNCHECKED_CAST")
-    fun getChannels(code: String): LiveData<RequestResult<CommunityChannelBean>> =
-        live(request { plateList(params("code" to code)) }.map {
-            when (it) {
-                is RequestResult.Success -> RequestResult.Success(it.data.obj)
-                is RequestResult.Error -> it
-                else -> RequestResult.Idle
-            }
-        }) as LiveData<RequestResult<CommunityChannelBean>>
+    fun getChannels(code: String) = plate(code) as LiveData<RequestResult<CommunityChannelBean>>
 }

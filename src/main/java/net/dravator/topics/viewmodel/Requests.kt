@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import com.dravator.basic.dao.model.response.community.CommunityChannelBean
 import net.dravator.topics.base.RequestResult
 import net.dravator.topics.base.StraitCircleViewModel
 import user.UserManager
@@ -16,6 +18,16 @@ internal fun <T> StraitCircleViewModel.live(flow: Flow<RequestResult<T>>): LiveD
     viewModelScope.launch(Dispatchers.Main.immediate) { flow.collect { data.value = it } }
     return data
 }
+
+/** The plate of the code with its child plates ("root": the plates one may post in). */
+internal fun StraitCircleViewModel.plate(code: String): LiveData<RequestResult<CommunityChannelBean?>> =
+    live(request { plateList(params("code" to code)) }.map {
+        when (it) {
+            is RequestResult.Success -> RequestResult.Success(it.data.obj)
+            is RequestResult.Error -> it
+            else -> RequestResult.Idle
+        }
+    })
 
 /** Request parameters with the signed-in user's id and token; null values are left out. */
 internal fun params(vararg pairs: Pair<String, Any?>): Map<String, String> {

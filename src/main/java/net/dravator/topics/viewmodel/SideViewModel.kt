@@ -1,7 +1,6 @@
 package net.dravator.topics.viewmodel
 
 import androidx.lifecycle.LiveData
-import kotlinx.coroutines.flow.map
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean
 import com.dravator.basic.dao.model.response.community.InteractionTopicHomeBean
 import com.dravator.basic.dao.model.response.strait.PostListResponse
@@ -20,14 +19,7 @@ class SideViewModel : StraitCircleViewModel() {
         live(request { postList(params("plateCode" to PLATE_SIDE, "pageNum" to pageNum)) })
 
     /** The plate of the code with its child plates ("root": the plates one may post in). */
-    fun getChannels(code: String): LiveData<RequestResult<CommunityChannelBean?>> =
-        live(request { plateList(params("code" to code)) }.map {
-            when (it) {
-                is RequestResult.Success -> RequestResult.Success(it.data.obj)
-                is RequestResult.Error -> it
-                else -> RequestResult.Idle
-            }
-        })
+    fun getChannels(code: String): LiveData<RequestResult<CommunityChannelBean?>> = plate(code)
 
     /** A page of the topics of the plate. */
     fun requestTopicList(pageNum: Int, plateCode: String): LiveData<RequestResult<TopicConvListResponse>> =
@@ -45,9 +37,7 @@ class SideViewModel : StraitCircleViewModel() {
     fun fetchPostList(pageNum: Int, plateCode: String): LiveData<RequestResult<PostListResponse>> =
         live(request { postList(params("plateCode" to plateCode, "pageNum" to pageNum)) })
 
-    /** The community home of interaction style 2 (InteractionTopicStyle2Fragment): loading ends, the home (plates, topics, posts of every plate), a page of posts. */
-    fun finishLoading(): LiveData<RequestResult.Loading> = resultLiveData
-
+    /** The community home of interaction style 2 (InteractionTopicStyle2Fragment): plates, topics, posts of every plate. */
     /** The root plate with its plates, the first page of topics and of posts (no plate named: all), in one result; fails as the first failing request. */
     fun loadTopicHome(): LiveData<RequestResult<InteractionTopicHomeBean>> {
         val home = InteractionTopicHomeBean()
@@ -58,8 +48,6 @@ class SideViewModel : StraitCircleViewModel() {
             listOf(plates, topics, posts).firstOrNull { !it.isSuccess() } ?: posts
         })
     }
-
-    fun loadPostList(pageNum: Int, code: String) = fetchPostList(pageNum, code)
 
     companion object {
         const val PLATE_SIDE = "shenbian"
