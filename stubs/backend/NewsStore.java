@@ -356,6 +356,18 @@ public final class NewsStore {
     }
 
     /**
+     * Grants the user of that id a right of the site's back office (no client path): liveUser or
+     * rbacUser, the me page's live and assistant tools; the user's info then carries it.
+     */
+    public synchronized void grant(String userId, String right) {
+        for (JsonObject user : users.values()) {
+            if (user.get("id").getAsString().equals(userId)) {
+                user.addProperty(right, true);
+            }
+        }
+    }
+
+    /**
      * Awards the points of an event (code: login, read, share ...; the rule of seed/integral.json)
      * to the user of that id: the rule's points, unless the user had that code and content today
      * or the code's daily count is used up (0 then). The stored user's "integral" is the total.

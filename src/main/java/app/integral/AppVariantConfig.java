@@ -168,6 +168,16 @@ public final class AppVariantConfig {
         return SiteSettings.getString("userCommonKey", "");
     }
 
+    /** The channel alias of the me page's header cards. */
+    public static String getUserHeaderKey() {
+        return SiteSettings.getString("userHeaderKey", "");
+    }
+
+    /** The channel alias of the me page's daily tasks. */
+    public static String getUserDailyTaskKey() {
+        return SiteSettings.getString("userDailyTaskKey", "");
+    }
+
     /** The channel alias of the me page's more services list. */
     public static String getUserMoreKey() {
         return SiteSettings.getString("userMoreKey", "");

@@ -130,4 +130,23 @@ public class MeScreensTest {
         StartApp.tap(about.backButton);
         assertTrue(about.isFinishing());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
+    public void meTabsCardsToolsAndTasksFromTheServer() throws Exception {
+        // the site's header cards, daily tasks and common tools; the user's info grants live, not the assistant
+        server = StartApp.startServer("{\"isFlagF\": true, \"userHeaderKey\": \"m2_user_header\","
+                + " \"userDailyTaskKey\": \"m2_user_task\", \"userCommonKey\": \"m2_user_common\"}", "13800007777");
+        server.getStore().grant(UserManager.getInstance().getUserId(), "liveUser");
+        StartApp.useServerTemplate(RuntimeEnvironment.getApplication(), server);
+        main = StartApp.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(main.getWindow().getDecorView(), "我的", true) != null, 20));
+        StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "我的", true));
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("政务服务") && StartApp.onScreen("每日签到")
+                && StartApp.onScreen("办事大厅") && StartApp.onScreen("我的直播"), 10));
+        assertFalse(StartApp.onScreen("小助手"));
+        StartApp.tap(StartApp.findOnScreen("办事大厅"));
+        assertTrue(StartApp.follow(main) != main);
+        assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/h5/wailian.html"), 15));
+    }
 }

@@ -35,9 +35,10 @@ import user.UserManager;
 
 /**
  * The me page's requests: the signed-in user's profile (the server's copy replaces the stored one)
- * and points; the sign-in activity (SignInHelper); the more services list (the channels of the site's
- * userMoreKey). The page's other channel lists, cloud editor and reporter requests are not sent yet
- * (their server paths are not in this source): nothing is answered.
+ * and points; the sign-in activity (SignInHelper); the header cards, daily tasks, common tools and more
+ * services lists (the channels of the site's userHeaderKey, userDailyTaskKey, userCommonKey and
+ * userMoreKey) and the user's live / assistant permissions. The cloud editor and reporter requests are
+ * not sent (their server paths are not in this source): nothing is answered.
  */
 public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
 
@@ -86,29 +87,52 @@ public class LoginPresenter extends RxPresenter<LoginWrapper.View> implements Lo
 
     @Override
     public void requestHeaderData() {
+        requestChannels(AppVariantConfig.getUserHeaderKey(), "requestHeaderData", view::handleHeaderData);
     }
 
     @Override
     public void requestDailyTask() {
+        requestChannels(AppVariantConfig.getUserDailyTaskKey(), "requestDailyTask", view::handleDailyTask);
     }
 
     @Override
     public void requestCommonData() {
+        requestChannels(AppVariantConfig.getUserCommonKey(), "requestCommonData", view::handleCommonData);
     }
 
     @Override
     public void requestServiceData() {
-        // the more services list: the channels of the site's userMoreKey alias
-        if (TextUtils.isEmpty(AppVariantConfig.getUserMoreKey())) {
+        requestChannels(AppVariantConfig.getUserMoreKey(), "requestServiceData", view::handleServiceData);
+    }
+
+    /** A list of the page: the channels of the site's alias for it (none when the site names no alias). */
+    private void requestChannels(String alias, String tag, io.reactivex.functions.Consumer<ChannelListResult> onResult) {
+        if (TextUtils.isEmpty(alias)) {
             return;
         }
         ChannelListParams params = new ChannelListParams();
-        params.setCode(AppVariantConfig.getUserMoreKey());
-        request(ChannelListRequester.load(context, params), "requestServiceData", view::handleServiceData);
+        params.setCode(alias);
+        request(ChannelListRequester.load(context, params), tag, onResult);
     }
 
     @Override
     public void requestUserPermission(ChannelListResult result, boolean openLive, boolean rbacUser) {
+        // the live and assistant entries are the signed-in user's by the user info the server gives
+        Map<String, Boolean> permissions = new java.util.HashMap<>();
+        permissions.put("liveUser", false);
+        permissions.put("rbacUser", false);
+        if (!UserManager.getInstance().isLogin()) {
+            view.handleUserPermission(result, permissions);
+            return;
+        }
+        UserInfoParams params = new UserInfoParams(UserManager.getInstance().getUserId());
+        request(api().getUserInfoDetail(params.getMap()), "requestUserPermission", answer -> {
+            JsonObject user = answer.has("data") && answer.get("data").isJsonObject()
+                    ? answer.getAsJsonObject("data") : new JsonObject();
+            permissions.put("liveUser", user.has("liveUser") && user.get("liveUser").getAsBoolean());
+            permissions.put("rbacUser", user.has("rbacUser") && user.get("rbacUser").getAsBoolean());
+            view.handleUserPermission(result, permissions);
+        });
     }
 
     @Override
