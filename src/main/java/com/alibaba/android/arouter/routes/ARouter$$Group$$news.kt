@@ -19,6 +19,7 @@ import com.dravator.basic.news.fragment.TopicDetailBFragment
 import com.dravator.basic.news.fragment.TopicDetailCTimeFragment
 import com.dravator.basic.news.fragment.TopicDetailWithoutChannelFragment
 import com.dravator.basic.news.fragment.VoteDetailFragment
+import com.dravator.basic.news.service.NewsServiceImp
 
 import app.news.ChildChannelFragment2
 import app.news.CustomRatioNewsFragment
@@ -152,6 +153,12 @@ class `ARouter$$Group$$news` : IRouteGroup {
 
         atlas["/news/voteDetail"] = RouteMeta.build(
             RouteType.ACTIVITY, VoteDetailActivity::class.java, "/news/votedetail", "news", mutableMapOf("webUrl" to 8, "contentId" to 8, "contentType" to 3), -1, Int.MIN_VALUE
+        )
+
+        // This is the only provider entry in the group: it registers a service implementation
+        // rather than an activity or fragment.
+        atlas["/news/newsService"] = RouteMeta.build(
+            RouteType.PROVIDER, NewsServiceImp::class.java, "/news/newsservice", "news", null, -1, Int.MIN_VALUE
         )
 
         // "photo_index" is the only snake-case extra name in the group. Keys are matched as

@@ -1,6 +1,7 @@
 package com.dravator.basic.core.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.MessageDigest;
 
 import app.common.ActionGuard;
 import backend.NewsServer;
 import start.StartApp;
+import ui.CommentDialog;
 import user.UserManager;
 
 /**
@@ -246,6 +249,26 @@ public class WebPageBridgeTest {
         assertTrue(server.getStore().isFollowed("m1"));
         call("xhUpdateSubscribeState", "{\"mediaId\": \"m1\", \"isSubscribe\": 0}");
         assertTrue(StartApp.waitFor(() -> !server.getStore().isFollowed("m1"), 5));
+    }
+
+    @Test
+    public void signedInPageRepliesToACommentOfANewsAndOfAMediaArticle() throws Exception {
+        StartApp.signIn(server, "13800005678");
+        for (String[] article : new String[][]{{"n01", "0"}, {"sv03", "1"}}) {
+            String commentId = server.getStore().addComment(article[0], "写得好", null, "张三").get("id").getAsString();
+            ActionGuard.reset();
+            detail.detailFragment.jsBridge.invoke("xhUpdateComment", "{\"contentId\": \"" + article[0] + "\", \"replyId\": \""
+                    + commentId + "\", \"isMediaNews\": " + article[1] + ", \"userName\": \"张三\"}", "onReply");
+            assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommentDialog && ShadowDialog.getLatestDialog().isShowing(), 5));
+            CommentDialog box = (CommentDialog) ShadowDialog.getLatestDialog();
+            assertEquals("回复张三:", box.commentEdit.getHint().toString());
+            assertFalse(box.replyView.isEnabled());
+            box.commentEdit.setText("说得对");
+            StartApp.tap(box.replyView);
+            assertTrue(StartApp.waitFor(() -> !server.getStore().repliesTo(commentId).isEmpty(), 10));
+            assertEquals("说得对", server.getStore().repliesTo(commentId).get(0).get("txt").getAsString());
+            assertEquals(article[0], server.getStore().repliesTo(commentId).get(0).get("contentId").getAsString());
+        }
     }
 
     @Test
