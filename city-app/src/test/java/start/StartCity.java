@@ -132,6 +132,17 @@ public class StartCity {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** Draws a finger over a list, dp down (a pull at its top) or up (negative: a pull at its end), as a user pulls it. */
+    public static void pull(View list, int dp) {
+        float d = list.getResources().getDisplayMetrics().density, x = list.getWidth() / 2f;
+        float y = dp > 0 ? list.getHeight() / 4f : list.getHeight() * 3 / 4f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dp * d * i / 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + dp * d, 0));
+    }
+
     /** Whether a view showing text is on screen (for waitFor). */
     public static boolean onScreen(String text) {
         try {

@@ -36,6 +36,19 @@ public class StartToNewsTest {
         assertTrue(StartCity.onScreen("头条"));
     }
 
+    /** A pull-up at the news list's end asks for its next page (the seed's first channel has no second page). */
+    @Test
+    public void newsListPulledUpAsksForTheNextPage() throws Exception {
+        server = StartCity.startServer();
+        Activity shown = StartCity.launch(RuntimeEnvironment.getApplication());
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("地铁二号线年底通车"), 10));
+        android.view.View list = (android.view.View) StartCity.findOnScreen("地铁二号线年底通车").getParent();
+        while (!(list instanceof android.widget.ListView)) list = (android.view.View) list.getParent();
+        StartCity.pull(list, -2000);
+        StartCity.pull(list, -100);
+        assertTrue(StartCity.waitFor(() -> "亲，新闻全部加载完毕~".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
+    }
+
     @Test
     public void newerVersionIsOffered() throws Exception {
         server = StartCity.startServer();

@@ -50,7 +50,8 @@ public class CommentPostedTest {
         ((EditText) comments.findViewById(R.id.et_leave)).setText("供暖很及时");
         comments.findViewById(R.id.iv_send_submit).performClick();
         StartCity.waitFor(() -> false, 2);
-        ((com.org.opensky.weipin.android.view.OrientListView) comments.findViewById(R.id.lv_comments)).pullRefresh();
-        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("供暖很及时"), 10));
+        android.view.View list = comments.findViewById(R.id.lv_comments);
+        StartCity.pull(list, 100);
+        assertTrue(StartCity.waitFor(() -> StartCity.findByText(list, "供暖很及时", false) != null, 10));
     }
 }

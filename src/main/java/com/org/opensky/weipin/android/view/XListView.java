@@ -2,14 +2,13 @@ package com.org.opensky.weipin.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * A list that refreshes when pulled down and loads the next page when pulled up (its listener is
- * told). Its pull header is the list's first row (collapsed until pulled), so the items start at
- * position 1, as its callers count.
+ * told; loading more only once setPullLoadEnable(true)). Its pull header is the list's first row, so
+ * the items start at position 1, as its callers count.
  */
-public class XListView extends ListView {
+public class XListView extends PullListView {
     public interface IXListViewListener {
         void onRefresh();
         void onLoadMore();
@@ -23,22 +22,24 @@ public class XListView extends ListView {
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        android.widget.TextView header = new android.widget.TextView(context);
-        header.setText("下拉刷新");
-        header.setHeight(0);
-        addHeaderView(header, null, false);
     }
 
     public void setXListViewListener(IXListViewListener l) { listener = l; }
     public void setPullLoadEnable(boolean enable) { pullLoad = enable; }
     public void setPullRefreshEnable(boolean enable) {}
     public void setRefreshTime(String time) { refreshTime = time; }
-    public void stopRefresh() {}
-    public void stopLoadMore() {}
+    public void stopRefresh() { refreshEnded(); }
+    public void stopLoadMore() { loadingEnded(); }
 
-    /** The pull-down gesture's end: asks the listener for fresh data. */
-    public void pullRefresh() { if (listener != null) listener.onRefresh(); }
+    @Override
+    boolean pulledDown() {
+        if (listener != null) listener.onRefresh();
+        return listener != null;
+    }
 
-    /** The pull-up gesture's end: asks the listener for the next page, when loading more is on. */
-    public void pullLoadMore() { if (listener != null && pullLoad) listener.onLoadMore(); }
+    @Override
+    boolean pulledUp() {
+        if (listener != null && pullLoad) listener.onLoadMore();
+        return listener != null && pullLoad;
+    }
 }
