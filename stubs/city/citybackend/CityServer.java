@@ -46,7 +46,7 @@ import java.util.zip.Deflater;
  *   other actions (QQ, Weibo sign-in) answer error "1";</li>
  *   <li>feedback.ashx (tel, con), baoliao.ashx (tel, name, des, user_id, its picture fn: a multipart
  *   file part, kept and served back under /upload/) - kept (CityStore.sent);</li>
- *   <li>user_collection.ashx?action=add&amp;user_id&amp;inf_id - collects a post (data "0");
+ *   <li>user_collection.ashx?action=add&amp;user_id&amp;inf_id - collects a post (data "1", "0" when collected before);
  *   action=list&amp;user_id&amp;page&amp;per - the posts a user collected;</li>
  *   <li>user.ashx?action=info&amp;user_id - a user's profile;</li>
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;

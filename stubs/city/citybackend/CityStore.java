@@ -144,7 +144,7 @@ public final class CityStore {
         return user(str(u, "user_id"));
     }
 
-    /** Collects a known post for a known user (once): data "0", else error "1". */
+    /** Collects a known post for a known user (once): data "1" when newly collected, "0" when already, as NewsDetailActivity reads it; else error "1". */
     private JsonObject collect(Map<String, String> p) {
         String user = p.getOrDefault("user_id", ""), post = p.getOrDefault("inf_id", "");
         if (find(users, "user_id", user) == null || find(posts, "ID", post) == null) return fail("收藏失败");
@@ -159,7 +159,7 @@ public final class CityStore {
         }
         JsonObject ok = new JsonObject();
         ok.addProperty("error", "0");
-        ok.addProperty("data", "0");
+        ok.addProperty("data", had ? "0" : "1");
         return ok;
     }
 

@@ -16,10 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import start.StartCity;
 
-/** A post collected on its page shows in the user centre's collection. */
+/** A post collected on its page (收藏成功~, then 已经收藏过了~) shows in the user centre's collection. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -41,7 +42,9 @@ public class CollectTest {
         StartCity.tapItem(StartCity.findOnScreen("冬季供暖全面启动"));
         Activity detail = StartCity.follow(home);
         detail.findViewById(R.id.iv_collect).performClick();
-        StartCity.waitFor(() -> false, 2);
+        assertTrue(StartCity.waitFor(() -> "收藏成功~".equals(ShadowToast.getTextOfLatestToast()), 10));
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertTrue(StartCity.waitFor(() -> "已经收藏过了~".equals(ShadowToast.getTextOfLatestToast()), 10));
         home.findViewById(R.id.btn_right_menu).performClick();
         home.findViewById(R.id.tv_user_center).performClick();
         Activity center = StartCity.follow(detail);
