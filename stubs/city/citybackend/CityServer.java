@@ -52,7 +52,8 @@ import java.util.zip.Deflater;
  *   <li>comments.ashx?action=list&amp;post_id&amp;page&amp;per - a post's comments, newest first;
  *   action=mylist&amp;user_id - a user's, with their posts; action=add&amp;comment_content&amp;post_id&amp;user_id - stores one
  *   (a known user on a known post) and answers it;</li>
- *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json); the
+ *   <li>pub/version.ashx - the latest version (config.json's server_config; seed version.json), in GBK as
+ *   the app decodes it; the
  *   package it names (*.apk) - a generated zip (UpdateService downloads it);</li>
  *   <li>shiyuan.ashx?action=list&amp;page&amp;per&amp;category - the expo's (掌上世园) posts of a category;</li>
  *   <li>pub/apps.ashx - the recommended apps (AppShow; seed apps.json);</li>
@@ -145,6 +146,8 @@ public final class CityServer {
             Object answer = store.answer(path, p);
             if (answer == null) {
                 send(ex, 404, "application/json", "{\"error\":\"404\",\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("pub/version.ashx")) {
+                send(ex, 200, "application/json; charset=gbk", answer.toString().getBytes(java.nio.charset.Charset.forName("GBK")));
             } else if (answer instanceof JsonElement) {
                 send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else {

@@ -54,6 +54,7 @@ public class StartToNewsTest {
         server = StartCity.startServer();
         StartCity.launch(RuntimeEnvironment.getApplication());
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("发现新版本:1.1"), 10));
+        assertTrue(StartCity.onScreen("新增生活频道"));
     }
 
     @Test
