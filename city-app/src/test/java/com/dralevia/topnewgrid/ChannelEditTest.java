@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.StartCity;
 
-/** A channel added in the channel editor is kept (FinalDb) and shows as a tab of the home screen. */
+/** A channel added in the channel editor is kept (FinalDb) and shows as a tab of the home screen (news and life channels). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelEditTest {
@@ -40,5 +40,22 @@ public class ChannelEditTest {
         Activity again = StartCity.follow(editor);
         assertTrue(again instanceof HomeActivity);
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(again.getWindow().getDecorView(), "财经", true) != null, 10));
+    }
+
+    /** A life channel added on the life screen's editor becomes its own tab. */
+    @Test
+    public void addedLifeChannelBecomesItsTab() throws Exception {
+        server = StartCity.startServer();
+        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
+        home.findViewById(R.id.btn_left_menu).performClick();
+        StartCity.tap(home.findViewById(R.id.saleLayout));
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老街牛肉面"), 10));
+        StartCity.tap(home.findViewById(R.id.add_column));
+        Activity editor = StartCity.follow(home);
+        assertTrue(editor instanceof LifeChannelActivity);
+        StartCity.tapItem(StartCity.findByText(editor.getWindow().getDecorView(), "购物", true));
+        editor.onBackPressed();
+        Activity life = StartCity.follow(editor);
+        assertTrue(StartCity.waitFor(() -> StartCity.findByText(life.getWindow().getDecorView(), "购物", true) != null, 10));
     }
 }
