@@ -2,15 +2,29 @@ package app.integral;
 
 import android.util.Log;
 
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.main.RequestSplashADParam;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
+import com.dravator.basic.dao.model.response.main.SplashADBean;
 import com.dravator.basic.dao.model.response.main.SplashADResult;
+import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.api.ReportApi;
+import app.common.AppUtils;
+import app.common.FileDownloader;
+import app.common.FileUtils;
+import app.data.LocalDataManager;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * The app's own adverts: counts shows and clicks per advert, keeps the start-screen ad result of
- * this run in memory, and holds the ad content that H5 channel pages ask for by channel id.
+ * The app's own adverts: counts shows and clicks per advert, refreshes the stored start-screen
+ * adverts, keeps the start-screen ad result of this run in memory, and holds the ad content that H5
+ * channel pages ask for by channel id.
  */
 public final class AdvertManager {
 
@@ -72,9 +86,25 @@ public final class AdvertManager {
         this.cachedSplash = result;
     }
 
-    /** Drops the kept start-screen ads, so the next start reads the refreshed stored copy. */
+    /**
+     * Drops the kept start-screen ads and refreshes the stored copy the next start reads: fetches
+     * the site's start-screen adverts (the static JSON beside the site info), stores them under the
+     * site id and starts the downloads of their pictures and videos into the ad folder.
+     */
     public synchronized void refreshCache() {
         cachedSplash = null;
+        RetrofitManager.getInstance().getRetrofit().create(ReportApi.class)
+                .getSiteJson("https://app-new.news.example/json/advert/splash.json")
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
+                    SplashADResult result = new Gson().fromJson(response.body().string(), SplashADResult.class);
+                    new LocalDataManager(AppUtils.getAppContext()).saveSplashAd(new RequestSplashADParam().getSiteId(), result);
+                    for (List<SplashADBean> ads : Arrays.asList(result.getPicList(), result.getVideoList())) {
+                        for (SplashADBean ad : ads) {
+                            FileDownloader.getInstance().download(ad.getPath(), FileUtils.getAdDir(), null);
+                        }
+                    }
+                }, Throwable::printStackTrace);
     }
 
     public synchronized void putAdContent(String channelId, String content) {
