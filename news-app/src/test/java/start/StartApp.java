@@ -29,7 +29,8 @@ import java.util.List;
  * Application as a device would, follows the activities it starts, lets the clock run while the
  * program waits, then prints the texts on screen and saves a screenshot under target/.
  * Not part of the test run: `mvn -pl news-app test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- * -Dstart.agree=true taps the agree button of the privacy popup when it shows. It starts the backend
+ * -Dstart.agree=true taps the agree button of the privacy popup when it shows; -Dstart.again=true then
+ * starts the program a second time and prints that start's first screen. It starts the backend
  * replacement (stubs/backend) first and points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,16 @@ public class StartApp {
             if (agree != null) {
                 tap(agree);
                 shown = follow(shown);
+            }
+        }
+        if (Boolean.getBoolean("start.again")) {
+            // a second start of the same install (what the first stored kept): its start screen
+            // after 1.5 s of its clock, while its requests answer
+            report(shown);
+            shown = Robolectric.buildActivity((Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
+            for (int i = 0; i < 15; i++) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(200);
             }
         }
         report(shown);
