@@ -382,7 +382,7 @@ class SearchActivity : BaseActivity<BasePresenter>() {
         }
 
         private fun hideKeyboard() {
-            ScreenUtils2.showSoftInput(activity, activity.searchEdit)
+            ScreenUtils2.hideSoftInput(activity, activity.searchEdit)
         }
 
     }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.security.MessageDigest;
 
@@ -114,6 +115,14 @@ public class WebPageBridgeTest {
 
         call("xhVibrateFeedback", "{\"vibratetype\": \"error\"}");
         assertEquals(600, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        // the platform recogniser hears a phrase for the page
+        detail.detailFragment.jsBridge.invoke("xhVoiceToText", "{}", "onVoice");
+        assertTrue(StartApp.waitFor(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null, 5));
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("重点项目")));
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        assertTrue(answer(), answer().contains("onVoice") && answer().contains("{\"text\":\"重点项目\"}"));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.dravator.basic.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -12,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.fragment.MainBeiHaiFragment;
@@ -21,6 +26,7 @@ import com.dravator.basic.main.fragment.UrlFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.NewsServer;
 import start.StartApp;
@@ -73,6 +79,19 @@ public class SearchActivityTest {
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("没有找到相关内容"), 20));
         assertTrue(server.getRequestLog().contains("/contentapi/api/content/search/v2"));
+    }
+
+    @Test
+    public void theVoiceButtonsPhraseIsSearched() throws Exception {
+        SearchActivity search = (SearchActivity) openSearch();
+        StartApp.tap(search.speechIcon);
+        // the platform recogniser hears a phrase
+        assertTrue(StartApp.waitFor(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null, 5));
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("重点项目")));
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        assertEquals("重点项目", search.searchEdit.getText().toString());
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(search.getWindow().getDecorView(), "全市重点项目建设提速 一季度完成投资同比增长12%", true) != null, 20));
     }
 
     @Test
