@@ -419,6 +419,10 @@ public final class NewsServer {
             // the media accounts followed, as subscriptions (id, name, logo)
             return page(store.followedMedia(), p);
         }
+        if (path.equals("/mediaapi/api/media/searchMedia")) {
+            // the media accounts whose name holds the keyword, with their follow state
+            return page(store.searchMedia(first(p, "keyword")), p);
+        }
         if (path.equals("/mediaapi/api/media/follow") || path.equals("/mediaapi/api/media/cancelFollow")) {
             if (p.get("mediaId") == null) {
                 return envelope(false, 400, "mediaId missing");

@@ -449,6 +449,25 @@ public final class NewsStore {
         return list;
     }
 
+    /** The media accounts (by the mediaBean of the items) whose name holds the keyword, each with whether followed. */
+    public synchronized List<JsonObject> searchMedia(String keyword) {
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        for (JsonObject item : items.values()) {
+            JsonObject bean = item.has("mediaBean") ? item.getAsJsonObject("mediaBean") : null;
+            String mediaId = bean != null ? str(bean, "mediaId") : null;
+            String name = bean != null ? str(bean, "mediaName") : null;
+            if (mediaId != null && name != null && keyword != null && name.contains(keyword) && !found.containsKey(mediaId)) {
+                JsonObject media = new JsonObject();
+                media.addProperty("id", mediaId);
+                media.addProperty("name", name);
+                media.addProperty("logo", baseUrl + "/img/" + mediaId + ".png");
+                media.addProperty("isSubscribe", followedMedia.contains(mediaId) ? 1 : 0);
+                found.put(mediaId, media);
+            }
+        }
+        return new ArrayList<>(found.values());
+    }
+
     public synchronized boolean isFollowed(String mediaId) {
         return followedMedia.contains(mediaId);
     }

@@ -95,6 +95,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aQueryOfAMediaNameShowsTheAccountFound() throws Exception {
+        siteSettings("{\"isMediaSearchEnabled\": true}");
+        SearchActivity search = (SearchActivity) openSearch();
+        search.searchEdit.setText("城市短视频");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // no title holds it: the media account (of the items' mediaBean) whose name holds it heads the results
+        assertTrue(StartApp.waitFor(() -> StartApp.findByText(search.findViewById(R.id.fl_body_search), "城市短视频", true) != null, 20));
+    }
+
+    @Test
     public void theProgrammeResultsPageByItsRouteFindsTheProgrammes() throws Exception {
         // opened by nothing in this source (the larger program hosts it): its route's fragment, shown on the main screen
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) StartApp.launch(RuntimeEnvironment.getApplication());
