@@ -58,6 +58,8 @@ public class PostCommentsTest {
         View root = page.get().getWindow().getDecorView();
         assertTrue(StartApp.waitFor(() -> StartApp.findByText(root, "晚上灯光也很好看。", true) != null, 10));
         assertTrue(StartApp.findByText(root, "评论(3)", true) != null);
+        // a comment's first reply, under it
+        assertTrue(StartApp.findByText(root, "社区小编 回复 老街居民：是的，七点以后开灯。", true) != null);
 
         RecyclerView list = root.findViewById(com.dravator.xinhuasdk.R.id.recycler_view);
         View first = list.getChildAt(0); // newest first: cmc3
