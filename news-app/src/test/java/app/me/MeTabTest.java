@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.ActionGuard;
 import backend.NewsServer;
@@ -65,6 +66,10 @@ public class MeTabTest {
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("登录/注册"), 10));
         StartApp.tap(StartApp.findOnScreen("登录/注册"));
         LoginByPhoneActivity login = (LoginByPhoneActivity) StartApp.follow(main);
+        // no phone: the server refuses, the screen says so and stays
+        StartApp.tap(StartApp.findByText(login.getWindow().getDecorView(), "登录", true));
+        assertTrue(StartApp.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(!login.isFinishing());
         login.phone.setText("13800005678");
         StartApp.tap(StartApp.findByText(login.getWindow().getDecorView(), "登录", true));
         assertTrue(StartApp.waitFor(login::isFinishing, 10));

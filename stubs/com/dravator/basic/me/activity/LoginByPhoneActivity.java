@@ -72,12 +72,12 @@ public class LoginByPhoneActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(LoginByPhoneActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(LoginByPhoneActivity.this, "登录失败", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Toast.makeText(LoginByPhoneActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(LoginByPhoneActivity.this, "登录失败", Toast.LENGTH_SHORT).show());
                     }
                 });
     }
