@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.ListDividers;
 import app.address.NewsPropertiesHelper;
-import app.address.NewsSubscribeRefresher;
 import app.address.PageInfoFactory;
 import app.address.RouteNavigator;
 import app.address.ScrollAutoPlayHelper;
@@ -226,13 +225,13 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
 
         @Override
         public void handleAddSubscribe(CommonResponse tommonResponse, FollowMediaParams tag) {
-            NewsSubscribeRefresher.updateSubscribeState(tag.getMediaId(), true, (MultiTypeBaseAdapter) adapter);
+            setFollowState(tag.getMediaId(), true);
             handleFollowSubscribe();
         }
 
         @Override
         public void handleDelSubscribe(CommonResponse tommonResponse, FollowMediaParams tag) {
-            NewsSubscribeRefresher.updateSubscribeState(tag.getMediaId(), false, (MultiTypeBaseAdapter) adapter);
+            setFollowState(tag.getMediaId(), false);
             handleFollowSubscribe();
         }
 
@@ -321,6 +320,19 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
         String id = stateEvent.getId();
         int praiseState = stateEvent.getPraiseState();
         handleNewsPraise(id, praiseState);
+    }
+
+    /**
+     * Sets the media's follow state on the list's items; handleFollowSubscribe then redraws the rows'
+     * follow buttons (a partial change, which leaves the list's header row in place).
+     */
+    private void setFollowState(String mediaId, boolean followed) {
+        for (Object item : adapter.getData()) {
+            MediaBean media = item instanceof NewsItemBean ? ((NewsItemBean) item).getMediaBean() : null;
+            if (media != null && mediaId.equals(media.getMediaId())) {
+                media.setIsSubScribe(followed ? 1 : 0);
+            }
+        }
     }
 
     public void handleFollowSubscribe() {

@@ -105,6 +105,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aSignedInFollowFromTheFirstResultsCardShowsOnIt() throws Exception {
+        siteSettings("{\"isMediaSearchEnabled\": true, \"isFlagU\": true}");
+        StartApp.signIn(server, "13800000001");
+        SearchActivity search = (SearchActivity) openSearch();
+        search.searchEdit.setText("城市观察员");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the media account found heads the list, the item of its mediaBean is the first row under it
+        assertTrue(StartApp.waitFor(() -> StartApp.listTitle(search.getWindow().getDecorView(), "媒体号：城市观察员") != null, 20));
+        View row = StartApp.listTitle(search.getWindow().getDecorView(), "媒体号：城市观察员");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View follow = row.findViewById(com.dravator.basic.core.R.id.follow_btn);
+        StartApp.tap(follow);
+        assertTrue(StartApp.waitFor(() -> server.getStore().isFollowed("lam1") && "已关注".equals(((android.widget.TextView) follow).getText().toString()), 10));
+    }
+
+    @Test
     public void theProgrammeResultsPageByItsRouteFindsTheProgrammes() throws Exception {
         // opened by nothing in this source (the larger program hosts it): its route's fragment, shown on the main screen
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) StartApp.launch(RuntimeEnvironment.getApplication());
