@@ -114,6 +114,15 @@ public class StartCity {
         return follow(home);
     }
 
+    /** Opens the life screen from the home screen's left menu, then its channel editor; the editor. */
+    public static Activity lifeEditor(Activity home) throws InterruptedException {
+        home.findViewById(com.zalnoro.activity.R.id.btn_left_menu).performClick();
+        tap(home.findViewById(com.zalnoro.activity.R.id.saleLayout));
+        org.junit.Assert.assertTrue(waitFor(() -> onScreen("老街牛肉面"), 10));
+        tap(home.findViewById(com.zalnoro.activity.R.id.add_column));
+        return follow(home);
+    }
+
     /** Taps a view as a finger would: the nearest view, itself or a parent, that handles clicks. */
     public static void tap(View view) {
         View target = view;

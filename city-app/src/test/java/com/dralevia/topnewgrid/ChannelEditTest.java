@@ -47,11 +47,7 @@ public class ChannelEditTest {
     public void addedLifeChannelBecomesItsTab() throws Exception {
         server = StartCity.startServer();
         Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_left_menu).performClick();
-        StartCity.tap(home.findViewById(R.id.saleLayout));
-        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老街牛肉面"), 10));
-        StartCity.tap(home.findViewById(R.id.add_column));
-        Activity editor = StartCity.follow(home);
+        Activity editor = StartCity.lifeEditor(home);
         assertTrue(editor instanceof LifeChannelActivity);
         StartCity.tapItem(StartCity.findByText(editor.getWindow().getDecorView(), "购物", true));
         editor.onBackPressed();

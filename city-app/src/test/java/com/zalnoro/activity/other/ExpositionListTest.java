@@ -33,11 +33,7 @@ public class ExpositionListTest {
     public void expoColumnsGridListsTheCategorysPosts() throws Exception {
         server = StartCity.startServer();
         Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        home.findViewById(R.id.btn_left_menu).performClick();
-        StartCity.tap(home.findViewById(R.id.saleLayout));
-        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老街牛肉面"), 10));
-        StartCity.tap(home.findViewById(R.id.add_column));
-        Activity editor = StartCity.follow(home);
+        Activity editor = StartCity.lifeEditor(home);
         StartCity.tapItem(StartCity.findOnScreen("掌上世园"));
         editor.onBackPressed();
         Activity life = StartCity.follow(editor);

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.StartCity;
 
-/** The user centre's "my comments" lists the user's comments with their posts. */
+/** The user centre's "my comments" lists the user's comments; a comment opens its post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCommentsTest {
@@ -39,19 +39,7 @@ public class UserCommentsTest {
         Activity mine = StartCity.follow(center);
         assertTrue(mine instanceof UserComments);
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(mine.getWindow().getDecorView(), "终于等到本地的客户端了", true) != null, 10));
-    }
-
-    /** The first comment (the list's row after its pull header) opens its own post. */
-    @Test
-    public void aCommentOpensItsPost() throws Exception {
-        server = StartCity.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "501").commit();
-        Activity home = StartCity.launch((android.app.Application) app);
-        Activity center = StartCity.fromMenu(home, R.id.tv_user_center);
-        StartCity.tapItem(StartCity.findOnScreen("我的评论"));
-        Activity mine = StartCity.follow(center);
-        assertTrue(StartCity.waitFor(() -> StartCity.findByText(mine.getWindow().getDecorView(), "终于等到本地的客户端了", true) != null, 10));
+        // the first comment (the list's row after its pull header) opens its own post
         StartCity.tapItem(StartCity.findByText(mine.getWindow().getDecorView(), "终于等到本地的客户端了", true));
         Activity post = StartCity.follow(mine);
         assertTrue(post instanceof NewsDetailActivity);
