@@ -264,7 +264,7 @@ class ChunkedUploader {
 
         val params = xhJsUploadInfoParam.mapNotNull
         params["chunk"] = chunk.toString()
-        params["size"] = (bytes.size / 8).toString()
+        params["size"] = bytes.size.toString()
         params["signature"] = ""
 
         if (paramsMap.isNotEmpty()) {
@@ -278,17 +278,20 @@ class ChunkedUploader {
 
         val retrofit = RetrofitManager.getInstance().getSyncRetrofit()
         val uploadApi = retrofit.create(UploadApi::class.java)
-        val execute = uploadApi.postMultipartCall(uploadChunkUrl ?: "", headers, multipartBody.parts).execute()
-        if (execute.isSuccessful) {
-            val responseBody = execute.body()
-            if (responseBody?.isSuccess == true) {
-                val obj = responseBody.obj
-                if (obj != null && TextUtils.equals("201", obj.status)) {
-                    callback.invoke(obj.filePath)
+        try {
+            val execute = uploadApi.postMultipartCall(uploadChunkUrl ?: "", headers, multipartBody.parts).execute()
+            if (execute.isSuccessful) {
+                val responseBody = execute.body()
+                if (responseBody?.isSuccess == true) {
+                    val obj = responseBody.obj
+                    if (obj != null && TextUtils.equals("201", obj.status)) {
+                        callback.invoke(obj.filePath)
+                    }
                 }
             }
+        } finally {
+            latch?.countDown()
         }
-        latch?.countDown()
     }
 
     /**
