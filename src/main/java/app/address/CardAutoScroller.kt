@@ -2,6 +2,7 @@ package app.address
 
 import android.content.Context
 import android.graphics.Rect
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -21,6 +22,17 @@ object CardAutoScroller {
 
     private val scrollListener by lazy { ScrollStateListener() }
     private val disposables by lazy { HashMap<RecyclerView, Disposable?>() }
+    private val attachListener by lazy {
+        object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                startAutoScroll(v as RecyclerView)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                disposables.remove(v as RecyclerView)?.dispose()
+            }
+        }
+    }
 
 
     /**
@@ -122,6 +134,8 @@ object CardAutoScroller {
         }
         disposables[recyclerView] = createTimer(recyclerView)
         attachScrollListener(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
     }
 
 
