@@ -53,7 +53,8 @@ public final class ChannelFragmentFactory {
         if (page.startsWith("/")) {
             return page;
         }
-        return aliasPath(bean.getAlias());
+        String path = aliasPath(page.startsWith("alias-") ? page.substring("alias-".length()) : page);
+        return path != null ? path : aliasPath(bean.getAlias());
     }
 
     /** The own page of a channel alias, or null where the table has none. */
