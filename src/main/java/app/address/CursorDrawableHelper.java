@@ -3,6 +3,7 @@ package app.address;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,12 +43,25 @@ public class CursorDrawableHelper {
             cursorDrawable.setColor(ContextCompat.getColor(context, R.color.color_theme_red));
         }
         cursorDrawable.setSize(4, 20);  // 宽4像素，高20像素
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            editText.setTextCursorDrawable(cursorDrawable);
+            return;
+        }
         try {
-            // This reflects on a private TextView field. Any failure is swallowed, and the cursor
+            // This reflects on private TextView and Editor fields. Any failure is swallowed, and the cursor
             // keeps its current look.
-            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
+            Field field = TextView.class.getDeclaredField("mEditor");
             field.setAccessible(true);
-            field.set(editText, cursorDrawable);
+            Object editor = field.get(editText);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                Field cursorField = editor.getClass().getDeclaredField("mDrawableForCursor");
+                cursorField.setAccessible(true);
+                cursorField.set(editor, cursorDrawable);
+            } else {
+                Field cursorField = editor.getClass().getDeclaredField("mCursorDrawable");
+                cursorField.setAccessible(true);
+                cursorField.set(editor, new Drawable[]{cursorDrawable, cursorDrawable});
+            }
         } catch (Exception ignored) {
             // 忽略异常
         }
