@@ -51,7 +51,7 @@ public class DateUtils2 {
         int year2 = calendar2.get(Calendar.YEAR);
         if (year1 != year2) {
             int days = 0;
-            for (int i = year1; i < year2; i++) {
+            for (int i = Math.min(year1, year2); i < Math.max(year1, year2); i++) {
                 // Gregorian leap-year rule: 2024 and 2000 add 366 days, while 1900 adds 365.
                 if ((i % 4 == 0 && i % 100 != 0) || i % 400 == 0) {
                     days = days + 366;
@@ -60,7 +60,7 @@ public class DateUtils2 {
                 }
             }
             // Example: 2023-12-31 to 2024-01-02 gives 365 + (2 - 365) = 2.
-            return days + (dayOfYear2 - dayOfYear1);
+            return (year1 < year2 ? days : -days) + (dayOfYear2 - dayOfYear1);
         } else { //同年
             return dayOfYear2 - dayOfYear1;
         }
@@ -214,6 +214,9 @@ public class DateUtils2 {
         }
         Calendar queryDay = Calendar.getInstance();
         Date queryDate = parseDate(date, "yyyy-MM-dd HH:mm:ss");
+        if (queryDate == null) {
+            return date;
+        }
         queryDay.setTime(queryDate);
         Calendar currentDay = Calendar.getInstance();
         int diff = queryDay.get(Calendar.DAY_OF_YEAR) - currentDay.get(Calendar.DAY_OF_YEAR);
@@ -238,6 +241,9 @@ public class DateUtils2 {
         }
         Calendar queryDay = Calendar.getInstance();
         Date queryDate = parseDate(date, "yyyy-MM-dd HH:mm");
+        if (queryDate == null) {
+            return date;
+        }
         queryDay.setTime(queryDate);
         Calendar currentDay = Calendar.getInstance();
         int diff = queryDay.get(Calendar.DAY_OF_YEAR) - currentDay.get(Calendar.DAY_OF_YEAR);
