@@ -60,6 +60,7 @@ public class NetworkMonitor {
      * After this, unregister does nothing, because the static callback is null.
      */
     public void clearInstance() {
+        unregister();
         instance = null;
         callback = null;
     }
