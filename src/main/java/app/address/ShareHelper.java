@@ -194,19 +194,25 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toast.makeText(activityRef.get(),
+            Activity act = activityRef.get();
+            if (act == null) return;
+            Toast.makeText(act,
                     " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(activityRef.get(),
+            Activity act = activityRef.get();
+            if (act == null) return;
+            Toast.makeText(act,
                     " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(activityRef.get(),
+            Activity act = activityRef.get();
+            if (act == null) return;
+            Toast.makeText(act,
                     " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
