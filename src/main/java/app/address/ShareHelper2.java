@@ -541,6 +541,7 @@ public class ShareHelper2 {
         }
         WeakReference reference = new WeakReference(activity);
         Activity weakActivity = (Activity)reference.get();
+        this.shareInfo = info;
         this.buildShareItems(weakActivity, platforms);
         View root = weakActivity.getLayoutInflater().inflate(R.layout.bottom_share, (ViewGroup)null);
         root.findViewById(R.id.ll_tv_size).setVisibility(View.GONE);
@@ -883,10 +884,12 @@ public class ShareHelper2 {
             this.dismissDialog();
         } else {
             SHARE_MEDIA media = ((ShareHelper2.ShareItem)this.items.get(position)).getMedia();
-            UMImage image = new UMImage(activity, info.getShareUrl());
-            image.setThumb(new UMImage(activity, info.getSharePic()));
+            UMWeb web = new UMWeb(info.getShareUrl());
+            web.setThumb(new UMImage(activity, info.getSharePic()));
+            web.setTitle(info.getShareTitle());
+            web.setDescription(this.getShareIntro(activity, info));
             (new ShareAction((Activity)reference.get()))
-                    .withMedia(image)
+                    .withMedia(web)
                     .setPlatform(media)
                     .setCallback(this.internalListener)
                     .share();
