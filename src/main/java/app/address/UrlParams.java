@@ -29,7 +29,7 @@ public class UrlParams {
         for (final String queryParam : queryParams) {
             // Each name is used inside a regular expression, so characters such as '.' or '[' in a
             // name act as regex syntax.
-            url = url.replaceAll("&?" + queryParam + "=[^&]*", "");
+            url = url.replaceAll("(&|(?<![^?&]))" + queryParam + "=[^&]*", "");
         }
         return url;
     }
