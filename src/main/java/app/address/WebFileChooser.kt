@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import androidx.core.content.ContextCompat
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback
@@ -51,10 +52,17 @@ open class WebFileChooser {
 
             // mode 1: multiple files may be selected
             val isMultiple = fileChooserParams?.mode == 1
-            // Every dot is removed from each accept type, so ".png" becomes "png" and "image/png"
-            // stays as it is.
+            // An accept type starting with a dot is a file extension and becomes its MIME type, so
+            // ".png" becomes "image/png" (an unknown extension becomes "*/*"). Other accept types
+            // stay as they are.
             val mimeTypes =
-                fileChooserParams?.acceptTypes?.map { it.replace(".", "") }
+                fileChooserParams?.acceptTypes?.map {
+                    if (it.startsWith(".")) {
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.substring(1)) ?: "*/*"
+                    } else {
+                        it
+                    }
+                }
             // Only a single accept type containing "image" or "video" offers the capture/album
             // sheet. Anything else, including a null list, goes straight to the content picker.
             if (mimeTypes?.size == 1 && (mimeTypes[0].contains("image") || mimeTypes[0].contains("video"))) {
