@@ -49,11 +49,17 @@ public class LocalDataManager extends BaseRepository {
         super(context);
         // The directory depends on AppVariantConfig.isFirstLaunchFunction: the internal files dir
         // when it returns true, otherwise the app-specific external dir "xy_cache". If opening
-        // throws, the failure is only printed and cache stays null.
+        // throws, the failure is printed and the internal files dir is tried instead; if that
+        // also fails, cache stays null.
         try {
             cache = DiskCache.open(AppVariantConfig.isFirstLaunchFunction(context) ? context.getFilesDir() : context.getExternalFilesDir("xy_cache"));
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                cache = DiskCache.open(context.getFilesDir());
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
 
     }
