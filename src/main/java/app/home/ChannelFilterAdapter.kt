@@ -61,19 +61,19 @@ class ChannelFilterAdapter :
     fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Filter runs this on a worker thread, and it assigns channels here as well as in
+             * Filter runs this on a worker thread, so channels is only assigned in
              * publishResults.
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query shows all of data. Otherwise matching is a case-sensitive
                 // substring test on name.
-                channels = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     data
                 } else {
                     data.filter { channel -> channel.name.contains(charString) }
                 }
-                return FilterResults().apply { values = channels }
+                return FilterResults().apply { values = filtered }
             }
 
             override fun publishResults(
