@@ -67,7 +67,12 @@ public class ChannelHeaderAdapter extends BaseRecyclerAdapter<ChannelHeaderData,
             //隐藏viewpager2
             viewPager2.setVisibility(View.GONE);
             //此处只处理5列不可滚动的RecyclerView
+            View oldGrid = helper.itemView.findViewWithTag("channelGrid");
+            if (oldGrid != null) {
+                ((ViewGroup) helper.itemView).removeView(oldGrid);
+            }
             RecyclerView recyclerView = new RecyclerView(helper.itemView.getContext());
+            recyclerView.setTag("channelGrid");
             //5列
             recyclerView.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 5));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 22, true));
@@ -213,6 +218,9 @@ public class ChannelHeaderAdapter extends BaseRecyclerAdapter<ChannelHeaderData,
     public final void setupAutoScroll(ViewPager2 viewPager2, int size) {
         viewPager2.setCurrentItem(0, false);
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler(Looper.getMainLooper());
         scrollTask = new Runnable() {
             @Override
@@ -228,7 +236,7 @@ public class ChannelHeaderAdapter extends BaseRecyclerAdapter<ChannelHeaderData,
                 handler.postDelayed(this, 3000);
             }
         };
-        viewPager2.postDelayed(this::postScrollTask, 3000);
+        handler.postDelayed(scrollTask, 3000);
     }
 
     public final void postScrollTask() {
