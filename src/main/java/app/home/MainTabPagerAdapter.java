@@ -51,7 +51,7 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        fragmentManager.beginTransaction().hide(getItem(position)).commit();
+        fragmentManager.beginTransaction().hide((Fragment) object).commit();
     }
 
     @Override
