@@ -77,6 +77,7 @@ public class ServiceGroupAdapter2 extends BaseRecyclerAdapter<ServiceGroupBean, 
                 tvExpandOrCollapse.setVisibility(View.GONE);
             }
         }else {
+            recyclerView.setAdapter(null);
             ivExpandOrCollapse.setVisibility(View.GONE);
             tvExpandOrCollapse.setVisibility(View.GONE);
         }
