@@ -56,11 +56,11 @@ public class ShortVideoChannelAdapter extends BaseRecyclerAdapter<ChannelBean, B
         TextView tvName = (TextView) helper.getView(R.id.tvName);
         if (helper.getItemPosition() == selectedPosition) {
             // Tints the background drawable before it is applied to the selected item
-            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_white20_8);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_white20_8).mutate();
             if (drawable instanceof GradientDrawable) {
                 ((GradientDrawable) drawable).setColor(colorStyle == 1 ? AppThemeInstance.getInstance().getThemeColorResId() : ContextCompat.getColor(getContext(), R.color.white_p20));
             }
-            tvName.setBackgroundResource(R.drawable.shape_white20_8);
+            tvName.setBackground(drawable);
             tvName.setTypeface(Typeface.DEFAULT_BOLD);
             tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
