@@ -148,8 +148,8 @@ public class SiteConfig {
                 .map(new Function<Response<ResponseBody>, RequestSiteInfoResult>() {
                     @Override
                     public RequestSiteInfoResult apply(Response<ResponseBody> responseBodyHttpResponse) throws Exception {
-                        // A non-successful response or a null body returns an empty result, and
-                        // nothing is cached.
+                        // A non-successful response or a null body returns the cached result, or
+                        // an empty one when none is cached, and nothing is cached.
                         RequestSiteInfoResult website = new RequestSiteInfoResult();
                         if (responseBodyHttpResponse.isSuccessful() && responseBodyHttpResponse.body() != null) {
                             String siteString = responseBodyHttpResponse.body().string();
@@ -160,6 +160,11 @@ public class SiteConfig {
                             // the cached info instead.
                             website = gson.fromJson(siteString, RequestSiteInfoResult.class);
                             localDataManager.saveSiteInfo(website);
+                        } else {
+                            RequestSiteInfoResult cached = new LocalDataManager(context).getSiteInfo();
+                            if (cached != null) {
+                                website = cached;
+                            }
                         }
                         return website;
                     }
