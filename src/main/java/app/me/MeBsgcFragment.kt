@@ -284,10 +284,10 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(),
         flag: Boolean, apiClassName: String?, errorCode: Int,
         msg: String?
     ) {
-        // When the detail request fails, the view is redrawn from the cached user info, bypassing
+        // When the detail request fails, the view is redrawn from the cached user info, subject to
         // the throttle.
         if (apiClassName == UserInfoLogic::class.java.name) {
-            updateUserInfo(false)
+            updateUserInfo(true)
         }
     }
 
