@@ -92,6 +92,7 @@ object MicroAppManager {
                 cache.getOrPut(appCode) {
                     loadAppSingle(context, app, indexName, startDownload, downloadProgress)
                         .doOnDispose { removeCache(appCode) }
+                        .doOnError { synchronized(cache) { removeCache(appCode) } }
                         .cache()
                 }
             }
