@@ -282,9 +282,11 @@ public class DistrictFragment extends NewsListFragment2 {
             channelList.add(0, channel);
         }
 
-        // The first load selects the root channel. Later loads re-post the current channel so
-        // onChangeChannel re-saves and reloads it.
-        if (currentChannel == null) {
+        // The first load, or a current channel from another channel tree, selects the root
+        // channel. Later loads re-post the current channel so onChangeChannel re-saves and reloads it.
+        if (currentChannel == null
+                || !(TextUtils.equals(currentChannel.getPid(), channel.getId())
+                || TextUtils.equals(currentChannel.getId(), channel.getId()))) {
             selectChannel(firstChannel());
         } else {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeChannel(currentChannel));
