@@ -652,6 +652,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
 
                     @Override
                     public void onError(Throwable e) {
+                        loadLocalServices();
                     }
 
                     @Override
@@ -802,7 +803,7 @@ public class FirstNewsFragment extends NewsListFragment2 {
             position = bean.getPosition();
             if (position > adapter.getData().size()) {
                 adapter.addData(leaderCardItem);
-                leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
+                leaderCardPosition = adapter.getData().size() - 1;
             } else {
                 leaderCardPosition = Math.max(0, position);
                 if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()) {
@@ -817,14 +818,14 @@ public class FirstNewsFragment extends NewsListFragment2 {
             // leaderCardPosition + adapter.getHeaderLayoutCount(). A changed position removes the card and reinserts
             // it at an index clamped to the last element of adapter.getData().
             position = bean.getPosition();
-            if (position > adapter.getItemCount()) {
-                if (leaderCardPosition == adapter.getItemCount()) {
+            if (position >= adapter.getData().size()) {
+                if (leaderCardPosition == adapter.getData().size() - 1) {
                     adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                 } else {
                     adapter.removeAt(leaderCardPosition);
                     adapter.addData(leaderCardItem);
                 }
-                leaderCardPosition = adapter.getItemCount();
+                leaderCardPosition = adapter.getData().size() - 1;
             } else {
                 if (leaderCardPosition == Math.max(0, position)) {
                     adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
