@@ -26,6 +26,7 @@ open class NewsListFragment2 : NewsListFragment() {//STNewsListFragment
     private var position = 0
     private var reserveManager: LocalDataManager? = null
     private var liveId = ""
+    private val pendingIds = HashMap<Int, String>()
     /**
      * The presenter is created on first use and reused until onDestroy clears it.
      */
@@ -92,7 +93,7 @@ open class NewsListFragment2 : NewsListFragment() {//STNewsListFragment
         }
 
         override fun handleError(isRefresh: Boolean, message: String?, jumpCode: Int, from: String?) {
-
+            super@NewsListFragment2.handleError(isRefresh, message, jumpCode, from)
         }
 
         override fun handleDoAdvance(position: Int, state: Int) {
@@ -101,16 +102,17 @@ open class NewsListFragment2 : NewsListFragment() {//STNewsListFragment
     }
 
     /**
-     * State 1 means booked, and any other state is treated as cancelled. liveId is whatever was
-     * clicked last, so a second click before this reply changes which id is saved.
+     * State 1 means booked, and any other state is treated as cancelled. The id saved is the one
+     * that was clicked at this position when the request was sent.
      */
     open fun onAdvanceResult(position: Int, state: Int) {
+        val id = pendingIds.remove(position) ?: liveId
         adapter.notifyItemChanged(position + adapter.T(), 666)
         if (state == 1) {
-            reserveManager?.saveAppointment(liveId)
+            reserveManager?.saveAppointment(id)
             ToastUtils.s("预约成功")
         } else {
-            reserveManager?.removeAppointment(liveId)
+            reserveManager?.removeAppointment(id)
             ToastUtils.s("已取消预约")
         }
     }
@@ -142,6 +144,7 @@ open class NewsListFragment2 : NewsListFragment() {//STNewsListFragment
                         val newLiveBean: LiveNewBean? = styleBean.newLiveBean
                         if (newLiveBean != null) {
                             liveId = newLiveBean.id
+                            pendingIds[position] = liveId
                             // Without reserveManager the live counts as not booked. Code 2 cancels
                             // and 1 books. Nothing is sent if presenter4 has not been created yet.
                             val appointed = reserveManager != null && reserveManager!!.isAppointed(liveId)
