@@ -575,8 +575,9 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
             belowBannerAdapter.removeByType(20002);
             onBannerAdapter.removeByType(20009);
             onBannerAdapter.removeByType(20010);
-            onBannerAdapter.removeByType(20013);
+            belowBannerAdapter.removeByType(20013);
             onBannerAdapter.removeByType(20022);
+            onBannerAdapter.removeByType(20025);
             if (onBannerAdapter.getItemCount() == 0) {
                 onBannerRecycler.setVisibility(View.GONE);
             }
@@ -650,7 +651,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
             for (NewsItemBean newsItemBean : newsListResult.getList()) {
                 TelevisionRadioProgramBean tvRadioProgramBean = newsItemBean.getTvRadioProgramBean();
                 if (tvRadioProgramBean != null && !TextUtils.isEmpty(tvRadioProgramBean.getChannelId())) {
-                    if (newsItemBean.isRadioAndTelevisionProgram() && sb.indexOf(tvRadioProgramBean.getChannelId()) < 0) {
+                    if (newsItemBean.isRadioAndTelevisionProgram() && ("," + sb).indexOf("," + tvRadioProgramBean.getChannelId() + ",") < 0) {
                         sb.append(tvRadioProgramBean.getChannelId()).append(",");
                     }
                 }
