@@ -53,7 +53,7 @@ public class ZzgyAskPoliticsFragment extends NewsListFragment2 {
         initBannerHeader();
         List<NewsItemBean> list = result.getList();
         if (list == null || list.isEmpty()) {
-            carousel.setVisibility(View.VISIBLE);
+            if (carousel != null) carousel.setVisibility(View.GONE);
             return;
         }
 
