@@ -53,7 +53,8 @@ public class ChannelChildAdapter extends BaseRecyclerAdapter<List<ChannelBean>, 
             adapter = new ChannelChipAdapter(getContext(), childChannels);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (ChannelChipAdapter) recyclerView.getAdapter();
+            adapter = new ChannelChipAdapter(getContext(), childChannels);
+            recyclerView.swapAdapter(adapter, false);
         }
         adapter.setItemClickListener((position, item, vi) -> onChannelClick(position, item, vi));
     }
