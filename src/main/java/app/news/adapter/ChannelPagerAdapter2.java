@@ -32,8 +32,8 @@ public class ChannelPagerAdapter2 extends BaseRecyclerAdapter<List<ChannelBean>,
         if (SiteConfig.useTransparentChannelPager()) {
             recyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.trans));
         }
-        // A recycled page keeps its layout manager and child adapter. They are created only on
-        // first bind.
+        // A recycled page keeps its layout manager, created only on first bind. Its child
+        // adapter is replaced on rebind so that it shows the new page's channels.
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
@@ -42,7 +42,8 @@ public class ChannelPagerAdapter2 extends BaseRecyclerAdapter<List<ChannelBean>,
             adapter = new ChildChannelAdapter2(getContext(), channels);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (ChildChannelAdapter2) recyclerView.getAdapter();
+            adapter = new ChildChannelAdapter2(getContext(), channels);
+            recyclerView.swapAdapter(adapter, false);
         }
         // The click handler is reassigned on every bind, including reused adapters.
         adapter.setItemClickListener(this::onChannelClick);
