@@ -38,8 +38,8 @@ public class ChildChannelPagerAdapter extends BaseRecyclerAdapter<List<NewsItemB
     public void convert(BaseViewHolder helper, List<NewsItemBean> item) {
 
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);
-        // The layout manager and inner adapter are created only on the first bind of a view. Later
-        // binds reuse them.
+        // The layout manager is created only on the first bind of a view. Later binds reuse it and
+        // give the view a new inner adapter for this page's items.
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), AppVariantConfig.getNavigationStyle()));
         }
@@ -48,7 +48,8 @@ public class ChildChannelPagerAdapter extends BaseRecyclerAdapter<List<NewsItemB
             adapter = new ChildPagerItemAdapter(getContext(), item);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (ChildPagerItemAdapter) recyclerView.getAdapter();
+            adapter = new ChildPagerItemAdapter(getContext(), item);
+            recyclerView.swapAdapter(adapter, false);
         }
         // The listener is set on every bind, so inner clicks always reach this adapter.
         adapter.setItemClickListener(this::onItemClick);
