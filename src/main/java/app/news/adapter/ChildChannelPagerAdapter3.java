@@ -52,8 +52,8 @@ public class ChildChannelPagerAdapter3 extends BaseRecyclerAdapter<List<ChannelB
     @Override
     public void convert(@NonNull BaseViewHolder helper, List<ChannelBean> item) {
         RecyclerView rv = helper.getView(R.id.recycler_view);
-        // Two columns with 8dp spacing. The layout manager, decoration and adapter are created
-        // once per recycled page view and reused on later binds.
+        // Two columns with 8dp spacing. The layout manager and decoration are created once per
+        // recycled page view and reused on later binds; the adapter is rebuilt for each page.
         if (rv.getLayoutManager() == null) {
             rv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
@@ -66,7 +66,8 @@ public class ChildChannelPagerAdapter3 extends BaseRecyclerAdapter<List<ChannelB
             adapter = new ChannelLogoAdapter(getContext(), item);
             rv.setAdapter(adapter);
         } else {
-            adapter = (ChannelLogoAdapter)rv.getAdapter();
+            adapter = new ChannelLogoAdapter(getContext(), item);
+            rv.swapAdapter(adapter, false);
         }
         adapter.setItemClickListener((p, data, v) -> onChildClick(p, data, v));
     }
