@@ -43,8 +43,8 @@ public class CommunityChannelPagerAdapter extends BaseRecyclerAdapter<List<Commu
     @Override
     public void convert(@NonNull BaseViewHolder helper, List<CommunityChannelBean> item) {
         RecyclerView rv = helper.getView(R.id.recycler_view);
-        // The layout manager and adapter are created once per recycled page view and reused on
-        // later binds. The column count comes from AppVariantConfig.
+        // The layout manager is created once per recycled page view and reused on later binds;
+        // the adapter is replaced on each bind. The column count comes from AppVariantConfig.
         if (rv.getLayoutManager() == null) {
             rv.setLayoutManager(new GridLayoutManager(getContext(), AppVariantConfig.getNavigationStyle()));
         }
@@ -53,7 +53,8 @@ public class CommunityChannelPagerAdapter extends BaseRecyclerAdapter<List<Commu
             adapter = new CommunityChannelAdapter(getContext(), item);
             rv.setAdapter(adapter);
         } else {
-            adapter = (CommunityChannelAdapter) rv.getAdapter();
+            adapter = new CommunityChannelAdapter(getContext(), item);
+            rv.swapAdapter(adapter, false);
         }
         adapter.setItemClickListener((p, data, v) -> {
             openPlateDetail(p, data, v);
