@@ -87,7 +87,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        fragmentManager.beginTransaction().hide(getItem(position)).commit();
+        fragmentManager.beginTransaction().hide((Fragment) object).commit();
     }
 
     @Override
