@@ -153,15 +153,22 @@ class OnDemandDialog : BaseDialogFragment() {
                                 } else {
                                     adapter.addData(list)
                                 }
-                                // Counts all loaded pages, so an empty later page keeps earlier
-                                // items shown.
-                                if (adapter.itemCount == 0) {
-                                    emptyLayout.setErrorType(9)
-                                }
+                            } else if (!refreshing) {
+                                pageNum -= 1
+                            }
+                            // Counts all loaded pages, so an empty later page keeps earlier
+                            // items shown.
+                            if (adapter.itemCount == 0) {
+                                emptyLayout.setErrorType(9)
                             }
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            if (!refreshing) {
+                                pageNum -= 1
+                            }
+                            emptyLayout.setErrorType(if (adapter.itemCount == 0) 9 else 4)
+                        }
 
                         override fun onComplete() {}
                     })
