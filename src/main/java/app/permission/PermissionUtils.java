@@ -2,6 +2,7 @@ package app.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -84,7 +85,11 @@ public final class PermissionUtils {
                     context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         }
         if ("android.permission.SCHEDULE_EXACT_ALARM".equals(permission)) {
-            return true;
+            if (Build.VERSION.SDK_INT < 31) {
+                return true;
+            }
+            AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            return am != null && am.canScheduleExactAlarms();
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
