@@ -20,11 +20,17 @@ class MediaPreviewPagerAdapter(
     override fun getItemCount(): Int = mediaList.size
 
     /**
-     * Ids come from the path string's hash. Equal paths get the same id, and a page keeps its id
-     * when the list shifts.
+     * Ids come from the path string's hash and its occurrence among equal paths, so equal paths get
+     * distinct ids, and a page keeps its id when the list shifts.
      */
     override fun getItemId(position: Int): Long {
-        return mediaList[position].hashCode().toLong()
+        val path = mediaList[position]
+        val occurrence = (0 until position).count { mediaList[it] == path }
+        return (path.hashCode().toLong() shl 32) or occurrence.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return mediaList.indices.any { getItemId(it) == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
