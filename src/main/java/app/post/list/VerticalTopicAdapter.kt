@@ -30,6 +30,7 @@ class VerticalTopicAdapter(
         if (item.visitCount == 0) {
             helper.getView<TextView>(R.id.tv_visitCount).visibility = View.GONE
         } else {
+            helper.getView<TextView>(R.id.tv_visitCount).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.tv_visitCount).text =
                 String.format(context.getString(R.string.visitCount),
                     item.visitCount)
