@@ -39,6 +39,8 @@ public final class PermissionRequestHelper {
             if (listener != null) {
                 listener.onPartialResult(activity, permissions, new ArrayList<>(permissions), true, callback);
                 listener.onGranted(activity, permissions, true, callback);
+            } else if (callback != null) {
+                callback.onGranted(new ArrayList<>(permissions), true);
             }
             return;
         }
