@@ -154,14 +154,14 @@ object X5Initializer {
         callback: (String?) -> Unit
     ) {
         Observable.just(coreFile)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map {
                 if (fromAsset) {
                     copyAssetCore(context, it, dest)
                 } else {
                     copyFileToDir(File(it), dest)
                 }
-            }.subscribeBy {
+            }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeBy {
                 callback.invoke(it)
             }
     }
