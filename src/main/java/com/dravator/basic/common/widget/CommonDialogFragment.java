@@ -39,6 +39,34 @@ public class CommonDialogFragment extends DialogFragment {
     public CommonDialogFragment() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt("layoutId");
+            gravity = savedInstanceState.getInt("gravity", Gravity.CENTER);
+            animStyle = savedInstanceState.getInt("animStyle");
+            matchWidth = savedInstanceState.getBoolean("matchWidth");
+            cancelableOutside = savedInstanceState.getBoolean("cancelableOutside", true);
+            cancelableBack = savedInstanceState.getBoolean("cancelableBack", true);
+            if (viewListener == null && savedInstanceState.getBoolean("hasViewListener")) {
+                dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutId", layoutId);
+        outState.putInt("gravity", gravity);
+        outState.putInt("animStyle", animStyle);
+        outState.putBoolean("matchWidth", matchWidth);
+        outState.putBoolean("cancelableOutside", cancelableOutside);
+        outState.putBoolean("cancelableBack", cancelableBack);
+        outState.putBoolean("hasViewListener", viewListener != null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
