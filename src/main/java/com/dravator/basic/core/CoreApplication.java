@@ -265,8 +265,8 @@ public class CoreApplication extends BaseApplication {
         }
         // When the cache is cleared, the value stored under this key is the clear time in
         // milliseconds since the epoch.
-        String string = SPUtils.getString(this, "AnalyticsCacheKey");
-        if (TimeUtils.isToday(string)) {
+        long clearTime = SPUtils.getLong(this, "AnalyticsCacheKey");
+        if (TimeUtils.isToday(clearTime)) {
             return;
         }
         AnalyticsThrottle.clearCache();
