@@ -164,6 +164,11 @@ public abstract class BaseFragmentKt extends Fragment {
             shownToUser = false;
             onPauseLoaded();
         }
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BaseFragmentKt) {
+                ((BaseFragmentKt) child).dispatchVisibility();
+            }
+        }
     }
 
     /** Whether onLazyLoadResume has run (the first load on being seen is done). */
