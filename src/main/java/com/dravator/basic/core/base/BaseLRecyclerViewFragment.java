@@ -141,6 +141,10 @@ public abstract class BaseLRecyclerViewFragment extends BaseFragment<ViewBinding
 
     /** A failed list request: the refresh ends, and an empty list shows the error type. */
     public void handleError(int errorType, String des) {
+        if (!isRefresh && page > 1) {
+            page--;
+            pageNum = page;
+        }
         recyclerView.refreshComplete(pageSize);
         if (adapter == null || adapter.getItemCount() == 0) {
             emptyLayout.setErrorType(errorType);
