@@ -80,6 +80,10 @@ public class CachingWebViewClient extends WebViewClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 BufferedSink sink = null;
                 // The body is written completely to the temp file before anything reaches the
                 // cache directory. The temp file is then removed.
@@ -241,8 +245,8 @@ public class CachingWebViewClient extends WebViewClient {
             return super.shouldInterceptRequest(webView, interceptUrl);
         }
 
-        // This value is the requested version. Versions are compared as strings, so "vcache9"
-        // orders after "vcache10".
+        // This value is the requested version. A longer version orders after a shorter one, so
+        // "vcache10" orders after "vcache9".
         String suffixTime = interceptUrl.substring(interceptUrl.lastIndexOf("?") + 1);
 
         if (TextUtils.isEmpty(suffixTime) || !suffixTime.startsWith("vcache")) {
@@ -277,7 +281,8 @@ public class CachingWebViewClient extends WebViewClient {
                         // If the request is newer, the old file is deleted and a download starts,
                         // while this request still goes to the network. Otherwise the local copy
                         // is served.
-                        if (suffixTime.compareTo(fileSuffixTime) > 0) {
+                        if (suffixTime.length() > fileSuffixTime.length()
+                                || (suffixTime.length() == fileSuffixTime.length() && suffixTime.compareTo(fileSuffixTime) > 0)) {
                             File file = new File(localPath);
                             if (file.exists()) {
                                 file.delete();
