@@ -107,7 +107,7 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
             for (Object obj : payloads) {
                 // Each payload is forwarded to the inner adapter as a partial change over all its
                 // items. This happens only when that adapter is a NewsListAdapter.
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) holder.getView(R.id.recyclerView)).getAdapter();
                 if (adapter instanceof NewsListAdapter)
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount(), obj);
             }

@@ -115,7 +115,7 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
             // Each payload triggers one full-range notify, so the visible cards refresh in place
             // without a rebind; two payloads mean two passes.
             for (Object payload : payloads) {
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) holder.getView(R.id.recyclerView)).getAdapter();
                 if (adapter instanceof HomeNewsAdapter) {
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload);
                 }
