@@ -129,10 +129,12 @@ public class LiveCommentListHolder extends BaseItemHolder<LiveCommentAdapter, XY
             rl_gift_view.setVisibility(View.GONE);
             rl_activity_view.setVisibility(View.VISIBLE);
             ActivityInfoBean gift = item.getActivityInfo();
-            // A missing activity leaves the activity layout visible with the contents of an
-            // earlier bind.
-            if (gift == null)
+            // A missing activity hides the activity layout, so contents of an earlier bind stay
+            // out of sight.
+            if (gift == null) {
+                rl_activity_view.setVisibility(View.GONE);
                 return;
+            }
             holder.setText(R.id.tv_user_activity, userName);
             ImageLoader.loadImage(3, holder.getContext(), holder.getImageView(R.id.iv_logo_activity), item.getActivityInfo().getHeadImg(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
             ImageLoader.loadImage(2, holder.getContext(), holder.getImageView(R.id.iv_cover_activity), gift.getCoverImg(), R.drawable.vc_default_image_2_1, R.drawable.vc_default_image_2_1);
