@@ -270,8 +270,6 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         } else {
             xybaseViewHolder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-
-        xybaseViewHolder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 
 }
