@@ -64,7 +64,10 @@ public class NewsHorVideoStyle3Holder extends NewsVideoHolder {
         setOnItemViewClickListener(tv_praise, position);
         setOnItemViewClickListener(tv_comment, position);
         setOnItemViewClickListener(tv_collect, position);
-        holder.getView(R.id.tv_share).setOnClickListener(v -> share(item, holder));
+        View shareView = holder.getViewOrNull(R.id.tv_share);
+        if (shareView != null) {
+            shareView.setOnClickListener(v -> share(item, holder));
+        }
         handleBottomOprBtnVisible(item, tv_praise, tv_comment);
     }
 
