@@ -86,7 +86,6 @@ public class NewsMCommentPopChildHolder extends BaseItemHolder<NewsCommentAdapte
             // shown in grey.
             SpannableString spannableString = new SpannableString(commentString);
             spannableString.setSpan(new RelativeSizeSpan(0.8f), 6, commentString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), 6, commentString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 6, commentString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             content.setText(spannableString);
         }
