@@ -140,8 +140,6 @@ public class NewsShortVideoHolder extends BaseItemHolder<RatioNewsBaseAdapter, X
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
 
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
-
         // The theme is applied last, so its color overrides the tag and top-label colors set
         // earlier in the bind.
         setTheme(holder);
