@@ -47,6 +47,8 @@ public class NewsStyleCardActivityHolder extends NewsCardViewHolder {
 
     private PageAdapter<StyleCardActivityBean> mAdapter;
 
+    private List<StyleCardActivityBean> mDatas;
+
     public NewsStyleCardActivityHolder(NewsListAdapter adapter) {
         super(adapter);
     }
@@ -131,10 +133,11 @@ public class NewsStyleCardActivityHolder extends NewsCardViewHolder {
                         // Maps the carousel page position to an index in the data list.
                         int index = mAdapter.getRealPosition(position);
                         setImgBlurOnly(XYBaseViewHolder.getView(R.id.iv_bg),
-                                datas.get(index).getActivityCover(), R.drawable.vc_default_image_3_1);
+                                mDatas.get(index).getActivityCover(), R.drawable.vc_default_image_3_1);
                     }
                 });
             }
+            mDatas = datas;
             mAdapter.setData(datas);
             carouselView.setPages(mAdapter);
             // A single item neither loops nor autoplays.
