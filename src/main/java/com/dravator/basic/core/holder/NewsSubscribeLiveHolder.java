@@ -59,7 +59,7 @@ public class NewsSubscribeLiveHolder extends BaseItemHolder<NewsListAdapter, XYB
             holder.getView(R.id.ll_subscribe_info).setOnClickListener(view -> {
                 RouteNavigator.openMediaDetail(bean);
             });
-            holder.setVisibility(R.id.ll_subscribe_info, View.VISIBLE);
+            holder.setVisibility(R.id.ll_subscribe_info, ((NewsListAdapter) getAdapter()).isHideSubscribeInfo() ? View.GONE : View.VISIBLE);
 
             holder.setVisibility(R.id.iv_v, bean.getIsVipAuthentication() == 1 ? View.VISIBLE : View.GONE);
             TextView tvSubscribeName = holder.getTextView(R.id.tv_subscribe_name);
