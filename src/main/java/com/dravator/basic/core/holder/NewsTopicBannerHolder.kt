@@ -46,7 +46,7 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) :
         val cvTopic = holder.getView<CarouselView4>(R.id.cvTopic)
         // Auto-play needs at least two pages after the cap of five. With one page or none it is
         // stopped.
-        if (bean.topicBean.carouselList.size.coerceAtMost(5) > 1) {
+        if ((bean.topicBean.carouselList?.size ?: 0).coerceAtMost(5) > 1) {
             cvTopic.startAutoPlay()
         } else {
             cvTopic.stopAutoPlay()
@@ -108,10 +108,11 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) :
         if (cvTopic.tag == data) return
         cvTopic.tag = data
 
-        // The callback is registered only once per holder and stays tied to the CarouselView4 it
+        // The callback is registered only once per CarouselView4 and stays tied to the view it
         // was created with.
-        if (onPageChangeListener == null) {
+        if (cvTopic.getTag(R.id.cvTopic) == null) {
             onPageChangeListener = PageChangeListener(cvTopic)
+            cvTopic.setTag(R.id.cvTopic, onPageChangeListener)
             cvTopic.addOnPageChangeCallback(onPageChangeListener!!)
         }
 
