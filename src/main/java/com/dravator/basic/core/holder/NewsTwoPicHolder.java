@@ -191,6 +191,5 @@ public class NewsTwoPicHolder extends NewsViewHolder {
         } else {
             helper.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        helper.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 }
