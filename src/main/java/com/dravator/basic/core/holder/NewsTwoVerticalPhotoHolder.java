@@ -25,8 +25,8 @@ import app.news.adapter.RatioNewsBaseAdapter;
  */
 public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
     /**
-     * One adapter per holder. It is created on the first bind and reused with new data on later
-     * binds.
+     * One adapter per grid. It is created on a grid's first bind and reused with new data on later
+     * binds of that grid.
      */
     private PhotoTwoVerticalAdapter adapter;
 
@@ -62,6 +62,8 @@ public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
             return;
         }
         recyclerView.setVisibility(View.VISIBLE);
+        adapter = recyclerView.getAdapter() instanceof PhotoTwoVerticalAdapter
+                ? (PhotoTwoVerticalAdapter) recyclerView.getAdapter() : null;
         if (adapter == null) {
             adapter = new PhotoTwoVerticalAdapter(list, styleCardBean.getPicRatio());
             // The listener is attached only when the adapter is created, so it keeps the helper
@@ -75,7 +77,7 @@ public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
             });
         }
         // Ratio and list are set on every bind because the same adapter serves each item this
-        // holder shows.
+        // grid shows.
         adapter.setPicRatio(styleCardBean.getPicRatio());
         adapter.setList(list);
         recyclerView.setAdapter(adapter);
