@@ -42,8 +42,6 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 
-import audio.AudioPlayerManager;
-
 /**
  * Binds one vertical-video feed item to its XYVerticalPlayer. The player, the item and mPositionId
  * hold whatever bindData saw last. The update methods below act only when the given id equals
@@ -112,11 +110,11 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
             if (TextUtils.equals(networkType, "WIFI")) {
                 videoPlayer.setNetworkBgStatus(View.GONE);
             } else if (TextUtils.equals(networkType, "MOBILE")) {
-                // While AudioPlayerManager reports playing, this clicks the start button of the
+                // While the video manager reports playing, this clicks the start button of the
                 // player on screen, which is the full-window one in fullscreen. If that
                 // full-window player is null, neither the click nor the timer restart happens, but
                 // the background is still shown.
-                if (AudioPlayerManager.getInstance().isPlaying()) {
+                if (videoPlayer.getGSYVideoManager().isPlaying()) {
                     if (videoPlayer.isIfCurrentIsFullscreen()) {
                         GSYVideoControlView fullWindowPlayer = videoPlayer.getFullWindowPlayer();
                         if (fullWindowPlayer != null) {

@@ -26,8 +26,6 @@ import app.news.adapter.VideoFeedAdapter;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import audio.AudioPlayerManager;
-
 /**
  * 列表竖屏视频holder
  */
@@ -339,6 +337,9 @@ public class NormalVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, 
      * Keeps at most one popup per holder by dismissing any previous one before creating the next.
      */
     private void gotoCommentDetail(NewsArticleBean newsArticleBean, XYBaseViewHolder holder) {
+        if (newsArticleBean == null) {
+            return;
+        }
         if (mCommentPop != null) {
             mCommentPop.dismiss();
             mCommentPop = null;
@@ -426,11 +427,11 @@ public class NormalVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, 
         if (TextUtils.equals(netStatus, "WIFI")) {
             videoPlayer.setNetworkBgStatus(View.GONE);
         } else if (TextUtils.equals(netStatus, "MOBILE")) {
-            // On MOBILE while the audio manager reports playing, the start button of the
+            // On MOBILE while the video manager reports playing, the start button of the
             // fullscreen window is clicked if fullscreen, or the inline one otherwise, and the
             // progress timer restarts. The network background is shown either way. Other status
             // values change nothing.
-            if (AudioPlayerManager.getInstance().isPlaying()) {
+            if (videoPlayer.getGSYVideoManager().isPlaying()) {
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
                     GSYVideoControlView fullWindowPlayer = videoPlayer.getFullWindowPlayer();
                     if (fullWindowPlayer != null) {
