@@ -32,11 +32,16 @@ public class ServicePictureHolder extends NewsCardViewHolder {
             holder.setImgView(R.id.iv_service_cover, bean.getmCoverImg_s());
             final SpannableTextView titleView = (SpannableTextView) holder.getTextView(R.id.tv_service_title);
             holder.handleNewsTitleLines(titleView);
-            // The icon loads asynchronously. The service name is put on the title only in this
-            // callback, so the title gets no name from here until the icon arrives.
+            titleView.setText(bean.getServicename());
+            titleView.setTag(R.id.tv_service_title, bean);
+            // The icon loads asynchronously. The service name is set on the title first, and this
+            // callback adds the icon once it arrives.
             ImageLoader.loadIntoTarget(Bitmap.class, 1, holder.getContext(), bean.getIcon(), new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (titleView.getTag(R.id.tv_service_title) != bean) {
+                        return;
+                    }
                     float titleSize = titleView.getTextSize();
                     // The icon is scaled to the title text height, keeping its aspect ratio. For
                     // example, a 120x60 icon with 42 px text gives a ratio of 2.0 and a drawable
