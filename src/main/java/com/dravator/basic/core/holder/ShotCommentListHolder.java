@@ -35,9 +35,11 @@ public class ShotCommentListHolder<T> extends BaseItemHolder<CommentAdapter, XYB
         holder.setText(R.id.tv_user, bean.getUserName());
 
         iv = holder.getImageView(R.id.iv_logo);
-        // With no head image, the image view keeps whatever it showed before.
+        // With no head image, the image view is cleared.
         if (!TextUtils.isEmpty(bean.getHeadImage()))
             ImageLoader.loadImage(3, iv.getContext(), iv, bean.getHeadImage());
+        else
+            iv.setImageDrawable(null);
 
         holder.setText(R.id.tv_date, DateUtils2.formatTime(bean.getCreatetime()));
 
