@@ -112,7 +112,13 @@ public class TopNewsStyle5Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() instanceof NoPicTopStyle5Adapter) {
                             NoPicTopStyle5Adapter adapter = (NoPicTopStyle5Adapter) recyclerView.getAdapter();
-                            adapter.setList(((List<NewsItemBean>) item.getItemData()));
+                            final List<NewsItemBean> reloadList = (List<NewsItemBean>) item.getItemData();
+                            adapter.setList(reloadList);
+                            adapter.setOnItemClickListener((innerAdapter, itemView, pos) -> {
+                                NewsItemBean newsItemBean = reloadList.get(pos);
+                                RouteNavigator.openNewsItemInChannel(holder.getContext(), newsItemBean, null, getAdapter().getChannel());
+                                innerAdapter.notifyItemChanged(pos, NewsListAdapter.PAYLOAD_READ);
+                            });
                         }
                     }
 

@@ -110,7 +110,13 @@ public class TopNewsStyle8Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() instanceof NoPicTopStyle8Adapter) {
                             NoPicTopStyle8Adapter adapter = (NoPicTopStyle8Adapter) recyclerView.getAdapter();
-                            adapter.setList(((List<NewsItemBean>) item.getItemData()));
+                            final List<NewsItemBean> reloadList = (List<NewsItemBean>) item.getItemData();
+                            adapter.setList(reloadList);
+                            adapter.setOnItemClickListener((innerAdapter, itemView, pos) -> {
+                                NewsItemBean newsItemBean = reloadList.get(pos);
+                                RouteNavigator.openNewsItemInChannel(holder.getContext(), newsItemBean, null, getAdapter().getChannel());
+                                innerAdapter.notifyItemChanged(pos, NewsListAdapter.PAYLOAD_READ);
+                            });
                         }
                     }
 
