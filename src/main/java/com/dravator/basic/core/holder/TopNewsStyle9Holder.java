@@ -106,7 +106,13 @@ public class TopNewsStyle9Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
                     RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                     if (recyclerView.getAdapter() instanceof TopNewsAdapter9) {
                         ChannelHeaderTop9Data top9Data = (ChannelHeaderTop9Data) data.getItemData();
-                        ((TopNewsAdapter9) recyclerView.getAdapter()).setList(top9Data.getNewsList());
+                        List<NewsItemBean> newList = top9Data.getNewsList();
+                        TopNewsAdapter9 topNewsAdapter9 = (TopNewsAdapter9) recyclerView.getAdapter();
+                        topNewsAdapter9.setList(newList);
+                        topNewsAdapter9.setOnItemClickListener((adapter1, holder1, position1) -> {
+                            NewsItemBean bean = newList.get(position1);
+                            RouteNavigator.openNewsItemInChannel(holder.getContext(), bean, null, getAdapter().getChannel());
+                        });
                     }
                 } else if (event == NewsListAdapter.PAYLOAD_REFRESH || event == NewsListAdapter.PAYLOAD_UPDATE) {
                     RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
