@@ -61,14 +61,15 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
     /**
      * Horizontal layout. A recycled view keeps its layout manager, decoration and adapter, so each
-     * is created only when missing and otherwise reused. An existing adapter is assumed to be a
-     * HomeNewsAdapter.
+     * is created only when missing or of the wrong kind and otherwise reused. An existing adapter
+     * is reused only when it is a HomeNewsAdapter.
      */
     public void handleHorizontalStyle(XYBaseViewHolder helper, NewsItemBean item) {
         final NewsTopicBean topicBean = item.getTopicBean();
 
         //书写将列表显示为横向列表的逻辑代码
-        if (recyclerView.getLayoutManager() == null) {
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)
+                || ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() != RecyclerView.HORIZONTAL) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.getContext());
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -82,7 +83,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
         HomeNewsAdapter newsAdapter;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (null == adapter) {
+        if (!(adapter instanceof HomeNewsAdapter)) {
             newsAdapter = new HomeNewsAdapter(helper.getContext());
             newsAdapter.setCardStyle(getAdapterType());
             recyclerView.setAdapter(newsAdapter);
