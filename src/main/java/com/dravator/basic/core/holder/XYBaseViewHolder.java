@@ -116,6 +116,7 @@ public class XYBaseViewHolder extends BaseViewHolder {
             return this;
         }
         if (TextUtils.isEmpty(url)) {
+            clearImage(imageView);
             if (placeholder != 0) {
                 imageView.setImageResource(placeholder);
             } else {
@@ -140,8 +141,19 @@ public class XYBaseViewHolder extends BaseViewHolder {
         ImageView imageView = getViewOrNull(viewId);
         if (imageView != null && !TextUtils.isEmpty(url)) {
             Glide.with(imageView).load(url).circleCrop().into(imageView);
+        } else if (imageView != null) {
+            clearImage(imageView);
+            imageView.setImageDrawable(null);
         }
         return this;
+    }
+
+    /** Drops any pending picture request of the image view while its activity is alive. */
+    private void clearImage(ImageView imageView) {
+        Activity activity = getActivity();
+        if (activity == null || !(activity.isFinishing() || activity.isDestroyed())) {
+            Glide.with(imageView).clear(imageView);
+        }
     }
 
     /** Loads the picture at url into the image view with this id, showing placeholder until then and error on failure. */
@@ -270,6 +282,7 @@ public class XYBaseViewHolder extends BaseViewHolder {
 
             @Override
             protected void onResourceCleared(Drawable placeholderDrawable) {
+                view.setImageDrawable(placeholderDrawable);
                 view.setBackground(null);
             }
         });
