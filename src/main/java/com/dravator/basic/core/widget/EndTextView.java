@@ -31,7 +31,8 @@ public class EndTextView extends AppCompatTextView {
     private int openSuffixColor = Color.parseColor("#4385F4");
     private int closeSuffixColor = Color.parseColor("#4385F4");
     private int maxTextWidth;
-    private int foldLines = 3;
+    private int foldLines;
+    private boolean foldLinesSet;
     private boolean expanded;
 
     public EndTextView(Context context) {
@@ -40,12 +41,18 @@ public class EndTextView extends AppCompatTextView {
 
     public EndTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!foldLinesSet) {
+            foldLines = 3;
+        }
         setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(Color.TRANSPARENT);
     }
 
     public EndTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (!foldLinesSet) {
+            foldLines = 3;
+        }
         setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(Color.TRANSPARENT);
     }
@@ -65,6 +72,7 @@ public class EndTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         this.foldLines = maxLines;
+        this.foldLinesSet = true;
         super.setMaxLines(Integer.MAX_VALUE);
         render();
     }
