@@ -1,6 +1,7 @@
 package com.dravator.basic.core.widget;
 
 import android.content.Context;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -31,7 +32,10 @@ public class FolderTextView extends AppCompatTextView {
         setEllipsize(TextUtils.TruncateAt.END);
         applyFold();
         setOnClickListener(v -> {
-            if (getLineCount() > foldLines || unfolded) {
+            Layout layout = getLayout();
+            int last = layout == null ? -1 : layout.getLineCount() - 1;
+            if (getLineCount() > foldLines || unfolded
+                    || (last >= 0 && layout.getEllipsisCount(last) > 0)) {
                 setUnfolded(!unfolded);
             }
         });
