@@ -157,6 +157,20 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
                     progressRecycler.bindCarousel(list.size(), carousel, 48, 5);
                 }
             }
+            if (pageAdapter instanceof TitleIndicatorPageAdapter) {
+                List<String> titles = new ArrayList<>();
+                for (T t : list) {
+                    titles.add(t.getCarouselTitle());
+                }
+                bottomIndicator.setDataList(titles);
+            }
+            if (style == 11 && imageIndicator != null) {
+                List<String> imageUrls = new ArrayList<>();
+                for (T dataBean : list) {
+                    imageUrls.add(dataBean.getCarouselImg());
+                }
+                imageIndicator.setImageUrlList(imageUrls);
+            }
         }
         else {
             // Values below 1 are stored as 1. The switch below still reads the raw argument, so
@@ -474,8 +488,13 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         T data = dataList.get(position);
         String thumbUrl = data.getCarouselImg();
         String url = data.getCarouselVideo();
-        // Old player containers are emptied before any early return, so switching pages always
-        // detaches a previous player.
+        // A carousel player that is still playing stays attached when the pager settles back on
+        // its page.
+        if (videoPlayer != null && videoPlayer.isInPlayingState()) {
+            return;
+        }
+        // Otherwise old player containers are emptied before any other early return, so switching
+        // pages always detaches a previous player.
         for (int i = 0; i < mViewPager.getChildCount(); i++) {
             final View itemView = mViewPager.getChildAt(i);
             if (itemView.getVisibility() == View.VISIBLE) {
@@ -510,6 +529,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
             return;
         }
         videoPlayer = new CoverVideoPlayer(getContext());
+        videoPlayer.setPlayPosition(mViewPager.getCurrentItem());
         group.addView(videoPlayer);
         videoPlayer.loadCoverImage(getContext(), thumbUrl);
         // Clicks on the cover or the surface go to onItemClick with the raw pager position, not
