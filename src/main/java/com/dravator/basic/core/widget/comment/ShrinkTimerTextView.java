@@ -102,6 +102,7 @@ public class ShrinkTimerTextView extends AppCompatTextView {
             end--;
             cut = styled(fullText.subSequence(0, Math.max(0, end)));
             cut.append(EXPAND_LABEL);
+            appendTime(cut);
         } while (end > 0 && lineCount(cut) > MAX_LINES);
         setText(cut);
     }
