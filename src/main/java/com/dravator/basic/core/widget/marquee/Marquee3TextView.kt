@@ -117,6 +117,7 @@ class Marquee3TextView @JvmOverloads constructor(
         if (textView.measuredWidth <= this.width) return
         autoStart = true
         updateRefreshRate()
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
         Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 
@@ -260,7 +261,7 @@ class Marquee3TextView @JvmOverloads constructor(
         super.requestLayout()
     }
 
-    override fun setText(text: CharSequence, type: BufferType) {
+    override fun setText(text: CharSequence?, type: BufferType) {
         super.setText(text, type)
 
         // The superclass constructor calls setText before textView is assigned, so the copy is
