@@ -90,7 +90,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
             // Matching is by id, so a re-fetched bean still matches. No player or an empty
             // playlist gives the paused icon.
             if (currentMutableListAudioPlayer != null && !currentMutableListAudioPlayer.getPlayList().isEmpty()) {
-                NewsItemBean newsItemBean1back = (NewsItemBean) currentMutableListAudioPlayer.getPlayList().get(currentMutableListAudioPlayer.getPlayPosition());
+                NewsItemBean newsItemBean1back = currentMutableListAudioPlayer.getCurrentItem();
                 if (newsItemBean1back != null && TextUtils.equals(newsItemBean1back.getId(), newsItemBean.getId())) {
                     iv_play_news.setImageResource(PlayingRedResId);
                 } else {

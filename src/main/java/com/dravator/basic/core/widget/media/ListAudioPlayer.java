@@ -94,7 +94,7 @@ public class ListAudioPlayer extends FrameLayout {
         if (list != null) {
             playList.addAll(list);
         }
-        playPosition = position < 0 ? 0 : clamp(position);
+        playPosition = position < 0 ? (mediaPlayer != null ? -1 : 0) : clamp(position);
     }
 
     /** Replaces the list of a page read aloud, keeping the current item when it is still in it. */
@@ -175,11 +175,6 @@ public class ListAudioPlayer extends FrameLayout {
 
     /** Plays the current item (from where it was paused). */
     public void start() {
-        NewsItemBean item = getCurrentItem();
-        String url = audioUrlOf(item);
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
         if (mediaPlayer != null && prepared) {
             mediaPlayer.start();
             setPlaying(true);
@@ -187,6 +182,11 @@ public class ListAudioPlayer extends FrameLayout {
         }
         if (mediaPlayer != null) {
             startWhenPrepared = true;
+            return;
+        }
+        NewsItemBean item = getCurrentItem();
+        String url = audioUrlOf(item);
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         mediaPlayer = new MediaPlayer();
@@ -292,6 +292,9 @@ public class ListAudioPlayer extends FrameLayout {
     private void stopPlayer() {
         startWhenPrepared = false;
         prepared = false;
+        if (playPosition < 0) {
+            playPosition = 0;
+        }
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
