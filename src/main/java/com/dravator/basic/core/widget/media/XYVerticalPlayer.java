@@ -817,6 +817,9 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements PageLifecycleOb
      */
     @Override
     public void onPrepared() {
+        if (mCurrentState != CURRENT_STATE_PREPAREING) {
+            return;
+        }
         mHadPrepared = true;
         if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             Debuger.printfLog("onPrepared");
