@@ -32,7 +32,7 @@ class InterceptTouchRecyclerView @JvmOverloads constructor(
         when {
             TouchInterceptConfig.isSupported(context) && TouchInterceptConfig.isEnabled() -> {
                 val pointerIndex = ev.actionIndex
-                when (ev.action) {
+                when (ev.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         activePointerId = ev.getPointerId(0)
                         downX = ev.x
@@ -57,6 +57,16 @@ class InterceptTouchRecyclerView @JvmOverloads constructor(
                         lastY = ev.getY(pointerIndex)
                         downX = lastX
                         downY = lastY
+                    }
+                    MotionEvent.ACTION_POINTER_UP -> {
+                        if (ev.getPointerId(pointerIndex) == activePointerId) {
+                            val newIndex = if (pointerIndex == 0) 1 else 0
+                            activePointerId = ev.getPointerId(newIndex)
+                            lastX = ev.getX(newIndex)
+                            lastY = ev.getY(newIndex)
+                            downX = lastX
+                            downY = lastY
+                        }
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // Only the tracked pointer drives movement. If it is missing from the
