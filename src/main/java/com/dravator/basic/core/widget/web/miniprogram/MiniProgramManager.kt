@@ -95,7 +95,10 @@ object MiniProgramManager {
     ) {
         if (downloadTasks?.containsKey(appCode) == true) {
             downloadTasks?.get(appCode)?.let {
-                if (!it.isDisposed) return
+                if (!it.isDisposed) {
+                    downloadFail()
+                    return
+                }
             }
         }
         val disposable = Task(fileUrl, saveName = fileName, savePath = path)
@@ -284,7 +287,13 @@ object MiniProgramManager {
                 } else {
                     // 超过5分钟 -> 远程请求最新json再决策
                     requestAppJson(appCode) { latestJson ->
-                        onRemoteAppJson(appBean, localReady, context, url, appCode, indexUrl, pathAndParam, startDownload, downloadProgress, urlCallback, latestJson)
+                        onRemoteAppJson(appBean, localReady, context, url, appCode, indexUrl, pathAndParam, startDownload, downloadProgress, { result ->
+                            // 本地包未就绪时恢复原json，以便下次重新检查更新
+                            if (result == null || !result.startsWith(localFileUrl(context, appCode, indexUrl))) {
+                                cache.putString(jsonKey(appCode), appBeanKey)
+                            }
+                            urlCallback(result)
+                        }, latestJson)
                     }
                 }
             } else {
@@ -325,7 +334,13 @@ object MiniProgramManager {
         miniAppBean: (AppBean) -> Unit
     ) {
         requestAppJson(appCode) {
-            if (!it.isNullOrEmpty()) {
+            val bean = try {
+                Gson().fromJson(it, AppBean::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (!it.isNullOrEmpty() && bean != null) {
                 openMiniProgram(context, url, startDownload, downloadProgress, appEnd, miniAppBean)
             } else {
                 appEnd(buildRemoteUrl(context, url, appCode))
