@@ -92,6 +92,8 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
     }
 
     public final void showInfoDialog(FragmentActivity fragmentActivity, AppBean appBean) {
+        latch = null;
+        infoDialog = null;
         addLoadingView(appBean);
         // Without an introduction, or with a cached app, no latch is created, so onUrlReady loads
         // directly.
@@ -178,7 +180,9 @@ public class X5MiniProgramWebView extends X5AdvancedWebView {
 
             public final void updateProgress(Double progress) {
                 MiniProgramLoadingView2 miniProgramLoadingView = (MiniProgramLoadingView2) loadingView;
-                miniProgramLoadingView.setProgress(progress);
+                if (miniProgramLoadingView != null) {
+                    miniProgramLoadingView.setProgress(progress);
+                }
             }
         }, X5MiniProgramWebView.this::onUrlReady, X5MiniProgramWebView.this::onPageStart);
     }
