@@ -18,7 +18,7 @@ public class NewsContentResult extends BaseResponse implements Serializable {
 
     /** Whether this is the last page. */
     public boolean noMoreData() {
-        return noMoreData || (pages > 0 && list != null && list.isEmpty());
+        return noMoreData || (pages > 0 && pageNum >= pages) || (list != null && list.isEmpty());
     }
 
     public List<NewsItemBean> getList() {
