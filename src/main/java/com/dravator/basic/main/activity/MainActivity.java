@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             while (iterator.hasNext()) {
                 FootListBean footListBean = iterator.next();
                 if (footListBean != null) {
-                    if (AppThemeInstance.getInstance().isOpenMarketChannel(activity)){
+                    if (AppThemeInstance.getInstance().isOpenMarketChannel(activity) && !AppThemeInstance.getInstance().isSystemSecurityProtectionEnabled()){
                         if (AppTheme.ToolType.valueOf(footListBean.getToolType()) == AppTheme.ToolType.outlink) {
                             if (ClientUtils.isClientUrl(footListBean.getOutLinkCode())) {
                                 iterator.remove();
