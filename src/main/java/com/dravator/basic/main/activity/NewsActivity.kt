@@ -116,9 +116,11 @@ class NewsActivity : BaseActivity<BasePresenter>() {
                 loadChannelFromJson(this, channelCode!!)
             } else if (!TextUtils.isEmpty(channelId)) {
                 loadChannelById(this, channelId!!)
-            }  else {
+            }  else if (channel != null) {
                 setTitleBar()
                 showChannelFragment(channel!!)
+            } else {
+                emptyLayout.showError(1, "该频道已被删除或下线")
             }
         } else {
             setTitleBar()
