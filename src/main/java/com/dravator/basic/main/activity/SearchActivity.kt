@@ -204,6 +204,7 @@ class SearchActivity : BaseActivity<BasePresenter>() {
             // Without a network the search stops here, and no fragment or statistics are reported.
             if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyLayout.setErrorType(1)
+                searchButton.isEnabled = true
                 return
             }
             toggleKeyboard(false)
