@@ -163,6 +163,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter>() {
         }
         if (!TextUtils.isEmpty(searchKey)) {
             searchEdit.setText(searchKey)
+            initHistoryList()
             doSearch()
         } else {
             // Posted, so the keyboard request runs 200 ms later, after initView2 has returned.
@@ -276,11 +277,10 @@ class SearchAnQingActivity : BaseActivity<BasePresenter>() {
         } else {
             emptyLayout.setErrorType(4)
             // only the 5 most recent entries are shown
-            historyList = historyList.subList(
+            historyAdapter.setList(historyList.subList(
                     0,
                     min(5, historyList.size)
-            )
-            historyAdapter.setList(historyList)
+            ).toMutableList())
         }
     }
 
@@ -294,6 +294,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter>() {
         } else {
             if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyLayout.setErrorType(1)
+                searchButton.isEnabled = true
                 return
             }
             KeyboardUtils.hideSoftInput(this)
