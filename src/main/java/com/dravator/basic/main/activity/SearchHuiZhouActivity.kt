@@ -181,6 +181,7 @@ class SearchHuiZhouActivity : BaseActivity<BasePresenter>() {
         // With a passed search_key, results show at once. Otherwise the keyboard opens after
         // initView2 returns, and history and hot search are loaded.
         if (!TextUtils.isEmpty(searchKey)) {
+            initHistoryList()
             searchEdit.setText(searchKey)
             doSearch()
         } else {
@@ -302,11 +303,10 @@ class SearchHuiZhouActivity : BaseActivity<BasePresenter>() {
         } else {
             emptyLayout.setErrorType(4)
             // only the 5 most recent entries are shown
-            historyList = list.subList(
+            historyAdapter.setList(list.subList(
                 0,
                 min(5, list.size)
-            )
-            historyAdapter.setList(historyList)
+            ).toMutableList())
         }
     }
 
@@ -318,6 +318,7 @@ class SearchHuiZhouActivity : BaseActivity<BasePresenter>() {
         } else {
             if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyLayout.setErrorType(1)
+                searchButton.isEnabled = true
                 return
             }
             KeyboardUtils.hideSoftInput(this)
