@@ -194,6 +194,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             emptyLayout.setErrorType(9);
         } else {
             channelListResult = result;
+            viewPager.setVisibility(View.VISIBLE);
             bindChannels(result.getList());
         }
     }
