@@ -242,7 +242,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         // requests only the next news page.
         if (isRefresh) {
             if (SiteConfig.isChannelHeaderStyle() || SiteConfig.isPolicyLiveStyle()) {
-                // requestChildChannelList reads channelBean without a null check.
+                // requestChildChannelList fills the channel fields only when channelBean is set.
                 requestChildChannelList();
             }
 
@@ -483,14 +483,16 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
     public void requestChildChannelList() {
         ChannelListParams requestParams = new ChannelListParams();
-        requestParams.setCode(channelBean.getAlias());
-        requestParams.setJsonPath(channelBean.getChannelInfoJsonPath());
         // A cached response is allowed for the child-channel list.
         requestParams.setUseCache(true);
-        requestParams.setLongCode(channelBean.getLongCode());
-        requestParams.setSourceType(channelBean.getSourceType());
-        requestParams.setOtherChannel(channelBean.getOtherChannel());
-        requestParams.setOtherSite(channelBean.getOtherSite());
+        if (null != channelBean) {
+            requestParams.setCode(channelBean.getAlias());
+            requestParams.setJsonPath(channelBean.getChannelInfoJsonPath());
+            requestParams.setLongCode(channelBean.getLongCode());
+            requestParams.setSourceType(channelBean.getSourceType());
+            requestParams.setOtherChannel(channelBean.getOtherChannel());
+            requestParams.setOtherSite(channelBean.getOtherSite());
+        }
         presenter.requestChannelListByCode(requestParams);
     }
 
