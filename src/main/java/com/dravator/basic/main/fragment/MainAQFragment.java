@@ -65,6 +65,8 @@ public class MainAQFragment extends MainFragment {
             // from its constraints, not from a fixed size.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, SizeUtils.dp2px(0.5f));
             params.bottomToBottom = 0;
+            params.startToStart = 0;
+            params.endToEnd = 0;
             mark.setLayoutParams(params);
             // The line is appended as a new child of the title bar on every call of this method.
             titleBar.addView(mark);
