@@ -83,7 +83,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
      */
     private fun handleChannelResult(result: ChannelListResult?) {
         // All three lists are cleared together so the new channel list replaces the previous one.
-        // tabs and fragments get one entry per channel, in the same order.
+        // tabs and fragments get one entry per default channel, in the same order as the titles.
         defaultChannelNames.clear()
         tabs.clear()
         fragments.clear()
@@ -91,10 +91,10 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         result?.list?.forEach { channelBean ->
             if (channelBean.isDefaultSub != 0) {
                 defaultChannelNames.add(channelBean.name)
+                tabs.add(ChannelTab(footBean?.toolType, channelBean.name, channelBean.id))
+                val fragment = ChannelFragmentFactory.create(context, channelBean)
+                fragments.add(fragment)
             }
-            tabs.add(ChannelTab(footBean?.toolType, channelBean.name, channelBean.id))
-            val fragment = ChannelFragmentFactory.create(context, channelBean)
-            fragments.add(fragment)
         }
 
         setupViewPager()
@@ -110,6 +110,8 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         // empty view to its error state.
         ChannelRepository.requestChannelList(context, params) { result ->
             if (result != null) {
+                viewBinding.viewPager.visibility = View.VISIBLE
+                viewBinding.emptyView.visibility = View.GONE
                 handleChannelResult(result)
             } else {
                 viewBinding.viewPager.visibility = View.GONE
