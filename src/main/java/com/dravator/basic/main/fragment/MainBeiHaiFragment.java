@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Home screen that shows at most two channel tabs from the "sy" channel list, under a header with
+ * Home screen that shows channel tabs from the "sy" channel list, at most two of them "xw" or "fuwu", under a header with
  * search, scan and an earn entry.
  */
 @Route(path = "/main/MainBeiHaiFragment")
@@ -247,8 +247,8 @@ public class MainBeiHaiFragment extends BaseFragment {
 
     /**
      * Rebuilds all four lists from scratch, in the order of the given list. Only "xw", and "fuwu"
-     * when the market channel is off, add a title, so only they count toward the limit of two;
-     * other aliases add just a fragment. Once two channels are collected, the rest of the list is
+     * when the market channel is off, count toward the limit of two; other aliases add a
+     * fragment, title and tab without counting. Once two channels are collected, the rest of the list is
      * ignored.
      */
     public void bindChannels(List<ChannelBean> list) {
@@ -281,6 +281,8 @@ public class MainBeiHaiFragment extends BaseFragment {
                 fragments.add(fragment);
                 channelTabs.add(new ChannelTab(footBean.getToolType(), channelBean.getName(), channelBean.getId()));
             } else {
+                channelTitles.add(channelBean.getName());
+                channelTabs.add(new ChannelTab(footBean.getToolType(), channelBean.getName(), channelBean.getId()));
                 fragments.add(createChannelFragment(channelBean));
             }
             // 最多只保留两个频道
