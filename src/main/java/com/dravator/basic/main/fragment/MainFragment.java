@@ -1401,7 +1401,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         if (channelListResult != null && !channelListResult.getList().isEmpty()) {
 
             int selctIndex = viewPager.getCurrentItem();
-            ChannelBean selectedChannelBean = channelListResult.getList().get(selctIndex);
+            ChannelBean selectedChannelBean = selctIndex < channelBeans.size() ? channelBeans.get(selctIndex) : channelListResult.getList().get(selctIndex);
             selectedChannelAlias = selectedChannelBean.getAlias();
             Bundle bundle = new Bundle();
             bundle.putInt("selectIndex", viewPager.getCurrentItem());
@@ -1824,7 +1824,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     || channelBean.getIsFixed() == 1)) {
                 // The first matching channel consumes the alias by setting it to null, so a later
                 // channel with the same alias cannot move the selection.
-                pendingPosition = newPos;
+                pendingPosition = channelBeans.size() - 1;
                 selectedChannelAlias = null;
             }
         }
