@@ -331,6 +331,7 @@ class MainJXXWFragment : MainFragment() {
         btnClose.setOnClickListener { v: View? ->
             advertView?.visibility = View.GONE
             advertView?.setOnTouchListener(null)
+            floatNews = null
         }
         // While the slide is paused at its reverse point, a tap resumes it to slide the advert
         // back instead of opening the pop data. After that, the next scroll can start a new slide.
