@@ -252,6 +252,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         emptyLayout.setErrorType(4);
         // A null list is tolerated. The first entry becomes the current issue.
         if (result.getList() != null) {
+            paperList.clear();
             paperList.addAll(result.getList());
         }
         if (result.getList() != null && !result.getList().isEmpty()) {
