@@ -178,6 +178,10 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
     @Override
     public void handleError(boolean isRefresh, String from, int errorCode, String msg) {
         emptyLayout.setErrorType(4);
+        recyclerView.refreshComplete(pageSize);
+        if (adapter.getItemCount() == 0) {
+            emptyLayout.setErrorType(9);
+        }
         ToastUtils2.show(msg);
     }
 
