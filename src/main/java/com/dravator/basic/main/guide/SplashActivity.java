@@ -138,6 +138,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     public int videoPosition;
     public final String skipFormat = " 跳过 %d s ";
     public final String skipFormatPlain = "   %d s   ";
+    private List<SplashADBean> pagerPictures;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -977,8 +978,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         }
 
         public final void onPhotoClick(int position, View v) {
-            // position indexes adResult's picture list, not pathList.
-            SplashADBean picBean = adResult.getPicList().get(position);
+            // position indexes the pictures shown in the pager, in the same order as pathList.
+            SplashADBean picBean = pagerPictures.get(position);
             openAdUrl(picBean);
         }
 
@@ -1112,6 +1113,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         lp.topMargin += StatusBarUtils.getStatusBarHeight(this);
         skipText.setLayoutParams(lp);
         List<String> pathList = new ArrayList<>();
+        pagerPictures = pictureList;
         for (SplashADBean picture : pictureList) {
             pathList.add(picture.getPath());
         }
@@ -1243,7 +1245,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        navigateWhenMainReady();
                     }
 
                     @Override
