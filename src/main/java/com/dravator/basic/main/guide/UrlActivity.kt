@@ -269,8 +269,7 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
         // instead of the plain back behaviour.
         if (null != webBean && webBean!!.type == 2) {
             ARouter.getInstance().build("/main/main")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this)
             finish()
         } else {
