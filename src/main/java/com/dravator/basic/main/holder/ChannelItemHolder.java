@@ -17,6 +17,6 @@ public class ChannelItemHolder extends BaseItemHolder<ChannelAdapter, XYBaseView
 
     @Override
     public void bindData(XYBaseViewHolder baseViewHolder, ChannelBean itemBean, int position) {
-        baseViewHolder.setImgView(R.id.tv_name, itemBean.getName());
+        baseViewHolder.setText(R.id.tv_name, itemBean.getName());
     }
 }
