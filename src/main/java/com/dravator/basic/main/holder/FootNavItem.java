@@ -63,10 +63,10 @@ public class FootNavItem {
             nameView.setVisibility(View.VISIBLE);
             nameView.setText(name);
         }
-        // This check does not include disableFootAcrLayout, so the middle tab's icon and label are
-        // hidden even when the plain layout was inflated.
+        // The middle tab's icon and label are hidden only when the arc layout was inflated.
         if(appTheme.getFootAcr() == 1
                 && position == footList.size() / 2
+                && !SiteConfig.disableFootAcrLayout()
                 && !AppThemeInstance.getInstance().isOpenMarketChannel(context)){
             nameView.setVisibility(View.GONE);
             iconView.setVisibility(View.GONE);
