@@ -655,7 +655,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         ToastUtils2.show(getString(R.string.coll_success));
         NewsItemBean newsItemBean = getCurrentItemBean(id);
         newsItemBean.getArticleBean().setIsCollect(1);
-        postCollectState(id, 0);
+        postCollectState(id, 1);
         StatisticsReporter.getInstance().reportCollect(true, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", newsItemBean.getId());
@@ -715,7 +715,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         ToastUtils2.show(getString(R.string.coll_cancel));
         NewsItemBean newsItemBean = getCurrentItemBean(id);
         newsItemBean.getArticleBean().setIsCollect(0);
-        postCollectState(id, 1);
+        postCollectState(id, 0);
         StatisticsReporter.getInstance().reportCollect(false, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", newsItemBean.getId());
@@ -821,8 +821,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * The tracking and statistics calls are inside the loop, so they run once for every item in
-     * the adapter. The like update applies to each item whose media id matches.
+     * The like update and the tracking and statistics calls apply to each item whose media id
+     * matches.
      */
     @Override
     public void handleMediaAddPraise(NewsPraiseBean result) {
@@ -836,23 +836,23 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         for (int i = 0; i < videoAdapter.getItemCount(); i++) {
 
             NewsItemBean item = videoAdapter.getItems().get(i);
-            StatisticsReporter.getInstance().reportPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
-            WstReporter.getInstance().reportName(item.getUrl());
 
             MediaBean media = item.getMediaBean();
             if (media != null && media.getId().equals(id)) {
+                StatisticsReporter.getInstance().reportPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
+                WstReporter.getInstance().reportName(item.getUrl());
                 int praiseCount = videoAdapter.applyPraise(id, true);
                 media.setPraiseCount(praiseCount);
                 media.setIsPraise(1);
                 postPraiseCountState(id, 1, praiseCount);
-            }
 
-            HashMap<String, String> map = new HashMap<>();
-            map.put("id", item.getId());
-            map.put("title", item.getTitle());
-            map.put("url", item.getUrl());
-            map.put("channel_name", item.getChannelName());
-            StatisticsReporter.getInstance().reportArticleDownload(map);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id", item.getId());
+                map.put("title", item.getTitle());
+                map.put("url", item.getUrl());
+                map.put("channel_name", item.getChannelName());
+                StatisticsReporter.getInstance().reportArticleDownload(map);
+            }
         }
 
 
@@ -896,16 +896,19 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * The detail is applied to the page that is current when the response arrives. When the item
-     * has no play URL yet, the media bean is replaced so the rebound holder gets one. Playing is
-     * posted so that it runs after that rebind.
+     * The detail is applied to the page whose media bean has the detail's id. When the item has no
+     * play URL yet, the media bean is replaced so the rebound holder gets one. Playing is posted so
+     * that it runs after that rebind, and only while that page is current.
      */
     @Override
     public void handleMediaDetail(MediaBean media) {
         if (videoAdapter == null) {
             return;
         }
-        int position = viewPager.getCurrentItem();
+        int position = indexOfItem(media.getId());
+        if (position < 0) {
+            return;
+        }
         NewsItemBean item = videoAdapter.getItemAt(position);
 
         media.setDescription(StringUtils2.normalize(media.getDescription()));
@@ -920,7 +923,17 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             item.setMediaBean(media);
             videoAdapter.notifyItemChanged(position);
         }
-        viewPager.post(() -> onMediaReady(position, isAutoPlay));
+        viewPager.post(() -> onMediaReady(position, isAutoPlay && position == viewPager.getCurrentItem()));
+    }
+
+    private int indexOfItem(String id) {
+        for (int i = 0; i < videoAdapter.getItems().size(); i++) {
+            MediaBean media = videoAdapter.getItems().get(i).getMediaBean();
+            if (media != null && TextUtils.equals(id, media.getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1477,6 +1490,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
 
     public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         public int currentPosition = RecyclerView.NO_POSITION;
+        private int openedPosition = RecyclerView.NO_POSITION;
 
         /**
          * Each time scrolling settles, the current page gets a payload-100 rebind and a play
@@ -1523,8 +1537,9 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 trackPlayStats(currentPosition, false);
             }
             trackPlayStats(position, true);
-            onPlayStateChanged(currentPosition, false);
+            onPlayStateChanged(openedPosition, false);
             onPlayStateChanged(position, true);
+            openedPosition = position;
         }
     }
 }
