@@ -127,10 +127,12 @@ class ShortVideoSingleDetailActivity
     }
 
     fun initVideoManagers() {
-        // The current global managers are read before the Exo2 classes are set. releaseMedia can
-        // then put the earlier ones back, so these reads must stay ahead of the two setters.
-        videoManager = PlayerFactory.getPlayManager()
-        proxyCacheManager = VideoCacheFactory.getCacheManager()
+        // The global managers active at the first start are read before the Exo2 classes are set.
+        // releaseMedia can then put the earlier ones back, so these reads must stay ahead of the two setters.
+        if (videoManager == null) {
+            videoManager = PlayerFactory.getPlayManager()
+            proxyCacheManager = VideoCacheFactory.getCacheManager()
+        }
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         VideoCacheFactory.setCacheManager(ExoPlayerCacheManager::class.java)
     }
@@ -369,10 +371,9 @@ class ShortVideoSingleDetailActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleState(stateEvent: PaiPraiseStateEvent) {
         // Only sync counts changed elsewhere while this screen is not in front
-        if (isTopActivity) return
+        if (isTopActivity || articleDetail == null) return
         if (stateEvent.commentCount >= 0) {
-            // Throws if an event arrives while the page is in the background before any detail has
-            // loaded.
+            // Events that arrive before any detail has loaded are skipped above.
             articleDetail!!.commentCount = stateEvent.commentCount
             videoPlayer.updateCommentVisibility(
                 stateEvent.commentCount,
@@ -402,7 +403,7 @@ class ShortVideoSingleDetailActivity
     }
 
     fun ensureCommentPopup() {
-        // The popup is built at most once per instance. While articleDetail is null this returns
+        // The popup is built at most once per intent. While articleDetail is null this returns
         // without one, and showComments then throws on its !!.
         if (commentPopup != null) return
         val detail = articleDetail ?: return
@@ -630,6 +631,7 @@ class ShortVideoSingleDetailActivity
         // The new intent is stored first so the rerun of initView2 reads the new extras. The whole
         // setup runs again, including injection and a possible detail request.
         this.intent = intent
+        commentPopup = null
         initView2()
     }
 
