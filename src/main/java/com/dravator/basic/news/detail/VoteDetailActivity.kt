@@ -99,8 +99,8 @@ class VoteDetailActivity : BaseActivity<BasePresenter>() {
     }
 
     /**
-     * The two flags are separate bits, so adding them equals combining them with or. SINGLE_TOP
-     * with CLEAR_TOP can route the relaunch to onNewIntent.
+     * CLEAR_TOP without SINGLE_TOP finishes the existing instance and creates a fresh one with the
+     * new extras.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
@@ -110,7 +110,7 @@ class VoteDetailActivity : BaseActivity<BasePresenter>() {
                 .withInt("contentType", contentType)
                 .withInt("code_flag", contentType)
                 .withString("webUrl", contentUrl)
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP + Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation()
         finish()
     }
@@ -120,6 +120,7 @@ class VoteDetailActivity : BaseActivity<BasePresenter>() {
         // Must come before initView2, because the ARouter injection there reads getIntent().
         // Without this call it would read the old extras.
         setIntent(intent)
+        supportFragmentManager.findFragmentById(R.id.contentFrame)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         initView2()
     }
 
