@@ -99,6 +99,11 @@ public class PhotoDetailFragment extends BaseFragment {
                         }
                     }
 
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+
                 });
     }
 
@@ -116,7 +121,7 @@ public class PhotoDetailFragment extends BaseFragment {
         if (photoView.getOnPhotoTapListener() == null) {
             photoView.setOnPhotoTapListener((view, v, v1) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
-        if (photoView.getOnViewTapListener() != null) {
+        if (photoView.getOnViewTapListener() == null) {
             photoView.setOnViewTapListener((view, v, v1) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         photoView.setOnLongClickListener(v -> {
