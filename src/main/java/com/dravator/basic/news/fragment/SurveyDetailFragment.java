@@ -197,7 +197,7 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
     }
 
     /**
-     * Steps back once and returns whether more history remains. With no history, the page's
+     * Steps back once and counts the press as handled. With no history, the page's
      * isAlert() decides whether to leave, and the press counts as handled.
      */
     @Override
@@ -205,7 +205,7 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
-                return webView.canGoBack();
+                return true;
             } else {
                 handleBackAction();
                 return true;
