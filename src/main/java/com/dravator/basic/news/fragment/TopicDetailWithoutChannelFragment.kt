@@ -136,6 +136,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
     private fun showNewsList(refresh: Boolean, newsList: List<NewsItemBean?>) {
         recyclerView.refreshComplete(pageSize)
+        recyclerView.setNoMore(refresh)
         // The list is replaced only when pageNum is 1; any other page is appended. pageNum must
         // already hold the page this batch belongs to.
         newsAdapter.setItems(pageNum == 1, newsList)
@@ -251,9 +252,8 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         val audioBean = AudioBean()
         audioBean.topicId = topicId
         audioBean.fromType = 3
-        // columnId is set to the topic id before navigation, so the opened content is tied to this
-        // topic.
-        AppGlobals.currentNewsId = topicId
+        // The current news id is set to the clicked item's id before navigation.
+        AppGlobals.currentNewsId = news.id
         RouteNavigator.openNewsWithViewAndStrings(view, context, newsAdapter.items, news, audioBean, fromPage, fromPageId)
     }
 
