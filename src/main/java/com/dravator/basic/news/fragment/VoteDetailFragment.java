@@ -59,6 +59,11 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
     public boolean urlLoaded;
     public VoteDetailWrapper.Presenter presenter;
     /**
+     * The web view's user agent before this fragment adds its tokens, kept so each resume builds
+     * the user agent from it.
+     */
+    private String baseUserAgent;
+    /**
      * Read from the "code_flag" argument. A missing key gives 0, which means the page-open event
      * is reported.
      */
@@ -141,10 +146,13 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
         super.onResume();
         if (webView != null) {
             WebSettings settings = webView.getSettings();
+            if (baseUserAgent == null) {
+                baseUserAgent = settings.getUserAgentString();
+            }
             // A signed-out user gives an empty ID, so the user agent still ends with "userId/".
             String uaId = !TextUtils.isEmpty(UserManager.getInstance().getUserId())
                     ? UserManager.getInstance().getUserId() : "";
-            settings.setUserAgentString(settings.getUserAgentString()
+            settings.setUserAgentString(baseUserAgent
                     + " exampleapp MediaConvergenceExample xyApp appId/" + DeviceInfo.getAppId()
                     + " userId/" + uaId);
             if (!TextUtils.equals("exampleapp", "exampleapp MediaConvergenceExample xyApp")) {
