@@ -97,6 +97,9 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
      */
     public int themeColor;
 
+    private BannerAdapter previewBannerAdapter3;
+    private ViewPager2.OnPageChangeCallback previewPageCallback3;
+
     public LiveNewFragmentRecycleViewHeader(Context context, ChannelBean channel) {
         super(context);
         this.channel = channel;
@@ -310,23 +313,27 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                 // 5); a list of 3 gives all 3. subList is a view backed by livePreviewList.
                 BannerAdapter bannerAdapter = new BannerAdapter(livePreviewList.subList(0, Math.min(5, livePreviewList.size())));
                 bannerAdapter.setOnItemClickListener(this);
+                previewBannerAdapter3 = bannerAdapter;
                 previewCarousel3.setPages(bannerAdapter);
                 //翻页时同步预览图
-                previewCarousel3.addOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-                    @Override
-                    public void onPageSelected(int position) {
-                        super.onPageSelected(position);
-                        // i indexes both the adapter's pages and livePreviewList. They match
-                        // because the pages are a subList starting at 0.
-                        int i = bannerAdapter.getRealPosition(position);
-                        bannerAdapter.setCurrentPosition(i);
-                        //设置预览图
-                        ImageLoader.with(getContext())
-                                .placeholder(R.drawable.vc_default_image_16_9)
-                                .load(livePreviewList.get(i).getCoverImg())
-                                .into(previewImage3);
-                    }
-                });
+                if (previewPageCallback3 == null) {
+                    previewPageCallback3 = new ViewPager2.OnPageChangeCallback() {
+                        @Override
+                        public void onPageSelected(int position) {
+                            super.onPageSelected(position);
+                            // i indexes both the adapter's pages and livePreviewList. They match
+                            // because the pages are a subList starting at 0.
+                            int i = previewBannerAdapter3.getRealPosition(position);
+                            previewBannerAdapter3.setCurrentPosition(i);
+                            //设置预览图
+                            ImageLoader.with(getContext())
+                                    .placeholder(R.drawable.vc_default_image_16_9)
+                                    .load(livePreviewList.get(i).getCoverImg())
+                                    .into(previewImage3);
+                        }
+                    };
+                    previewCarousel3.addOnPageChangeCallback(previewPageCallback3);
+                }
                 // Looping only with more than one item. The check uses the full list size, while
                 // the pages are capped at five.
                 previewCarousel3.setInfinite(livePreviewList.size() > 1);
