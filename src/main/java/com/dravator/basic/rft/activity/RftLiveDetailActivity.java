@@ -181,7 +181,8 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         rtfType = getIntent().getIntExtra("RTFType", 1);
         programId = getIntent().getStringExtra("programId");
         // A passed bean's non-empty id overrides the channelId extra, and the players are built at
-        // once. Without a bean they wait for handleRTFLiveInfo.
+        // once. Without a bean, or with an id-less bean and a channelId extra, they wait for
+        // handleRTFLiveInfo.
         liveBean = getIntent().getParcelableExtra("RTFLiveBean");
         if (liveBean == null) {
             liveBean = new RTFLiveBean();
@@ -189,7 +190,9 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             if (!TextUtils.isEmpty(liveBean.getId())) {
                 channelId = liveBean.getId();
             }
-            initPlayers();
+            if (!TextUtils.isEmpty(liveBean.getId()) || TextUtils.isEmpty(channelId)) {
+                initPlayers();
+            }
         }
         // With no channel id, no info is requested. If no bean was passed either, the players and
         // tabs are never built.
@@ -206,9 +209,11 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         if (null == presenter2) {
             return;
         }
-        // The popup and its recycler view are rebuilt on every request, including on
-        // RtfUpdateActivityEvent. The adapter is created once and reused, so its items survive.
-        initActivityPopup();
+        // The popup and its recycler view are built on the first request and reused after,
+        // including on RtfUpdateActivityEvent. The adapter is created once and reused, so its items survive.
+        if (activityPopup == null) {
+            initActivityPopup();
+        }
         //获取活动列表
         RftActivityParams params = new RftActivityParams();
         // The id comes from liveBean, not from the channelId extra.
