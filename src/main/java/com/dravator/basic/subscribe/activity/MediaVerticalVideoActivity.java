@@ -151,8 +151,10 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // The current managers must be read before the Exo classes are set, because
         // releasePlayerManagers() restores only their classes. Since this runs in onStart, the
         // factories hold the Exo classes only while this screen is started.
-        this.playerManager = PlayerFactory.getPlayManager();
-        this.cacheManager = VideoCacheFactory.getCacheManager();
+        if (this.playerManager == null) {
+            this.playerManager = PlayerFactory.getPlayManager();
+            this.cacheManager = VideoCacheFactory.getCacheManager();
+        }
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         VideoCacheFactory.setCacheManager(ExoPlayerCacheManager.class);
     }
