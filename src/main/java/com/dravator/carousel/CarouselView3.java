@@ -280,6 +280,7 @@ public class CarouselView3 extends FrameLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
+                        handler.removeCallbacks(turnTask);
                         lastX = event.getRawX();
                         viewPager.beginFakeDrag();
                         return true;
@@ -293,6 +294,10 @@ public class CarouselView3 extends FrameLayout {
                     case MotionEvent.ACTION_CANCEL:
                         if (viewPager.isFakeDragging()) {
                             viewPager.endFakeDrag();
+                        }
+                        if (turning) {
+                            handler.removeCallbacks(turnTask);
+                            handler.postDelayed(turnTask, playDuration);
                         }
                         v.performClick();
                         return true;
