@@ -751,6 +751,8 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
         mediaSummaryInput.addTextChangedListener(new TextChangeWatcher(mediaSummaryInput, this));
         realNameInput.addTextChangedListener(new TextChangeWatcher(realNameInput, this));
         phoneCodeInput.addTextChangedListener(new TextChangeWatcher(phoneCodeInput, this));
+        idCardInput.addTextChangedListener(new TextChangeWatcher(idCardInput, this));
+        phoneInput.addTextChangedListener(new TextChangeWatcher(phoneInput, this));
     }
 
     /** ----------------------------接口返回回调处理---------------------------- */
@@ -922,7 +924,8 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 county.add(county1);
             }
 
-            for (int j = 0; j < areaBeanList.get(i).getChildAreaList().size(); j++) {
+            for (int j = 0; areaBeanList.get(i).getChildAreaList() != null
+                    && j < areaBeanList.get(i).getChildAreaList().size(); j++) {
                 ArrayList<String> county1 = new ArrayList<>();
                 city.add(areaBeanList.get(i).getChildAreaList().get(j).getName());
                 for (int k = 0;
