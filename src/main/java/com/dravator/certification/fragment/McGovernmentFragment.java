@@ -252,6 +252,8 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         etMediaSummary.addTextChangedListener(new TextChangeWatcher(etMediaSummary, this));
         etRealName.addTextChangedListener(new TextChangeWatcher(etRealName, this));
         etPhoneCode.addTextChangedListener(new TextChangeWatcher(etPhoneCode, this));
+        etIdCard.addTextChangedListener(new TextChangeWatcher(etIdCard, this));
+        etPhoneNum.addTextChangedListener(new TextChangeWatcher(etPhoneNum, this));
     }
 
     @Override
@@ -294,7 +296,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // continues only from handleCheckRegister.
             if (authenticateStatus != 1) {
                 MediaCheckRegisterParams params = new MediaCheckRegisterParams();
-                params.setPhone(StringUtils2.getText(etPhoneNum));
+                params.setPhone(mediaDetail == null ? StringUtils2.getText(etPhoneNum) : mediaDetail.getPhone());
                 presenter.checkHasRegister(params);
             } else {
                 submitMediaApply();
@@ -342,7 +344,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             for (int j = 0; areas.get(i).getChildAreaList() != null && j < ((AreaBean) areas.get(i)).getChildAreaList().size(); j++) {
                 ArrayList<String> name = new ArrayList<>();
                 cityName.add(((AreaBean) areas.get(i)).getChildAreaList().get(j).getName());
-                for (int k = 0; k < ((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList().size(); k++) {
+                for (int k = 0; ((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList() != null && k < ((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList().size(); k++) {
                     name.add(((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList().get(k).getName());
                 }
                 countyName.add(name);
