@@ -259,6 +259,7 @@ public class PageInfoBean implements Parcelable {
         columnId = in.readString();
         pageKey = in.readString();
         source = in.readString();
+        clickTime = in.readString();
     }
 
     @Override
@@ -282,6 +283,7 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(columnId);
         dest.writeString(pageKey);
         dest.writeString(source);
+        dest.writeString(clickTime);
     }
 
     @Override
