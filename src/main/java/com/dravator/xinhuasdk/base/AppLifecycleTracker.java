@@ -27,6 +27,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int startedCount;
     private boolean foreground;
+    private boolean registered;
 
     private AppLifecycleTracker() {
     }
@@ -34,6 +35,9 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     public static synchronized void init(Application application) {
         if (instance == null) {
             instance = new AppLifecycleTracker();
+        }
+        if (!instance.registered) {
+            instance.registered = true;
             application.registerActivityLifecycleCallbacks(instance);
         }
     }
