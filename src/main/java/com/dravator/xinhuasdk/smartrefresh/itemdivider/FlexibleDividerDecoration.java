@@ -160,6 +160,19 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (!positionInsideItem) {
+            drawDividers(c, parent);
+        }
+    }
+
+    @Override
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (positionInsideItem) {
+            drawDividers(c, parent);
+        }
+    }
+
+    private void drawDividers(Canvas c, RecyclerView parent) {
         boolean vertical = isVerticalList(parent);
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
