@@ -163,8 +163,8 @@ public class BaoLiaoFragment extends BaseFragment{
 			} 
 			params.put("user_id",CommonUtils.getUserId(v.getContext()));
 			Log.i(TAG,"user_id:"+CommonUtils.getUserId(v.getContext()));
-			// Only onSuccess hides mProcess and clears the three inputs. The chosen picture and
-			// picPath stay as they are.
+			// onSuccess and onFailure hide mProcess; only onSuccess clears the three inputs. The chosen
+			// picture and picPath stay as they are.
 			fh.post(Constant.BAOLIAO_URL, params, new AjaxCallBack<String>() {
 				@Override
 				public void onLoading(long count, long current) {
@@ -182,6 +182,12 @@ public class BaoLiaoFragment extends BaseFragment{
 				@Override
 				public void onStart() {
 					mProcess.setVisibility(View.VISIBLE);
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					mProcess.setVisibility(View.GONE);
+					util.showToastS("提交失败，请稍后重试！");
 				}
 
 			});
@@ -204,6 +210,8 @@ public class BaoLiaoFragment extends BaseFragment{
 				mUp.setImageBitmap(bm);
 				mDel.setVisibility(View.VISIBLE);
 			} catch (Exception e) { 
+				util.showToastS("图片不符合规范，请重新上传图片！");
+			} catch (OutOfMemoryError e) {
 				util.showToastS("图片不符合规范，请重新上传图片！");
 			}     
 		}
