@@ -31,6 +31,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.left_menu_fragment, null);
+		setInitView(false);
 		// initView sets its flag first, so repeated refreshData calls do not re-bind listeners or
 		// rebuild the map.
 		refreshData();
