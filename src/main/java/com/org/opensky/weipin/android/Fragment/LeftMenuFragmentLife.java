@@ -33,6 +33,7 @@ public class LeftMenuFragmentLife extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.left_menu_fragment_life, null);
+		setInitView(false);
 		refreshData();
 		return v;
 	}
