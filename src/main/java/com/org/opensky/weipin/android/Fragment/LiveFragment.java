@@ -87,6 +87,7 @@ public class LiveFragment extends BaseFragment implements
 			pageIndex = 1;
 		}
 		final String userType =typeName;
+		cloumnName = typeName;
 		AsyncTask<Void, Void, Void> init_task=new AsyncTask<Void, Void, Void>(){
 
 			@Override
@@ -213,9 +214,8 @@ public class LiveFragment extends BaseFragment implements
 					// before onPostExecute, so the flag is final by the time it is read.
 					if (pageList != null && pageList.size() > 0) {
 						loadMore = true;
-					    // The page is appended here, and the change is announced by
-					    // notifyDataSetChanged in onPostExecute.
-					    news_list.addAll(pageList);
+					    // The page is appended in onPostExecute on the main thread, followed by
+					    // notifyDataSetChanged.
 					} else {
 						loadMore = false;
 					}
@@ -234,6 +234,7 @@ public class LiveFragment extends BaseFragment implements
 				Log.i(TAG, "加载更多url为:" + Constant.COMMON_URL
 						+ pageIndex + "&category=" + userType1+"&db="+CommonApplication.CITY_NAME);
 				if (loadMore) {
+					news_list.addAll(pageList);
 					news_adapter.notifyDataSetChanged();
 					// pageIndex advances only after a non-empty page, so a failed or empty request
 					// asks for the same page next time. For example, after page 2 arrives it
