@@ -61,7 +61,7 @@ public class NewLifeFragment extends BaseFragment implements
 	public static List<String> groupKey = new ArrayList<String>();
 	private static List<String> list = null;
 	public static ArrayList<String> distinct_type;
-	public static ArrayList<HashMap<String, Object>> other_list;
+	public static volatile ArrayList<HashMap<String, Object>> other_list;
 	public static ArrayList<HashMap<String,Object>> object_name;
 	private List<NewsBean> list_type;
 	private List<NewsBean> list_newstype;
@@ -141,7 +141,7 @@ public class NewLifeFragment extends BaseFragment implements
 		initView();
 		getDataBase();// 判断数据库
 
-		preferences =  v.getContext().getSharedPreferences("is_first", Context.MODE_WORLD_READABLE);
+		preferences =  v.getContext().getSharedPreferences("is_first", Context.MODE_PRIVATE);
 		int isFirstIn = preferences.getInt("is_first", 0);// 获取一个参数，默认0
 		// is_first is 0 only on the first run. In that case four default channels are saved with
 		// ids 1, 20, 2 and 99.
@@ -364,9 +364,9 @@ public class NewLifeFragment extends BaseFragment implements
 	 * "domain" value becomes the id that is matched against stored channel ids.
 	 */
 	public ArrayList<HashMap<String, Object>> getData(final String sb) {
-		// other_list is replaced before parsing, so a parse failure or a non-"0" error leaves it
+		// other_list is replaced after parsing, so a parse failure or a non-"0" error leaves it
 		// empty rather than holding the previous result.
-		other_list = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> result = new ArrayList<HashMap<String, Object>>();
 			try {
 				JSONObject rootObject = new JSONObject(sb);
 				if (rootObject == null || rootObject.length()<1) {
@@ -385,7 +385,7 @@ public class NewLifeFragment extends BaseFragment implements
 							newsBean.setNewsTypeTitle(jobj.get("cart") + "");
 							otherHashMap.put("name", jobj.get("cart"));
 							otherHashMap.put("id", jobj.get("domain"));
-							other_list.add(otherHashMap);
+							result.add(otherHashMap);
 						}
 					} else {
 						Log.i(TAG, "net error");
@@ -402,7 +402,8 @@ public class NewLifeFragment extends BaseFragment implements
 				errorMsg.setData(bundle);
 			}
 		}
-		return other_list;
+		other_list = result;
+		return result;
 	}
 
 }

@@ -46,7 +46,7 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
      * These lists are static, so every instance of this fragment shares the same full and selected
      * column lists.
      */
-    public static ArrayList<HashMap<String, Object>> other_list; //其他栏目
+    public static volatile ArrayList<HashMap<String, Object>> other_list; //其他栏目
     public static ArrayList<HashMap<String, Object>> user_name;
     public static ArrayList<String> distinct_type;
     public static List<String> groupKey = new ArrayList<String>();
@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
     public void refreshData() {
         initView();
         getDataBase(); //获取数据库中的数据
-        preferences = v.getContext().getSharedPreferences("count", v.getContext().MODE_WORLD_READABLE);
+        preferences = v.getContext().getSharedPreferences("count", v.getContext().MODE_PRIVATE);
         // A stored count of 0 means the five default columns are seeded. Any higher value means
         // the columns are rebuilt from the saved NewsOrderBean rows instead.
         int isFirstIn = preferences.getInt("count", 0);
@@ -355,9 +355,9 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
 
     //获取栏目信息
     public ArrayList<HashMap<String, Object>> getData(String sb) {
-        // The list is replaced before parsing. A bad response or a nonzero error code leaves it
+        // The list is replaced after parsing. A bad response or a nonzero error code leaves it
         // empty, not holding the previous contents.
-        other_list = new ArrayList(); //全部栏目
+        ArrayList<HashMap<String, Object>> result = new ArrayList<HashMap<String, Object>>(); //全部栏目
         try {
             JSONObject rootObject = new JSONObject(sb);
             if (rootObject != null && rootObject.length() >= 1) {
@@ -379,7 +379,7 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
                         // the raw JSON objects.
                         otherHashMap.put("name", jobj.get("cart"));
                         otherHashMap.put("id", jobj.get("id"));
-                        other_list.add(otherHashMap);
+                        result.add(otherHashMap);
                     }
                 } else {
                     Log.i(TAG, "net error");
@@ -397,7 +397,8 @@ public class NewsFragment extends BaseFragment implements NavigationHorizontalSc
                 message.setData(bundle);
             }
         }
-        return other_list;
+        other_list = result;
+        return result;
     }
 
 }
