@@ -262,7 +262,7 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 	}
 	/**
 	 * Fetches the same address as initBianMinData but parses the focus entries into the shared
-	 * list_focus_life. The pager is built even if the fetch failed.
+	 * list_focus_life. The pager is built only when a focus list is available.
 	 */
 	private void getBianMin() {
 		new AsyncTask<Void, Void, Void>() {
@@ -373,7 +373,7 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 	@Override
 	public void refreshData() {
 		// These columns have no news_listview, so there is nothing to load into a list.
-		if(cloumnName.equals("掌上世园")||cloumnName.equals("便民")||cloumnName.equals("教育")){
+		if(cloumnName.equals("掌上世园")||cloumnName.equals("便民")){
 			
 		}else{
 			initView();
@@ -384,7 +384,7 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 	}
 
 	private void loadNewsData(final String typeName, final String typeId) {
-    	if(cloumnName.equals("掌上世园")||cloumnName.equals("便民")||cloumnName.equals("教育")){
+    	if(cloumnName.equals("掌上世园")||cloumnName.equals("便民")){
     		
     	}else{
         	// Both onRefresh and onLoadMore set load_type to "refresh", so only the first load and
@@ -457,8 +457,10 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 
 			@Override
 			protected void onPostExecute(Void result) {
-				initShiYuanFocusPhoto();
-				Log.i(TAG, "list_focus_shiyuan的集合："+list_focus_shiyuan.size());
+				if (list_focus_shiyuan != null) {
+					initShiYuanFocusPhoto();
+					Log.i(TAG, "list_focus_shiyuan的集合："+list_focus_shiyuan.size());
+				}
 			}
 		}.execute();
 
@@ -494,6 +496,9 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 	 * The three focus initialisers differ only in their source list, adapter, and dot handling.
 	 */
 	private void initBianPhoto() {
+		if (list_focus_life == null) {
+			return;
+		}
 		titles = new String[list_focus_life.size()]; 
 		for(int i=0;i<list_focus_life.size();i++){
 			titles[i]=list_focus_life.get(i).getTitle(); 
@@ -1044,19 +1049,19 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 	      
 	} 
 	/**
-	 * Appends the next page to news_list from the background thread, then refreshes the adapter on
-	 * the UI thread.
+	 * Fetches the next page on the background thread, then appends it to news_list and refreshes
+	 * the adapter on the UI thread.
 	 */
 	private void loadMoreNewsData(String typeName, String typeId) {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
+					loadMore = false;
 					json_str=HttpUtils.getJsonData(Constant.COMMON_LIFE_URL+pageIndex + "&lat=0.00&lng=0.00&category="+ typeId +"&db="+CommonApplication.CITY_NAME);
 					pageList=NewsHttpUtil.getLifeNewsData(json_str,"");
 					if (null != pageList && pageList.size() > 0) {
 						loadMore = true;
-						news_list.addAll(pageList);
 					} else {
 						loadMore = false;
 
@@ -1074,6 +1079,7 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 				}
 				Log.i(TAG, "加载更多url为:"+Constant.COMMON_LIFE_URL+pageIndex + "&lat=0.00&lng=0.00&category="+ typeId +"&db="+CommonApplication.CITY_NAME);
 				if (loadMore) {
+					news_list.addAll(pageList);
 					news_adapter.notifyDataSetChanged();
 					// The page index moves on only when a page arrived. A failed or empty fetch
 					// asks for the same page again next time.
@@ -1366,11 +1372,15 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 		@Override
 		public void onPageSelected(int position) {
 			currentItem = position;
-			// titles, dots and the pager's list must cover every page position, or this indexing
-			// throws.
+			// titles and the pager's list must cover every page position, or this indexing throws.
+			// Only the first four pages have a dot.
 			tv_title.setText(titles[position]);
-			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
-			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			}
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			}
 			oldPosition = position;
 		}
 
