@@ -129,9 +129,9 @@ public class HomeActivity extends SlidingFragmentActivity implements View.OnClic
 				public void onClick(View v) {
 					Intent intent = new Intent(HomeActivity.this,
 							UpdateService.class);
+					intent.putExtra("path", sharedata.getString("apkname",
+							""));
 					if (cn == null) {
-						intent.putExtra("path", sharedata.getString("apkname",
-								""));
 						cn = startService(intent);
 					} else {
 						boolean stopped = stopService(intent);
@@ -360,11 +360,11 @@ public class HomeActivity extends SlidingFragmentActivity implements View.OnClic
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(HomeActivity.this,UpdateService.class);
+				intent.putExtra("path", downloadPath);
 				if (cn == null) {
 					DataCleanManager.cleanInternalCache(HomeActivity.this);
 					DataCleanManager.cleanDatabases(HomeActivity.this);
 					DataCleanManager.cleanSharedPreference(HomeActivity.this);
-					intent.putExtra("path", downloadPath);
 					cn = startService(intent);
 				} else {
 					boolean stopped = stopService(intent);

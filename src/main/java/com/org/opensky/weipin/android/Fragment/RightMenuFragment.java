@@ -417,6 +417,8 @@ public class RightMenuFragment extends BaseFragment {
                 newVerName = updateMap.get("verName");
                 downloadPath = updateMap.get("apkname");
                 content = updateMap.get("content");
+            } else {
+                return false;
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -457,8 +459,8 @@ public class RightMenuFragment extends BaseFragment {
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), UpdateService.class);
+                intent.putExtra("path", downloadPath);
                 if (cn == null) {
-                    intent.putExtra("path", downloadPath);
                     cn = getActivity().startService(intent);
 
                 } else {
