@@ -113,6 +113,7 @@ public class SaleFragment extends Fragment implements XListView.IXListViewListen
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
+				pageList = null;
 				try {
 					// 获取json数据
 					json_str = HttpUtils.getJsonData(Constant.DISCOUNT_URL
@@ -123,7 +124,6 @@ public class SaleFragment extends Fragment implements XListView.IXListViewListen
 						sale_list = NewsHttpUtil.getData(json_str);
 					} else {
 						pageList = NewsHttpUtil.getData(json_str);
-						sale_list.addAll(pageList);
 					}
 				} catch (Exception e) {
 					Log.i(TAG, "异常信息：" + e);
@@ -132,9 +132,20 @@ public class SaleFragment extends Fragment implements XListView.IXListViewListen
 			}
 
 			protected void onPostExecute(Void result) {
-				initListView();// 初始化
+				sale_listview.stopRefresh();
+				sale_listview.stopLoadMore();
 				sale_listview.setVisibility(View.VISIBLE);
 				iv_loading.setVisibility(View.GONE);
+				if (pageIndex == 1 ? sale_list == null : pageList == null) {
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
+					return;
+				}
+				if (pageIndex != 1) {
+					sale_list.addAll(pageList);
+				}
+				initListView();// 初始化
 			}
 		}.execute();
 	}
@@ -169,6 +180,7 @@ public class SaleFragment extends Fragment implements XListView.IXListViewListen
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				pageIndex = 1;
 				getSaleInfo();
 			}
 		}, 2000);
