@@ -57,6 +57,7 @@ public class CommonNewsAdapter extends ArrayAdapter<NewsBean> {
 	private FrameLayout fl_main;
 	private ImageView image;
 	private ImageView image2;
+	private Timer timer;
 
 	public CommonNewsAdapter(Context context, List<NewsBean> newsList,
 			List<NewsBean> list_focus_top, List<NewsBean> ad, int item_width) {
@@ -121,6 +122,9 @@ public class CommonNewsAdapter extends ArrayAdapter<NewsBean> {
 						}
 					}
 				} else {
+					if (list_focus.size() > 0) {
+						newsBean = getItem(position - 1);
+					}
 					if (newsBean.getNews_cart().equals("1")) {
 						rowView = inflater
 								.inflate(R.layout.news_pic_item, null);
@@ -156,7 +160,7 @@ public class CommonNewsAdapter extends ArrayAdapter<NewsBean> {
 		rotateAnim();
 
 		// 定时器
-		Timer timer = new Timer();
+		timer = new Timer();
 		// 给定时器安排任务，100ms后开始，每3000ms执行一次任务
 		timer.scheduleAtFixedRate(new MyTask(), 100, 3000);
 
@@ -480,7 +484,10 @@ public class CommonNewsAdapter extends ArrayAdapter<NewsBean> {
 
 		@Override
 		public void run() { // 通知主线程切换广告图片
-
+			if (((Activity) mContext).isFinishing()) {
+				timer.cancel();
+				return;
+			}
 			myHandler.obtainMessage(100).sendToTarget();
 		}
 	}
