@@ -60,6 +60,7 @@ public  class CommonNewsAdapterNew extends BaseAdapter {
 	private List<NewsBean> list_hd;
 	private List<NewsBean> list_ad;
 	private int currentID=0;
+	private Timer timer;
 	private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 	private static int rotateCount = 0;
 	public CommonNewsAdapterNew(Context context,
@@ -117,6 +118,10 @@ public  class CommonNewsAdapterNew extends BaseAdapter {
 								initNewsPic(convertView);
 							}
 						
+						} else {
+							convertView = LayoutInflater.from(context).inflate(
+									R.layout.news_list_item, null);
+							initNewsContent(convertView);
 						}
 					} else if (cart_hd.equals("ad")) {
 						
@@ -287,7 +292,10 @@ public  class CommonNewsAdapterNew extends BaseAdapter {
 	 */
 	private void initAdPic(){
 		rotateAnim();
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		// TimerTask runs on the Timer's own thread, so MyTask only posts a message and myHandler
 		// does the flip.
 		timer.scheduleAtFixedRate(new MyTask() , 6000, 6000);// 间隔时间为6秒，6秒后启动
@@ -506,6 +514,10 @@ public  class CommonNewsAdapterNew extends BaseAdapter {
 			
 			switch (msg.what) {
 			case 100:
+				if (image.getWindowToken() == null) {
+					timer.cancel();
+					break;
+				}
 
 				  rotateAnim();
 				  rotateCount++;
@@ -582,9 +594,13 @@ public  class CommonNewsAdapterNew extends BaseAdapter {
 
 			// Clears the previous dot before focusing the new one. Only the first four pages have
 			// a dot.
-			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			}
 			
-			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			}
 			
 			oldPosition = position;
 
