@@ -41,8 +41,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 	/**
-	 * These fields are shared by all rows and overwritten on every getView, so click handlers read
-	 * whichever row was bound last.
+	 * These fields are shared by all rows and overwritten on every getView, so code reading them
+	 * gets whichever row was bound last.
 	 */
 	ViewHolder viewHolder = null;
 	View View;
@@ -226,6 +226,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		if (!entity.getRaudio().equals("")) {
 			viewHolder.iv_voice.setVisibility(View.VISIBLE);
 
+			final ViewHolder holder = viewHolder;
 			viewHolder.iv_voice.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
@@ -250,7 +251,6 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 						
 					}
 					if(Localnum == 1){
-						viewHolder.iv_voice = (ImageView)View.findViewById(R.id.iv_voice);
 						if(animationDrawable.isRunning())
 						{
 							animationDrawable.stop();
@@ -261,7 +261,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 					}else if(Localnum == 2){
 						Toast.makeText(ctx, "音频关闭2~", 1).show();
 						player.pause();
-						player = new Player(viewHolder.skbProgress);
+						player = new Player(holder.skbProgress);
 						player.playUrl(entity.getRaudio().toString());
 						if_play = true;
 					}else {
@@ -270,12 +270,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 							player.pause();
 							if_play = false;
 						}
-						viewHolder.iv_voice = (ImageView)View.findViewById(R.id.iv_voice);
-						viewHolder.iv_voice.setImageResource(R.drawable.voice_animation1);
-						animationDrawable = (AnimationDrawable) viewHolder.iv_voice.getDrawable();
+						holder.iv_voice.setImageResource(R.drawable.voice_animation1);
+						animationDrawable = (AnimationDrawable) holder.iv_voice.getDrawable();
 						animationDrawable.start();
 						// Each start makes a new Player tied to the holder's seek bar.
-						player = new Player(viewHolder.skbProgress);
+						player = new Player(holder.skbProgress);
 						player.playUrl(entity.getRaudio().toString());
 						Toast.makeText(ctx, "音频打开~", 1).show();
 					} 
@@ -314,6 +313,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			// 将进度条位置换算为播放时间
+			if (player == null) {
+				return;
+			}
 			ChatMsgViewAdapter.this.progress = player.mediaPlayer.getDuration() * progress
 					/ seekBar.getMax();
 		}
@@ -326,6 +328,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		 * onProgressChanged.
 		 */
 		public void onStopTrackingTouch(SeekBar seekBar) {
+			if (player == null) {
+				return;
+			}
 			player.mediaPlayer.seekTo(progress);
 		}
 	}
