@@ -137,6 +137,8 @@ public class LiveMessageAdapter extends BaseAdapter{
 		if (convertView == null) {
 			if(isComMsg){
 				convertView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);//导入布局
+			}else{
+				convertView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			}
 				viewHolder = new ViewHolder();
 				//这里定义控件所显示的内容是什么
@@ -173,7 +175,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 				finalBitmap.display(viewHolder.iv_master_pic, entity.getHimgurl());	
 				viewHolder.iv_master_pic.setVisibility(View.VISIBLE);
 			}else{
-				viewHolder.iv_master_pic.setVisibility(View.VISIBLE);
+				viewHolder.iv_master_pic.setVisibility(View.GONE);
 			}
 			
 			if(!entity.getRurl().equals("")){
