@@ -361,7 +361,7 @@ public class Earthshaking extends Activity implements OnRersh {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onDestroy();
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

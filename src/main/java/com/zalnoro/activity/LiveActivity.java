@@ -50,6 +50,7 @@ public class LiveActivity extends BaseActivity implements OnRersh,ListItemClickH
 	private Timer timer;
 	private ArrayList<HashMap<String, Object>> news_list;
 	private int Pagenum = 1;
+	private LiveMessage liveTask;
 	private ImageView iv_failed;
 	private Player player;
 	private boolean if_play;
@@ -80,19 +81,27 @@ public class LiveActivity extends BaseActivity implements OnRersh,ListItemClickH
 				// A location of 0 scrolls to the top after the reload; the timer reload sets 1 and
 				// keeps the current position.
 				location = 0;
-				new LiveMessage().execute();
+				(liveTask = new LiveMessage()).execute();
 				news_live_listview.endRefresh();
 				break;
 			case 1:
 				// 底部刷新
 				Pagenum++;
-				new LiveMessage().execute();
+				(liveTask = new LiveMessage()).execute();
 				news_live_listview.endFooterRefresh();
 				break;
 			case 2:
 				if (animationDrawableTimer == null) {
 					animationDrawableTimer = new Timer();
 					animationDrawableTimer.schedule(new animationDrawableTimerTaskGetMessage(), 2000, 4000); // 2秒后启动，每隔4秒执行一次
+				}
+				break;
+			case 3:
+				// Timer reload, skipped until the adapter exists and while another page load runs.
+				if (mAdapter != null && (liveTask == null || liveTask.getStatus() == AsyncTask.Status.FINISHED)) {
+					Pagenum = 1;
+					location = 1;
+					(liveTask = new LiveMessage()).execute();
 				}
 				break;
 			default:
@@ -158,9 +167,7 @@ public class LiveActivity extends BaseActivity implements OnRersh,ListItemClickH
 	class TimerTaskGetMessage extends TimerTask {
 		@Override
 		public void run() {
-			Pagenum = 1;
-			location = 1;
-			new LiveMessage().execute();
+			handler.sendEmptyMessage(3);
 		}
 	}
 
@@ -358,10 +365,14 @@ public class LiveActivity extends BaseActivity implements OnRersh,ListItemClickH
 		if (player != null) {
 			player.pause();
 		}
-		// The timer is cancelled and set to null so that onResume creates a new one.
+		// The timers are cancelled and set to null so that onResume creates new ones.
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+		}
+		if (animationDrawableTimer != null) {
+			animationDrawableTimer.cancel();
+			animationDrawableTimer = null;
 		}
 	}
 
@@ -372,7 +383,7 @@ public class LiveActivity extends BaseActivity implements OnRersh,ListItemClickH
 				player.pause();
 			}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -403,7 +414,7 @@ public class LiveActivity extends BaseActivity implements OnRersh,ListItemClickH
 			timer.schedule(new TimerTaskGetMessage(), 1000, 40000); // 1秒后启动，每隔40秒执行一次
 		}
 
-		if (animationDrawableTimer == null) {
+		if (animationDrawableTimer == null && mAdapter != null) {
 			animationDrawableTimer = new Timer();
 			animationDrawableTimer.schedule(new animationDrawableTimerTaskGetMessage(), 2000, 4000); // 2秒后启动，每隔4秒执行一次
 		}
