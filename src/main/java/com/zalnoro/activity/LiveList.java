@@ -201,7 +201,7 @@ public class LiveList extends BaseActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				if (news_list!= null) {
-					Log.i(TAG, "直播news_list的大小为：news_list.size()为："+news_list.size()+"内容："+news_list.get(0).get("post_title"));
+					Log.i(TAG, "直播news_list的大小为：news_list.size()为："+news_list.size()+"内容："+(news_list.isEmpty() ? "" : news_list.get(0).get("post_title")));
 					iv_failed.setVisibility(View.GONE);
 					news_live_listview.setVisibility(View.VISIBLE);
 					// Also hides the loading animation and selects the first row.
