@@ -249,10 +249,9 @@ public class WelcomeActivity extends FinalActivity {
 	    // 不允许重复创建
 	    shortcutintent.putExtra("duplicate", false);
 	    // 点击快捷图片，运行的程序主入口
-	    shortcutintent.setAction(Intent.ACTION_MAIN);
-	    shortcutintent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    ComponentName comp = new ComponentName(this.getPackageName(), "." + this.getLocalClassName());
 	    Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(comp);
+	    intent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    // 点击快捷方式的操作
 	    shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 	    // 快捷图片
