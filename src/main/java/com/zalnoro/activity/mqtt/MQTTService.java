@@ -29,6 +29,8 @@ public class MQTTService extends Service {
     private static final String TAG = LogUtil.makeLogTag(MQTTService.class);
     public static final String BROKER_PROPERTY = "city.push";
     private MqttClient client;
+    private volatile boolean connecting;
+    private boolean destroyed;
 
     /** The broker's address: the setting, else the push server's. */
     static String broker() {
@@ -39,7 +41,8 @@ public class MQTTService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (client == null && CommonApplication.PUSH_KEY != null && !CommonApplication.PUSH_KEY.isEmpty()) {
+        if (!connecting && client == null && CommonApplication.PUSH_KEY != null && !CommonApplication.PUSH_KEY.isEmpty()) {
+            connecting = true;
             final String id = "city" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             final MqttNotifier notifier = new MqttNotifier(this);
             final Handler main = new Handler(Looper.getMainLooper());
@@ -63,9 +66,19 @@ public class MQTTService extends Service {
                     options.setCleanSession(true);
                     c.connect(options);
                     c.subscribe(CommonApplication.PUSH_KEY, 0);
-                    client = c;
+                    boolean keep;
+                    synchronized (MQTTService.this) {
+                        keep = !destroyed;
+                        if (keep) client = c;
+                    }
+                    if (!keep) {
+                        c.disconnect();
+                        c.close();
+                    }
                 } catch (MqttException e) {
                     android.util.Log.i(TAG, "push server not reached: " + e);
+                } finally {
+                    connecting = false;
                 }
             }).start();
         }
@@ -74,8 +87,12 @@ public class MQTTService extends Service {
 
     @Override
     public void onDestroy() {
-        MqttClient c = client;
-        client = null;
+        MqttClient c;
+        synchronized (this) {
+            destroyed = true;
+            c = client;
+            client = null;
+        }
         if (c != null) {
             try {
                 c.disconnect();
