@@ -128,10 +128,10 @@ public class MqttNotifier {
         // 设置属性值
         notification.icon = R.drawable.ic_launcher;
         notification.tickerText = title;
-        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.defaults = CommonApplication.isPush_s ? Notification.DEFAULT_SOUND : 0;
         notification.audioStreamType = -1;// 系统默认
         // 设置通知消息 PendingIntent
-        PendingIntent contentItent = PendingIntent.getActivity(context, 0, intent_detail, 1073741824);
+        PendingIntent contentItent = PendingIntent.getActivity(context, 0, intent_detail, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
         // PendingIntent.FLAG_ONE_SHOT
         // 点击后自动清除该条通知
         notification.flags |= 0x00000010;
