@@ -55,7 +55,8 @@ public class PushLinkActivity extends Activity {
         url = i.getStringExtra(MSG_URL);
 
         // 处理服务器文章链接地址
-        if (!url.startsWith("http://")) {
+        if (url != null && url.length() > 0 && !url.startsWith("http://")
+                && !url.startsWith("https://")) {
             url = "http://" + url;
         }
 
