@@ -133,6 +133,12 @@ public class BaoLiaoActivity extends BaseActivity {
 								mProcess.setVisibility(View.VISIBLE);
 							} // 开始
 
+							@Override
+							public void onFailure(Throwable t, int errorNo, String strMsg) {
+								mProcess.setVisibility(View.GONE);
+								util.showToastS("提交失败，请稍后重试！");
+							}
+
 						});
 			}
 		} else { // 没有登录就去登录
