@@ -250,6 +250,7 @@ public class ExpositionList extends BaseActivity implements XListView.IXListView
 	mHandler.postDelayed(new Runnable() {
 		@Override
 		public void run() {
+			pageIndex = 1;
 			refreshData();
 			onLoad();
 		}
@@ -288,7 +289,6 @@ public class ExpositionList extends BaseActivity implements XListView.IXListView
 					// requested again with the same index next time.
 					if (null != pageList && pageList.size() > 0) {
 						loadMore = true;
-						list_news_bean.addAll(pageList);
 					} else {
 						loadMore = false;
 					}
@@ -308,7 +308,9 @@ public class ExpositionList extends BaseActivity implements XListView.IXListView
 				Log.i(TAG, "加载更多url为:"+Constant.COMMON_URL
 							+ pageIndex + "&category=" + userType + "&db=" + CommonApplication.CITY_NAME);
 				if (loadMore) {
+					list_news_bean.addAll(pageList);
 					news_adapter.notifyDataSetChanged();
+					news_listview.stopLoadMore();
 					pageIndex++;
 				} else {
 					if (NewsHttpUtil.error_net) {
@@ -363,12 +365,11 @@ public class ExpositionList extends BaseActivity implements XListView.IXListView
 							ExpositionList.this.startActivity(intent);
 							Log.i(TAG, "url:"+anewsbean.getNewsPathUrl());
 						} else {
-							// This branch looks one row further back. Tapping position 1 gives
-							// index -1, which throws, so the catch opens item 0 as a plain detail
-							// page.
+							// This branch reads the tapped row. If a lookup throws, the catch
+							// opens the tapped item as a plain detail page.
 							try {
 								NewsBean bean = list_news_bean
-										.get(position - 2);
+										.get(position - 1);
 								if (bean.getNews_cart().equals("1")) {
 									Intent intent = new Intent().setClass(ExpositionList.this,PicDetailActivity.class);
 									Bundle bundle = new Bundle();
