@@ -93,6 +93,12 @@ public class FeedbackActivity extends BaseActivity {
                 public void onStart() {
                     mProcess.setVisibility(View.VISIBLE);
                 }
+
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    mProcess.setVisibility(View.GONE);
+                    util.showToastS("提交失败，请稍后重试！");
+                }
             });
         }
     }

@@ -170,6 +170,13 @@ public class RegistActivity extends BaseActivity
 							}
 						}
 
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg)
+						{
+							mProcess.setVisibility(View.GONE);
+							util.showToastS("注册失败，请重试！");
+						}
+
 					});
 		}
 	}
