@@ -374,6 +374,12 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    mProcess.setVisibility(View.GONE);
+                    util.showToastS("登录失败，请重试！");
+                }
+
+                @Override
                 public void onStart() {
                     mProcess.setVisibility(View.VISIBLE);
                 }
