@@ -268,7 +268,7 @@ public class NewsComments extends BaseActivity {
 					Toast.makeText(NewsComments.this, "评论成功~", Toast.LENGTH_LONG).show();
 					iv_loading.setVisibility(View.GONE);
 				}else{
-					Toast.makeText(NewsComments.this, "评论成功~", Toast.LENGTH_LONG).show();
+					Toast.makeText(NewsComments.this, "评论失败，请重试~", Toast.LENGTH_LONG).show();
 				}
 				if (proDialog != null) {
 					proDialog.dismiss();
@@ -455,12 +455,11 @@ public class NewsComments extends BaseActivity {
 				lv_comments.onNextPageComplete();
 				Toast.makeText(NewsComments.this, "亲，网络不给力，请稍后再试~", Toast.LENGTH_LONG).show();					
 			}else{
-				// Only a full page of exactly 20 comments counts as a successful load. pageIndex
-				// then advances; for example, page 2 with 20 items moves it to 3. A shorter page
-				// leaves pageIndex unchanged, so the next "load more" asks for the same page
-				// again.
-				if (pageList.size()>0 && pageList.size()==20) {
+				// Any non-empty page is appended to the list the adapter holds. pageIndex then
+				// advances; for example, page 2 moves it to 3.
+				if (pageList.size()>0) {
 					if(news_adapter != null){
+						list_comments_bean.addAll(pageList);
 						news_adapter.notifyDataSetChanged();
 						pageIndex++;
 						lv_comments.setVisibility(View.VISIBLE);
@@ -507,9 +506,9 @@ public class NewsComments extends BaseActivity {
 		
 		JSONArray array;
 		JSONObject jsonObject;
-		// Every call replaces list_comments_bean with a fresh list, even when the caller stores
-		// the result in pageList. After a later-page load, both fields refer to the same new list.
-		list_comments_bean = new ArrayList<CommentsBean>();
+		// Every call builds a fresh list; the caller decides whether it becomes list_comments_bean
+		// or pageList.
+		List<CommentsBean> result = new ArrayList<CommentsBean>();
 		
 		try {
 		    
@@ -547,7 +546,7 @@ public class NewsComments extends BaseActivity {
 		    			cb.setCommentsParent(""+jobj.get("comment_parent"));
 		    			cb.setCommentsParentData(""+jobj.get("comment_parent_data"));
 		    			cb.setCommentsRank(""+jobj.get("user_rank"));
-		    			list_comments_bean.add(cb);
+		    			result.add(cb);
 		    			net_error = false;
 		    		}
 					}else {
@@ -568,7 +567,7 @@ public class NewsComments extends BaseActivity {
 		 	}
 		}
 		
-		return list_comments_bean;    	
+		return result;    	
 	}
 	
 	//发送评论成功否返回
