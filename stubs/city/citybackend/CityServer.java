@@ -35,8 +35,8 @@ import java.util.zip.Deflater;
  *   <li>posts_tuji.ashx?action=list&amp;category - an album's pictures (a post's post_tuji);</li>
  *   <li>life.ashx?action=list&amp;page&amp;per&amp;category - a page of a life channel's places (seed
  *   life.json); life/show.ashx?id - a place's page (its link);</li>
- *   <li>/m/zhibo.aspx?category=PAGE&amp;category=POST - a live report's messages (the last category
- *   is the post; seed zhibo.json);</li>
+ *   <li>/m/zhibo.aspx?category=PAGE&amp;category=POST - a page of a live report's messages (the first
+ *   category is the page, the last the post; seed zhibo.json);</li>
  *   <li>zhibo/zhibolist.ashx?action=list&amp;page&amp;per&amp;category - the live rooms (seed liverooms.json);
  *   zhibo/reply.ashx?action=list&amp;page&amp;per&amp;category=ROOM - a room's messages (seed livereplies.json);</li>
  *   <li>list.ashx?action=list&amp;page&amp;per&amp;aid - the push server's (push.bz) pushes sent (seed pushes.json);</li>
@@ -109,6 +109,7 @@ public final class CityServer {
             int i = part.indexOf('=');
             if (part.isEmpty()) continue;
             String k = URLDecoder.decode(i < 0 ? part : part.substring(0, i), StandardCharsets.UTF_8);
+            if (k.equals("category") && p.containsKey(k)) p.putIfAbsent("page", p.get(k)); // zhibo.aspx: category=PAGE&category=POST
             p.put(k, i < 0 ? "" : URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8));
         }
         return p;

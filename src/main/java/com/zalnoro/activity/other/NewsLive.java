@@ -140,8 +140,8 @@ public class NewsLive extends BaseActivity implements XListView.IXListViewListen
 
 	/**
 	 * Fetch and parse run on the AsyncTask background thread, and onPostExecute reads net_error on
-	 * the UI thread. Parsed items are appended to list_news_bean and never cleared, so a refresh
-	 * adds the page's items to those already held.
+	 * the UI thread. Parsed items are appended to list_news_bean; refreshData starts a new list
+	 * from the first page before calling this.
 	 */
 	public void getData() {
 		if (!load_type.equals("refresh")) { // 刷新数据的时候不显示loading小图标
@@ -239,8 +239,9 @@ public class NewsLive extends BaseActivity implements XListView.IXListViewListen
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
+					pageList = new ArrayList<NewsBean>();
 					json_str = HttpUtils.getJsonData(Constant.NEWS_LIVE_LIST_URL
-							+ "&category=" + newsid + "&db="
+							+ pageIndex + "&category=" + newsid + "&db="
 							+ CommonApplication.CITY_NAME);
 					// The flag "more" sends parsed items to pageList, which is then appended to
 					// list_news_bean on the background thread.
@@ -258,11 +259,12 @@ public class NewsLive extends BaseActivity implements XListView.IXListViewListen
 				if (pageList != null) {
 					Log.i(TAG, "加载更多集合为:" + pageList.size());
 				}
+				loadMore = !pageList.isEmpty();
 				if (loadMore) {
+					news_adapter.notifyDataSetChanged();
 					// A page counts as full only at 20 or more items, and only then is pageIndex
 					// advanced.
 					if (pageList.size() > 20 || pageList.size() == 20) {
-						news_adapter.notifyDataSetChanged();
 						pageIndex++;
 					}
 				} else {
@@ -325,6 +327,8 @@ public class NewsLive extends BaseActivity implements XListView.IXListViewListen
 	}
 
 	public void refreshData() {
+		pageIndex = 1;
+		list_news_bean = new ArrayList<NewsBean>();
 		lv_news_live.setPullLoadEnable(true);
 		getData();
 	}
