@@ -82,9 +82,8 @@ public class NewsSubject extends BaseActivity implements XListView.IXListViewLis
 					json_str = HttpUtils.getJsonData(Constant.COMMON_URL
 							+ pageIndex + "&category=" + topic + "&db="
 							+ CommonApplication.CITY_NAME);
-					// Only page 1 replaces list_news_bean. A refresh when pageIndex is above 1
-					// fetches but keeps the current list, and initListView still advances the
-					// index, turning 2 into 3.
+					// Only page 1 replaces list_news_bean. onRefresh resets pageIndex to 1 before
+					// calling getData, and initListView then advances the index to 2.
 					if (pageIndex == 1) {
 						list_news_bean = NewsHttpUtil.getSubjectData(json_str); // 先调用该方法去解析json字符串
 					}
@@ -131,12 +130,11 @@ public class NewsSubject extends BaseActivity implements XListView.IXListViewLis
 					json_str = HttpUtils.getJsonData(Constant.COMMON_URL
 							+ pageIndex + "&category=" + topic + "&db="
 							+ CommonApplication.CITY_NAME);
-					// pageList is replaced on each call and appended on the background thread. A
-					// null or empty page marks the end of data.
+					// pageList is replaced on each call and appended on the UI thread in
+					// onPostExecute. A null or empty page marks the end of data.
 					pageList = NewsHttpUtil.getSubjectData(json_str); // 先调用该方法去解析json字符串
 					if (pageList != null && pageList.size() > 0) {
 						loadMore = true;
-						list_news_bean.addAll(pageList);
 					} else {
 						loadMore = false;
 					}
@@ -155,6 +153,7 @@ public class NewsSubject extends BaseActivity implements XListView.IXListViewLis
 					Log.i(TAG, "加载更多集合为:" + pageList.size());
 				}
 				if (loadMore) {
+					list_news_bean.addAll(pageList);
 					news_adapter.notifyDataSetChanged();
 					pageIndex++;
 				} else {
@@ -215,8 +214,8 @@ public class NewsSubject extends BaseActivity implements XListView.IXListViewLis
 				try {
 					if (HttpUtils.checkNetwork(NewsSubject.this)) {
 						// List item i sits at position i + 1, so the lookup subtracts 1. Position
-						// 1, the first item, opens nothing.
-						if (position != 1) {
+						// 0, the header, opens nothing.
+						if (position >= 1) {
 							NewsBean newsBean = list_news_bean.get(position - 1);
 							Intent intent = new Intent().setClass(
 									NewsSubject.this,
@@ -284,6 +283,7 @@ public class NewsSubject extends BaseActivity implements XListView.IXListViewLis
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				pageIndex = 1;
 				getData();
 				onLoad();
 			}
