@@ -61,4 +61,15 @@ public class ListPagesTest {
         assertTrue(tapPost("专题：温暖过冬") instanceof NewsSubject);
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老旧小区供暖改造完成"), 10));
     }
+
+    @Test
+    public void specialColumnsFirstPostOpens() throws Exception {
+        Activity subject = tapPost("专题：温暖过冬");
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("老旧小区供暖改造完成"), 10));
+        android.widget.ListView list = subject.findViewById(com.zalnoro.activity.R.id.lv_subject);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Activity detail = StartCity.follow(subject);
+        assertTrue(detail instanceof NewsDetailActivity);
+        assertTrue("供暖热线24小时服务".equals(detail.getIntent().getStringExtra("news_title")));
+    }
 }
