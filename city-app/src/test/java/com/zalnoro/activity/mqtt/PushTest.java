@@ -59,4 +59,25 @@ public class PushTest {
         assertEquals(page, Shadows.shadowOf((WebView) link.findViewById(R.id.webView_bbs)).getLastLoadedUrl());
         service.onDestroy();
     }
+
+    @Test
+    public void secondPushOpensItsOwnPage() throws Exception {
+        server = StartCity.startServer();
+        broker = citybackend.PushBroker.start(0);
+        System.setProperty(MQTTService.BROKER_PROPERTY, broker.getUri());
+        Application app = RuntimeEnvironment.getApplication();
+        StartCity.launch(app);
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        MQTTService service = Robolectric.buildService(MQTTService.class, started).create().startCommand(0, 1).get();
+        assertTrue(StartCity.waitFor(() -> broker.hasSubscriber("city_news"), 10));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        broker.publish("city_news", "{\"msg_url\":\"" + server.getBaseUrl() + "/api/posts/show.ashx?id=1001\",\"msg_title\":\"暴雨预警\",\"msg_subTitle\":\"今晚有大雨\"}");
+        assertTrue(StartCity.waitFor(() -> Shadows.shadowOf(manager).size() == 1, 10));
+        String page = server.getBaseUrl() + "/api/posts/show.ashx?id=1002";
+        broker.publish("city_news", "{\"msg_url\":\"" + page + "\",\"msg_title\":\"地铁通车\",\"msg_subTitle\":\"二号线年底通车\"}");
+        assertTrue(StartCity.waitFor(() -> "地铁通车".equals(String.valueOf(Shadows.shadowOf(manager).getAllNotifications().get(0).tickerText)), 10));
+        Intent open = Shadows.shadowOf(Shadows.shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(page, open.getStringExtra("url"));
+        service.onDestroy();
+    }
 }
