@@ -51,4 +51,24 @@ public class UpdateTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "citynews_down_file/CITYNEWS_Android.apk");
         assertEquals(citybackend.CityServer.apk("pub/CityNews.apk").length, apk.length());
     }
+
+    /** The right menu's update check confirmed a second time: the update service is started again for the offered package. */
+    @Test
+    public void updateConfirmedTwiceFromTheMenuNamesThePackage() throws Exception {
+        server = StartCity.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity home = StartCity.launch(app);
+        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("发现新版本:1.1"), 10));
+        StartCity.findOnScreen("发现新版本:1.1").getRootView().findViewById(R.id.ok).performClick();
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.btn_right_menu).performClick();
+            home.findViewById(R.id.tv_update).performClick();
+            assertTrue(StartCity.waitFor(() -> StartCity.onScreen("发现新版本:1.1"), 10));
+            StartCity.findOnScreen("发现新版本:1.1").getRootView().findViewById(R.id.ok).performClick();
+        }
+        Intent started, last = null;
+        while ((started = Shadows.shadowOf(app).getNextStartedService()) != null)
+            if (started.getComponent().getClassName().equals(UpdateService.class.getName())) last = started;
+        assertEquals(server.getBaseUrl() + "/api/pub/CityNews.apk", last.getStringExtra("path"));
+    }
 }
