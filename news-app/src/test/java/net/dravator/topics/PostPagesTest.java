@@ -86,6 +86,20 @@ public class PostPagesTest {
     }
 
     @Test
+    public void thePublishPageTurnedWithItsMediaSheetOpenStaysUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(app);
+        ARouter.getInstance().build("/topics/ReleaseActivity").navigation();
+        org.robolectric.android.controller.ActivityController<ReleaseActivity> page = Robolectric.buildActivity(ReleaseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ReleaseActivity release = page.get();
+        StartApp.tap(release.binding.recyclerView.getChildAt(0).findViewById(R.id.iv_image));
+        assertTrue(StartApp.waitFor(() -> release.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment" + R.layout.sc_dialog_layout_choose_media) != null, 5));
+        // the screen turns: the page is made again with the sheet it had open
+        ReleaseActivity turned = page.recreate().get();
+        assertTrue(turned != release && !turned.isFinishing() && turned.binding.recyclerView.getChildCount() > 0);
+    }
+
+    @Test
     public void aPostItemOfTheNewsListOpensThePostWithItsComments() throws Exception {
         Activity main = StartApp.launch(RuntimeEnvironment.getApplication());
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("rp 社区帖：老街早市又热闹起来了"), 20));
