@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.fragment.MainBeiHaiFragment;
 import com.dravator.basic.main.fragment.UrlFragment;
@@ -149,6 +150,14 @@ public class SearchActivityTest {
         search.searchEdit.setText("助老食堂");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("长者关爱服务进社区 助老食堂开到家门口"), 20));
+        for (int i = 2; i <= 7; i++) {
+            // the box is tapped again for each search: its history (the five newest) shows
+            search.searchEdit.clearFocus();
+            search.searchEdit.requestFocus();
+            search.searchEdit.setText("搜索" + i);
+            search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals(7, SPUtils.getList(search, "HISTOTY_" + search.toolType).size());
     }
 
     @Test
