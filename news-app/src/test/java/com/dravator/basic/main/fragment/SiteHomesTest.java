@@ -1,5 +1,6 @@
 package com.dravator.basic.main.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravator.basic.main.activity.MainActivity;
@@ -70,5 +71,10 @@ public class SiteHomesTest {
         assertTrue(StartApp.waitFor(() -> home.isInstance(main.mainPagerAdapter.getFragment(0)), 10));
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen(shows)
                 && StartApp.onScreen("全市重点项目建设提速 一季度完成投资同比增长12%"), 15));
+        if (home == MainBeiHaiFragment.class) {
+            // the seed's "sy" channels (neither "xw" nor "fuwu"): a title for each page
+            assertEquals(Arrays.asList("推荐", "本地"), ((MainBeiHaiFragment) main.mainPagerAdapter.getFragment(0)).channelTitles);
+        }
     }
+
 }
