@@ -95,6 +95,17 @@ public class ChannelPagesTest {
     }
 
     @Test
+    public void leaderCardAskedPastTheListEndIsAppendedWhereItIsLookedFor() throws Exception {
+        FirstNewsFragment page = (FirstNewsFragment) openChannel("首页", "王明");
+        // the card of a later refresh asks for a place past the end of the list
+        com.dravator.basic.dao.model.response.news.LeaderHomeCardBean later = new com.dravator.basic.dao.model.response.news.LeaderHomeCardBean();
+        later.setList(page.leaderCardItem.getLeaderCardBeans());
+        later.setPosition(999);
+        page.handleLeaderCardData(later);
+        assertEquals(6000, ((NewsItemBean) page.adapter.getData().get(page.leaderCardPosition)).getContentType());
+    }
+
+    @Test
     public void homeChannelPopsUpTheSitesNewsWhichOpensOnATap() throws Exception {
         FirstNewsFragment page = (FirstNewsFragment) openChannel("首页", "王明");
         assertTrue(StartApp.waitFor(() -> page.floatDialog != null && page.floatDialog.picView != null, 10));
