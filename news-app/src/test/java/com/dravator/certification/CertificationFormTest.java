@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,6 +94,22 @@ public class CertificationFormTest {
         assertTrue(StartApp.waitFor(submit::isEnabled, 10));
         StartApp.tap(submit);
         assertTrue(StartApp.waitFor(() -> server.getRequestLog().contains("/mediaapi/api/media/checkRegister"), 10));
+    }
+
+    @Test
+    public void theIdCardTypedLastEnablesTheSubmit() throws Exception {
+        View submit = form.getView().findViewById(R.id.tv_btn);
+        pick(R.id.tv_company_photo, 10002, "licence.png");
+        pick(R.id.iv_media_head, 10001, "icon.png");
+        // the icon is uploaded when its loading dialog closes
+        assertTrue(StartApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10));
+        type(R.id.et_media_name, "惠州观察");
+        type(R.id.et_company_name, "惠州观察传媒有限公司");
+        type(R.id.et_credit_code, "91441300MA00000000");
+        type(R.id.et_phone_code, "123456");
+        assertTrue(!submit.isEnabled());
+        type(R.id.et_id_card, "44130219900101123X");
+        assertTrue(StartApp.waitFor(submit::isEnabled, 10));
     }
 
     @Test
