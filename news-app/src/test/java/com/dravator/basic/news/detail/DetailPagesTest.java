@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dravator.basic.common.utils.SPUtils;
@@ -118,6 +120,18 @@ public class DetailPagesTest {
     @Test
     public void surveyOpensItsPage() throws Exception {
         VoteDetailActivity page = openActivityPage("问卷：公共交通出行满意度调查", "/surveyapi/api/survey/getSurvey");
+        assertEquals(server.getBaseUrl() + "/h5/content/n72.html", page.getSurveyFragment().webView.getUrl());
+    }
+
+    @Test
+    public void surveyStepsBackInItsPageBeforeClosing() throws Exception {
+        VoteDetailActivity page = openActivityPage("问卷：公共交通出行满意度调查", "/surveyapi/api/survey/getSurvey");
+        // a link in the survey page leads one page further
+        WebView web = (WebView) page.getSurveyFragment().webView.getView();
+        shadowOf(web).pushEntryToHistory(server.getBaseUrl() + "/h5/content/n72.html");
+        shadowOf(web).pushEntryToHistory(server.getBaseUrl() + "/h5/content/n01.html");
+        page.onBackPressed();
+        assertTrue(!page.isFinishing());
         assertEquals(server.getBaseUrl() + "/h5/content/n72.html", page.getSurveyFragment().webView.getUrl());
     }
 
