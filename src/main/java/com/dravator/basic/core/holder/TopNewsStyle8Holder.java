@@ -81,10 +81,10 @@ public class TopNewsStyle8Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
         }
         // The list is replaced on every bind, whether the adapter is new or reused.
         topNewsAdapter.setList(dataList);
-        // The listener is set again on each bind so it captures the current dataList. After
-        // navigating, the item is refreshed with the read payload.
+        // The listener reads the item from the adapter's current list, so a reload by payload needs
+        // no new listener. After navigating, the item is refreshed with the read payload.
         topNewsAdapter.setOnItemClickListener((adapter, itemView, pos) -> {
-            NewsItemBean newsItemBean = dataList.get(pos);
+            NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(pos);
             RouteNavigator.openNewsItemInChannel(holder.getContext(), newsItemBean, null, getAdapter().getChannel());
             adapter.notifyItemChanged(pos, NewsListAdapter.PAYLOAD_READ);
         });
@@ -110,13 +110,7 @@ public class TopNewsStyle8Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() instanceof NoPicTopStyle8Adapter) {
                             NoPicTopStyle8Adapter adapter = (NoPicTopStyle8Adapter) recyclerView.getAdapter();
-                            final List<NewsItemBean> reloadList = (List<NewsItemBean>) item.getItemData();
-                            adapter.setList(reloadList);
-                            adapter.setOnItemClickListener((innerAdapter, itemView, pos) -> {
-                                NewsItemBean newsItemBean = reloadList.get(pos);
-                                RouteNavigator.openNewsItemInChannel(holder.getContext(), newsItemBean, null, getAdapter().getChannel());
-                                innerAdapter.notifyItemChanged(pos, NewsListAdapter.PAYLOAD_READ);
-                            });
+                            adapter.setList(((List<NewsItemBean>) item.getItemData()));
                         }
                     }
 

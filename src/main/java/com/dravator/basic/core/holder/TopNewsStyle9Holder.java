@@ -83,10 +83,10 @@ public class TopNewsStyle9Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
         }
         List<NewsItemBean> list = top9Data.getNewsList();
         topNewsAdapter9.setList(list);
-        // The listener indexes into the list from this bind, so it must be the same list passed to
-        // setList just above.
+        // The listener reads the item from the adapter's current list, so a reload by payload needs
+        // no new listener.
         topNewsAdapter9.setOnItemClickListener((adapter1, holder1, position1) -> {
-            NewsItemBean bean = list.get(position1);
+            NewsItemBean bean = (NewsItemBean) adapter1.getItem(position1);
             RouteNavigator.openNewsItemInChannel(holder.getContext(), bean, null, getAdapter().getChannel());
         });
     }
@@ -106,13 +106,7 @@ public class TopNewsStyle9Holder extends BaseItemHolder<ChannelHeaderAdapter, XY
                     RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                     if (recyclerView.getAdapter() instanceof TopNewsAdapter9) {
                         ChannelHeaderTop9Data top9Data = (ChannelHeaderTop9Data) data.getItemData();
-                        List<NewsItemBean> newList = top9Data.getNewsList();
-                        TopNewsAdapter9 topNewsAdapter9 = (TopNewsAdapter9) recyclerView.getAdapter();
-                        topNewsAdapter9.setList(newList);
-                        topNewsAdapter9.setOnItemClickListener((adapter1, holder1, position1) -> {
-                            NewsItemBean bean = newList.get(position1);
-                            RouteNavigator.openNewsItemInChannel(holder.getContext(), bean, null, getAdapter().getChannel());
-                        });
+                        ((TopNewsAdapter9) recyclerView.getAdapter()).setList(top9Data.getNewsList());
                     }
                 } else if (event == NewsListAdapter.PAYLOAD_REFRESH || event == NewsListAdapter.PAYLOAD_UPDATE) {
                     RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
