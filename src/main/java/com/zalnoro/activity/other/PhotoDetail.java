@@ -105,7 +105,7 @@ public class PhotoDetail extends FinalActivity implements View.OnClickListener
     @SuppressWarnings("deprecation")
     private void savePhoto()
     {
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS");
         String date = sDateFormat.format(new Date());
         String apkPath = Environment.getExternalStorageDirectory()
                 + "/qdqss_down_file/" + date + ".jpg";
