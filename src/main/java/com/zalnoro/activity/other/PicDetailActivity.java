@@ -82,6 +82,7 @@ public class PicDetailActivity extends BaseActivity {
 							+ post_tuji + "&db=" + CommonApplication.CITY_NAME);
 					list_pic_bean = getData(json_str);
 				} catch (Exception e) {
+					list_pic_bean = new ArrayList<NewsBean>();
 					Log.i(TAG, "error info：" + e);
 				}
 				return null;
@@ -102,8 +103,12 @@ public class PicDetailActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				current_page = position;
 				Log.i(TAG, "当前位置:" + position);
-				pageIndex.setText((current_page + 1) + "/"
-						+ list_pic_bean.size());
+				View page = mViewPager.findViewWithTag(position);
+				if (page != null) {
+					pageIndex = (TextView) page.findViewById(R.id.tv_page_index);
+					pageIndex.setText((current_page + 1) + "/"
+							+ list_pic_bean.size());
+				}
 			}
 
 			@Override
@@ -170,11 +175,12 @@ public class PicDetailActivity extends BaseActivity {
 						.findViewById(R.id.iv_pic_detail);
 				TextView photoDesc = (TextView) view
 						.findViewById(R.id.tv_pic_desc);
-				pageIndex = (TextView) view.findViewById(R.id.tv_page_index);
+				view.setTag(position);
+				TextView pageText = (TextView) view.findViewById(R.id.tv_page_index);
 				photoDesc.setMovementMethod(ScrollingMovementMethod
 						.getInstance());
 				photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				pageIndex.setText("1" + "/" + list_pic_bean.size());
+				pageText.setText((position + 1) + "/" + list_pic_bean.size());
 				finalBitmap = FinalBitmap.create(mContext
 						.getApplicationContext());
 				finalBitmap.configBitmapLoadThreadSize(3);
