@@ -98,9 +98,9 @@ public class RegistActivity extends BaseActivity
 		{
 			util.showToastS("请填写昵称！");
 		}
-		else if (!isEmail(mailStr))
+		else if ("".equals(mailStr))
 		{
-			util.showToastS("昵称必须为邮箱格式！");
+			util.showToastS("请填写邮箱或者邮箱格式不正确！");
 		}
 		else if ("".equals(mailStr) || !isEmail(mailStr))
 		{
