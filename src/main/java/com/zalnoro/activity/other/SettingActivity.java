@@ -109,10 +109,13 @@ public class SettingActivity extends Activity {
 	private void initStatus() {
 		checkbox1.setChecked(CommonApplication.isHidenImage);
 		checkbox3.setChecked(CommonApplication.isShowIcon);
+		boolean push_s = CommonApplication.isPush_s;
+		boolean push_v = CommonApplication.isPush_v;
+		boolean push_a = CommonApplication.isPush_a;
 		checkbox4.setChecked(CommonApplication.isPush);
-		checkbox5.setChecked(CommonApplication.isPush_s);
-		checkbox6.setChecked(CommonApplication.isPush_v);
-		checkbox7.setChecked(CommonApplication.isPush_a);
+		checkbox5.setChecked(push_s);
+		checkbox6.setChecked(push_v);
+		checkbox7.setChecked(push_a);
 		tv2.setText(String.format(updateFormatStr, Config.getVerName(this)));
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -298,6 +301,10 @@ public class SettingActivity extends Activity {
 			case R.id.checkbox_push_v:
 				CommonApplication.isPush_v = isChecked;
 				putBooleanValue("mqtt_push_v", isChecked);
+				break;
+			case R.id.checkbox_push_a:
+				CommonApplication.isPush_a = isChecked;
+				putBooleanValue("mqtt_push_a", isChecked);
 				break;
 			}
 		}
@@ -603,8 +610,8 @@ public class SettingActivity extends Activity {
 				newVerName = updateMap.get("verName");
 				downloadPath = updateMap.get("apkname");
 				content = updateMap.get("content");
+				flag = true;
 			}
-			flag = true;
 		} catch (Exception e1) {
 			Log.e(TAG, String.valueOf(e1.getMessage()));
 		}
