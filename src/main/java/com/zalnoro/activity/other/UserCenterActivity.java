@@ -1,5 +1,6 @@
 package com.zalnoro.activity.other;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -127,7 +128,15 @@ public class UserCenterActivity extends BaseActivity
 							Intent localIntent = new Intent(
 									"android.intent.action.VIEW");// 指定intent的action为：显示action
 							localIntent.setData(Uri.parse(str));// 将scheme载入intent中
-							startActivity(localIntent);
+							try
+							{
+								startActivity(localIntent);
+							}
+							catch (ActivityNotFoundException e)
+							{
+								Toast.makeText(UserCenterActivity.this, "未找到应用市场",
+										Toast.LENGTH_SHORT).show();
+							}
 						}
 						else if (name.equals("退出登录"))
 						{
