@@ -81,7 +81,6 @@ public class UserCollect extends BaseActivity {
 					// the row after the last item loads the next page
 					if ((list_comments.size() + 1) == position) {
 						load_type = "refresh";
-						pageIndex++;
 						loadData();
 					} else {
 						// Rows are offset by one from the list. With 10 items, positions 1 to 10
@@ -125,8 +124,9 @@ public class UserCollect extends BaseActivity {
 		// everything is loaded.
 		if (pageIndex > 1) {
 			if (pageList.size() > 0) {
-				// getData appends to list_comments and returns that same list, so pageList is the
-				// adapter's own list and a change notification is enough to show the new rows.
+				// getData returns only the new page, so it is appended to the adapter's list here
+				// on the UI thread and a change notification shows the new rows.
+				list_comments.addAll(pageList);
 				if (news_adapter != null) {
 					news_adapter.notifyDataSetChanged();
 					pageIndex++;
@@ -244,14 +244,15 @@ public class UserCollect extends BaseActivity {
 	
 	
 	 /**
-	  * Parses the collected news JSON and appends the items to list_comments.
+	  * Parses the collected news JSON into a new list of items.
 	  * @param result
-	  * @return list_comments
+	  * @return the parsed items
 	  */
 	 public List<NewsBean> getData(String result) {
+			List<NewsBean> parsedList = new ArrayList<NewsBean>();
 			try {
 				JSONObject jsonOBJ = new JSONObject(result);
-				// An empty JSON object leaves the list untouched. Text that is not a JSON object
+				// An empty JSON object gives an empty list. Text that is not a JSON object
 				// throws and sets net_error.
 				if (jsonOBJ != null && jsonOBJ.length() >= 1) {
 					JSONArray itemsListArray = jsonOBJ.getJSONArray("data");
@@ -278,7 +279,7 @@ public class UserCollect extends BaseActivity {
 							// net_error is cleared only when at least one item is parsed. An empty
 							// data array keeps the previous value.
 							net_error = false;
-							list_comments.add(newsBean);
+							parsedList.add(newsBean);
 						}
 					} else {
 						Log.i(TAG, "net error");
@@ -298,7 +299,7 @@ public class UserCollect extends BaseActivity {
 					msg.setData(bundle);
 				}
 			}
-			return list_comments;
+			return parsedList;
 		}
 	 
 	 
@@ -313,6 +314,11 @@ public class UserCollect extends BaseActivity {
 				public void onRefresh() {
 					// load_type is set after loadData here, so this fetch still uses the previous
 					// value to decide whether to show the loading animation.
+					pageIndex = 1;
+					list_comments.clear();
+					if (news_adapter != null) {
+						news_adapter.notifyDataSetChanged();
+					}
 					loadData();
 					load_type = "refresh";
 				}
