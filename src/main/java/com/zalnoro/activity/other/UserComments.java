@@ -75,7 +75,6 @@ public class UserComments extends BaseActivity {
 					// the row after the last item loads the next page
 					if ((user_list_comments.size() + 1) == position) {
 						load_type = "refresh";
-						pageIndex++;
 						loadData();
 					} else {
 						// Positions are one ahead of list indexes. With 5 comments, positions 1 to
@@ -118,9 +117,11 @@ public class UserComments extends BaseActivity {
 		// everything is loaded.
 		if (pageIndex > 1) {
 			if (pageList.size() > 0) {
-				// getData returns user_list_comments itself, so pageList and the adapter share one
-				// list, and notifying the adapter is enough to show appended rows.
+				// getData returns a new list, so its rows are appended to the adapter's list here
+				// on the UI thread before notifying the adapter.
 				if (user_comments_adapter != null) {
+					user_list_comments.addAll(pageList);
+					pageList.clear();
 					user_comments_adapter.notifyDataSetChanged();
 					pageIndex++;
 				}
@@ -154,6 +155,7 @@ public class UserComments extends BaseActivity {
 			public void onRefresh() {
 				// load_type changes only after this call, so this fetch still follows the earlier
 				// value when choosing whether to show the loading animation.
+				pageIndex = 1;
 				loadData();
 				load_type = "refresh";
 			}
@@ -245,12 +247,13 @@ public class UserComments extends BaseActivity {
 	
 	
 	/**
-	 * Parses the user's comments JSON and appends the items to user_list_comments.
+	 * Parses the user's comments JSON and returns the items in a new list.
 	 */
 	public List<CommentsBean> getData(String result) {
+		List<CommentsBean> items = new ArrayList<CommentsBean>();
 		try {
 			JSONObject jsonOBJ = new JSONObject(result);
-			// An empty JSON object skips parsing and returns the list as it was.
+			// An empty JSON object skips parsing and returns an empty list.
 			if (jsonOBJ != null && jsonOBJ.length() >= 1) {
 				JSONArray itemsListArray = jsonOBJ.getJSONArray("data");
 				error_tip = jsonOBJ.getString("error");
@@ -268,7 +271,7 @@ public class UserComments extends BaseActivity {
 						userBean.setCommentsTitle(jobj.get("post_title") + "");
 						userBean.setCommentsPic(jobj.get("item_small_pic") + "");
 						userBean.setCommentsLink(jobj.get("post_link") + "");
-						user_list_comments.add(userBean);
+						items.add(userBean);
 						// Cleared only once a comment is parsed, so an empty data array leaves
 						// net_error as the previous call set it.
 						net_error = false;
@@ -291,7 +294,7 @@ public class UserComments extends BaseActivity {
 				net_error = true;
 			}
 		}
-		return user_list_comments;
+		return items;
 	}
 
 	@Override
