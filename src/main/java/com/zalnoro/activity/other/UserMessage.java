@@ -101,6 +101,7 @@ public class UserMessage extends Activity {
 		lv_my_comments.setonRefreshListener(new OrientListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				pageIndex = 1;
 				loadData();
 				// This is set after loadData runs, so this call still behaves like the previous
 				// load type.
@@ -142,10 +143,12 @@ public class UserMessage extends Activity {
 
 	// //////////////////////////处理列表数据/////////////////////////////
 	private void initListView() {
-		// Later pages: getData appended the new items to list_comments, the list the adapter
+		// Later pages: onPostExecute appended the new items to list_comments, the list the adapter
 		// already holds, so notifying the adapter is enough.
 		if (pageIndex > 1) {// 加载下一页数据
-			if (pageList.size() > 0) {
+			if (pageList == null) {
+				Toast.makeText(this, "获取列表失败，请重试！", Toast.LENGTH_LONG).show();
+			} else if (pageList.size() > 0) {
 				if (news_adapter != null) {
 					news_adapter.notifyDataSetChanged();
 					pageIndex++;
@@ -158,7 +161,7 @@ public class UserMessage extends Activity {
 		} else {// 加载第一页数据
 			// First page: bind the adapter to list_comments. pageIndex then moves to 2.
 			news_adapter = new MessageAdapter(this, list_comments, 1);
-			if (list_comments != null) {
+			if (pageList != null) {
 				lv_my_comments.setAdapter(news_adapter);
 				pageIndex++;
 			} else {
@@ -192,18 +195,15 @@ public class UserMessage extends Activity {
 								+ pageIndex + "&aid=" + CommonApplication.PUSH_AID;
 						json_str = HttpUtils.getJsonData(url_str);
 
-						// getData always returns list_comments, so both branches end up referring
-						// to that same list.
-						if (pageIndex == 1) {
-							list_comments = getData(json_str);
-						} else {
-							pageList = getData(json_str);
-						}
+						// getData returns a new list, or null on a parse failure. onPostExecute
+						// copies it into list_comments on the UI thread.
+						pageList = getData(json_str);
 					}
 
 				} catch (Exception e) {
-					// Any failure is only logged. onPostExecute still runs with whatever the lists
-					// hold.
+					// A failure leaves pageList null, so initListView reports it and pageIndex
+					// stays the same.
+					pageList = null;
 					Log.i(TAG, "error info：" + e);
 				}
 				return null;
@@ -215,6 +215,12 @@ public class UserMessage extends Activity {
 						+ "&page=" + pageIndex+ "&aid=" + CommonApplication.PUSH_AID);
 				
 				if (CommonUtils.ifLogin(UserMessage.this)) {
+					if (pageList != null) {
+						if (pageIndex == 1) {
+							list_comments.clear();
+						}
+						list_comments.addAll(pageList);
+					}
 					initListView();
 					Log.i(TAG, "list_comments:" + list_comments.size());
 					if (pageList != null) {
@@ -242,12 +248,13 @@ public class UserMessage extends Activity {
 
 	public List<NewsBean> getData(String string) {
 
-		// Appends each entry of "data" to list_comments and returns that list. Entries are added
-		// only when "error" is "0". Items parsed before an exception stay in the list.
+		// Collects each entry of "data" into a new list and returns that list. Entries are added
+		// only when "error" is "0". An exception makes it return null.
+		List<NewsBean> result = new ArrayList<NewsBean>();
 		try {
 			JSONObject json = new JSONObject(string);
 			if (json == null || json.length() < 1) {
-				return list_comments;
+				return result;
 			}
 			// Both "data" and "error" are required. A missing key throws and lands in the catch.
 			JSONArray array = json.getJSONArray("data");
@@ -261,13 +268,14 @@ public class UserMessage extends Activity {
 					news.setTitle("" + jobj.get("post_content"));
 					news.setNewsPathUrl("" + jobj.get("post_link"));
 					Log.i(TAG, "" + jobj.get("post_content"));
-					list_comments.add(news);
+					result.add(news);
 				}
 			}else{
 				Log.i(TAG, "net error");
 			}
 
 		} catch (Exception e) {
+			result = null;
 			try {
 				e.printStackTrace();
 			} catch (Exception e1) {
@@ -278,7 +286,7 @@ public class UserMessage extends Activity {
 				msg.setData(data);
 			}
 		}
-		return list_comments;
+		return result;
 	}
 
 }
