@@ -38,20 +38,28 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
         }
         int spanCount = 1;
         int column = 0;
+        int spanSize = 1;
+        int spanGroup = -1;
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) lm;
             spanCount = glm.getSpanCount();
             column = glm.getSpanSizeLookup().getSpanIndex(position, spanCount);
+            spanSize = glm.getSpanSizeLookup().getSpanSize(position);
+            spanGroup = glm.getSpanSizeLookup().getSpanGroupIndex(position, spanCount);
         } else if (lm instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) lm).getSpanCount();
             column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+            if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).isFullSpan()) {
+                column = 0;
+                spanSize = spanCount;
+            }
         }
         // column * spacing / spanCount on the left and the rest on the right: the gaps between
         // columns add up to horizontalSpacing and the outer edges stay flush.
         outRect.left = column * horizontalSpacing / spanCount;
-        outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
-        outRect.top = position >= spanCount ? verticalSpacing : 0;
+        outRect.right = horizontalSpacing - (column + spanSize) * horizontalSpacing / spanCount;
+        outRect.top = (spanGroup >= 0 ? spanGroup > 0 : position >= spanCount) ? verticalSpacing : 0;
         outRect.bottom = 0;
     }
 }
