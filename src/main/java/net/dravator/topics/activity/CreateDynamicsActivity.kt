@@ -99,8 +99,8 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                                         .filter { it.isAddBtn.not() && selectedMedia.contains(it.path) }
                                     mediaAdapter.setList(selectedMediaData)
                                     // The add slot was dropped by the filter, so it is restored
-                                    // while below the limit.
-                                    if (selectedMediaData.size < MAX_SELECT_IMG_NUM) {
+                                    // while below the limit and no video is kept.
+                                    if (selectedMediaData.size < MAX_SELECT_IMG_NUM && selectedMediaData.none { it.mediaType == PictureMimeType.ofVideo() }) {
                                         mediaAdapter.addData(SelectedMediaData(0))
                                     }
                                 }
