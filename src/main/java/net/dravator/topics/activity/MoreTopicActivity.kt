@@ -87,6 +87,8 @@ class MoreTopicActivity : BaseRecyclerViewActivity<FragmentBaseRecyclerViewBindi
             }
 
             is RequestResult.Error -> {
+                getEmptyLayout().showContent()
+                noMoreData(false)
             }
 
             RequestResult.Loading -> {
