@@ -386,7 +386,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                 }
 
                 for (i in addMediaList.indices) {
-                    val file = File(addMediaList[i].path)
+                    val file = File(files[i] ?: addMediaList[i].path)
                     // videos larger than 500 MB are rejected
                     if (file.exists() && file.isFile &&
                         addMediaList[i].mediaType == PictureMimeType.ofVideo() &&
@@ -511,7 +511,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                         SelectedMediaData(it.mimeType, it)
                     )
                     if (mediaAdapter.itemCount > ReleaseActivity.MAX_SELECT_IMG_NUM) {
-                        mediaAdapter.removeAt(ReleaseActivity.MAX_SELECT_IMG_NUM - 1)
+                        mediaAdapter.removeAt(mediaAdapter.itemCount - 1)
                     }
                 }
             }
@@ -620,7 +620,6 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         showExitDialog()
     }
 
@@ -696,6 +695,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             // plate again keeps it.
             if (activity.plateCode != communityChannelData.code) {
                 activity.plateCode = communityChannelData.code
+                activity.topicId = null
                 binding.tvTopic.text = ""
             }
         }
