@@ -95,8 +95,8 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
             postData = it.getParcelable<PostData>(KEY_POST_DATA) ?: PostData()
             postId = it.getString(KEY_POST_ID) ?: ""
             val userId = UserManager.getInstance().getUserId()
-            // isSelf is computed once, from whatever post the bundle carried. A post that is
-            // missing from the bundle defaults to an empty PostData.
+            // isSelf is computed here from whatever post the bundle carried, and again when the
+            // post is loaded. A post that is missing from the bundle defaults to an empty PostData.
             isSelf = TextUtils.equals(userId, postData.userId)
         }
         return super.initBundle(bundle)
@@ -671,6 +671,7 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                 // A success with no obj leaves the current post and UI unchanged.
                 if ((it.data as PostDetailResponse?)?.obj != null) {
                     postData = (it.data as PostDetailResponse).obj!!
+                    isSelf = TextUtils.equals(UserManager.getInstance().getUserId(), postData.userId)
                     activity.initBaseInfo()
                     activity.showMedia()
                     activity.updateStateUi()
