@@ -173,6 +173,9 @@ class FollowFragment : ScPostListFragment() {
 
                     } else {
                         adapter.removeEmptyView()
+                        if (adapter.headerLayoutCount > 0) {
+                            adapter.removeHeaderView(recommendBinding.root)
+                        }
                         // Adds the divider only once, however many pages load.
                         if (recyclerView.itemDecorationCount == 0) {
                             recyclerView.addItemDecoration(dividerItemDecoration)
