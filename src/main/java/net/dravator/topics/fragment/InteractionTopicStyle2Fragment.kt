@@ -136,7 +136,7 @@ class InteractionTopicStyle2Fragment : PostListFragment() {
     override fun getEmptyLoadX(): EmptyLoader {
         return EmptyLoader.newBuilder()
             .target(viewBinding.emptyViewContent)
-            .setOnReloadListener { loadPosts() }
+            .setOnReloadListener { refreshHome() }
             .build()
     }
 
