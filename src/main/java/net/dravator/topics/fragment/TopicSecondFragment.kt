@@ -63,7 +63,7 @@ class TopicSecondFragment : PostListFragment() {
             })
             .color(
                 ContextCompat.getColor(
-                    context,
+                    context!!,
                     R.color.black_p6
                 )
             )
