@@ -76,9 +76,9 @@ class UserPostListFragment : ScPostListFragment() {
     /**
      * Missing arguments default to showing the list and subscribe option.
      */
-    private fun readShowListArg() = arguments?.getBoolean("KEY_IS_SHOW_LIST") ?: true
+    private fun readShowListArg() = arguments?.getBoolean("KEY_IS_SHOW_LIST", true) ?: true
 
-    private fun readShowSubscribeArg() = arguments?.getBoolean("KEY_IS_SHOW_SUBSCRIBE") ?: true
+    private fun readShowSubscribeArg() = arguments?.getBoolean("KEY_IS_SHOW_SUBSCRIBE", true) ?: true
 
     private fun readUserIdArg() = arguments?.getString("KEY_USER_ID") ?: ""
 
