@@ -514,6 +514,7 @@ class PostCommentReplyDialog : BaseDialogFragment(), OnItemClickListener,
         }
 
         private fun reloadAfterDelay(dialog: PostCommentReplyDialog) {
+            if (dialog.view == null) return
             dialog.loadReplies()
         }
     }
