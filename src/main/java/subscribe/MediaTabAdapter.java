@@ -133,7 +133,7 @@ public class MediaTabAdapter extends CommonNavigatorAdapter {
         }
         // The typeface style and fake bold are always changed together. The normal style clears
         // both, and the selected style sets both.
-        title.setTypeface(title.getTypeface(), Typeface.NORMAL);
+        title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
         title.getPaint().setFakeBoldText(false);
     }
 
