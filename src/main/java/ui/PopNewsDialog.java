@@ -44,7 +44,7 @@ public class PopNewsDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Committing a show after state is saved throws IllegalStateException, so the call is
         // skipped and no dialog appears.
-        if (isStateSaved()) {
+        if (manager.isStateSaved()) {
             return;
         }
         super.show(manager, tag);
