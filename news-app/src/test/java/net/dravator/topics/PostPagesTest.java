@@ -1,5 +1,6 @@
 package net.dravator.topics;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,20 @@ public class PostPagesTest {
         // the screen turns: the page is made again with the sheet it had open
         ReleaseActivity turned = page.recreate().get();
         assertTrue(turned != release && !turned.isFinishing() && turned.binding.recyclerView.getChildCount() > 0);
+    }
+
+    @Test
+    public void backOnThePublishPageAsksBeforeItCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(app);
+        ARouter.getInstance().build("/topics/ReleaseActivity").navigation();
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        release.binding.etTitle.setText("rp 草稿");
+        release.onBackPressed();
+        assertTrue(StartApp.waitFor(() -> release.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment" + R.layout.sc_dialog_layout_exit) != null, 5));
+        assertFalse(release.isFinishing());
+        StartApp.tap(release.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment" + R.layout.sc_dialog_layout_exit).getView().findViewById(R.id.tv_right));
+        assertTrue(release.isFinishing());
     }
 
     @Test
