@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
 import com.zalnoro.activity.R;
 import com.zalnoro.activity.application.CommonApplication;
@@ -35,6 +36,19 @@ public class SettingTest {
         assertFalse(settings.findViewById(R.id.checkbox_push_v).isEnabled());
         settings.findViewById(R.id.layout_push).performClick();
         assertEquals(MQTTService.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Push sub-options turned off, the fourth (push_a) too, are still off when the settings open again. */
+    @Test
+    public void pushSubOptionsTurnedOffStayOffWhenTheSettingsOpenAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_push_v).performClick();
+        settings.findViewById(R.id.layout_push_a).performClick();
+        Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.checkbox_push_v)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.checkbox_push_a)).isChecked());
+        assertFalse(app.getSharedPreferences("set_local", 0).getBoolean("mqtt_push_a", true));
     }
 
     /** Hide images and the status bar icon are kept; about, feedback, recommend open their screens; the update check asks the server; clearing the cache empties the download folders. */
