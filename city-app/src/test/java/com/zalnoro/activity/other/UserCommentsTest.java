@@ -30,15 +30,20 @@ public class UserCommentsTest {
         server.stop();
     }
 
-    @Test
-    public void myCommentsListsTheUsersComments() throws Exception {
-        server = StartCity.startServer();
+    /** User 501 signed in, the app started and "my comments" opened from the user centre. */
+    private static Activity openMyComments() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "501").commit();
         Activity home = StartCity.launch((android.app.Application) app);
         Activity center = StartCity.fromMenu(home, R.id.tv_user_center);
         StartCity.tapItem(StartCity.findOnScreen("我的评论"));
-        Activity mine = StartCity.follow(center);
+        return StartCity.follow(center);
+    }
+
+    @Test
+    public void myCommentsListsTheUsersComments() throws Exception {
+        server = StartCity.startServer();
+        Activity mine = openMyComments();
         assertTrue(mine instanceof UserComments);
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(mine.getWindow().getDecorView(), "终于等到本地的客户端了", true) != null, 10));
         // the first comment (the list's row after its pull header) opens its own post
@@ -60,12 +65,7 @@ public class UserCommentsTest {
             comment.put("user_id", "501");
             server.getStore().answer("comments.ashx", comment);
         }
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "501").commit();
-        Activity home = StartCity.launch((android.app.Application) app);
-        Activity center = StartCity.fromMenu(home, R.id.tv_user_center);
-        StartCity.tapItem(StartCity.findOnScreen("我的评论"));
-        Activity mine = StartCity.follow(center);
+        Activity mine = openMyComments();
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(mine.getWindow().getDecorView(), "第20条评论", true) != null, 10));
         ListView list = mine.findViewById(R.id.lv_my_comments);
         list.performItemClick(null, 21, 0);
