@@ -144,7 +144,7 @@ public class PictureSelectorActivity extends Activity {
             startActivityForResult(intent, REQUEST_CAMERA);
         } catch (SecurityException e) {
             // The app declares CAMERA and it is not granted: the capture intent needs it then.
-            if (!askedCameraPermission && Build.VERSION.SDK_INT >= 23) {
+            if (!askedCameraPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 askedCameraPermission = true;
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             } else {
@@ -179,7 +179,7 @@ public class PictureSelectorActivity extends Activity {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
             return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

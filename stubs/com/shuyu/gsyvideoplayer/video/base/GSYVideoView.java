@@ -4,6 +4,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -306,12 +307,12 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
 
     /** Kernel info (buffering start 701 / end 702, rotation 10001). */
     public void onInfo(int what, int extra) {
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             mBackUpPlayingBufferState = mCurrentState;
             if (mHadPlay && mCurrentState != CURRENT_STATE_PREPAREING && mCurrentState > 0) {
                 setStateAndUi(CURRENT_STATE_PLAYING_BUFFERING_START);
             }
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             if (mBackUpPlayingBufferState != -1) {
                 if (mBackUpPlayingBufferState == CURRENT_STATE_PLAYING_BUFFERING_START) {
                     mBackUpPlayingBufferState = CURRENT_STATE_PLAYING;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -32,7 +33,7 @@ public class SettingTest {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_push).performClick();
         assertEquals(MQTTService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(app.getSharedPreferences("set_local", 0).getBoolean("mqtt_push", true));
+        assertFalse(app.getSharedPreferences("set_local", Context.MODE_PRIVATE).getBoolean("mqtt_push", true));
         assertFalse(settings.findViewById(R.id.checkbox_push_v).isEnabled());
         settings.findViewById(R.id.layout_push).performClick();
         assertEquals(MQTTService.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -48,7 +49,7 @@ public class SettingTest {
         Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.checkbox_push_v)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.checkbox_push_a)).isChecked());
-        assertFalse(app.getSharedPreferences("set_local", 0).getBoolean("mqtt_push_a", true));
+        assertFalse(app.getSharedPreferences("set_local", Context.MODE_PRIVATE).getBoolean("mqtt_push_a", true));
     }
 
     /** Hide images and the status bar icon are kept; about, feedback, recommend open their screens; the update check asks the server; clearing the cache empties the download folders. */
@@ -59,7 +60,7 @@ public class SettingTest {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         boolean hidden = CommonApplication.isHidenImage;
         settings.findViewById(R.id.layout_mobile).performClick();
-        assertEquals(!hidden, app.getSharedPreferences("set_local", 0).getBoolean("load_image", hidden));
+        assertEquals(!hidden, app.getSharedPreferences("set_local", Context.MODE_PRIVATE).getBoolean("load_image", hidden));
         if (CommonApplication.isShowIcon) settings.findViewById(R.id.layout_status).performClick();
         settings.findViewById(R.id.layout_status).performClick();
         assertNotNull(Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(SettingActivity.SERVICE_ICON_NOTIFICATION_ID));
