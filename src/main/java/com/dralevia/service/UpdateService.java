@@ -63,7 +63,7 @@ public class UpdateService extends Service {
 		} else {
 
 			SharedPreferences settings = this.getSharedPreferences("set_local",
-					0);
+					MODE_PRIVATE);
 			SharedPreferences.Editor sharedata = settings.edit();
 			sharedata.putInt("update_count", 0);// 重置下载次数为0
 			sharedata.commit();

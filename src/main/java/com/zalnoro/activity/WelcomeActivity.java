@@ -105,7 +105,7 @@ public class WelcomeActivity extends FinalActivity {
 	private void updateInfo() {
 		// 判断用户登录情况
 		if(CommonUtils.ifLogin(this)){
-			SharedPreferences sharedata2 = getSharedPreferences("user_info", 0);
+			SharedPreferences sharedata2 = getSharedPreferences("user_info", MODE_PRIVATE);
 			String userid = sharedata2.getString("user_id", "");
 			getUserInfo(userid);
 			Log.i(TAG, "判断用户登录:USERID:-->123" + userid);
@@ -289,7 +289,7 @@ public class WelcomeActivity extends FinalActivity {
 	 */
 	private void goHome() {
 		
-	    SharedPreferences sharedata2 = getSharedPreferences("life", 0);
+	    SharedPreferences sharedata2 = getSharedPreferences("life", MODE_PRIVATE);
         sharedata2.edit().putString("life_name", "news").commit();	
 		
 		Intent intent = new Intent();
@@ -340,7 +340,7 @@ public class WelcomeActivity extends FinalActivity {
 						Log.i(TAG, "用户积分："+rootObjectChild.get("user_jf"));
 						
 				        //存用用户信息
-						SharedPreferences.Editor sharedata = getSharedPreferences("user_info", 0).edit();
+						SharedPreferences.Editor sharedata = getSharedPreferences("user_info", MODE_PRIVATE).edit();
 						// Appending "" turns a JSON null into the literal string "null".
 						sharedata.putString("user_id", user_id + "");
 						sharedata.putString("user_login", user_login + "");

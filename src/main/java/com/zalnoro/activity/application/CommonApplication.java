@@ -90,22 +90,22 @@ public class CommonApplication extends Application{
 	}
 	
 	private void initPush(){
-		isHidenImage = putBooleanValue("load_image", false);
-		isNightModel = putBooleanValue("night_model", false);
-		isShowIcon = putBooleanValue("statusbar_icon_show", false);
+		isHidenImage = getBooleanValue("load_image", false);
+		isNightModel = getBooleanValue("night_model", false);
+		isShowIcon = getBooleanValue("statusbar_icon_show", false);
 		
-		isPush = putBooleanValue("mqtt_push", true);
-		isPush_s = putBooleanValue("mqtt_push_s",true);
-		isPush_v = putBooleanValue("mqtt_push_v", true);
-		isPush_a = putBooleanValue("mqtt_push_a",true);
+		isPush = getBooleanValue("mqtt_push", true);
+		isPush_s = getBooleanValue("mqtt_push_s",true);
+		isPush_v = getBooleanValue("mqtt_push_v", true);
+		isPush_a = getBooleanValue("mqtt_push_a",true);
 	}
 	
 	/**
-	 * Despite its name, this only reads a flag from "set_local", returning defaultFlag when the
+	 * Reads a flag from "set_local", returning defaultFlag when the
 	 * key is absent.
 	 */
-	private Boolean putBooleanValue(String name,Boolean defaultFlag){
-		SharedPreferences sharedata2 = getSharedPreferences("set_local", 0);
+	private Boolean getBooleanValue(String name,Boolean defaultFlag){
+		SharedPreferences sharedata2 = getSharedPreferences("set_local", MODE_PRIVATE);
 		return sharedata2.getBoolean(name, defaultFlag);
 	}
 	
@@ -156,7 +156,7 @@ public class CommonApplication extends Application{
 		mApplication = this;
 		
 		//读取保存的文件
-	    SharedPreferences sharedata = getSharedPreferences("user_url", 0);
+	    SharedPreferences sharedata = getSharedPreferences("user_url", MODE_PRIVATE);
 		// The stored URL is only logged.
 		String user_url = sharedata.getString("url", "");
 		Log.i(TAG, "读取的数据为:"+user_url);

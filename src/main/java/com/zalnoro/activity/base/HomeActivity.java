@@ -87,8 +87,8 @@ public class HomeActivity extends SlidingFragmentActivity implements View.OnClic
 		mSlidingMenu.setShadowDrawable(R.drawable.shadow);
 		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(0);
-		mSlidingMenu.setMode(2);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		mSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
         mSlidingMenu.setBehindScrollScale(0);
         mSlidingMenu.setBehindCanvasTransformer(new SlidingMenu.CanvasTransformer() {
             @Override
@@ -241,13 +241,13 @@ public class HomeActivity extends SlidingFragmentActivity implements View.OnClic
 		ChangeLayout();
 		switch (curentlay) {
 		case 0:
-			mSlidingMenu.setTouchModeAbove(0);
+			mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			break;
 		case 2:
-			mSlidingMenu.setTouchModeAbove(0);
+			mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			break;
 		default:
-			mSlidingMenu.setTouchModeAbove(1);
+			mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		}
 	}
@@ -331,7 +331,7 @@ public class HomeActivity extends SlidingFragmentActivity implements View.OnClic
 					break;
 				case 7:
 					if (msg.arg1 == 0) {
-						Toast.makeText(HomeActivity.this, "同步失败", 0).show();
+						Toast.makeText(HomeActivity.this, "同步失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case -1:

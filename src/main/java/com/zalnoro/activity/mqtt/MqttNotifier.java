@@ -129,12 +129,12 @@ public class MqttNotifier {
         notification.icon = R.drawable.ic_launcher;
         notification.tickerText = title;
         notification.defaults = CommonApplication.isPush_s ? Notification.DEFAULT_SOUND : 0;
-        notification.audioStreamType = -1;// 系统默认
+        notification.audioStreamType = Notification.STREAM_DEFAULT;// 系统默认
         // 设置通知消息 PendingIntent
-        PendingIntent contentItent = PendingIntent.getActivity(context, 0, intent_detail, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentItent = PendingIntent.getActivity(context, 0, intent_detail, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // PendingIntent.FLAG_ONE_SHOT
         // 点击后自动清除该条通知
-        notification.flags |= 0x00000010;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.setLatestEventInfo(context, title, sutitle, contentItent);
         // 发送通知
         notificationManager.notify(1, notification);

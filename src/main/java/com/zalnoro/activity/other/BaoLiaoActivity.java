@@ -176,7 +176,7 @@ public class BaoLiaoActivity extends BaseActivity {
 	@Override
 	// 处理选择器返回的图片路径
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == TO_SELECT_PHOTO) {
 				mUp.setImageBitmap(null);
 				picPath = data.getStringExtra("photo_path");// 得到图片路径

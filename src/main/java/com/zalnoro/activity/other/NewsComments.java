@@ -289,7 +289,7 @@ public class NewsComments extends BaseActivity {
            @Override  
            public void onKeyboardStateChanged(int state) {  
                switch (state) { 
-				case -3:
+				case CommentsRelativeLayout.KEYBOARD_STATE_SHOW:
 					// 软键盘弹出
 					news_send_cancle.setVisibility(View.VISIBLE);
 					news_send_submit.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class NewsComments extends BaseActivity {
 					   
 					break;
 
-				case -2:
+				case CommentsRelativeLayout.KEYBOARD_STATE_HIDE:
 					// 软键盘隐藏
 					news_collect.setVisibility(View.VISIBLE);
 					news_share.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class NewsDetailActivity extends BaseActivity {
 		/* 微信 */
 		String appID = Constant.WEIXIN_APPID;
 		// 来自生活信息时直接使用原链接，否则把 api 换成 m
-		String from = getSharedPreferences("life", 0).getString("life_name", "");
+		String from = getSharedPreferences("life", Context.MODE_PRIVATE).getString("life_name", "");
 		if (from.equals("life")) {
 			contentUrl = newsDtail_url;
 		} else {
@@ -291,13 +291,13 @@ public class NewsDetailActivity extends BaseActivity {
 		      // -3 and -2 are the states CommentsRelativeLayout reports. Any other value leaves
 		      // the buttons as they are.
 		      switch (state) {  
-		         case -3: // 键盘弹出
+		         case CommentsRelativeLayout.KEYBOARD_STATE_SHOW: // 键盘弹出
 		        	 news_send_cancle.setVisibility(View.VISIBLE);
 						news_send_submit.setVisibility(View.VISIBLE);
 						news_collect.setVisibility(View.INVISIBLE);
 						news_share.setVisibility(View.INVISIBLE);
 		            break;  
-		         case -2: // 键盘收起
+		         case CommentsRelativeLayout.KEYBOARD_STATE_HIDE: // 键盘收起
 						news_collect.setVisibility(View.VISIBLE);
 						news_share.setVisibility(View.VISIBLE);
 						news_send_cancle.setVisibility(View.INVISIBLE);

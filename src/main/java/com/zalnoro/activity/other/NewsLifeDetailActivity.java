@@ -174,7 +174,7 @@ public class NewsLifeDetailActivity extends BaseActivity {
 
 		// 配置微信APPID
 		String appID = Constant.WEIXIN_APPID;
-		SharedPreferences spPreferences = getSharedPreferences("life", 0);
+		SharedPreferences spPreferences = getSharedPreferences("life", Context.MODE_PRIVATE);
 		String string = spPreferences.getString("life_name", "");
 		if (string.equals("life")) {
 			contentUrl = newsDtail_url;
@@ -319,7 +319,7 @@ public class NewsLifeDetailActivity extends BaseActivity {
 					public void onKeyboardStateChanged(int state) {
 						switch (state) {
 						// 键盘隐藏
-						case -2:
+						case CommentsRelativeLayout.KEYBOARD_STATE_HIDE:
 							news_collect.setVisibility(View.VISIBLE);
 							news_share.setVisibility(View.VISIBLE);
 							news_send_cancle.setVisibility(View.INVISIBLE);
@@ -327,7 +327,7 @@ public class NewsLifeDetailActivity extends BaseActivity {
 
 							break;
 						// 键盘弹出
-						case -3:
+						case CommentsRelativeLayout.KEYBOARD_STATE_SHOW:
 							news_send_cancle.setVisibility(View.VISIBLE);
 							news_send_submit.setVisibility(View.VISIBLE);
 							news_collect.setVisibility(View.INVISIBLE);

@@ -181,10 +181,10 @@ public class RegistActivity extends BaseActivity
 		}
 	}
 
-	public boolean isEmail(String str)
+	public boolean isEmail(String email)
 	{
 		Pattern pattern = Pattern
 				.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
-		return pattern.matcher(str).matches();
+		return pattern.matcher(email).matches();
 	}
 }

@@ -140,7 +140,7 @@ public class SettingActivity extends Activity {
 	}
 
 	private Boolean getBooleanValue(String name, Boolean defaultFlag) {
-		SharedPreferences sharedata = getSharedPreferences("set_local", 0);
+		SharedPreferences sharedata = getSharedPreferences("set_local", Context.MODE_PRIVATE);
 		Boolean getFlag = sharedata.getBoolean(name, defaultFlag);
 		return getFlag;
 	}
@@ -158,7 +158,7 @@ public class SettingActivity extends Activity {
 		}
 
 		private long getFileLong() {
-			long l = 0L;
+			long cacheSize = 0L;
 			try {
 				long picCache = FileUtils.instance().getFileSize(
 						new File(Environment.getExternalStorageDirectory()
@@ -176,10 +176,10 @@ public class SettingActivity extends Activity {
 								new File(Environment
 										.getExternalStorageDirectory()
 										+ "/qdqss_down_file/img_temp"));
-				l = newsCache + lifeCache + imageCache + picCache;
+				cacheSize = newsCache + lifeCache + imageCache + picCache;
 			} catch (Exception e) {
 			}
-			return l;
+			return cacheSize;
 		}
 	}
 
@@ -527,12 +527,11 @@ public class SettingActivity extends Activity {
 
 	/** 获取数据分区大小 */
 	private long getEnvironmentSize() {
-		File localFile = Environment.getDataDirectory();
-		String str = localFile.getPath();
-		StatFs localStatFs = new StatFs(str);
-		long l1 = localStatFs.getBlockSize();
-		long l2 = localStatFs.getBlockCount() * l1;
-		return l2;
+		File dataDir = Environment.getDataDirectory();
+		String path = dataDir.getPath();
+		StatFs statFs = new StatFs(path);
+		long blockSize = statFs.getBlockSize();
+		return statFs.getBlockCount() * blockSize;
 	}
 
 	private void sendMsg(int what, Handler mHandler) {
@@ -584,7 +583,7 @@ public class SettingActivity extends Activity {
 	}
 
 	private void putBooleanValue(String name, Boolean flag) {
-		SharedPreferences sharedata = getSharedPreferences("set_local", 0);
+		SharedPreferences sharedata = getSharedPreferences("set_local", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata_editor = sharedata.edit();
 		sharedata_editor.putBoolean(name, flag);
 		sharedata_editor.commit();

@@ -123,14 +123,14 @@ public class UserCenterActivity extends BaseActivity
 						String name = swtichData.get(position).get("text");
 						if (name.equals("给我五星好评"))
 						{
-							String str = "market://details?id="
+							String marketUrl = "market://details?id="
 									+ getPackageName();// 定义scheme
-							Intent localIntent = new Intent(
+							Intent marketIntent = new Intent(
 									"android.intent.action.VIEW");// 指定intent的action为：显示action
-							localIntent.setData(Uri.parse(str));// 将scheme载入intent中
+							marketIntent.setData(Uri.parse(marketUrl));// 将scheme载入intent中
 							try
 							{
-								startActivity(localIntent);
+								startActivity(marketIntent);
 							}
 							catch (ActivityNotFoundException e)
 							{
@@ -154,7 +154,7 @@ public class UserCenterActivity extends BaseActivity
 	private void clearUserData()
 	{
 		SharedPreferences.Editor sharedata = getSharedPreferences("user_info",
-				0).edit();
+				MODE_PRIVATE).edit();
 
 		sharedata.putString("user_id", "");
 		sharedata.putString("user_login", "");

@@ -126,7 +126,7 @@ public class UserMessage extends Activity {
 				if (HttpUtils.checkNetwork(UserMessage.this)) {
 					// Subtract one for the header row at position 0, because list_comments is
 					// indexed from 0.
-					NewsBean newsBean = (NewsBean) list_comments.get(position - 1);
+					NewsBean newsBean = list_comments.get(position - 1);
 					Intent intent = new Intent().setClass(UserMessage.this, NewsDetailActivity.class);
 					intent.putExtra("news_url", newsBean.getNewsPathUrl());
 					intent.putExtra("news_pic_url", Constant.APP_LOGO);

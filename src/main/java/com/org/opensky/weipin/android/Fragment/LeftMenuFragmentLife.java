@@ -1,5 +1,6 @@
 package com.org.opensky.weipin.android.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class LeftMenuFragmentLife extends BaseFragment implements View.OnClickLi
 			// Mode 0 is private. commit writes synchronously, so the value is stored before
 			// switchContent runs. Only news ("news") and sale ("life") store a name; every other
 			// entry stores "".
-			SharedPreferences.Editor sharedata1 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata1 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata1.putString("life_name", "news");
 			sharedata1.commit();
@@ -106,49 +107,49 @@ public class LeftMenuFragmentLife extends BaseFragment implements View.OnClickLi
 			break;
 		case R.id.qrcodeLayout:
 			curentlay = 1;
-			SharedPreferences.Editor sharedata2 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata2 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata2.putString("life_name", "");
 			sharedata2.commit();
 			break;
 		case R.id.saleLayout:
 			curentlay = 2;
-			SharedPreferences.Editor sharedata3 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata3 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata3.putString("life_name", "life");
 			sharedata3.commit();
 			break;
 		case R.id.gameLayout:
 			curentlay = 3;
-			SharedPreferences.Editor sharedata4 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata4 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata4.putString("life_name", "");
 			sharedata4.commit();
 			break;
 		case R.id.shoppingLayout:
 			curentlay = 4;
-			SharedPreferences.Editor sharedata5 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata5 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata5.putString("life_name", "");
 			sharedata5.commit();
 			break;
 		case R.id.baoliaoLayout:
 			curentlay = 5;
-			SharedPreferences.Editor sharedata6 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata6 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata6.putString("life_name", "");
 			sharedata6.commit();
 			break;
 		case R.id.lifeLayout:
 			curentlay = 6;
-			SharedPreferences.Editor sharedata7 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata7 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata7.putString("life_name", "");
 			sharedata7.commit();
 			break;
 		case R.id.liveLayout:
 			curentlay = 7;
-			SharedPreferences.Editor sharedata8 = v.getContext().getSharedPreferences("life", 0)
+			SharedPreferences.Editor sharedata8 = v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE)
 					.edit();
 			sharedata8.putString("life_name", "");
 			sharedata8.commit();

@@ -136,7 +136,7 @@ public class LiveFragment extends BaseFragment implements
 		if (NewsHttpUtil.error_net) {
 			iv_failed.setVisibility(View.VISIBLE);
 			news_listview.setVisibility(View.GONE);
-			Toast.makeText(v.getContext(), "亲，网络不给力，请稍后再试~", 1).show();
+			Toast.makeText(v.getContext(), "亲，网络不给力，请稍后再试~", Toast.LENGTH_LONG).show();
 			iv_failed.setVisibility(View.VISIBLE);
 			news_listview.setVisibility(View.GONE);
 		} else {
@@ -247,12 +247,12 @@ public class LiveFragment extends BaseFragment implements
 						iv_failed.setVisibility(View.VISIBLE);
 						news_listview.setVisibility(View.GONE);
 						Toast.makeText(v.getContext(), "亲，网络不给力，请稍后再试~",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					} else {
 						iv_failed.setVisibility(View.GONE);
 						news_listview.setVisibility(View.VISIBLE);
 						Toast.makeText(v.getContext(), "亲，新闻全部加载完毕~",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 					if(pageList==null||pageList.size()==0){
 						stopRefresh();

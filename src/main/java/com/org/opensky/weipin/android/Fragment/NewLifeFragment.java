@@ -219,7 +219,7 @@ public class NewLifeFragment extends BaseFragment implements
 					object_name.add(gridMap);
 				}
 				}else{
-					Toast.makeText(getActivity(), "由于网络问题，栏目未加载成功，请点击栏目重试~", 1).show();
+					Toast.makeText(getActivity(), "由于网络问题，栏目未加载成功，请点击栏目重试~", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 			}
@@ -237,7 +237,7 @@ public class NewLifeFragment extends BaseFragment implements
 			mHorizontalScrollView.setAdapter(mNavigationAdapter);
 			fragmentsList = new ArrayList<BaseFragment>();
 			 if(object_name.equals("")){
-				 Toast.makeText(getActivity(), "由于网络问题，栏目未加载成功，请点击栏目重试~", 1).show();
+				 Toast.makeText(getActivity(), "由于网络问题，栏目未加载成功，请点击栏目重试~", Toast.LENGTH_LONG).show();
 			 }
 			
 		    // Page i, navigation item i and object_name entry i describe the same channel, which
@@ -319,7 +319,7 @@ public class NewLifeFragment extends BaseFragment implements
 		mHorizontalScrollView.setAdapter(mNavigationAdapter);
 		fragmentsList = new ArrayList<BaseFragment>();
 		if(object_name.equals("")){
-			 Toast.makeText(getActivity(), "由于网络问题，栏目未加载成功，请点击栏目重试~", 1).show();
+			 Toast.makeText(getActivity(), "由于网络问题，栏目未加载成功，请点击栏目重试~", Toast.LENGTH_LONG).show();
 		 }
 	    for (int i = 0; i < object_name.size(); i++) {
         BaseFragment fragment = LifeViewPagerFragment.newInstance

@@ -67,7 +67,7 @@ public class NewsTypeAdapter extends ArrayAdapter<NewsBean> {
 					
 					// Only the first matching record counts: order 1 shows booked, and any other
 					// value shows unbooked.
-					if (newsOrderList.get(0).getNewsOrder() == 1) {
+					if (newsOrderList.get(0).getNewsOrder() == NewsOrderBean.ORDER_ABLE) {
 						imageView.setImageResource(R.drawable.booked);
 					} else {
 						imageView.setImageResource(R.drawable.unbooked);

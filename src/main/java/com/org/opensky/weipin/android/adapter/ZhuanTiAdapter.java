@@ -42,7 +42,7 @@ public class ZhuanTiAdapter extends ArrayAdapter<NewsBean>
         View rowView = viewMap.get(position);
         if (null == rowView)
         {
-            NewsBean newsBean = (NewsBean) getItem(position);
+            NewsBean newsBean = getItem(position);
             rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.news_subject_item, null);
             TextView title =  (TextView) rowView.findViewById(R.id.title);
             TextView desc_title =  (TextView) rowView.findViewById(R.id.desc_title);

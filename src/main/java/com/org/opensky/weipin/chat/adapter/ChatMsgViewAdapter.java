@@ -256,10 +256,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 							animationDrawable.stop();
 						}
 						// Duration 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(ctx, "音频关闭~", 1).show();
+						Toast.makeText(ctx, "音频关闭~", Toast.LENGTH_LONG).show();
 						player.pause();
 					}else if(Localnum == 2){
-						Toast.makeText(ctx, "音频关闭2~", 1).show();
+						Toast.makeText(ctx, "音频关闭2~", Toast.LENGTH_LONG).show();
 						player.pause();
 						player = new Player(holder.skbProgress);
 						player.playUrl(entity.getRaudio().toString());
@@ -276,7 +276,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 						// Each start makes a new Player tied to the holder's seek bar.
 						player = new Player(holder.skbProgress);
 						player.playUrl(entity.getRaudio().toString());
-						Toast.makeText(ctx, "音频打开~", 1).show();
+						Toast.makeText(ctx, "音频打开~", Toast.LENGTH_LONG).show();
 					} 
 				}
 

@@ -953,9 +953,9 @@ public class LifeViewPagerFragment extends BaseFragment implements IXListViewLis
 			}
 		});
 	}
-	private void showToast(String str) {
+	private void showToast(String msg) {
 		
-		Toast.makeText(v.getContext(), str, Toast.LENGTH_LONG).show();
+		Toast.makeText(v.getContext(), msg, Toast.LENGTH_LONG).show();
 		
 	}
 	/**

@@ -15,7 +15,7 @@ public final class TextResultHandler extends ResultHandler {
 
     @Override
     Intent intent() {
-        ParsedResult r = (ParsedResult) getResult();
+        ParsedResult r = getResult();
         return new Intent(Intent.ACTION_WEB_SEARCH).putExtra(android.app.SearchManager.QUERY, r.getDisplayResult());
     }
 }
