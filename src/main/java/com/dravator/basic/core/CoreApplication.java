@@ -87,7 +87,7 @@ public class CoreApplication extends BaseApplication {
 
     public final void createNotificationChannels() {
         // 创建消息通道
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("message",
                     "消息通知", NotificationManager.IMPORTANCE_HIGH);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

@@ -139,7 +139,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     public void attachBaseContext(Context base) {
         // Only with the sub-brand variant on API 25 and up. The aging flag gives text 1.15 times
         // the normal size, otherwise 1.0.
-        if (AppVariantConfig.isSubBrandEnabled() && Build.VERSION.SDK_INT > 24) {
+        if (AppVariantConfig.isSubBrandEnabled() && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             float fontScale;
             Configuration configuration = base.getResources().getConfiguration();
             if (SPUtils.getBoolean(this, "KEY_AGING_VERSION", false)) {

@@ -1,5 +1,6 @@
 package com.dravator.basic.core.base;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -140,7 +141,7 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
             // The follow button is always hidden inside SubscribeNewsFragment. Under flag U it
             // shows everywhere else, otherwise only when hosted by MediaDetailActivity.
             if (SiteConfig.isFlagU()) {
-                ((NewsListAdapter) adapter).setShowMediaFollow(!getClass().getName().contains("SubscribeNewsFragment"));
+                adapter.setShowMediaFollow(!getClass().getName().contains("SubscribeNewsFragment"));
             } else {
                 adapter.setShowMediaFollow(!getClass().getName().contains("SubscribeNewsFragment") && activity.getClass().getName().contains("MediaDetailActivity"));
             }
@@ -607,15 +608,15 @@ public class BaseNewsListFragment extends ThemedBaseFragment<FragmentBaseNewsLis
     public void showLoading() {
         viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
         if (AppVariantConfig.isRecommendOnly()) {
-            viewBinding.emptyView.setErrorType(25);
+            viewBinding.emptyView.setErrorType(EmptyLayout.PLAIN_LOADING);
         } else {
-            viewBinding.emptyView.setErrorType(2);
+            viewBinding.emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
     public void showNoContent() {
         viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
-        viewBinding.emptyView.setErrorType(9);
+        viewBinding.emptyView.setErrorType(EmptyLayout.NO_CONTENT);
     }
 
     public void updateAudioPlayer() {

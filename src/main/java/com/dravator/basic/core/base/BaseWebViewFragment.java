@@ -282,16 +282,16 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
     public WebChromeClient chromeClient = new WebChromeClient() {
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (TextUtils.isEmpty(s)) {
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (TextUtils.isEmpty(title)) {
                 onTitleReceived("");
                 return;
             }
-            if (!TextUtils.isEmpty(webView.getUrl()) && webView.getUrl().contains(s)) {
+            if (!TextUtils.isEmpty(webView.getUrl()) && webView.getUrl().contains(title)) {
                 onTitleReceived("");
             } else {
-                onTitleReceived(s);
+                onTitleReceived(title);
             }
         }
 
@@ -317,14 +317,14 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             if (null == getActivity()) {
                 return;
             }
 
-            BaseWebViewFragment.this.onProgressChanged(i);
-            if (i >= 99) {//加载完毕
+            BaseWebViewFragment.this.onProgressChanged(newProgress);
+            if (newProgress >= 99) {//加载完毕
                 if (!pageLoadComplete) {
                     pageLoadComplete = true;
                     onWebViewPageFinished(webView, "");
@@ -337,28 +337,28 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
 
 
         @Override
-        public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-            return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsConfirm(webView, s, s1, jsResult);
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+            return super.onJsConfirm(webView, url, message, jsResult);
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsAlert(webView, s, s1, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            return super.onJsAlert(webView, url, message, jsResult);
         }
 
         //获取定位权限
         @Override
-        public void onGeolocationPermissionsShowPrompt(String s,
+        public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissionsCallback geolocationPermissionsCallback) {
             if (geolocationGranted) {
-                super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+                super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
             } else {
-                WebFileChooser.Picker.requestLocationPermission(BaseWebViewFragment.this, s, geolocationPermissionsCallback, () -> {
+                WebFileChooser.Picker.requestLocationPermission(BaseWebViewFragment.this, origin, geolocationPermissionsCallback, () -> {
                     geolocationGranted = true;
                     return null;
                 });
@@ -435,9 +435,9 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            AppLogger.d(TAG, "onPageStarted: " + s);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            AppLogger.d(TAG, "onPageStarted: " + url);
             onCanGoBackChanged(webView.canGoBack());
             WebVideoHelper.getInstance().releaseVideo();
         }
@@ -446,21 +446,21 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
          * 页面加载完成
          */
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             if (webView == null) return;
             webView.requestFocus(View.FOCUS_DOWN);
             webView.setEnabled(true);
-            AppLogger.d(TAG, "onPageFinished: " + s);
+            AppLogger.d(TAG, "onPageFinished: " + url);
 
             WebFontManager.getInstance().injectWebFont(BaseWebViewFragment.this.webView);
 
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
 
-            onWebViewPageFinished(BaseWebViewFragment.this.webView, s);
+            onWebViewPageFinished(BaseWebViewFragment.this.webView, url);
             updateWebViewHeight();
             onCanGoBackChanged(BaseWebViewFragment.this.webView.canGoBack());
             if (TextUtils.isEmpty(pageTitle)) {
-                pageTitle = s;
+                pageTitle = url;
             }
 
         }
@@ -469,12 +469,12 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
          * 用来拦截网页的加载url, true--消耗事件，false 不消耗事件
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            AppLogger.d(TAG, "shouldOverrideUrlLoading: " + s);
-            if (!TextUtils.isEmpty(s) && URLUtil.isNetworkUrl(s)) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            AppLogger.d(TAG, "shouldOverrideUrlLoading: " + url);
+            if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
                 onCanGoBackChanged(true);
             }
-            return parseUrl(webView, s);
+            return parseUrl(webView, url);
         }
 
         @Override
@@ -548,15 +548,15 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
     /**
      * 微信支付页面带 Referer 在 webView 中加载，其他情况继续解析
      */
-    public boolean parseUrl(WebView webView, String s) {
+    public boolean parseUrl(WebView webView, String targetUrl) {
 
-        if (ClientUtils.isClientUrl(s) && s.contains("payment")) {
+        if (ClientUtils.isClientUrl(targetUrl) && targetUrl.contains("payment")) {
             return false;
-        } else if (s.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
+        } else if (targetUrl.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
             String url = webView.getUrl();
             if (!TextUtils.isEmpty(url) && url.startsWith("file://")) {
                 String referer = "";
-                HashMap<String, String> mapP = UrlRouter.Companion.parseParams(s);
+                HashMap<String, String> mapP = UrlRouter.Companion.parseParams(targetUrl);
                 if (mapP.containsKey("redirect_url")) {
                     String redirect_url = mapP.get("redirect_url");
                     if (!TextUtils.isEmpty(redirect_url) && URLUtil.isNetworkUrl(redirect_url)) {//不为空
@@ -579,19 +579,19 @@ public abstract class BaseWebViewFragment extends BaseFragment<ViewBinding> {
 
                 Map<String, String> refererMap = new HashMap<>();
                 refererMap.put("Referer", referer);
-                webView.loadUrl(s, refererMap);
+                webView.loadUrl(targetUrl, refererMap);
                 return true;
             }
             return false;
-        } else if (s.contains("/safeCenter/cancellationAccount")) {
-            webView.loadUrl(s);
+        } else if (targetUrl.contains("/safeCenter/cancellationAccount")) {
+            webView.loadUrl(targetUrl);
             return true;
-        } else if (s.contains("https://cdn.xylink.com/h5/meeting/mobile-members/mobile-members.html")) {
+        } else if (targetUrl.contains("https://cdn.xylink.com/h5/meeting/mobile-members/mobile-members.html")) {
             //这种页面直接在webView中加载
-            webView.loadUrl(s);
+            webView.loadUrl(targetUrl);
             return true;
         }
-        return UrlRouter.Companion.routeUrl(context, s);
+        return UrlRouter.Companion.routeUrl(context, targetUrl);
     }
 
     public void goBackUntilFinish() {

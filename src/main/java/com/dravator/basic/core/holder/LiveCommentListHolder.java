@@ -160,13 +160,13 @@ public class LiveCommentListHolder extends BaseItemHolder<LiveCommentAdapter, XY
      */
     private void setGiftContentText(final TextView textView, String nickName, String giftName, String giftUrl, int pos) {
         textView.setTextColor(textView.getContext().getResources().getColor(R.color.color_tit_66_99));
-        String str = nickName + "  " + giftName;
-        SpannableString spannableString = new SpannableString(str);
+        String giftText = nickName + "  " + giftName;
+        SpannableString spannableString = new SpannableString(giftText);
         spannableString.setSpan(new ForegroundColorSpan(AppUtils.getAppContext().getResources().getColor(R.color.newsLiveName)), 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // lastIndexOf finds the x in front of the count, because only digits follow it.
-        spannableString.setSpan(new ForegroundColorSpan(AppUtils.getAppContext().getResources().getColor(R.color.newsLiveName)), str.lastIndexOf("x"), str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(AppUtils.getAppContext().getResources().getColor(R.color.newsLiveName)), giftText.lastIndexOf("x"), giftText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         Pattern pattern = Pattern.compile("★");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(giftText);
         // A ★ inside the nickname or the gift name also becomes an icon.
         while (matcher.find()) {
             GlideImageSpan imageSpan = new GlideImageSpan(giftUrl, textView);

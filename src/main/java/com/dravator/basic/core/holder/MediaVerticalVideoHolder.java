@@ -452,12 +452,12 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
         if (itemMap != null && itemMap.containsKey(item.getId())) {
             Object o = itemMap.get(item.getId());
             if (o instanceof MediaBean) {
-                MediaBean videoResult1 = (MediaBean) o;
-                item.setMediaBean(videoResult1);
+                MediaBean mediaBean = (MediaBean) o;
+                item.setMediaBean(mediaBean);
                 // Looks the player up from the given holder rather than using the field, so a
                 // payload-only rebind updates that row's player.
                 XYVerticalPlayer videoPlayerInstance = (XYVerticalPlayer) holder.findViewById(R.id.video_view);
-                videoPlayerInstance.setMediaDetail(videoResult1);
+                videoPlayerInstance.setMediaDetail(mediaBean);
             }
         }
     }

@@ -73,9 +73,9 @@ public class MiddleNav2Holder extends BaseItemHolder<ChannelHeaderAdapter, XYBas
         }
         // The listener is set again on every bind. A tap opens the channel first, then adds
         // activity points under the channel name.
-        adapter.setItemClickListener((itemPosition, ititem, view) -> {
+        adapter.setItemClickListener((itemPosition, clickedItem, view) -> {
             //跳转频道
-            ChannelBean bean = (ChannelBean) ititem;
+            ChannelBean bean = (ChannelBean) clickedItem;
             //频道列表
             RouteNavigator.openChannel(view.getContext(), bean);
             //加积分

@@ -72,7 +72,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
     @Override
     public void bindSubscribe(XYBaseViewHolder holder, NewsItemBean data, int position) {
         final MediaBean mediaBean = data.getMediaBean();
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             // The praise count is filled only for list type 111 and only when it is positive.
             if (mediaBean.getPraiseCount() > 0) {
                 holder.setVisibility(R.id.tv_praise_count, View.VISIBLE);
@@ -104,7 +104,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
     public void resetView(XYBaseViewHolder holder, NewsItemBean data, int position) {
         super.resetView(holder, data, position);
         // 关闭按钮
-        holder.setVisibility(R.id.iv_news_close, (((NewsListAdapter) getAdapter()).listType == 107 && !data.isFixed()) ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, (getAdapter().listType == 107 && !data.isFixed()) ? View.VISIBLE : View.GONE);
         // The click is forwarded with the position captured at bind time. It does nothing if the
         // adapter has no item view click listener.
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
@@ -120,8 +120,8 @@ public class NewsNoPicHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean data, int position) {
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
-            TextView tv_praise_count = (TextView) holder.getTextView(R.id.tv_praise_count);
+        if (getAdapter().listType == 111) {
+            TextView tv_praise_count = holder.getTextView(R.id.tv_praise_count);
             tv_praise_count.setVisibility(View.VISIBLE);
             tv_praise_count.setText(StringUtils2.formatCount(data.getMediaDetailPraiseCount()));
             Drawable drawableRight;

@@ -200,9 +200,9 @@ class NewsSTLiveHolder(adapter: NewsLiveAdapter?) :
     ) {
         super.bindDataPayloads(holder, data, position, payloads)
         if (payloads.isNotEmpty()) {
-            payloads.forEach { any ->
-                if (any is Int) {
-                    if (any == 666) {
+            payloads.forEach { payload ->
+                if (payload is Int) {
+                    if (payload == 666) {
                         holder?.apply {
                             getImageView(R.id.group_iv_operate_first)?.let { ivOperateFirst ->
                                 data.styleCardBean?.contentList?.get(0)?.newLiveBean?.id?.let { id ->

@@ -230,7 +230,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         ImageLoader.getInstance().setImageRatio(XYBaseViewHolder.getContext(), newsPicImg, listviewRatio);
         XYBaseViewHolder.setRadius(AppVariantConfig.getHeaderCount());
         // The close button appears only in list type 107 and only for items that are not fixed.
-        XYBaseViewHolder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !newsItemBean.isFixed() ? View.VISIBLE : View.GONE);
+        XYBaseViewHolder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !newsItemBean.isFixed() ? View.VISIBLE : View.GONE);
         // The click reports the position captured when this row was reset.
         XYBaseViewHolder.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getItemViewClickListener() != null) {
@@ -250,7 +250,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(XYBaseViewHolder xybaseViewHolder, NewsItemBean newsItemBean, int type) {
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView textView = xybaseViewHolder.getTextView(R.id.tv_praise_count);
             textView.setVisibility(View.VISIBLE);
 

@@ -42,7 +42,7 @@ public class NewsSubscribeLiveHolder extends BaseItemHolder<NewsListAdapter, XYB
         // With a null media bean every view except the paywall and like views keeps its content
         // from the previous bind.
         if (bean != null) {
-            if (((NewsListAdapter) getAdapter()).isHideSubscribeInfo()) {
+            if (getAdapter().isHideSubscribeInfo()) {
                 holder.setVisibility(R.id.ll_subscribe_info, View.GONE);
             } else {
                 holder.setVisibility(R.id.ll_subscribe_info, View.VISIBLE);
@@ -59,7 +59,7 @@ public class NewsSubscribeLiveHolder extends BaseItemHolder<NewsListAdapter, XYB
             holder.getView(R.id.ll_subscribe_info).setOnClickListener(view -> {
                 RouteNavigator.openMediaDetail(bean);
             });
-            holder.setVisibility(R.id.ll_subscribe_info, ((NewsListAdapter) getAdapter()).isHideSubscribeInfo() ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.ll_subscribe_info, getAdapter().isHideSubscribeInfo() ? View.GONE : View.VISIBLE);
 
             holder.setVisibility(R.id.iv_v, bean.getIsVipAuthentication() == 1 ? View.VISIBLE : View.GONE);
             TextView tvSubscribeName = holder.getTextView(R.id.tv_subscribe_name);
@@ -95,17 +95,17 @@ public class NewsSubscribeLiveHolder extends BaseItemHolder<NewsListAdapter, XYB
             boolean hasSub = UserManager.getInstance().isSelfMedia(bean.getMediaId());
             // The follow button shows only outside adapter type 111, for items from the same
             // publishing site, and when the media is not the user's own.
-            if (((NewsListAdapter) getAdapter()).getAdapterType() != 111 && newsItemBean.fromSamePublishSite() && !hasSub) {
+            if (getAdapter().getAdapterType() != 111 && newsItemBean.fromSamePublishSite() && !hasSub) {
                 followBtn.setVisibility(View.VISIBLE);
             } else {
                 followBtn.setVisibility(View.GONE);
             }
             // The followed state is set even while the button is hidden.
             followBtn.setFollowed(bean.getIsSubScribe() == 1);
-            if (((NewsListAdapter) getAdapter()).getOnItemViewClickListener() != null) {
+            if (getAdapter().getOnItemViewClickListener() != null) {
                 // The position used here is the one captured at bind time.
                 holder.getView(R.id.follow_btn).setOnClickListener(v -> {
-                    ((NewsListAdapter) getAdapter()).getOnItemViewClickListener().itemViewClick(((NewsListAdapter) getAdapter()), v, position);
+                    getAdapter().getOnItemViewClickListener().itemViewClick(getAdapter(), v, position);
                 });
             }
 

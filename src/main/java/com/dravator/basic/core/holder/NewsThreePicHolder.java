@@ -153,7 +153,7 @@ public class NewsThreePicHolder extends NewsViewHolder {
         holder.setVisibility(R.id.iv_play_news, View.GONE);
         // The close button shows only in adapter type 107 and only for items that are not fixed.
         // Its click listener is set either way.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !newsItemBean.isFixed()? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !newsItemBean.isFixed()? View.VISIBLE : View.GONE);
         setOnItemViewClickListener(holder.getView(R.id.iv_news_close), position);
 
         holder.setVisibility(R.id.ll_subscribe_info, View.GONE);
@@ -166,7 +166,7 @@ public class NewsThreePicHolder extends NewsViewHolder {
         bindTagView(holder, newsItemBean);
         // Adapter type 111 shows the praise count with an icon that depends on whether the item is
         // already praised.
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView praiseView = holder.getTextView(R.id.tv_praise_count);
             praiseView.setVisibility(View.VISIBLE);
             praiseView.setText(HtmlTextFormatter.formatCount((newsItemBean.getMediaDetailPraiseCount())));

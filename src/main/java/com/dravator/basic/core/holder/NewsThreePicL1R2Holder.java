@@ -39,7 +39,7 @@ public class NewsThreePicL1R2Holder extends NewsThreePicHolder{
         // change to tv_atlas_tag. Only the steps below apply.
         holder.setRadius(AppVariantConfig.getHeaderCount());
         holder.setVisibility(R.id.iv_play_news, View.GONE);
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !newsItemBean.isFixed() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !newsItemBean.isFixed() ? View.VISIBLE : View.GONE);
         setOnItemViewClickListener(holder.getView(R.id.iv_news_close), position);
 
         holder.setVisibility(R.id.ll_subscribe_info, View.GONE);

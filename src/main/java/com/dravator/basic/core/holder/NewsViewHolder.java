@@ -59,7 +59,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
     }
 
     public void setAudioPlayButtonState(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position) {
-        ImageView iv_play_news = (ImageView) holder.getImageView(R.id.iv_play_news);
+        ImageView iv_play_news = holder.getImageView(R.id.iv_play_news);
         if (iv_play_news == null) {
             return;
         }
@@ -73,7 +73,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
         // my-listen case, or for free content when the special module is on. Free means content
         // type 1 with article link type 0 and pay amount 0, or type 11 with a media bean of link
         // type 0 and price 0.
-        if ((!isMyListen && (!isFreeContent || !AppVariantConfig.hasSpecialModule())) || ((NewsListAdapter) getAdapter()).listType == 107) {
+        if ((!isMyListen && (!isFreeContent || !AppVariantConfig.hasSpecialModule())) || getAdapter().listType == 107) {
             iv_play_news.setVisibility(View.GONE);
         } else {
             iv_play_news.setVisibility(View.VISIBLE);
@@ -90,8 +90,8 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
             // Matching is by id, so a re-fetched bean still matches. No player or an empty
             // playlist gives the paused icon.
             if (currentMutableListAudioPlayer != null && !currentMutableListAudioPlayer.getPlayList().isEmpty()) {
-                NewsItemBean newsItemBean1back = currentMutableListAudioPlayer.getCurrentItem();
-                if (newsItemBean1back != null && TextUtils.equals(newsItemBean1back.getId(), newsItemBean.getId())) {
+                NewsItemBean currentItem = currentMutableListAudioPlayer.getCurrentItem();
+                if (currentItem != null && TextUtils.equals(currentItem.getId(), newsItemBean.getId())) {
                     iv_play_news.setImageResource(PlayingRedResId);
                 } else {
                     iv_play_news.setImageResource(PauseGrayResId);
@@ -105,15 +105,15 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
                 iv_play_news.setOnClickListener(v -> {
                     ///如果是通过我听页面都走我听逻辑，播放一个，就走播放一个逻辑
                     AudioPlayerManager.getInstance().playListenList((BaseActivity) holder.mContext,
-                            getAdapter().getChannel().getId(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getData(), position);
+                            getAdapter().getChannel().getId(), getAdapter().getListenParams(), getAdapter().getData(), position);
                 });
             } else {
                 holder.getView(R.id.iv_play_news).setOnClickListener(v -> {
                     // Either the site flag or the variant flag selects direct playback.
                     if (SiteConfig.isDirectAudioPlaySite() || SiteConfig.isDirectAudioPlayVariant()) {
-                        AudioPlayerManager.getInstance().playFromListDirect((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getData(), position);
+                        AudioPlayerManager.getInstance().playFromListDirect((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), getAdapter().getData(), position);
                     } else {
-                        AudioPlayerManager.getInstance().playFromList((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), ((NewsListAdapter) getAdapter()).getData(), position);
+                        AudioPlayerManager.getInstance().playFromList((BaseActivity) holder.getActivity(), getAdapter().getListenParams(), getAdapter().getData(), position);
                     }
                 });
             }

@@ -147,10 +147,10 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
             // 不显示直播状态
         } else if (data.getContentType() == 18) {
             // Only content type 18 reads the media bean, so it must be non-null for that type.
-            int playMode = data.getMediaBean().getCastState();
+            int castState = data.getMediaBean().getCastState();
             // Cast states 0 and 3 show the live badge, and 1, 2 and 5 show the live broadcast
             // icon. States 4, 6, 7 and any other value show the finished icon.
-            switch (playMode) {
+            switch (castState) {
                 case 0:
                 case 3:
                     holder.setVisibility(R.id.ll_living, true);

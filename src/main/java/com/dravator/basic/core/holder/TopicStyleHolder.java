@@ -93,10 +93,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         newsAdapter.setDataList(topicList);
 
         // The listener is replaced on each bind so that it captures this bind's topic.
-        newsAdapter.setItemClickListener((position1, o1, view1) -> {
+        newsAdapter.setItemClickListener((position1, clickedItem, view1) -> {
             // Recorded before navigating, so the current topic id is set when the item opens.
             AppGlobals.currentTopicId = topicBean.getId();
-            NewsItemBean newsItemBean1 = (NewsItemBean) o1;
+            NewsItemBean newsItemBean1 = (NewsItemBean) clickedItem;
 
             RouteNavigator.openNewsItem(helper.getContext(), newsItemBean1);
             //点击上报
@@ -143,7 +143,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         }
 
         NewsListAdapter newsAdapter = new NewsListAdapter(helper.getContext());
-        newsAdapter.setSourceName(((NewsListAdapter) getAdapter()).getSourceName());
+        newsAdapter.setSourceName(getAdapter().getSourceName());
         newsAdapter.setPropertiesMap(getAdapter().getPropertiesMap());
 
         recyclerView.setAdapter(newsAdapter);
@@ -159,10 +159,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             }
         }
         newsAdapter.setItems(true, items);
-        newsAdapter.setItemClickListener((position1, o1, view1) -> {
+        newsAdapter.setItemClickListener((position1, clickedItem, view1) -> {
             //设置当前专题id
             AppGlobals.currentTopicId = newsTopicBean.getId();
-            NewsItemBean newsItemBean1 = (NewsItemBean) o1;
+            NewsItemBean newsItemBean1 = (NewsItemBean) clickedItem;
 
             RouteNavigator.openNewsItemTransition(view1, helper.getContext(), newsItemBean1, null, null
                     , null);

@@ -68,7 +68,7 @@ public class TwoShortVideoImgHolder extends ShortVideoImgHolder {
     public void setNewsProperties(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         // The play-count view is optional in the layout, hence getViewOrNull.
         TextView tv_visit = (TextView) holder.getViewOrNull(R.id.tv_visit);
-        MultiItemRecyclerAdapter adapter = (MultiItemRecyclerAdapter) getAdapter();
+        MultiItemRecyclerAdapter adapter = getAdapter();
         NewsPropertiesBean newsProperties = null;
         // Properties come from whichever of the two adapter types is in use. Any other adapter
         // leaves them null and the view untouched.

@@ -9,7 +9,7 @@ class LoginCheckRunnable(
     private val list: ArrayList<String>,
     private val callback: XhJsCallback2,
     private val jsCallback: JsCallback2,
-    private val flag: Boolean,
+    private val authorized: Boolean,
     private val appId: String,
     private val bean: AppBean
 ) :
@@ -19,9 +19,9 @@ class LoginCheckRunnable(
             // Lists containing CITIZEN take the authorization path; any other list goes to the
             // mini-app permission request.
             if (list.contains("CITIZEN")) {
-                callback.forwardAuthorization(jsCallback, flag, appId, bean, list)
+                callback.forwardAuthorization(jsCallback, authorized, appId, bean, list)
             } else {
-                callback.forwardMiniAppPermission(jsCallback, flag, appId, bean, list)
+                callback.forwardMiniAppPermission(jsCallback, authorized, appId, bean, list)
             }
         } else {
             // 未登录

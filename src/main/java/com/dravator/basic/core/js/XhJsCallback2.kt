@@ -1979,14 +1979,14 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     }
 
     private fun checkAuthorizationScope(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>
     ) {
         if (range.size == 1 && range.contains("ACCOUNT")) {
-            showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+            showAuthorizeDialog(callback, authorized, key, appBean, range)
         } else if (range.contains("MOBILE") && !UserManager.getInstance().isBindPhone()) {
             val meta: RouteMeta =
                 RouteNavigator.getPostcardCompleted("/me/bindPhone", null)
@@ -2005,12 +2005,12 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                         if (UserManager.getInstance().isBindPhone()) {
                             if (range.contains("CITIZEN")) {
-                                requestAuthorization(e1, crashResponse, key, appBean, range)
+                                requestAuthorization(callback, authorized, key, appBean, range)
                             } else {
-                                showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+                                showAuthorizeDialog(callback, authorized, key, appBean, range)
                             }
                         } else {
-                            replyNoLogin(e1)
+                            replyNoLogin(callback)
                         }
                     }
                 }
@@ -2019,39 +2019,39 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
                 .add(dispatcherFragment, GhostFragment::class.java.simpleName)
                 .commit()
         } else if (range.contains("CITIZEN")) {
-            requestAuthorization(e1, crashResponse, key, appBean, range)
+            requestAuthorization(callback, authorized, key, appBean, range)
         } else {
-            showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+            showAuthorizeDialog(callback, authorized, key, appBean, range)
         }
     }
 
     private fun requestAuthorization(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>
     ) {
         UserManager.getInstance().checkRealNameAuth { verified ->
-            onPermissionResult(e1, crashResponse, key, appBean, range, verified)
+            onPermissionResult(callback, authorized, key, appBean, range, verified)
         }
     }
 
     private fun onPermissionResult(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>,
         granted: Boolean
     ) {
         if (granted) {
-            showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+            showAuthorizeDialog(callback, authorized, key, appBean, range)
         } else {
             RouteNavigator.openRealNameVerify(context) { _ ->
                 onSettingsReturned(
-                    e1,
-                    crashResponse,
+                    callback,
+                    authorized,
                     key,
                     appBean,
                     range
@@ -2061,8 +2061,8 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     }
 
     private fun onSettingsReturned(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>
@@ -2070,9 +2070,9 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
         fragment.webView.postDelayed({
             UserManager.getInstance().checkRealNameAuth { verified ->
                 if (verified) {
-                    showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+                    showAuthorizeDialog(callback, authorized, key, appBean, range)
                 } else {
-                    replyNoLogin(e1)
+                    replyNoLogin(callback)
                 }
             }
         }, 500L)
@@ -2112,14 +2112,14 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     }
 
     private fun showAuthorizeDialog(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>
     ) {
-        if (crashResponse) {
-            queryAuthorized(e1, appBean.miniAppId, range)
+        if (authorized) {
+            queryAuthorized(callback, appBean.miniAppId, range)
             return
         }
         if (ActionGuard.isFastClick()) {
@@ -2135,45 +2135,45 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
         instance.setAuthorizationListener(object : UserAuthorizationDialog.AuthorizationListener {
             override fun onAuthorize() {
                 SPUtils.putBoolean(context, key, true)
-                queryAuthorized(e1, appBean.miniAppId, range)
+                queryAuthorized(callback, appBean.miniAppId, range)
             }
 
             override fun onCancel() {
                 val resultJsonO = JSONObject()
                 resultJsonO.put("data", null)
-                fragment.evaluateJavascript(e1.getCallbackJsAction(resultJsonO))
+                fragment.evaluateJavascript(callback.getCallbackJsAction(resultJsonO))
             }
         })
         instance.showDialog((context as AppCompatActivity).supportFragmentManager)
     }
 
     private fun postponeAuthorization(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>
     ) {
-        fragment.webView.postDelayed({ dispatchAuthorization(e1, crashResponse, key, appBean, range) }, 500L)
+        fragment.webView.postDelayed({ dispatchAuthorization(callback, authorized, key, appBean, range) }, 500L)
     }
 
     private fun dispatchAuthorization(
-        e1: JsCallback2,
-        crashResponse: Boolean,
+        callback: JsCallback2,
+        authorized: Boolean,
         key: String,
         appBean: AppBean,
         range: ArrayList<String>
     ) {
-        checkAuthorizationScope(e1, crashResponse, key, appBean, range)
+        checkAuthorizationScope(callback, authorized, key, appBean, range)
     }
 
     /** The other version's name for [requestAuthorization] (LoginCheckRunnable, after a login). */
-    internal fun forwardAuthorization(e1: JsCallback2, crashResponse: Boolean, key: String, appBean: AppBean, range: ArrayList<String>) =
-        requestAuthorization(e1, crashResponse, key, appBean, range)
+    internal fun forwardAuthorization(callback: JsCallback2, authorized: Boolean, key: String, appBean: AppBean, range: ArrayList<String>) =
+        requestAuthorization(callback, authorized, key, appBean, range)
 
     /** The other version's name for [showAuthorizeDialog] (LoginCheckRunnable, after a login). */
-    internal fun forwardMiniAppPermission(e1: JsCallback2, crashResponse: Boolean, key: String, appBean: AppBean, range: ArrayList<String>) =
-        showAuthorizeDialog(e1, crashResponse, key, appBean, range)
+    internal fun forwardMiniAppPermission(callback: JsCallback2, authorized: Boolean, key: String, appBean: AppBean, range: ArrayList<String>) =
+        showAuthorizeDialog(callback, authorized, key, appBean, range)
 
     private fun replyNoLogin(callback: JsCallback2) {
         val resultJsonO = JSONObject()

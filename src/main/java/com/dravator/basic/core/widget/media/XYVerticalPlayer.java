@@ -609,8 +609,8 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements PageLifecycleOb
         status.setVisibility(vgvisibility);
         setSidePanelVisibility(visibility);
         if (fullscreenShown) {
-            RelativeLayout viewById = findViewById(R.id.base_video_layout);
-            FrameLayout viewGroup = viewById.findViewById(R.id.fl_vertical_video_full_container);
+            RelativeLayout baseVideoLayout = findViewById(R.id.base_video_layout);
+            FrameLayout viewGroup = baseVideoLayout.findViewById(R.id.fl_vertical_video_full_container);
             viewGroup.setVisibility(visibility);
         }
     }
