@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         PopNewsParams params = new PopNewsParams();
         params.setJsonUrl(popupConfigUrl);
         if (presenter != null) {
-            ((MainActivityPresenter) presenter).requestPopupsNews(params, forceReftesh);
+            presenter.requestPopupsNews(params, forceReftesh);
         }
     }
 
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         }
 
                         if (appTheme.hasUpdate) {
-                            ((MainActivityPresenter) presenter).requestAppConfig();
+                            presenter.requestAppConfig();
                             appTheme.hasUpdate = false;
                         }
                     })
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                                 return;
                             }
                             if (appTheme.hasUpdate) {
-                                ((MainActivityPresenter) presenter).requestAppConfig();
+                                presenter.requestAppConfig();
                                 appTheme.hasUpdate = false;
                             }
                         }
@@ -607,11 +607,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (isFirstEnterApp) {
             isFirstEnterApp = false;
             if (presenter != null) {
-                ((MainActivityPresenter) presenter).setOpenApp();
+                presenter.setOpenApp();
             }
         }
         if (presenter != null) {
-            ((MainActivityPresenter) presenter).userLocalData(false);
+            presenter.userLocalData(false);
         }
 
         // 设置用户id标签
@@ -698,30 +698,30 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
                         return;
                     }
-                    PoliticsService politicsService = (PoliticsService) ARouter.getInstance().navigation(PoliticsService.class);
+                    PoliticsService politicsService = ARouter.getInstance().navigation(PoliticsService.class);
                     if (politicsService != null) {
                         runOnUiThread(() -> startPoliticsCall(politicsService, message));
                     }
                 } else {
-                    AliRtcService xyService = (AliRtcService) ARouter.getInstance().navigation(AliRtcService.class);
+                    AliRtcService xyService = ARouter.getInstance().navigation(AliRtcService.class);
                     if (null != xyService) {
                         runOnUiThread(() -> startAliRtcCall(xyService, message));
                     }
                 }
             } else if (custom.isReporterConnection()) {
-                ReporterConnectService reporterConnectService = (ReporterConnectService) ARouter.getInstance()
+                ReporterConnectService reporterConnectService = ARouter.getInstance()
                         .navigation(ReporterConnectService.class);
                 if (null != reporterConnectService) {
                     runOnUiThread(() -> startReporterConnect(reporterConnectService, custom, pushBean));
                 }
             } else if (custom.getPushType() == 302) {
-                CollaborativeService collaborativeService = (CollaborativeService) ARouter.getInstance()
+                CollaborativeService collaborativeService = ARouter.getInstance()
                         .navigation(CollaborativeService.class);
                 if (null != collaborativeService) {
                     runOnUiThread(() -> startCollaborativeCall(collaborativeService, message));
                 }
             } else if (custom.getPushType() == 301) {
-                CollaborativeService collaborativeService = (CollaborativeService) ARouter.getInstance()
+                CollaborativeService collaborativeService = ARouter.getInstance()
                         .navigation(CollaborativeService.class);
                 if (null != collaborativeService) {
                     runOnUiThread(() -> notifyCollaborativeState(collaborativeService));
@@ -938,11 +938,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * 检测剪贴板是否有邀请码信息
      */
     public final void checkInviteScheme() {
-        String string = com.blankj.utilcode.util.ClipboardUtils.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String clipboardText = com.blankj.utilcode.util.ClipboardUtils.getText().toString();
+        if (TextUtils.isEmpty(clipboardText)) {
             return;
         }
-        if (!string.contains("xymm-")) {
+        if (!clipboardText.contains("xymm-")) {
             return;
         }
         if (siteInfoManager == null) {
@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             return;
         }
         ARouter.getInstance().build("/main/url").withParcelable("web_bean", new WebBean(18, "邀请好友", "https://media.example/h5/InvitePage/index.html#/")).withBoolean("getHtmlTitle", false).navigation();
-        siteInfoManager.saveClipboardText(string);
+        siteInfoManager.saveClipboardText(clipboardText);
     }
 
     /**
@@ -1355,12 +1355,12 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     @Override
-    public void handleError(boolean extracted, String code, int obj, String msg) {
+    public void handleError(boolean showError, String code, int errorCode, String msg) {
         if (PopNewsLogic.class.getName().equals(code)) {
             if (footList.size() > 0) {
-                if (obj == 0) {
+                if (errorCode == 0) {
                     floatView.postDelayed(() -> postEmptyPopEvent(), 300);
-                } else if (obj == 1) {
+                } else if (errorCode == 1) {
                     EventBus.getDefault().postSticky(new FloatEvent(null));
                 }
             }
@@ -1532,7 +1532,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (TextUtils.isEmpty(host)) {
                     OpenAppBean openAppBean = JsonUtils.fromUri(uri, OpenAppBean.class);
                     if (openAppBean != null && openAppBean.getIsVideoConfer() == 1 && !TextUtils.isEmpty(openAppBean.getMeetingId())) {
-                        CollaborativeService collaborativeService = (CollaborativeService) ARouter.getInstance()
+                        CollaborativeService collaborativeService = ARouter.getInstance()
                                 .navigation(CollaborativeService.class);
                         if (collaborativeService != null) {
                             collaborativeService.joinMeeting(context, openAppBean.getMeetingId());
@@ -1663,7 +1663,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     addReadCountParams.setId(addCountEvent.getId());
                     addReadCountParams.setType(String.valueOf(addCountEvent.getType()));
                     if (presenter != null) {
-                        ((MainActivityPresenter) presenter).addReadCount(addReadCountParams);
+                        presenter.addReadCount(addReadCountParams);
                     }
                     break;
                 case 1:
@@ -1671,7 +1671,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     addShareCountParams.setId(addCountEvent.getId());
                     addShareCountParams.setType(String.valueOf(addCountEvent.getType()));
                     if (presenter != null) {
-                        ((MainActivityPresenter) presenter).addShareCount(addShareCountParams);
+                        presenter.addShareCount(addShareCountParams);
                     }
                     break;
                 default:
@@ -1689,7 +1689,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public void onLoginChangedEvent(LoginSuccessEvent loginSuccessEvent) {
         if (loginSuccessEvent != null) {
             if (presenter != null) {
-                ((MainActivityPresenter) presenter).userLocalData(true);
+                presenter.userLocalData(true);
             }
             OnlineTimeTracker.getInstance().restart();
         }
@@ -1795,7 +1795,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openStatistic(OpenStatisticEvent openStatisticEvent) {
         if (presenter != null) {
-            ((MainActivityPresenter) presenter).openStatistic();
+            presenter.openStatistic();
         }
     }
 

@@ -204,7 +204,7 @@ class NewsActivity : BaseActivity<BasePresenter>() {
                     // treat a non-empty id as success.
                     if (bean.isSuccess) {
                         channel = bean
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                         titleView.text = bean.name
                         // A "link" channel that handleLink accepts closes this screen instead of
                         // showing a fragment. If handleLink returns false, the channel is shown in
@@ -247,7 +247,7 @@ class NewsActivity : BaseActivity<BasePresenter>() {
                 override fun onNext(bean: ChannelBean) {
                     if (!TextUtils.isEmpty(bean.id)) {
                         channel = bean
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                         titleView.text = bean.name
                         if (TextUtils.equals(bean.sourceType, "link") && DeviceInfo.handleLink(context, bean.linkUrl)) {
                             finish()
@@ -289,7 +289,7 @@ class NewsActivity : BaseActivity<BasePresenter>() {
                 override fun onNext(bean: ChannelBean) {
                     if (!TextUtils.isEmpty(bean.id)) {
                         channel = bean
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                         titleView.text = bean.name
                         if (TextUtils.equals(bean.sourceType, "link") && DeviceInfo.handleLink(context, bean.linkUrl)) {
                             finish()
@@ -313,15 +313,15 @@ class NewsActivity : BaseActivity<BasePresenter>() {
 
 
     private fun handleByIdError(d: Disposable) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     private fun handleByCodeError(d: Disposable) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     private fun handleByJsonError(d: Disposable) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     private fun onBackClick(view: View) {

@@ -94,7 +94,7 @@ class SearchActivity : BaseActivity<BasePresenter>() {
         // Fills the @Autowired fields from the route extras. It must run before loadSearchHistory
         // reads toolType and before searchKey is checked below.
         ARouter.getInstance().inject(this)
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         searchButton.text = "取消"
         if (AppVariantConfig.isSpecialThemeA()) {
             searchTypeText.visibility = View.GONE
@@ -111,8 +111,8 @@ class SearchActivity : BaseActivity<BasePresenter>() {
 
         loadSearchHistory()
         searchEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // The clear icon shows only while the box has text.
                 if (TextUtils.isEmpty(editable)) {
@@ -190,9 +190,9 @@ class SearchActivity : BaseActivity<BasePresenter>() {
         // again; saveSearchHistory does that when the first entry is added.
         if (historyList.isEmpty()) {
             historyLayout.visibility = View.GONE
-            emptyLayout.setErrorType(18)
+            emptyLayout.setErrorType(EmptyLayout.NO_SEARCH_HISTORY)
         } else {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             historyAdapter.setData(historyList)
         }
     }
@@ -203,12 +203,12 @@ class SearchActivity : BaseActivity<BasePresenter>() {
         } else {
             // Without a network the search stops here, and no fragment or statistics are reported.
             if (!NetWorkUtil.isNetworkAvailable(this)) {
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 searchButton.isEnabled = true
                 return
             }
             toggleKeyboard(false)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             searchButton.text = "取消"
             // This fragment replaces whatever result fragment is currently in fl_body_search.
             val fragment = getChannelSearchFragment(searchKey, toolType, channelId, searchType, isHomeNews)
@@ -343,7 +343,7 @@ class SearchActivity : BaseActivity<BasePresenter>() {
                 historyAdapter.setData(null)
                 SPUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
                 historyLayout.visibility = View.GONE
-                emptyLayout.setErrorType(18)
+                emptyLayout.setErrorType(EmptyLayout.NO_SEARCH_HISTORY)
             }
             R.id.iv_speech -> {
                 // 关闭键盘

@@ -275,7 +275,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter>() {
         if (historyList.isEmpty()) {
             historyLayout.visibility = View.GONE
         } else {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // only the 5 most recent entries are shown
             historyAdapter.setList(historyList.subList(
                     0,
@@ -293,12 +293,12 @@ class SearchAnQingActivity : BaseActivity<BasePresenter>() {
             ToastUtils2.show("搜索内容不能为空")
         } else {
             if (!NetWorkUtil.isNetworkAvailable(this)) {
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 searchButton.isEnabled = true
                 return
             }
             KeyboardUtils.hideSoftInput(this)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             bodyContainer.visibility = View.VISIBLE
             searchButton.text = "取消"
             val fragment = SearchActivity.getChannelSearchFragment(

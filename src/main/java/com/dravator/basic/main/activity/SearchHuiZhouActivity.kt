@@ -301,7 +301,7 @@ class SearchHuiZhouActivity : BaseActivity<BasePresenter>() {
         if (list == null || list.isEmpty()) {
             historyLayout.visibility = View.GONE
         } else {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // only the 5 most recent entries are shown
             historyAdapter.setList(list.subList(
                 0,
@@ -317,12 +317,12 @@ class SearchHuiZhouActivity : BaseActivity<BasePresenter>() {
             ToastUtils2.show("搜索内容不能为空")
         } else {
             if (!NetWorkUtil.isNetworkAvailable(this)) {
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 searchButton.isEnabled = true
                 return
             }
             KeyboardUtils.hideSoftInput(this)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             bodyContainer.visibility = View.VISIBLE
             searchButton.text = "取消"
             val fragment = SearchActivity.getChannelSearchFragment(

@@ -108,11 +108,10 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             @Override
             public IPagerTitleView getTitleView(final Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
-                // Despite its name, padding holds the unselected text color.
-                int padding = Color.parseColor("#333333");
+                int textColor = Color.parseColor("#333333");
                 ClipPagerTitleView simplePagerTitleView = new ClipPagerTitleView(context);
                 simplePagerTitleView.setText(channelNames.get(index));
-                simplePagerTitleView.setTextColor(padding);
+                simplePagerTitleView.setTextColor(textColor);
                 // Where the indicator pill overlaps the title, the text is drawn in the theme
                 // color; elsewhere it uses the color above.
                 simplePagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorResId());
@@ -186,12 +185,12 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
     public void handleChannelResult(ChannelListResult result) {
         // State 4 is set first; an empty result overrides it with state 9.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A null result, a null list and an empty list are all treated alike: the pager is hidden
         // and channelListResult keeps its previous value.
         if (result == null || result.getList() == null || result.getList().isEmpty()) {
             viewPager.setVisibility(View.GONE);
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
         } else {
             channelListResult = result;
             viewPager.setVisibility(View.VISIBLE);
@@ -221,7 +220,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
     public void requestChannelData() {
         // State 25 is shown until the request answers.
-        emptyLayout.setErrorType(25);
+        emptyLayout.setErrorType(EmptyLayout.PLAIN_LOADING);
         ChannelListParams params = new ChannelListParams();
         params.setCode("bhminsheng");
         params.setUseCache(true);

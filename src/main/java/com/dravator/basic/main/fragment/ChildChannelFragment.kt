@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -158,9 +159,9 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
     private fun loadChannelList() {
         emptyLayout.visibility = View.VISIBLE
         if (AppVariantConfig.isSolemnityMode()) {
-            emptyLayout.setErrorType(25)
+            emptyLayout.setErrorType(EmptyLayout.PLAIN_LOADING)
         } else {
-            emptyLayout.setErrorType(2)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         }
         // The presenter is created and started lazily on the first load.
         if (presenter == null) {
@@ -325,7 +326,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         }
                     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size ignores the system font
                     // scale. The aging flag raises it from 12 to 20.
-                    titleView.setTextSize(1, if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) 20f else 12f)
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) 20f else 12f)
                     val defaultColor = ContextCompat.getColor(context, R.color.color_66)
                     titleView.setNormalColor(
                         if (!TextUtils.isEmpty(channelNav.subChannelDefaultColor)
@@ -456,7 +457,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             background = shapeDrawable
                         }
                     }
-                    titleView.setTextSize(1, if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) 20f else 16f)
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) 20f else 16f)
                     val nomalColor = if (NightModeManager.getInstance().isNightMode()) ContextCompat.getColor(
                         context, R.color.white_p60
                     ) else Color.BLACK
@@ -520,7 +521,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             setTextColor(ContextCompat.getColor(context, R.color.black_60))
                         }
                     }
-                    titleView.setTextSize(1, 14f)
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                     titleView.setPadding(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), 0)
                     titleView.setNeedBold(true)
                     val channelBean = channels[index]
@@ -597,7 +598,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                                 background = shapeDrawable
                             }
                         }
-                    titleView.setTextSize(1, if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) 20f else 12f)
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) 20f else 12f)
                     val defaultColor = ContextCompat.getColor(context, R.color.color_66)
                     titleView.setNormalColor(
                         if (!TextUtils.isEmpty(channelNav.subChannelDefaultColor)
@@ -1145,7 +1146,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 setupTabChannels(channelList)
             }
         } else {
-            emptyLayout.setErrorType(9)
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dravator.basic.main.fragment;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -443,7 +444,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         // instead of the base loading state.
         if (AppVariantConfig.isRecommendOnly()) {
             loadingView.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(25);
+            emptyLayout.setErrorType(EmptyLayout.PLAIN_LOADING);
         } else {
             super.showLoading();
         }

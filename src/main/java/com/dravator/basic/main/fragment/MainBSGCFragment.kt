@@ -1,5 +1,6 @@
 package com.dravator.basic.main.fragment
 
+import com.dravator.basic.common.widget.EmptyLayout
 import app.news.adapter.ChannelPagerAdapter3
 import android.content.Context
 import android.graphics.Canvas
@@ -115,7 +116,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                 handleChannelResult(result)
             } else {
                 viewBinding.viewPager.visibility = View.GONE
-                viewBinding.emptyView.setErrorType(9)
+                viewBinding.emptyView.setErrorType(EmptyLayout.NO_CONTENT)
             }
         }
     }

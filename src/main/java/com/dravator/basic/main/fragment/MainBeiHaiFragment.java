@@ -336,7 +336,7 @@ public class MainBeiHaiFragment extends BaseFragment {
     public void requestChannelData(FootListBean bean, boolean useCache) {
         // Error type 25 is shown until a result arrives; handleChannelResult then switches it to
         // 4, or to 9 on an empty result.
-        emptyLayout.setErrorType(25);
+        emptyLayout.setErrorType(EmptyLayout.PLAIN_LOADING);
         ChannelListParams channelListParams = new ChannelListParams();
         channelListParams.setCode("sy");
         channelListParams.setUseCache(useCache);
@@ -376,12 +376,12 @@ public class MainBeiHaiFragment extends BaseFragment {
     }
 
     public void handleChannelResult(ChannelListResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A null, missing or empty list hides the pager. channelResult and the existing tabs keep
         // their previous values.
         if (result == null || result.getList() == null || result.getList().isEmpty()) {
             viewPager.setVisibility(View.GONE);
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
             return;
         }
         channelResult = result;

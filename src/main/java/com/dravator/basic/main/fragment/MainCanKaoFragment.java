@@ -307,7 +307,7 @@ public class MainCanKaoFragment extends MainFragment {
     /**
      * Registered in setupViewPager; restyles the bar on swipes.
      */
-    public final ViewPager.OnPageChangeListener pageChangeListener2 = new ViewPager.SimpleOnPageChangeListener() {
+    public final ViewPager.OnPageChangeListener navStylePageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             super.onPageSelected(position);
@@ -412,7 +412,7 @@ public class MainCanKaoFragment extends MainFragment {
     @Override
     public void setupViewPager() {
         super.setupViewPager();
-        viewPager.addOnPageChangeListener(pageChangeListener2);
+        viewPager.addOnPageChangeListener(navStylePageListener);
     }
 
     public void setStatusMode() {

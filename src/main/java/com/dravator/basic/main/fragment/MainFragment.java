@@ -795,13 +795,13 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 if (isTitleWhite()) {
                     indicator.setColors(getResources().getColor(R.color.white));
                 } else {
-                    int d = Color.WHITE;
+                    int indicatorColor = Color.WHITE;
                     if (AppThemeInstance.getInstance().isTopNavSingleColor()) {//导航栏是否单色
-                        d = AppThemeInstance.getInstance().getThemeColor();
+                        indicatorColor = AppThemeInstance.getInstance().getThemeColor();
                     } else if (footIndex == 0 || (SiteConfig.isFlagD() && footIndex == 2)) {
-                        d = AppThemeInstance.getInstance().getThemeColor();
+                        indicatorColor = AppThemeInstance.getInstance().getThemeColor();
                     }
-                    indicator.setColors(d);
+                    indicator.setColors(indicatorColor);
                 }
             }
             return indicator;
@@ -996,7 +996,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
 
     @Override
     public void handleChannelResult(ChannelListResult channelListResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Only a non-empty result replaces the stored channelListResult. An empty one keeps the
         // previous result and hides the pager.
         if (channelListResult != null && channelListResult.getList() != null && channelListResult.getList().size() > 0) {
@@ -1010,7 +1010,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             }
         } else {
             viewPager.setVisibility(View.GONE);
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
         }
     }
 
@@ -1020,7 +1020,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         // without cache and shows the pager again.
         ToastUtils2.show(msg);
         viewPager.setVisibility(View.GONE);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
 
@@ -1049,7 +1049,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     }
 
     public void setupEmptyLayout() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);
     }
 
@@ -1888,9 +1888,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
 
     public void requestChannelData(FootListBean footBean, boolean useCache) {
         if (AppVariantConfig.isRecommendOnly()) {
-            emptyLayout.setErrorType(25);
+            emptyLayout.setErrorType(EmptyLayout.PLAIN_LOADING);
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         onLoadingStart();
         // The presenter is created on first use.

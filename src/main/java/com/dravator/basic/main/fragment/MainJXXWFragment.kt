@@ -108,9 +108,9 @@ class MainJXXWFragment : MainFragment() {
      * Records the page set through this call; onPageChanged compares against it to decide advert
      * visibility.
      */
-    override fun setCurrentItemByReflection(h01: Int) {
-        super.setCurrentItemByReflection(h01)
-        selectedPosition = h01
+    override fun setCurrentItemByReflection(index: Int) {
+        super.setCurrentItemByReflection(index)
+        selectedPosition = index
     }
 
     override fun onLoadingStart() {
@@ -347,8 +347,8 @@ class MainJXXWFragment : MainFragment() {
             if (!advertAnimRunning && Math.abs(verticalOffset) > 0) {
                 if (advertView!!.visibility == View.VISIBLE) {
                     val parentWith: Int = advertView!!.right
-                    val l = advertView!!.left
-                    val translation = (parentWith - l) / 2
+                    val left = advertView!!.left
+                    val translation = (parentWith - left) / 2
                     advertAnimator = ObjectAnimator
                         .ofPropertyValuesHolder(
                         advertView,
@@ -428,8 +428,7 @@ class MainJXXWFragment : MainFragment() {
         // Forces content type 1 before the base class builds the channel fragment. A null bean is
         // passed through unchanged.
         channelBean?.setContentType(1)
-        val fragment = super.createChannelFragment(channelBean)
-        return fragment
+        return super.createChannelFragment(channelBean)
     }
 
     fun setHeadBannerData(carouselResult: NewsContentResult?) {

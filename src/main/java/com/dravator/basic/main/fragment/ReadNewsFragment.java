@@ -55,7 +55,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     public ReadNewsPaperWrapper.Presenter presenter;
     public TtsService ttsService;
     public boolean showLeftBack = false;
-    public String pageTitle2;
+    public String webTitle;
     /**
      * Each issue-list response is appended here. The change button opens the picker only when this
      * holds at least one issue.
@@ -92,7 +92,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (!TextUtils.isEmpty(title)) {
-                    pageTitle2 = title;
+                    webTitle = title;
                 }
             }
         });
@@ -108,9 +108,9 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         recyclerView = rootView.findViewById(R.id.rec_read);
         emptyLayout = rootView.findViewById(R.id.empty_view);
 
-        backView = (View) rootView.findViewById(R.id.iv_back);
-        changeView = (View) rootView.findViewById(R.id.ll_change);
-        shareView = (View) rootView.findViewById(R.id.iv_share);
+        backView = rootView.findViewById(R.id.iv_back);
+        changeView = rootView.findViewById(R.id.ll_change);
+        shareView = rootView.findViewById(R.id.iv_share);
 
         backView.setOnClickListener(view -> onViewClick(view));
         changeView.setOnClickListener(view -> onViewClick(view));
@@ -131,7 +131,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
             shareInfo.shareUrl = webView.getUrl();
             // Relies on lastPeriodBean being set. The share button is made visible only in
             // updateUI, which is called with that bean.
-            shareInfo.shareTitle = TextUtils.isEmpty(pageTitle2) ? lastPeriodBean.getName() : pageTitle2;
+            shareInfo.shareTitle = TextUtils.isEmpty(webTitle) ? lastPeriodBean.getName() : webTitle;
             shareInfo.shareSummary = null;
             shareInfo.id = lastPeriodBean.getId();
             shareInfo.hideReport = true;
@@ -140,7 +140,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     }
 
     private void initData2() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ARouter.getInstance().inject(this);
         // Overwrites the static bean on every init. A missing argument gives null, and that
         // triggers a request for the latest issues.
@@ -232,7 +232,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         clearHistoryPending = false;
 
         if (null != emptyLayout) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
 
         // Font size is reapplied after each page load only when isNotHonor() is false.
@@ -244,12 +244,12 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     @Override
     public void handleError(boolean isError, String message, int code, String path) {
         // Every error shows the same state, whatever the code or message.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void handlePaperLastPeriod(PaperLastPeriodResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A null list is tolerated. The first entry becomes the current issue.
         if (result.getList() != null) {
             paperList.clear();
@@ -264,7 +264,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
                 SelectedNewsPaperActivity.startPaperActivity(activity, paperList);
             }
         } else {
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
         }
 
     }

@@ -200,7 +200,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             }
         });
 
-        twoLevelHeader.setOnTwoLevelListener(refreshLayout1 -> {
+        twoLevelHeader.setOnTwoLevelListener(layout -> {
             ViewUtils.setViewMargins(topBgView, 0, 0, 0, 0);
             MainActivity activity = (MainActivity) getActivity();
             activity.setMagicIndicatorMainVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.dravator.basic.main.fragment;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -148,7 +149,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
      * handleServiceListResult.
      */
     public final void showServiceGroups(List<ServiceGroupBean> serviceGroups) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         for (ServiceGroupBean serviceGroupBean : serviceGroups) {
             removeO2OServices(serviceGroupBean.getServiceList());
@@ -156,7 +157,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
         adapter.setItems(true, serviceGroups);
         recyclerView.setNoMore(true);
         if (adapter.getItemCount() == 0) {
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
         }
     }
 
@@ -177,17 +178,17 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
 
     @Override
     public void handleError(boolean isRefresh, String from, int errorCode, String msg) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         if (adapter.getItemCount() == 0) {
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
         }
         ToastUtils2.show(msg);
     }
 
     @Override
     public void handleServiceListResult(AppServiceResult appServiceResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         // A null result ends as an empty list, so the adapter is cleared and the empty state is
         // shown.
@@ -211,7 +212,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
         adapter.setItems(true, data);
         recyclerView.setNoMore(true);
         if (adapter.getItemCount() == 0) {
-            emptyLayout.setErrorType(9);
+            emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
         }
     }
 
@@ -222,7 +223,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
 
     @Override
     public void handleServiceNoChildResult(ServiceNoChildResult serviceNoChildResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         // The size check runs before filtering, so a list emptied by the filter still yields one
         // group with no services. The flat list is wrapped in a single group so the adapter gets
@@ -240,7 +241,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment
             // An empty reply keeps the items already shown. The empty state appears only when the
             // adapter holds nothing.
             if (adapter.getItemCount() == 0) {
-                emptyLayout.setErrorType(9);
+                emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
             } else {
                 if (page == 1) {
                     recyclerView.setNoMore(true);

@@ -97,7 +97,7 @@ public class UrlChannelFragment extends UrlFragment {
         }
     }
 
-    public ImageView shareButton2;
+    public ImageView channelShareButton;
     public boolean delayedReload;
 
     @Override
@@ -121,9 +121,9 @@ public class UrlChannelFragment extends UrlFragment {
 
         // A side share button is added only when the URL asks for it and the back button is shown.
         if (!TextUtils.isEmpty(url) && url.contains("showSideShareMenu=1") && showLeftBack) {
-            shareButton2 = new ImageView(context);
-            shareButton2.setImageResource(R.drawable.ic_share_home_channel);
-            shareButton2.setOnClickListener(new View.OnClickListener() {
+            channelShareButton = new ImageView(context);
+            channelShareButton.setImageResource(R.drawable.ic_share_home_channel);
+            channelShareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ShareInfo shareInfo2 = new ShareInfo();
@@ -159,7 +159,7 @@ public class UrlChannelFragment extends UrlFragment {
                 params.setMargins(0, 0, 0, SizeUtils.dp2px(20));
             }
             params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-            container.addView(shareButton2, params);
+            container.addView(channelShareButton, params);
         }
     }
 
@@ -298,8 +298,8 @@ public class UrlChannelFragment extends UrlFragment {
                     // Lifting a finger refreshes the back icon, shows the share button and cancels
                     // any pending hide. A new hide is scheduled only on the next press.
                     onCanGoBackChanged(webView.canGoBack());
-                    if (shareButton2 != null) {
-                        shareButton2.setVisibility(View.VISIBLE);
+                    if (channelShareButton != null) {
+                        channelShareButton.setVisibility(View.VISIBLE);
                     }
                     webView.removeCallbacks(hideControlsRunnable);
                     return false;
@@ -324,8 +324,8 @@ public class UrlChannelFragment extends UrlFragment {
         if (backIcon != null) {
             backIcon.setVisibility(View.GONE);
         }
-        if (shareButton2 != null) {
-            shareButton2.setVisibility(View.GONE);
+        if (channelShareButton != null) {
+            channelShareButton.setVisibility(View.GONE);
         }
     }
 

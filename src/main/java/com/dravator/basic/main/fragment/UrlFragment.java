@@ -199,11 +199,11 @@ public class UrlFragment extends BaseWebViewFragment {
                 NetWorkUtil.NetType type = NetWorkUtil.getNetType(activity);
                 if (type == NetWorkUtil.NetType.NONE) {
                     webView.setVisibility(View.GONE);
-                    emptyView.setErrorType(1);
+                    emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
                     progressBar.setVisibility(View.GONE);
                 } else {
                     webView.setVisibility(View.VISIBLE);
-                    emptyView.setErrorType(4);
+                    emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     removeMapJsInterface();
                     webView.loadPageUrl(webBean.getUrl(), true);
                 }
@@ -319,7 +319,7 @@ public class UrlFragment extends BaseWebViewFragment {
                         .asGif()
                         .load(R.drawable.client_loading_new_live)
                         .into(imageView);
-                emptyView.setErrorType(24);
+                emptyView.setErrorType(EmptyLayout.LIVE_LOADING);
             }
         }
 
@@ -879,7 +879,7 @@ public class UrlFragment extends BaseWebViewFragment {
             NetWorkUtil.NetType type = NetWorkUtil.getNetType(activity);
             if (type == NetWorkUtil.NetType.NONE) {
                 webView.setVisibility(View.GONE);
-                emptyView.setErrorType(1);
+                emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
                 progressBar.setVisibility(View.GONE);
             } else {
                 webView.setVisibility(View.VISIBLE);
@@ -892,7 +892,7 @@ public class UrlFragment extends BaseWebViewFragment {
                         && emptyView.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.GONE);
 
-                    emptyView.setErrorType(25);
+                    emptyView.setErrorType(EmptyLayout.PLAIN_LOADING);
                     emptyView.setBackgroundColor(Color.WHITE);
                 }
             }
@@ -1141,7 +1141,7 @@ public class UrlFragment extends BaseWebViewFragment {
         // network. Other codes leave the page visible.
         if (code == -2 || code == -6) {
             webView.setVisibility(View.GONE);
-            emptyView.setErrorType(1);
+            emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -1297,13 +1297,13 @@ public class UrlFragment extends BaseWebViewFragment {
                 if (gaze.length() > 2) {
                     String style = String.valueOf(gaze.charAt(2));
                     if (style.equals("2")) {
-                        BarUtils.setStatusBarColor(requireActivity(), 0);
+                        BarUtils.setStatusBarColor(requireActivity(), Color.TRANSPARENT);
                         BarUtils.setStatusBarLightMode(requireActivity(), true);
                     } else if (style.equals("3")) {
-                        BarUtils.setStatusBarColor(requireActivity(), 0);
+                        BarUtils.setStatusBarColor(requireActivity(), Color.TRANSPARENT);
                         BarUtils.setStatusBarLightMode(requireActivity(), false);
                     } else {
-                        BarUtils.setStatusBarColor(requireActivity(), -1);
+                        BarUtils.setStatusBarColor(requireActivity(), Color.WHITE);
                         BarUtils.setStatusBarLightMode(requireActivity(), true);
                     }
                 }
@@ -1326,8 +1326,7 @@ public class UrlFragment extends BaseWebViewFragment {
     @Override
     public boolean isLongClickEnabled() {
         // Long press is off when there is no URL and for live convergence pages.
-        boolean b = webBean != null && webBean.getUrl() != null && !webBean.getUrl().contains("MediaConvergenceXinhua-LIVE");
-        return b;
+        return webBean != null && webBean.getUrl() != null && !webBean.getUrl().contains("MediaConvergenceXinhua-LIVE");
     }
 
     /**

@@ -94,26 +94,26 @@ public class GuideActivity extends Activity {
         }
         int len = url.length();
 
-        int index1 = url.lastIndexOf("/");
-        int index2 = url.lastIndexOf(".");
+        int nameStart = url.lastIndexOf("/");
+        int dotIndex = url.lastIndexOf(".");
 
         // This moves past the slash. Input without any '/' becomes 0 here and is rejected just
         // below.
-        index1++;
+        nameStart++;
 
-        if (index1 < 1) {
+        if (nameStart < 1) {
             return null;
         }
 
-        if (index2 > len) {
+        if (dotIndex > len) {
             return null;
         }
 
-        if (index1 > index2) {
+        if (nameStart > dotIndex) {
             return null;
         }
 
-        return url.substring(index1, index2);
+        return url.substring(nameStart, dotIndex);
     }
 
     public final void openSelectMainPage() {

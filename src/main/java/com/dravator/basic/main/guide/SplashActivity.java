@@ -209,8 +209,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         }
 
         @Override
-        public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-            if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 RelativeLayout bg = weakBg.get();
                 if (bg != null) {
                     bg.setVisibility(View.VISIBLE);
@@ -376,31 +376,31 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         // Empty start or end means no bound on that side. Both bounds are exclusive. Any
         // ParseException leaves the result false, so an unparsable time hides the ad. Times are
         // read as "yyyy-MM-dd HH:mm:ss" in the device's default time zone.
-        boolean canShow = false;
-        boolean canShow1 = false;
+        boolean afterStart = false;
+        boolean beforeEnd = false;
         try {
             Date now = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (TextUtils.isEmpty(starttime)) {
-                canShow = true;
+                afterStart = true;
             } else {
                 Date date = dateFormat.parse(starttime);
                 if (now.after(date)) {
-                    canShow = true;
+                    afterStart = true;
                 }
             }
             if (TextUtils.isEmpty(endtime)) {
-                canShow1 = true;
+                beforeEnd = true;
             } else {
                 Date date = dateFormat.parse(endtime);
                 if (now.before(date)) {
-                    canShow1 = true;
+                    beforeEnd = true;
                 }
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return canShow && canShow1;
+        return afterStart && beforeEnd;
     }
 
     /**
@@ -689,7 +689,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             // inflating.
             if (adView == null) {
                 viewStub.setLayoutResource(R.layout.layout_splash_video_advert);
-                viewStub.setOnInflateListener((viewStub1, view) -> onVideoAdInflated(videoAd, viewStub1, view));
+                viewStub.setOnInflateListener((stub, view) -> onVideoAdInflated(videoAd, stub, view));
                 adView = viewStub.inflate();
             } else {
                 showVideoAd(videoAd, adView);
@@ -700,8 +700,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         } else if (!pictureList.isEmpty() && viewStub != null && allAdImagesCached(pictureList)) {
             if (adView == null) {
                 viewStub.setLayoutResource(R.layout.layout_splash_photo_advert);
-                viewStub.setOnInflateListener((viewStub1, view) -> {
-                    onPhotoAdInflated(pictureList, viewStub1, view);
+                viewStub.setOnInflateListener((stub, view) -> {
+                    onPhotoAdInflated(pictureList, stub, view);
                 });
                 adView = viewStub.inflate();
             } else {
@@ -771,17 +771,17 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         return false;
     }
 
-    public final void onVideoAdInflated(SplashADBean validVideoAd, ViewStub viewStub1, View view) {
+    public final void onVideoAdInflated(SplashADBean validVideoAd, ViewStub stub, View view) {
         showVideoAd(validVideoAd, view);
     }
 
-    public final void onPhotoAdInflated(List<SplashADBean> pictureList, ViewStub viewStub1, View view) {
+    public final void onPhotoAdInflated(List<SplashADBean> pictureList, ViewStub stub, View view) {
         showPhotoAd(pictureList, view);
         // Runs after showPhotoAd because showPhotoAd sets remainingMillis that the timer reads.
         startCountDown();
     }
 
-    public final SplashADResult fetchSplashAd(Long aLong) throws Exception {
+    public final SplashADResult fetchSplashAd(Long tick) throws Exception {
         // A cached result is returned without the time filter applied below.
         SplashADResult splashADResult = AdvertManager.getInstance().getCachedSplash();
         if (splashADResult != null) {
@@ -870,7 +870,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         }
     }
 
-    public final boolean onVideoError(MediaPlayer mediaPlayer1, int i, int i1) {
+    public final boolean onVideoError(MediaPlayer mp, int what, int extra) {
         // A start video error counts as completion so the ad flow still proceeds.
         videoView.stopPlayback();
         setAdProcessingNode(2);
@@ -915,24 +915,24 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             processingNode = node;
     }
 
-    public final boolean onVideoErrorSkip(MediaPlayer mediaPlayer1, int i, int i1) {
+    public final boolean onVideoErrorSkip(MediaPlayer mp, int what, int extra) {
         // A failing ad video leaves the splash instead of waiting for the countdown.
         videoView.stopPlayback();
         navigateWhenMainReady();
         return true;
     }
 
-    public final void onVideoPreparedWithLayout(RelativeLayout bg, MediaPlayer mediaPlayer2) {
-        mediaPlayer = mediaPlayer2;
+    public final void onVideoPreparedWithLayout(RelativeLayout bg, MediaPlayer mp) {
+        mediaPlayer = mp;
         // The background becomes visible only on MEDIA_INFO_VIDEO_RENDERING_START.
-        mediaPlayer2.setOnInfoListener(new AdVideoInfoListener(this, bg));
+        mp.setOnInfoListener(new AdVideoInfoListener(this, bg));
         voiceControl.setVisibility(View.VISIBLE);
         skipText.setVisibility(View.VISIBLE);
         // Ad video starts silent; voiceControl toggles sound.
-        mediaPlayer2.setVolume(0, 0);
+        mp.setVolume(0, 0);
         // One second is subtracted here because startCountDown adds it back. For a 15000 ms video
         // the timer then runs 15000 ms.
-        remainingMillis = mediaPlayer2.getDuration() - 1000;
+        remainingMillis = mp.getDuration() - 1000;
         startCountDown();
     }
 

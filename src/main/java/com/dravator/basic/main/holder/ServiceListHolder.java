@@ -63,13 +63,13 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
         recyclerView.setAdapter(new app.recycler.HeaderViewAdapter(adapter));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter.setItemClickListener((v, o, pos) -> {
+        adapter.setItemClickListener((v, item, pos) -> {
             // Returns early when ActionGuard reports a rapid repeat click, so one tap opens the
             // service only once.
             if (ActionGuard.isFastClick()) {
                 return;
             }
-            ServiceBean bean = (ServiceBean) o;
+            ServiceBean bean = (ServiceBean) item;
             RouteNavigator.openService(holder.getActivity(), bean);
         });
         // An empty service list hides the grid entirely instead of leaving an empty area.

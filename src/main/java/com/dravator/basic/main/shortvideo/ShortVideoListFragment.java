@@ -766,7 +766,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         } else if (NewsCancelPraiseLogic.class.getName().equalsIgnoreCase(url)) {
             ToastUtils2.show(errorMsg);
         } else if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(url)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             finishRefreshLayout();
         }
     }
@@ -963,7 +963,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
      */
     @Override
     public void handleNewsListResult(NewsContentResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         List<NewsItemBean> noeList = result.getList();
 
         if (noeList == null || noeList.isEmpty()) {

@@ -211,17 +211,17 @@ public class BeansDetailActivity extends BaseActivity {
 
 
     public final void updateMonth(Date date) {
-        String str = monthFormat.format(date);
+        String monthKey = monthFormat.format(date);
 
         // For a yyyyMM string, substring(4) is the two-digit month, leading zero kept, and
         // substring(0, 4) is the year.
-        monthText.setText(str.substring(4));
-        yearText.setText("月/" + str.substring(0, 4));
+        monthText.setText(monthKey.substring(4));
+        yearText.setText("月/" + monthKey.substring(0, 4));
 
         // Data reloads only when the month key changes, so picking the same month again does
         // nothing.
-        if (!str.equals(currentMonth)) {
-            currentMonth = str;
+        if (!monthKey.equals(currentMonth)) {
+            currentMonth = monthKey;
 
             if (!TextUtils.isEmpty(currentMonth)) {
                 detailFragment.updateData(currentMonth, currentType);

@@ -211,6 +211,6 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
     @Override
     public void handleError(boolean isRefresh, String tag, int code, String message) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -149,9 +149,9 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
         if (!TextUtils.isEmpty(contentUrl)) {
             webView.loadUrl(contentUrl);
             urlLoaded = true;
-            emptyView.setErrorType(4);
+            emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
-            emptyView.setErrorType(2);
+            emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         emptyView.setOnLayoutClickListener(this::onRetryClick);
         loadData();
@@ -188,10 +188,10 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
             PageInfoFactory.reportEvent(pageInfo);
         }
         if (this.entryDetailResult == null) {
-            emptyView.setErrorType(1);
+            emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
             return;
         }
-        emptyView.setErrorType(4);
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (!urlLoaded) {
             webView.loadUrl(entryDetailResult.getUrl());
         }

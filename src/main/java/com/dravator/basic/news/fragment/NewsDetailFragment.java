@@ -176,9 +176,9 @@ public class NewsDetailFragment extends BaseWebViewFragment {
     /**
      * Receives the result of giveScrollHeight; the value is not used.
      *
-     * @param s 返回的值
+     * @param value 返回的值
      */
-    public static void onScrollHeightResult(String s) {
+    public static void onScrollHeightResult(String value) {
     }
 
     /**

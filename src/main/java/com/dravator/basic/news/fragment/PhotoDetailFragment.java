@@ -86,8 +86,8 @@ public class PhotoDetailFragment extends BaseFragment {
                             if (bitmap != null && bitmap.getByteCount() > 60000000) {
                                 int width = bitmap.getWidth();
                                 int height = bitmap.getHeight();
-                                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, width / 2, height / 2, true);
-                                photoView.setImageBitmap(bitmap1);
+                                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width / 2, height / 2, true);
+                                photoView.setImageBitmap(scaledBitmap);
                                 return;
                             }
                         }
@@ -119,10 +119,10 @@ public class PhotoDetailFragment extends BaseFragment {
      */
     public final void bindListeners() {
         if (photoView.getOnPhotoTapListener() == null) {
-            photoView.setOnPhotoTapListener((view, v, v1) -> EventBus.getDefault().post(new PhotoClickEvent()));
+            photoView.setOnPhotoTapListener((view, x, y) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         if (photoView.getOnViewTapListener() == null) {
-            photoView.setOnViewTapListener((view, v, v1) -> EventBus.getDefault().post(new PhotoClickEvent()));
+            photoView.setOnViewTapListener((view, x, y) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         photoView.setOnLongClickListener(v -> {
             EventBus.getDefault().post(new PhotoLongClickEvent());

@@ -1,5 +1,6 @@
 package com.dravator.basic.news.fragment;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +60,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
         // The empty view sits inside nestedScrollView. Showing or hiding that container is what
         // shows or hides the empty state.
         binding.nestedScrollView.setVisibility(View.VISIBLE);
-        binding.emptyView.setErrorType(2);
+        binding.emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override

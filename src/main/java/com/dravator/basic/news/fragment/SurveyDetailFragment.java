@@ -104,11 +104,11 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
         // An empty URL shows error type 2 until the detail arrives. A given URL loads at once, and
         // urlLoaded stops the detail URL from loading over it.
         if (TextUtils.isEmpty(contentUrl)) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         } else {
             webView.loadUrl(contentUrl);
             urlLoaded = true;
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         emptyLayout.setOnLayoutClickListener(this::onEmptyLayoutClick);
         // The detail is still requested when a URL was given, because the share flag and
@@ -268,9 +268,9 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
             PageInfoFactory.reportEvent(buildPageInfo());
         }
         if (surveyResult == null) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (!urlLoaded) {
                 webView.loadUrl(result.getUrl());
             }

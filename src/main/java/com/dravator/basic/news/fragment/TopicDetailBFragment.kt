@@ -141,7 +141,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
     }
 
     private fun bindTopicDetail(result: TopicDetailResult) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // With a logo, the header image sits behind a transparent bar, so the icons start white
         // and onOffsetChanged drives the fade from here.
         if (!TextUtils.isEmpty(result.mTopicLogo)) {

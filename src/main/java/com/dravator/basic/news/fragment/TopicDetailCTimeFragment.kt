@@ -112,7 +112,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(),
     }
 
     private fun bindTopicDetail(result: TopicDetailResult) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (!TextUtils.isEmpty(result.mTopicLogo)) {
             topImage.visibility = View.VISIBLE
             ImageLoader.getInstance().load(mContext, topImage, result.mTopicLogo)

@@ -393,7 +393,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     fun showTopicDetail(result: TopicDetailResult?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         bindHeader()
         // bindHeader reuses one inflated header view. It is added only when the adapter has no
         // header, so repeated detail loads never stack headers.
@@ -467,8 +467,8 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     override fun handleError(isRefresh: Boolean, msg: String?, detailCode: Int, totalCount: String?) {
-        emptyLayout.setErrorType(4)
-        emptyLayout.setErrorType(3)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
+        emptyLayout.setErrorType(EmptyLayout.NODATA)
         recyclerView.refreshComplete(pageSize)
     }
 

@@ -128,11 +128,11 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
         // With no URL the layout keeps state 2 until the detail arrives. Otherwise it takes state
         // 4, the same state a successful detail result sets.
         if (TextUtils.isEmpty(contentUrl)) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         } else {
             webView.loadUrl(contentUrl);
             urlLoaded = true;
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
 
         emptyLayout.setOnLayoutClickListener(this::onEmptyLayoutClick);
@@ -175,10 +175,10 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
             PageInfoFactory.reportEvent(buildPageInfo());
         }
         if (this.voteDetail == null) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             return;
         }
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // If the argument URL already loaded, the page is not reloaded with the detail URL.
         if (!urlLoaded) {
             webView.loadUrl(voteDetail.getUrl());

@@ -1,5 +1,6 @@
 package com.dravator.basic.main.search.fragment;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,9 +149,9 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         }
 
         if (TextUtils.isEmpty(newsIds)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (newsList.size() == 0 && adapter.getItemCount() == 0) {
-                emptyLayout.setErrorType(9);
+                emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
             } else {
                 adapter.setItems(pageNum == 1, newsList);
                 newsList.clear();
@@ -164,7 +165,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
 
     @Override
     public void handleChannelAllContentsResult(final NewsContentResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         totalCount = result.getTotal();
         // Page count is rounded up, e.g. total 25 with pageSize 10 gives 2, then 3 because 20 <
@@ -178,7 +179,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         // otherwise a first page with nothing marks the end.
         if (result.getList() == null || result.getList().size() <= 0) {
             recyclerView.refreshComplete(pageSize);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (adapter.getItemCount() == 0 && headerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyLayout.setErrorType(17);
             } else if (pageNum == 1) {
@@ -207,7 +208,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
             if (newsList == null || newsList.isEmpty()) {
                 return;
             }
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setItems(pageNum == 1, newsList);
         }
     }
@@ -229,7 +230,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
         }
         // getArguments() is null unless the fragment was created through newInstance.
         searchKey = getArguments().getString("search_key");
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 
