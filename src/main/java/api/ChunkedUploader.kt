@@ -152,11 +152,11 @@ class ChunkedUploader {
         )
     }
 
-    fun isVideoPath(path1: String): Boolean {
-        if (TextUtils.isEmpty(path1)) {
+    fun isVideoPath(path: String): Boolean {
+        if (TextUtils.isEmpty(path)) {
             return false
         }
-        val suffix = path1.lowercase(Locale.getDefault())
+        val suffix = path.lowercase(Locale.getDefault())
         return suffix.contains("mp4") ||
                 suffix.contains("avi") ||
                 suffix.contains("mkv") ||

@@ -5,7 +5,7 @@ import com.dravator.basic.dao.model.others.jsbridge.XhJsUploadInfoBean
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
-class UploadInfoObserver(private val key: (XhJsUploadInfoBean) -> Unit):
+class UploadInfoObserver(private val callback: (XhJsUploadInfoBean) -> Unit):
     Observer<ObjResponse<XhJsUploadInfoBean>> {
 
     override fun onSubscribe(d: Disposable) {
@@ -14,15 +14,15 @@ class UploadInfoObserver(private val key: (XhJsUploadInfoBean) -> Unit):
 
     override fun onNext(t: ObjResponse<XhJsUploadInfoBean>) {
         if (t.isSuccess) {
-            key.invoke(t.obj)
+            callback.invoke(t.obj)
         } else {
-            key.invoke(XhJsUploadInfoBean())
+            callback.invoke(XhJsUploadInfoBean())
         }
     }
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
-        key.invoke(XhJsUploadInfoBean())
+        callback.invoke(XhJsUploadInfoBean())
     }
 
     override fun onComplete() {

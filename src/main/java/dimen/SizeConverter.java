@@ -16,7 +16,7 @@ public final class SizeConverter {
         return (int) (dp * density + 0.5);
     }
 
-    /** pixels to dp. */
+    /** dp to whole pixels, for a whole dp. */
     public static int dp2px(Context context, int dp) {
         return dp2px(context, (double) dp);
     }

@@ -1,5 +1,6 @@
 package search;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -434,8 +435,8 @@ public class SearchMixedFragment extends BaseNewsListFragment implements SearchN
 
     @Override
     public void showNoContent() {
-        ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
-        ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(7);
+        viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
+        viewBinding.emptyView.setErrorType(EmptyLayout.NO_SEARCH_RESULT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package search;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Bundle;
 import android.view.View;
 
@@ -183,8 +184,8 @@ public class SearchProgramFragment extends BaseNewsListFragment implements Searc
 
     @Override
     public void showNoContent() {
-        ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
-        ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(7);
+        viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
+        viewBinding.emptyView.setErrorType(EmptyLayout.NO_SEARCH_RESULT);
     }
 
     public void showVodList(List<VodProgramBean> beans) {

@@ -81,7 +81,6 @@ public class GlideImageSpan extends ImageSpan {
         float scale = (float) targetSize / (float) (width > height ? width : height);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }

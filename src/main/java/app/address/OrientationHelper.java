@@ -248,7 +248,7 @@ public class OrientationHelper {
         } catch (IllegalStateException e) {
             // An IllegalStateException is logged under TAG on API 26 and 27 and printed on other
             // levels; it is never rethrown.
-            if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 Log.e(TAG, "setRequestedOrientation: " + e);
             } else {
                 e.printStackTrace();

@@ -1254,7 +1254,7 @@ public class RouteNavigator {
         Intent intent = new Intent();
         // API 26 and later open the app's notification settings page with the package extra. Older
         // versions open the app details page with a "package:" URI.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
         } else {
@@ -1806,7 +1806,7 @@ public class RouteNavigator {
             case 41: {
                 // detailType is read from the item URL's query. "3" and "2" are checked
                 // independently, and other values open nothing.
-                String detailType = (String) UrlRouter.navigator.parseParams(itemBean.getUrl()).get("detailType");
+                String detailType = UrlRouter.navigator.parseParams(itemBean.getUrl()).get("detailType");
                 if( TextUtils.equals(detailType,"3")){
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_POST_ID", itemBean.getId());//这个id就是帖子id

@@ -10,13 +10,13 @@ object ServiceRouter {
     /**
      * Missing keys become empty strings, not null.
      */
-    fun openOrderPage(context: Context, obj: JSONObject?){
-        val codeType = if (obj?.has("codeType") == true){
-            obj.optString("codeType")
+    fun openOrderPage(context: Context, params: JSONObject?){
+        val codeType = if (params?.has("codeType") == true){
+            params.optString("codeType")
         } else ""
         val userId = UserManager.getInstance().getUserId()
-        val orderNum = if (obj?.has("orderNum") == true){
-            obj.optString("orderNum")
+        val orderNum = if (params?.has("orderNum") == true){
+            params.optString("orderNum")
         } else ""
         // If navigation returns null, nothing opens.
         ARouter.getInstance()

@@ -630,7 +630,7 @@ public class ShareHelper2 {
             this.recyclerView.setLayoutManager(gridManager);
         } else {
             LinearLayoutManager linearManager = new LinearLayoutManager(weakActivity);
-            linearManager.setOrientation(0);
+            linearManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.recyclerView.setLayoutManager(linearManager);
         }
 
@@ -652,7 +652,7 @@ public class ShareHelper2 {
         WeakReference reference = new WeakReference(activity);
         Activity weakActivity = (Activity)reference.get();
         LinearLayoutManager linearManager = new LinearLayoutManager(weakActivity);
-        linearManager.setOrientation(0);
+        linearManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearManager);
         ShareItemAdapter adapter = new ShareItemAdapter(weakActivity);
         adapter.setStyle(1);
@@ -675,32 +675,32 @@ public class ShareHelper2 {
 
         for(int count = platforms.size(); index < count; ++index) {
             ShareHelper2.ShareItem item = new ShareHelper2.ShareItem();
-            if ((Integer)platforms.get(index) == 1) {
+            if (platforms.get(index) == 1) {
                 item.setMedia(SHARE_MEDIA.WEIXIN);
                 item.setText("微信");
                 item.setIconRes(R.drawable.ic_share_wechat);
                 this.shareMedia.add(SHARE_MEDIA.WEIXIN);
-            } else if ((Integer)platforms.get(index) == 2) {
+            } else if (platforms.get(index) == 2) {
                 item.setMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                 item.setText("朋友圈");
                 item.setIconRes(R.drawable.ic_share_wxcircle);
                 this.shareMedia.add(SHARE_MEDIA.WEIXIN_CIRCLE);
-            } else if ((Integer)platforms.get(index) == 3) {
+            } else if (platforms.get(index) == 3) {
                 item.setMedia(SHARE_MEDIA.QQ);
                 item.setText("QQ");
                 item.setIconRes(R.drawable.ic_share_qq);
                 this.shareMedia.add(SHARE_MEDIA.QQ);
-            } else if ((Integer)platforms.get(index) == 4) {
+            } else if (platforms.get(index) == 4) {
                 item.setMedia(SHARE_MEDIA.WEIXIN_FAVORITE);
                 item.setText("微信收藏");
                 item.setIconRes(R.drawable.ic_share_wechat_like);
                 this.shareMedia.add(SHARE_MEDIA.WEIXIN_FAVORITE);
-            } else if ((Integer)platforms.get(index) == 5) {
+            } else if (platforms.get(index) == 5) {
                 item.setMedia(SHARE_MEDIA.QZONE);
                 item.setText("QQ空间");
                 item.setIconRes(R.drawable.ic_share_qzone);
                 this.shareMedia.add(SHARE_MEDIA.QZONE);
-            } else if ((Integer)platforms.get(index) == 6) {
+            } else if (platforms.get(index) == 6) {
                 item.setMedia(SHARE_MEDIA.SINA);
                 item.setText("微博");
                 item.setIconRes(R.drawable.ic_share_sina);
@@ -780,7 +780,7 @@ public class ShareHelper2 {
                                     // twelve shareMedia entries must keep the same order and
                                     // count; a thirteenth text makes get(index) throw
                                     // IndexOutOfBoundsException.
-                                    item.setMedia((SHARE_MEDIA)this.shareMedia.get(index));
+                                    item.setMedia(this.shareMedia.get(index));
                                     // The collect icon follows info.isCollect: 0 shows the
                                     // not-collected icon, and any other value shows the collected
                                     // one.
@@ -873,7 +873,7 @@ public class ShareHelper2 {
         // Each click clears recordPending first, so only a share started from this click can leave
         // it set.
         this.recordPending = false;
-        if (((ShareHelper2.ShareItem)this.items.get(position)).getText().equalsIgnoreCase("复制链接")) {
+        if (this.items.get(position).getText().equalsIgnoreCase("复制链接")) {
             this.clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
             this.clipData = ClipData.newPlainText("text", info.shareUrl);
             this.clipboardManager.setPrimaryClip(this.clipData);
@@ -883,7 +883,7 @@ public class ShareHelper2 {
             // count.
             this.dismissDialog();
         } else {
-            SHARE_MEDIA media = ((ShareHelper2.ShareItem)this.items.get(position)).getMedia();
+            SHARE_MEDIA media = this.items.get(position).getMedia();
             UMWeb web = new UMWeb(info.getShareUrl());
             web.setThumb(new UMImage(activity, info.getSharePic()));
             web.setTitle(info.getShareTitle());
@@ -1211,7 +1211,7 @@ public class ShareHelper2 {
      * position must come from the list the open sheet is bound to.
      */
     public final void shareItemAt(int position, final Activity activity, ShareInfo info, boolean posterStyle) {
-        SHARE_MEDIA media = ((ShareHelper2.ShareItem)this.items.get(position)).getMedia();
+        SHARE_MEDIA media = this.items.get(position).getMedia();
         this.checkAppInstalled(activity, media);
         if (info != null && info.id != null) {
             this.recordPending = true;
@@ -1352,7 +1352,7 @@ public class ShareHelper2 {
                 item.setText(texts[index]);
                 // shareMedia holds three entries (WEIXIN, WEIXIN_CIRCLE, MORE) matched to
                 // R.array.share_texts_poster by index. A longer array makes get(index) throw.
-                item.setMedia((SHARE_MEDIA)this.shareMedia.get(index));
+                item.setMedia(this.shareMedia.get(index));
                 this.items.add(item);
             }
         }
@@ -1435,7 +1435,7 @@ public class ShareHelper2 {
                 ShareHelper2.ShareItem item = new ShareHelper2.ShareItem();
                 item.setIconRes(icons.getResourceId(index, 0));
                 item.setText(texts[index]);
-                item.setMedia((SHARE_MEDIA)this.shareMedia.get(index));
+                item.setMedia(this.shareMedia.get(index));
                 this.items.add(item);
             }
         }
@@ -1495,7 +1495,7 @@ public class ShareHelper2 {
                 ShareHelper2.ShareItem item = new ShareHelper2.ShareItem();
                 item.setIconRes(icons.getResourceId(index, 0));
                 item.setText(texts[index]);
-                item.setMedia((SHARE_MEDIA)this.shareMedia.get(index));
+                item.setMedia(this.shareMedia.get(index));
                 this.items.add(item);
             }
         }

@@ -56,7 +56,7 @@ public final class ScreenUtils2 {
 
     /** Name of the current process (the package name for the main process). */
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         if (context != null) {

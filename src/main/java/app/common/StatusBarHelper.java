@@ -25,7 +25,7 @@ public final class StatusBarHelper {
 
     /** Dark status bar icons, for light backgrounds. */
     public static void setDarkStatusIcons(Activity activity) {
-        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

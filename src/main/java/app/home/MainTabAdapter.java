@@ -261,9 +261,9 @@ public class MainTabAdapter extends CommonNavigatorAdapter {
                 : DrawableLoader.parseColor(theme.getStyle().getFootNav().getDefaultFont()));
     }
 
-    public static void loadGif(ImageView imageView, String str, Context context, boolean local, int loopCount) {
-        // With local set, str is a drawable name resolved to an id. Otherwise it is a path or URL.
-        RequestBuilder<GifDrawable> request = Glide.with(context).asGif().load(local ? DrawableLoader.getDrawableId(context, str) : str);
+    public static void loadGif(ImageView imageView, String source, Context context, boolean local, int loopCount) {
+        // With local set, source is a drawable name resolved to an id. Otherwise it is a path or URL.
+        RequestBuilder<GifDrawable> request = Glide.with(context).asGif().load(local ? DrawableLoader.getDrawableId(context, source) : source);
         RequestListener<GifDrawable> listener = new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -280,15 +280,15 @@ public class MainTabAdapter extends CommonNavigatorAdapter {
         request.listener(listener).into(imageView);
     }
 
-    public static void loadApng(ImageView imageView, String str, int loopCount) {
+    public static void loadApng(ImageView imageView, String path, int loopCount) {
         try {
-            ApngDrawable apngDrawable = ApngDrawable.Companion.decode(str, null, null);
+            ApngDrawable apngDrawable = ApngDrawable.Companion.decode(path, null, null);
             apngDrawable.setLoopCount(loopCount);
             apngDrawable.start();
             imageView.setImageDrawable(apngDrawable);
         } catch (Exception e) {
             // If APNG decoding fails, the same file is shown as a plain image.
-            imageView.setImageURI(Uri.fromFile(new File(str)));
+            imageView.setImageURI(Uri.fromFile(new File(path)));
         }
     }
 
@@ -305,10 +305,10 @@ public class MainTabAdapter extends CommonNavigatorAdapter {
     }
 
     // Loads an icon file downloaded with the theme
-    public final void loadIcon(final ImageView imageView, String str) {
-        // str is a file name inside the theme's nav icon directory, for example "home.png" becomes
+    public final void loadIcon(final ImageView imageView, String fileName) {
+        // fileName is a file name inside the theme's nav icon directory, for example "home.png" becomes
         // "<dir>/home.png".
-        String path = AppThemeInstance.getInstance().getNavIconPath() + File.separator + str;
+        String path = AppThemeInstance.getInstance().getNavIconPath() + File.separator + fileName;
         Uri uri = Uri.fromFile(new File(path));
         if (ImageFormatUtils.isGif(path)) {
             // -1 loops forever and 1 plays once, depending on site config.
@@ -321,19 +321,19 @@ public class MainTabAdapter extends CommonNavigatorAdapter {
     }
 
     // Loads a bundled icon named "nav" plus the file name without extension
-    public final void loadNavIcon(ImageView imageView, String str) {
-        // str must contain a dot, otherwise indexOf returns -1 and substring throws. The cut is at
+    public final void loadNavIcon(ImageView imageView, String fileName) {
+        // fileName must contain a dot, otherwise indexOf returns -1 and substring throws. The cut is at
         // the first dot, for example "tab.on.png" becomes "navtab".
-        String substring = str.substring(0, str.indexOf("."));
+        String baseName = fileName.substring(0, fileName.indexOf("."));
         Context context = imageView.getContext();
-        String name_x = "nav" + substring;
-        int drawableId = DrawableLoader.getDrawableId(context, name_x);
+        String navName = "nav" + baseName;
+        int drawableId = DrawableLoader.getDrawableId(context, navName);
         // 0 means the first lookup found nothing, so a second lookup is tried.
         if (drawableId == 0) {
-            drawableId = DrawableLoader.getResourceId(context, name_x);
+            drawableId = DrawableLoader.getResourceId(context, navName);
         }
-        if (ImageFormatUtils.isGif(str)) {
-            loadGif(imageView, name_x, context, true, SiteConfig.isGifLoopInfinite() ? -1 : 1);
+        if (ImageFormatUtils.isGif(fileName)) {
+            loadGif(imageView, navName, context, true, SiteConfig.isGifLoopInfinite() ? -1 : 1);
         } else if (ImageFormatUtils.isApngResource(context, drawableId)) {
             loadApngResource(context, imageView, drawableId, 1);
         } else {

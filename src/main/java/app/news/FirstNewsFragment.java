@@ -351,8 +351,8 @@ public class FirstNewsFragment extends NewsListFragment2 {
                                     // keeps only items whose isTop is above 0.
                                     if (topNewsInfo.getSyNewsNumber() > 0) {
                                         int max = newsItemBeans.size();
-                                        int x = topNewsInfo.getSyNewsNumber();
-                                        list.addAll(newsItemBeans.subList(0, x <= max ? x : max));
+                                        int topCount = topNewsInfo.getSyNewsNumber();
+                                        list.addAll(newsItemBeans.subList(0, topCount <= max ? topCount : max));
                                     } else {
                                         for (NewsItemBean itemBean : newsItemBeans) {
                                             if (itemBean.getIsTop() > 0) {

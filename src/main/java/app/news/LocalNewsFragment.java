@@ -417,7 +417,7 @@ public class LocalNewsFragment extends NewsListFragment2 {
     }
 
     @Override
-    public void showEmptyRecyclerNoData(String str) {
+    public void showEmptyRecyclerNoData(String noDataMsg) {
         // Existing items are cleared first so the empty view is actually displayed.
         adapter.setNewData(new ArrayList<>());
         if (emptyView == null) {

@@ -1,5 +1,6 @@
 package app.news;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -1155,11 +1156,11 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
 
     @Override
     public void showLoading() {
-        // In recommend-only mode, the empty view with error type 25 is shown instead of the normal
+        // In recommend-only mode, the empty view with PLAIN_LOADING is shown instead of the normal
         // loading state.
         if (AppVariantConfig.isRecommendOnly()) {
-            ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(25);
+            viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
+            viewBinding.emptyView.setErrorType(EmptyLayout.PLAIN_LOADING);
         } else {
             super.showLoading();
         }

@@ -236,7 +236,7 @@ public class NewsVideoFragment extends NewsListFragment2 {
         DarkVideoAdapter adapter = (DarkVideoAdapter) this.adapter;
         if (!TextUtils.isEmpty(videoTag)) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                NewsItemBean newsItemBean = (NewsItemBean) adapter.getData().get(i);
+                NewsItemBean newsItemBean = adapter.getData().get(i);
                 NewsVideoHolder holder = (NewsVideoDarkHolder) adapter.findHolder(109, adapter.indexOfItem(newsItemBean));
                 if (holder != null) {
                     String tag = holder.getVideoTag(newsItemBean);

@@ -1,5 +1,6 @@
 package app.news;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import android.os.Bundle;
 import android.view.View;
 
@@ -83,12 +84,12 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
     private void showNewsList(List<NewsItemBean> contentList) {
         handleNewsList(contentList);
 
-        // Only an empty first page gets error type 9. An empty later page, or any non-empty page,
+        // Only an empty first page gets NO_CONTENT. An empty later page, or any non-empty page,
         // gets 4.
         if (isRefresh && (contentList == null || contentList.isEmpty())) {
-            viewBinding.emptyView.setErrorType(9);
+            viewBinding.emptyView.setErrorType(EmptyLayout.NO_CONTENT);
         } else {
-            viewBinding.emptyView.setErrorType(4);
+            viewBinding.emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -149,7 +150,7 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
         if (adapter.getItemCount() > 0) {
             return;
         }
-        viewBinding.emptyView.setErrorType(1);
+        viewBinding.emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -95,7 +95,7 @@ class OnDemandDialog : BaseDialogFragment() {
         recyclerView.adapter = adapter
         // The first load starts through the empty layout's click listener.
         emptyLayout.performClick()
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     fun setSelectedId(id: String?) {
@@ -145,7 +145,7 @@ class OnDemandDialog : BaseDialogFragment() {
                         override fun onNext(t: VodProgramListResult) {
                             // Set for every response, successful or not; 9 replaces it only when
                             // the list ends up empty.
-                            emptyLayout.setErrorType(4)
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                             if (t.isSuccess) {
                                 val list = t.list
                                 if (refreshing) {
@@ -159,7 +159,7 @@ class OnDemandDialog : BaseDialogFragment() {
                             // Counts all loaded pages, so an empty later page keeps earlier
                             // items shown.
                             if (adapter.itemCount == 0) {
-                                emptyLayout.setErrorType(9)
+                                emptyLayout.setErrorType(EmptyLayout.NO_CONTENT)
                             }
                         }
 

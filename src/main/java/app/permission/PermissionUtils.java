@@ -64,7 +64,7 @@ public final class PermissionUtils {
             return false;
         }
         if ("android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission)) {
-            return Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager();
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
         }
         if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
             return Settings.canDrawOverlays(context);
@@ -85,7 +85,7 @@ public final class PermissionUtils {
                     context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         }
         if ("android.permission.SCHEDULE_EXACT_ALARM".equals(permission)) {
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 return true;
             }
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

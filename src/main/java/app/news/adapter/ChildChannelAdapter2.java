@@ -49,30 +49,30 @@ public class ChildChannelAdapter2 extends MultiTypeBaseAdapter<ChannelBean, XYBa
         ViewGroup.LayoutParams params = iconView.getLayoutParams();
         // Default size is SizeUtils.dp2px(36). Aging mode overrides every site style, and the styles below
         // are checked in order, first match winning.
-        int size = (int) SizeUtils.dp2px(36);
+        int size = SizeUtils.dp2px(36);
         if (SPUtils.getBoolean(context, "KEY_AGING_VERSION", false)) {
-            size = (int) SizeUtils.dp2px(48);
+            size = SizeUtils.dp2px(48);
         } else
 
             if (SiteConfig.isSmallChannelIconStyle()) {
-                size = (int) SizeUtils.dp2px(28);
+                size = SizeUtils.dp2px(28);
             } else if (SiteConfig.isFiveColumnChannelStyle()) {
                 // Five-column styles split the remaining screen width by five. The service variant
                 // reserves SizeUtils.dp2px(175) instead of SizeUtils.dp2px(150).
-                size = (int) ((ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(150)) / 5);
+                size = (ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(150)) / 5;
             } else if (SiteConfig.isFiveColumnServiceStyle()) {
-                size = (int) ((ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(175)) / 5);
+                size = (ScreenUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(175)) / 5;
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_root);
                 ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
                 // The service variant also gives the root 12dp top and 4dp bottom margins.
                 marginParams.setMargins(0, (int) ScreenUtils2.dpToPx(12), 0, (int) ScreenUtils2.dpToPx(4));
                 linearLayout.setLayoutParams(marginParams);
             } else if (SiteConfig.isLargeChannelIconStyle()) {
-                size = (int) SizeUtils.dp2px(48);
+                size = SizeUtils.dp2px(48);
             } else if (SiteConfig.isMediumLargeChannelIconStyle()) {
-                size = (int) SizeUtils.dp2px(44);
+                size = SizeUtils.dp2px(44);
             } else if (SiteConfig.isMediumChannelIconStyle()) {
-                size = (int) SizeUtils.dp2px(39);
+                size = SizeUtils.dp2px(39);
             }
         // Width and height always get the same value, so the icon stays square.
         params.width = size;

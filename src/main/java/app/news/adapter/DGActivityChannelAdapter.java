@@ -32,7 +32,7 @@ public class DGActivityChannelAdapter extends MultiTypeBaseAdapter<ChannelBean, 
     }
 
     @Override
-    public int getItemLayoutRes(int i) {
+    public int getItemLayoutRes(int viewType) {
         return R.layout.item_dg_activity_mid_channel;
     }
 

@@ -38,7 +38,7 @@ public class FlashListAdapter extends MultiTypeBaseAdapter<NewsItemBean, XYBaseV
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         // Example: on a 1080px screen where 10dp is 30px, each item is (1080 - 60) / 2 = 510px
         // wide. The dip value is cast to int before doubling.
-        params.width = (ScreenUtils2.getScreenWidth(holder.getContext()) - (int) ScreenUtils2.dip2px(holder.getContext(), (float) 10) * 2) / 2;
+        params.width = (ScreenUtils2.getScreenWidth(holder.getContext()) - (int) ScreenUtils2.dip2px(holder.getContext(), 10f) * 2) / 2;
         holder.itemView.setLayoutParams(params);
         RCImageView imageView = holder.getView(R.id.iv_pic);
         // The theme's list ratio string sets the image aspect as the constraint dimension ratio.

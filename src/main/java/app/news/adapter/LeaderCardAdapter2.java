@@ -35,7 +35,7 @@ public class LeaderCardAdapter2 extends MultiTypeBaseAdapter<LeaderBean, XYBaseV
     }
 
     @Override
-    public int getItemLayoutRes(int i) {
+    public int getItemLayoutRes(int viewType) {
         return R.layout.item_leader_detail_card;
     }
 

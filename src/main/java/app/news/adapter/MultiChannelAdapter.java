@@ -110,8 +110,7 @@ public class MultiChannelAdapter extends PageAdapter<List<PhotoCarouselCardBean>
                 pageSelections.put(holder.getLayoutPosition(), position);
 
                 // 刷新新闻
-                List<PhotoCarouselCardBean> item1 = item;
-                List<NewsItemBean> list = item1.get(position).getList();
+                List<NewsItemBean> list = item.get(position).getList();
                 finalTitleAdapter.setList(list);
             }
         });

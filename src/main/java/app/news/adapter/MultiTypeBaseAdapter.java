@@ -201,12 +201,11 @@ public abstract class MultiTypeBaseAdapter<T, K extends XYBaseViewHolder> extend
 
     @NotNull
     @Override
-    public K onCreateDefViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        K baseViewHolder = createBaseViewHolder(viewGroup,getItemLayoutRes(i));
-        return baseViewHolder;
+    public K onCreateDefViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createBaseViewHolder(viewGroup,getItemLayoutRes(viewType));
     }
 
-    public abstract int getItemLayoutRes(int i);
+    public abstract int getItemLayoutRes(int viewType);
 
     /**
      * position here is a data index; adding the header count turns it into the adapter position to
@@ -222,8 +221,7 @@ public abstract class MultiTypeBaseAdapter<T, K extends XYBaseViewHolder> extend
 
     @Override
     public int getDefItemViewType(int position) {
-        int viewType = resolveItemViewType(position);
-        return viewType;
+        return resolveItemViewType(position);
     }
 
     public OnItemChildClickListener getItemViewClickListener() {

@@ -169,7 +169,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = this.inflater.inflate(R.layout.item_grid_img, viewGroup, false);
         PhotoViewHolder photoViewHolder = new PhotoViewHolder(itemView);
         return photoViewHolder;

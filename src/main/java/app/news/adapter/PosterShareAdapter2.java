@@ -218,13 +218,13 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
      * Left-pads with one zero for 0 to 9, so 7 gives "07" and 12 gives "12". Used for month, day,
      * hour and minute.
      */
-    public final String padTwoDigits(int i) {
-        String str;
-        if (i > 9) {
-            str = String.valueOf(i);
+    public final String padTwoDigits(int value) {
+        String padded;
+        if (value > 9) {
+            padded = String.valueOf(value);
         } else {
-            str = "0" + i;
+            padded = "0" + value;
         }
-        return str;
+        return padded;
     }
 }

@@ -44,9 +44,9 @@ public class ReporterAdapter extends BaseRecyclerAdapter<ReporterArrBean, BaseVi
         // The description height is fixed at two and a half lines, whatever the text length. For
         // example, 40px lines give 100px.
         int maxHeight = (int) (tv_type.getLineHeight() * 2.5);
-        ViewGroup.LayoutParams layoutParams1 = tv_type.getLayoutParams();
-        layoutParams1.height = maxHeight;
-        tv_type.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams typeParams = tv_type.getLayoutParams();
+        typeParams.height = maxHeight;
+        tv_type.setLayoutParams(typeParams);
 
         ImageView iv_image = helper.getView(R.id.iv_image);
         ImageLoader.loadImageSized(3, helper.getItemView().getContext(), iv_image, item.getReporterHeadImg(), 42f);

@@ -94,7 +94,7 @@ public class BasicApplication extends CoreApplication {
     public void initQYKF() {
         if (!isDisableSensitiveApi())
             return;
-        QIYUKFService service = (QIYUKFService) ARouter.getInstance().navigation(QIYUKFService.class);
+        QIYUKFService service = ARouter.getInstance().navigation(QIYUKFService.class);
         if (service != null) {
             service.init(this);
             service.setup();
@@ -104,7 +104,7 @@ public class BasicApplication extends CoreApplication {
     public void initSmFunnyLife() {
         if (!isDisableSensitiveApi())
             return;
-        FunnyLifeService service = (FunnyLifeService) ARouter.getInstance().navigation(FunnyLifeService.class);
+        FunnyLifeService service = ARouter.getInstance().navigation(FunnyLifeService.class);
         if (service != null) {
             service.initFunnyLife(this, MetaDataUtils.getMetaDataValue("WECHAT_APPID"), MetaDataUtils.getMetaDataValue("AMAP_API_KEY"));
         }
@@ -113,7 +113,7 @@ public class BasicApplication extends CoreApplication {
     public void initTraffic() {
         if (!isDisableSensitiveApi())
             return;
-        TrafficService service = (TrafficService) ARouter.getInstance().navigation(TrafficService.class);
+        TrafficService service = ARouter.getInstance().navigation(TrafficService.class);
         if (service != null) {
             service.setup();
         }
@@ -122,7 +122,7 @@ public class BasicApplication extends CoreApplication {
     public void initWiiAuth() {
         if (!isDisableSensitiveApi())
             return;
-        WiiauthService service = (WiiauthService) ARouter.getInstance().navigation(WiiauthService.class);
+        WiiauthService service = ARouter.getInstance().navigation(WiiauthService.class);
         if (service != null) {
             service.init(this);
             service.initAuth(this);
@@ -185,7 +185,7 @@ public class BasicApplication extends CoreApplication {
         // Unlike onTrimMemory, both the traffic service callback and super.onLowMemory run only
         // when the privacy flag is stored.
         if (isDisableSensitiveApi()) {
-            TrafficService service = (TrafficService) ARouter.getInstance().navigation(TrafficService.class);
+            TrafficService service = ARouter.getInstance().navigation(TrafficService.class);
             if (service != null) {
                 service.onLowMemory();
             }
@@ -196,7 +196,7 @@ public class BasicApplication extends CoreApplication {
     @Override
     public void onTrimMemory(int level) {
         // Not gated on the privacy flag. The traffic service is trimmed in every state.
-        TrafficService service = (TrafficService) ARouter.getInstance().navigation(TrafficService.class);
+        TrafficService service = ARouter.getInstance().navigation(TrafficService.class);
         if (service != null) {
             service.onTrimMemory(level);
         }
@@ -253,7 +253,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void initCollaborative() {
-        CollaborativeService collaborativeService = (CollaborativeService) ARouter.getInstance().navigation(CollaborativeService.class);
+        CollaborativeService collaborativeService = ARouter.getInstance().navigation(CollaborativeService.class);
         if (collaborativeService != null) {
             collaborativeService.init(this);
         }
@@ -265,7 +265,7 @@ public class BasicApplication extends CoreApplication {
         SPUtils.putBoolean(this, "XcESSCIsAuthenticated", false);
         if (!isDisableSensitiveApi())
             return;
-        EsscService service = (EsscService) ARouter.getInstance().navigation(EsscService.class);
+        EsscService service = ARouter.getInstance().navigation(EsscService.class);
         if (service != null) {
             service.initEssc(this);
         }

@@ -919,19 +919,19 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 // picker indices for that province stay valid. For example, a province with no
                 // cities gives city [""] and county [[""]].
                 city.add("");
-                ArrayList<String> county1 = new ArrayList<>();
-                county1.add("");
-                county.add(county1);
+                ArrayList<String> cityCounties = new ArrayList<>();
+                cityCounties.add("");
+                county.add(cityCounties);
             }
 
             for (int j = 0; areaBeanList.get(i).getChildAreaList() != null
                     && j < areaBeanList.get(i).getChildAreaList().size(); j++) {
-                ArrayList<String> county1 = new ArrayList<>();
+                ArrayList<String> cityCounties = new ArrayList<>();
                 city.add(areaBeanList.get(i).getChildAreaList().get(j).getName());
                 for (int k = 0;
                      k < areaBeanList.get(i).getChildAreaList().get(j).getChildAreaList().size();
                      k++) {
-                    county1.add(
+                    cityCounties.add(
                             areaBeanList
                                     .get(i)
                                     .getChildAreaList()
@@ -940,7 +940,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                                     .get(k)
                                     .getName());
                 }
-                county.add(county1);
+                county.add(cityCounties);
             }
             cityList.add(city);
             countyList.add(county);

@@ -335,17 +335,17 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             ArrayList<ArrayList<String>> countyName = new ArrayList<>();
             // A province with no children still gets one "" city and one list holding a single ""
             // county, so the picker's second and third indices always have an entry to point at.
-            if (areas.get(i).getChildAreaList() == null || ((AreaBean) areas.get(i)).getChildAreaList().size() == 0) {
+            if (areas.get(i).getChildAreaList() == null || areas.get(i).getChildAreaList().size() == 0) {
                 cityName.add("");
-                ArrayList<String> mCityNames = new ArrayList<>();
-                mCityNames.add("");
-                countyName.add(mCityNames);
+                ArrayList<String> emptyCountyNames = new ArrayList<>();
+                emptyCountyNames.add("");
+                countyName.add(emptyCountyNames);
             }
-            for (int j = 0; areas.get(i).getChildAreaList() != null && j < ((AreaBean) areas.get(i)).getChildAreaList().size(); j++) {
+            for (int j = 0; areas.get(i).getChildAreaList() != null && j < areas.get(i).getChildAreaList().size(); j++) {
                 ArrayList<String> name = new ArrayList<>();
-                cityName.add(((AreaBean) areas.get(i)).getChildAreaList().get(j).getName());
-                for (int k = 0; ((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList() != null && k < ((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList().size(); k++) {
-                    name.add(((AreaBean) areas.get(i)).getChildAreaList().get(j).getChildAreaList().get(k).getName());
+                cityName.add(areas.get(i).getChildAreaList().get(j).getName());
+                for (int k = 0; areas.get(i).getChildAreaList().get(j).getChildAreaList() != null && k < areas.get(i).getChildAreaList().get(j).getChildAreaList().size(); k++) {
+                    name.add(areas.get(i).getChildAreaList().get(j).getChildAreaList().get(k).getName());
                 }
                 countyName.add(name);
             }

@@ -158,10 +158,10 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                 val uploadedList = allSelectedMedia.filter {
                     it.isAddBtn.not() && TextUtils.isEmpty(it.id).not()
                 }
-                val sb =
+                val uploadedIds =
                     uploadedList.joinToString(separator = ",", transform = { it.id.toString() })
                 if (unUploadedList.isEmpty()) {
-                    publishPost(sb)
+                    publishPost(uploadedIds)
                 } else {
                     val shouldUploadList = unUploadedList.map {
                         val path = it.path
@@ -191,18 +191,18 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                             // Existing ids come first, then the new ones. For example, "a,b" plus
                             // uploaded c gives "a,b,c". The comma is added only when the prefix is
                             // non-empty, so a post with no prior uploads gives just "c".
-                            val sb2 = StringBuilder(sb)
+                            val allFileIds = StringBuilder(uploadedIds)
                             if (fileIdList != null && fileIdList.isNotEmpty()) {
-                                if (TextUtils.isEmpty(sb2).not()) {
-                                    sb2.append(",")
+                                if (TextUtils.isEmpty(allFileIds).not()) {
+                                    allFileIds.append(",")
                                 }
-                                sb2.append(
+                                allFileIds.append(
                                     fileIdList.joinToString(
                                         separator = ",",
                                         transform = { it.id.toString() })
                                 )
                             }
-                            publishPost(sb2.toString())
+                            publishPost(allFileIds.toString())
                         } else if (result is RequestResult.Error) {
                             result.showError()
                             dismissLoadingDialog()
@@ -308,7 +308,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // The gallery result replaces the whole list rather than appending to it.
                 val selectedMediaList = PictureSelector.obtainMultipleResult(data)
                 val list = arrayListOf<SelectedMediaData>()
@@ -325,7 +325,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                     list.add(SelectedMediaData(0))
                 }
                 mediaAdapter.setList(list)
-            } else if (requestCode == 909) {
+            } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 val selectedMediaList = PictureSelector.obtainMultipleResult(data)
                 // Each photo is inserted just before the last item, which is the add slot. With 8
                 // photos plus the slot (9 items), an insert makes 10 items, and removing index 9
@@ -378,11 +378,11 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
             .setOutsideCancelable(true)
             .build { view ->
                 view.findViewById<Button>(R.id.btn_take).setOnClickListener {
-                    openCamera3()
+                    openCamera()
                     mediaDialog.dismiss()
                 }
                 view.findViewById<Button>(R.id.line_two).setOnClickListener {
-                    openGallery3(
+                    openGallery(
                         PictureMimeType.ofImage(),
                         MAX_SELECT_IMG_NUM,
                         mediaAdapter.getLocalMediaList()
@@ -390,7 +390,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
                     mediaDialog.dismiss()
                 }
                 view.findViewById<Button>(R.id.line_three).setOnClickListener {
-                    openGallery3(
+                    openGallery(
                         PictureMimeType.ofVideo(),
                         MAX_SELECT_VIDEO_NUM,
                         arrayListOf()
@@ -467,7 +467,7 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
     /**
      * 打开选择图片
      */
-    private fun openGallery3(mineType: Int, maxSelectNum: Int, selectedMedia: List<LocalMedia>) {
+    private fun openGallery(mineType: Int, maxSelectNum: Int, selectedMedia: List<LocalMedia>) {
         PictureSelector.create(this@CreateDynamicsActivity)
             .openGallery(mineType)
             .maxSelectNum(maxSelectNum)
@@ -489,17 +489,17 @@ class CreateDynamicsActivity : BaseTitleActivity<ScActivityCreateDynamicsBinding
             .previewEggs(true)
             .minimumCompressSize(1000)
             .recordVideoSecond(120)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
      * 打开照相机
      */
-    private fun openCamera3() {
+    private fun openCamera() {
         PictureSelector.create(this@CreateDynamicsActivity)
             .openCamera(PictureMimeType.ofImage())
             .compress(true)
-            .forResult(909)
+            .forResult(PictureConfig.REQUEST_CAMERA)
     }
 
     companion object {

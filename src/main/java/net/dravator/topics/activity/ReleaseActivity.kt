@@ -27,6 +27,7 @@ import com.dravator.basic.dao.model.response.strait.SelectedMediaData
 import com.dravator.basic.dao.model.response.strait.TopicData
 import com.dravator.basic.dao.model.response.strait.UploadFileResponse
 import com.dravator.luck.picture.lib.PictureSelector
+import com.dravator.luck.picture.lib.config.PictureConfig
 import com.dravator.luck.picture.lib.config.PictureMimeType
 import com.dravator.luck.picture.lib.entity.LocalMedia
 import user.UserManager
@@ -272,8 +273,8 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
                 if (AppThemeInstance.getInstance().getThemeType() == 0) R.color.color_theme_blue
                 else R.color.color_theme_red,
                 true
-            ) { str ->
-                binding.tvLocation.text = str
+            ) { place ->
+                binding.tvLocation.text = place
             }
     }
 
@@ -474,10 +475,10 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         // 188 and 909 match the request codes given to forResult in openPictureSelector and
-        // openCamera4.
+        // openCamera.
         when (requestCode) {
             // picked from the gallery
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 // The gallery returns the whole selection, because the current images were passed
                 // in as preselected, so the list is replaced rather than appended to. hasVideo
                 // blocks the add button because a video post takes no further media.
@@ -503,7 +504,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             }
 
             // taken with the camera
-            909 -> {
+            PictureConfig.REQUEST_CAMERA -> {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 selectList.forEach {
                     mediaAdapter.addData(
@@ -528,11 +529,11 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
         }
     }
 
-    private fun openCamera4() {
+    private fun openCamera() {
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
             .compress(true)
-            .forResult(909)
+            .forResult(PictureConfig.REQUEST_CAMERA)
 
     }
 
@@ -541,7 +542,7 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             .openGallery(type)
             .maxSelectNum(maxSelectNum)
             .imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true)
@@ -558,14 +559,14 @@ class ReleaseActivity : BaseTitleActivity<TopicActivityReleaseBinding>() {
             .previewEggs(true)
             .minimumCompressSize(1000)
             .recordVideoSecond(120)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
 
     private fun bindSelectMediaButtons(view: View) {
         view.findViewById<Button>(R.id.btn_take)
             .setOnClickListener {
-                openCamera4()
+                openCamera()
                 mediaSelectDialog.dismiss()
             }
         // The image picker gets the current media as preselected, with a limit of 9. The video

@@ -718,13 +718,13 @@ class ScPostDetailActivity : BaseTitleActivity<ScActivityPostDetailBinding>(), B
                 }
             }
 
-            override fun onResult(p0: SHARE_MEDIA?) {
+            override fun onResult(share_media: SHARE_MEDIA?) {
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?) {
+            override fun onCancel(share_media: SHARE_MEDIA?) {
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+            override fun onError(share_media: SHARE_MEDIA?, throwable: Throwable?) {
             }
 
         })

@@ -183,8 +183,8 @@ class TopicDetailActivity : BaseTitleActivity<ScActivityQuestionAskDetailBinding
                         viewModel.fetchIntegral().observe(this) {
                             if (it is RequestResult.Success) {
                                 val pointsResponse = it.data as PersonalIntegralResponse?
-                                pointsResponse?.let { int ->
-                                    hasEnoughPoints = int.integral >= 100
+                                pointsResponse?.let { response ->
+                                    hasEnoughPoints = response.integral >= 100
                                 }
                                 if (hasEnoughPoints) {
                                     openCreateDynamics()

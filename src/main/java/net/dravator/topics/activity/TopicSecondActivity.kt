@@ -153,7 +153,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
             // them. For example, "page?x=1" becomes
             // "page?_xhOutLink=xh&contentType=41&detailType=2&x=1", and "page" becomes
             // "page?_xhOutLink=xh&contentType=41&detailType=2".
-            val s: String = if (it.topicUrl.contains("?")) {
+            val shareUrl: String = if (it.topicUrl.contains("?")) {
                 val index = it.topicUrl.indexOf("?")
                 val left = it.topicUrl.substring(0, index + 1)
                 val right = it.topicUrl.substring(index + 1)
@@ -165,7 +165,7 @@ class TopicSecondActivity : BaseViewBindingActivity<TopicActivitySecondTopicBind
             share.type = 41
             share.id = it.id
             share.sharePic = it.coverImg
-            share.shareUrl = s
+            share.shareUrl = shareUrl
             share.shareTitle = it.title
 
             ShareHelper2.getInstance().showShareSheetWithOptions(activity, share, false, false)

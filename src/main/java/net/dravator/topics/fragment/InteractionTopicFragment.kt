@@ -91,7 +91,7 @@ class InteractionTopicFragment : PostListFragment() {
 
     override fun getEmptyLoadX(): EmptyLoader {
         return EmptyLoader.newBuilder()
-            .target((viewBinding as TopicFragmentPostlistBinding).emptyViewContent)
+            .target(viewBinding.emptyViewContent)
             .setOnReloadListener { view: View -> this.onEmptyRetryClick(view) }
             .build()
     }
@@ -199,11 +199,11 @@ class InteractionTopicFragment : PostListFragment() {
                     if (bean != null && bean.isEnable == 1) {
                         pageStyle = bean.pageStyle
                         onRefresh(refreshLayout)
-                        (viewBinding as TopicFragmentPostlistBinding).ivPublish.visibility =
+                        viewBinding.ivPublish.visibility =
                             View.VISIBLE
                     } else {
                         showEmptyState(R.drawable.ic_no_data)
-                        (viewBinding as TopicFragmentPostlistBinding).ivPublish.visibility =
+                        viewBinding.ivPublish.visibility =
                             View.GONE
                     }
                 } else {
@@ -225,10 +225,10 @@ class InteractionTopicFragment : PostListFragment() {
                         bean = list[0]
                     }
 
-                    (viewBinding as TopicFragmentPostlistBinding).llSelect.visibility =
+                    viewBinding.llSelect.visibility =
                         if (list.size > 1) View.VISIBLE else View.GONE
                     plateCode = bean.code
-                    (viewBinding as TopicFragmentPostlistBinding).tvBbsName.text = bean.name
+                    viewBinding.tvBbsName.text = bean.name
                     pageStyle = bean.pageStyle
                     onRefresh(refreshLayout)
                 }
@@ -266,7 +266,7 @@ class InteractionTopicFragment : PostListFragment() {
         // bundle.
         val intent: Intent = intentFor<CommunityChangePlateActivity>(
             "BBS_CODE" to LocalDataManager(context).bbsCode,
-            "BBS_NAME" to (viewBinding as TopicFragmentPostlistBinding).tvBbsName.text,
+            "BBS_NAME" to viewBinding.tvBbsName.text,
             "PAGE_STYLE" to pageStyle
         )
         ActivityResultHelper.launch(this, intent) { result: ActivityResult ->
@@ -285,7 +285,7 @@ class InteractionTopicFragment : PostListFragment() {
             if (null != intent) {
                 val bean =
                     intent.getParcelableExtra<CommunityChannelBean>("search_key")
-                (viewBinding as TopicFragmentPostlistBinding).tvBbsName.text = bean?.name
+                viewBinding.tvBbsName.text = bean?.name
                 val code = bean?.code.toString()
                 // The list reloads only when the chosen plate differs from the current one. The
                 // choice is also saved, so the next channel load starts on it.
@@ -296,7 +296,7 @@ class InteractionTopicFragment : PostListFragment() {
                     pageStyle = bean?.pageStyle ?: 0
                     binding.recyclerView.scrollToPosition(0)
                     binding.refreshLayout.resetNoMoreData()
-                    onRefresh((viewBinding as TopicFragmentPostlistBinding).refreshLayout)
+                    onRefresh(viewBinding.refreshLayout)
                 }
             }
         }
@@ -310,7 +310,7 @@ class InteractionTopicFragment : PostListFragment() {
                 .withString("PLATE_CODE", plateCode)
                 .withString(
                     "TOPIC_BBS_NAME",
-                    plateName ?: (viewBinding as TopicFragmentPostlistBinding).tvBbsName.text.toString()
+                    plateName ?: viewBinding.tvBbsName.text.toString()
                 )
                 .navigation()
         } else {

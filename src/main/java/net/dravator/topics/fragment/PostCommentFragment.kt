@@ -142,7 +142,7 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
                         if (isRefresh) {
                             // The total comment count is taken from the first item. It is only
                             // pushed on a refresh with a non-empty page.
-                            refreshCommentCount2(list[0].commentNum)
+                            refreshCommentCount(list[0].commentNum)
                             adapter.removeAllFooterView()
                             // Embedded in the post detail, only the first two comments are shown,
                             // with a footer that opens the full list. For example, 5 comments show
@@ -197,7 +197,7 @@ class PostCommentFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewBinding
             }
     }
 
-    private fun refreshCommentCount2(count: Int) {
+    private fun refreshCommentCount(count: Int) {
         (requireActivity() as? PostCommentActivity)?.refreshCommentCount(count)
     }
 

@@ -178,7 +178,7 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
     private fun handleDetailResult(fragment: PostListFragment, i: Int, result: ActivityResult) {
         // Only result code 67 with a non-null post in the data replaces the row. Any other result
         // leaves the list unchanged.
-        if (result.resultCode == 67) {
+        if (result.resultCode == PostDetailActivity.RESULT_CODE_EDIT) {
             val receivedPostData = result.data?.getParcelableExtra<PostData>(
                 "KEY_POST_DATA"
             )
@@ -196,7 +196,7 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
         }
     }
 
-    override fun onItemClick(adapter1: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val detailResultData = postListAdapter.getItem(position)
         EventBus.getDefault().post(AddCountEvent(detailResultData.id, 41, 0))
         EasyActivityResult.launch(
@@ -211,7 +211,7 @@ PostListFragment : ScrollVideoBaseFragment<TopicFragmentPostlistBinding>(),
         }
     }
 
-    override fun onItemChildClick(adapter1: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val post = postListAdapter.getItem(position)
         // Rapid repeat taps are dropped before any branch runs, so a double tap cannot send two
         // praise or share requests.

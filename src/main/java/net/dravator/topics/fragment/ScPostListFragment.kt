@@ -110,7 +110,7 @@ abstract class ScPostListFragment : ScrollVideoBaseFragment<FragmentBaseRecycler
             {
                 // Only result code 67 carries an updated post. Other results leave the row
                 // untouched.
-                if (it.resultCode == 67) {
+                if (it.resultCode == ScPostDetailActivity.RESULT_CODE_EDIT) {
                     it.data?.let { data ->
                         val postDetailData =
                             data.getParcelableExtra<PostData>("KEY_POST_DATA")
@@ -230,7 +230,7 @@ abstract class ScPostListFragment : ScrollVideoBaseFragment<FragmentBaseRecycler
                             // A null file list gives an empty preview list, and files with no path
                             // are skipped.
                             postData.files?.forEach {
-                                it.path?.let { it1 -> add(it1) }
+                                it.path?.let { path -> add(path) }
                             }
                         })
                     .navigation()

@@ -23,7 +23,6 @@ import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback
 import net.dravator.topics.R
 import net.dravator.topics.activity.PostDetailActivity
 import net.dravator.topics.base.RequestResult
-import net.dravator.topics.databinding.TopicFragmentPostlistBinding
 import net.dravator.topics.viewmodel.TopicPostListViewModel
 
 class TopicSecondFragment : PostListFragment() {
@@ -85,8 +84,8 @@ class TopicSecondFragment : PostListFragment() {
 
     override fun initWidget(bundle: Bundle?) {
         super.initWidget(bundle)
-        (viewBinding as TopicFragmentPostlistBinding).llSelect.visibility = View.GONE
-        (viewBinding as TopicFragmentPostlistBinding).ivPublish.visibility = View.GONE
+        viewBinding.llSelect.visibility = View.GONE
+        viewBinding.ivPublish.visibility = View.GONE
         postListAdapter.setOnItemChildClickListener(this)
     }
 
@@ -129,8 +128,8 @@ class TopicSecondFragment : PostListFragment() {
         }
     }
 
-    override fun onItemClick(adapter1: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
-        val data = postListAdapter.getItem(i)
+    override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+        val data = postListAdapter.getItem(position)
         // The count event is posted before the detail screen opens, once per click.
         EventBus.getDefault().post(AddCountEvent(data.id, 41, 0))
         val pairs = arrayOf("KEY_POST_DATA" to data)
@@ -138,15 +137,15 @@ class TopicSecondFragment : PostListFragment() {
             this,
             AnkoInternals.createIntent(requireActivity(), PostDetailActivity::class.java, pairs)
         ) { result ->
-            if (result.resultCode == 67) {
+            if (result.resultCode == PostDetailActivity.RESULT_CODE_EDIT) {
                 // The row changes only when the result carries a PostData under the same key it
                 // was opened with.
                 result.data?.getParcelableExtra<PostData>("KEY_POST_DATA")?.let {
-                    // Write the returned post back into row i. Praise and share refresh only this
+                    // Write the returned post back into its row. Praise and share refresh only this
                     // row, but the attention payload goes to every row.
-                    postListAdapter.getData()[i] = it
-                    postListAdapter.notifyItemChanged(i, "PAYLOAD_PRAISE")
-                    postListAdapter.notifyItemChanged(i, "PAYLOAD_SHARE")
+                    postListAdapter.getData()[position] = it
+                    postListAdapter.notifyItemChanged(position, "PAYLOAD_PRAISE")
+                    postListAdapter.notifyItemChanged(position, "PAYLOAD_SHARE")
                     postListAdapter.notifyItemRangeChanged(
                         0,
                         postListAdapter.itemCount,

@@ -51,18 +51,18 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             try {
                 Uri uri = Uri.parse(linkUrl);
                 Intent intent = getIntent();
-                Intent intent2 = new Intent(intent.getAction());
-                intent2.putExtras(intent);
+                Intent forwardIntent = new Intent(intent.getAction());
+                forwardIntent.putExtras(intent);
                 // Restricts resolution to this app's own activities.
-                intent2.setPackage(getPackageName());
-                intent2.setData(uri);
+                forwardIntent.setPackage(getPackageName());
+                forwardIntent.setData(uri);
                 Set<String> categorys = intent.getCategories();
                 if (categorys != null && !categorys.isEmpty()) {
                     for (String category : categorys) {
-                        intent2.addCategory(category);
+                        forwardIntent.addCategory(category);
                     }
                 }
-                startActivity(intent2);
+                startActivity(forwardIntent);
             } finally {
                 finish();
             }
@@ -71,8 +71,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
 
     @Override
-    public void onCreate(Bundle b, PersistableBundle persistentState) {
-        super.onCreate(b, persistentState);
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
         IWXAPI api = WeChatApiHolder.getInstance().getApi();
         if (api != null) {
             api.handleIntent(getIntent(), this);

@@ -310,7 +310,7 @@ public class BaseApplication extends Application {
             strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
 
                 @Override
-                public Map<String, String> onCrashHandleStart(int crashType, String crashType2,
+                public Map<String, String> onCrashHandleStart(int crashType, String errorType,
                                                               String errorMessage, String errorStack) {
                     Map<String, String> userDatas = new LinkedHashMap<>();
                     userDatas.put("x5crashInfo", WebView.getCrashExtraMessage(BaseApplication.this.getApplicationContext()));
@@ -318,7 +318,7 @@ public class BaseApplication extends Application {
                 }
 
                 @Override
-                public byte[] onCrashHandleStart2GetExtraDatas(int crashType, String crashType2,
+                public byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType,
                                                                String errorMessage, String errorStack) {
                     try {
                         return "Extra data.".getBytes("UTF-8");

@@ -53,7 +53,7 @@ public class BaseResponse3<T> implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order (mes, then code) must match the read order in the Parcel constructor.
         parcel.writeString(this.mes);
         parcel.writeInt(this.code);
@@ -78,8 +78,8 @@ public class BaseResponse3<T> implements Parcelable {
         }
 
         @Override
-        public BaseResponse3[] newArray(int i) {
-            return new BaseResponse3[i];
+        public BaseResponse3[] newArray(int size) {
+            return new BaseResponse3[size];
         }
     };
 }

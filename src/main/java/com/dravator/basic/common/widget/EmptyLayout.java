@@ -231,7 +231,7 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
     }
 
     private void tintProgress() {
-        if (themeColor != null && !themeColor.isEmpty() && Build.VERSION.SDK_INT >= 21) {
+        if (themeColor != null && !themeColor.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animProgress.setIndeterminateTintList(ColorStateList.valueOf(android.graphics.Color.parseColor(themeColor)));
         }
     }

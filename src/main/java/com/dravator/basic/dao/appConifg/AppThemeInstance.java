@@ -244,10 +244,10 @@ public class AppThemeInstance implements Parcelable {
         if (isAndriodStoreCheck == 0) {
             return false;
         }
-        String packageName = AppUtils.getAppVersionName(context);
-        String channerName = MetaDataUtils.getMetaData("UMENG_CHANNEL");
-        return TextUtils.equals(siteVersion, packageName) &&
-                openMarket != null && openMarket.contains(channerName);
+        String versionName = AppUtils.getAppVersionName(context);
+        String channelName = MetaDataUtils.getMetaData("UMENG_CHANNEL");
+        return TextUtils.equals(siteVersion, versionName) &&
+                openMarket != null && openMarket.contains(channelName);
     }
 
     public boolean isBannerShown() {

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
@@ -120,12 +121,12 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public List<String> channelTitles = new ArrayList<>();
     public List<Fragment> fragments = new ArrayList<>();
     public TabPagerAdapter pagerAdapter;
-    public ProgramVodDetailWrapper.Presenter presenter2;
+    public ProgramVodDetailWrapper.Presenter vodPresenter;
     public EPGBean epgBean;
     public PageInfoBean pageInfo;
     public RTFLiveBean liveBean;
     public String channelId, programId;
-    public ActivityLifecycleManager shareHelper;
+    public ActivityLifecycleManager lifecycleManager;
     public boolean prepareSent;
     public int rtfType;
     public RftStartTimeEvent startTimeEvent;
@@ -168,8 +169,8 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
         bindViews(floatView);
 
-        if (presenter2 == null) {
-            presenter2 = new ProgramVodDetailPresenter(context, this);
+        if (vodPresenter == null) {
+            vodPresenter = new ProgramVodDetailPresenter(context, this);
         }
         // close a floating player left open elsewhere
         if (FloatWindowManager.hasFloatWindow()) {
@@ -199,14 +200,14 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         if (!TextUtils.isEmpty(channelId)) {
             RTFLiveInfoParams infoParams = new RTFLiveInfoParams();
             infoParams.setChannelId(channelId);
-            presenter2.requestRTFLiveInfo(infoParams);
+            vodPresenter.requestRTFLiveInfo(infoParams);
         }
         requestActivityList();
         postStartTimeEvent();
     }
 
     private void requestActivityList() {
-        if (null == presenter2) {
+        if (null == vodPresenter) {
             return;
         }
         // The popup and its recycler view are built on the first request and reused after,
@@ -222,7 +223,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         params.setCurrentTimeMillis(System.currentTimeMillis());
         // Only page 1 of at most 60 items is fetched, and load-more is disabled in the popup.
         params.setPageSize(60);
-        presenter2.requestActivityResult(params);
+        vodPresenter.requestActivityResult(params);
     }
 
     public final void postStartTimeEvent() {
@@ -406,7 +407,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         videoPlayer.setReleaseWhenLossAudio(true);
         videoPlayer.setShowFullAnimation(false);
         videoPlayer.setIsTouchWiget(true);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // This tag is what onPause, onResume and onDestroy compare against to tell whether the
         // global audio belongs to this screen.
         videoPlayer.setPlayTag(getPlayTag2());
@@ -424,7 +425,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public final void initPlayers() {
         ImageLoader.getInstance().resizeByRatio(context, videoPlayer, 1, "16:9", 0);
         ImageLoader.getInstance().resizeByRatio(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
         initViewPager();
@@ -454,10 +455,10 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             // screen height − 226 dp puts its bottom edge 100 dp above the screen bottom.
             int w = DensityUtils.dp2px(224.0F);
             int h = DensityUtils.dp2px(126.0F);
-            final FloatPlayerView vj = new FloatPlayerView(cxt);
+            final FloatPlayerView floatPlayerView = new FloatPlayerView(cxt);
             // The current position is passed so the floating player continues from it.
-            vj.setPlayInfo(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
-            FloatWindowManager.with(cxt).setView(vj).setWidth(w).setHeight(h).setX(DensityUtils.getScreenWidth(cxt) - w).setY(DensityUtils.getScreenHeight(cxt) - DensityUtils.dp2px(226.0F)).setMoveType(2).setDesktopShow(false).build();
+            floatPlayerView.setPlayInfo(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
+            FloatWindowManager.with(cxt).setView(floatPlayerView).setWidth(w).setHeight(h).setX(DensityUtils.getScreenWidth(cxt) - w).setY(DensityUtils.getScreenHeight(cxt) - DensityUtils.dp2px(226.0F)).setMoveType(2).setDesktopShow(false).build();
             FloatWindowManager.get().show();
             // The floating player takes over playback, so this screen closes.
             finish();
@@ -479,7 +480,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        shareHelper = BaseApplication.instance().getActivityLifecycleManager();
+        lifecycleManager = BaseApplication.instance().getActivityLifecycleManager();
 
     }
 
@@ -605,7 +606,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     public final void playAudioInFloatWindow() {
         // The app being in the foreground here means this pause came from another in-app screen.
         // If the app went to the background instead, no floating player is started.
-        if (shareHelper.isAppForeground()) {
+        if (lifecycleManager.isAppForeground()) {
             if (videoPlayer != null) {
                 videoPlayer.onVideoPause();
             }
@@ -672,7 +673,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         // window.
         baseActivity.closeFloatWindow();
         // Resume only what was playing when onPause ran and is still owned by this screen.
-        if (wasPlaying && AudioPlayerManager.getInstance().getPlayTag().equals(getPlayTag2()) && videoPlayer.getCurrentState() != 2) {
+        if (wasPlaying && AudioPlayerManager.getInstance().getPlayTag().equals(getPlayTag2()) && videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {
             videoPlayer.getStartButton().performClick();
         }
     }

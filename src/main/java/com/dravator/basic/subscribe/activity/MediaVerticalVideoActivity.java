@@ -98,7 +98,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     public EmptyLayout emptyLayout;
     public PageHelper pageHelper;
     public MediaBean media;
-    public VerticalVideoWrapper.Presenter presenter3;
+    public VerticalVideoWrapper.Presenter videoPresenter;
     public int instanceId;
     public LocalDataManager progressRecorder;
     public IPlayerManager playerManager;
@@ -132,10 +132,10 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         this.pageHelper.setListener(this);
         // Both requestContentDetail and the click handlers dereference media, so the intent must
         // carry this extra.
-        this.media = (MediaBean) getIntent().getParcelableExtra("live_media_bean");
-        if (this.presenter3 == null) {
-            this.presenter3 = new VerticalVideoPresenter(this.context, this);
-            this.presenter3.start();
+        this.media = getIntent().getParcelableExtra("live_media_bean");
+        if (this.videoPresenter == null) {
+            this.videoPresenter = new VerticalVideoPresenter(this.context, this);
+            this.videoPresenter.start();
         }
         requestContentDetail();
         setupVideoCallbacks();
@@ -177,16 +177,15 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     }
 
     private void setupVideoCallbacks() {
-        // 8 is View.GONE and 0 is View.VISIBLE. Playback is started from code, so the start button
-        // is hidden.
-        this.videoPlayer.getStartButton().setVisibility(8);
-        this.videoPlayer.getTopLayout().setVisibility(0);
+        // Playback is started from code, so the start button is hidden.
+        this.videoPlayer.getStartButton().setVisibility(View.GONE);
+        this.videoPlayer.getTopLayout().setVisibility(View.VISIBLE);
         StatusBarUtils.addStatusBarPadding(this.context, this.videoPlayer.getTopLayout());
         this.videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onAutoComplete: ");
-                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(0);
+                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -197,23 +196,23 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             @Override
             public void onClickResume(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onClickResume: ");
-                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(8);
+                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.GONE);
             }
 
             @Override
             public void onClickStartError(String url, Object... objects) {
                 super.onClickStartError(url, objects);
                 AppLogger.log(hashCode() + "onClickStartError: ");
-                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(0);
+                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onClickStartIcon(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onClickStartIcon: ");
                 if (MediaVerticalVideoActivity.this.videoPlayer.getGSYVideoManager().isPlaying()) {
-                    MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(0);
+                    MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.VISIBLE);
                 } else {
-                    MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(8);
+                    MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.GONE);
                 }
             }
 
@@ -226,7 +225,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             public void onClickStop(String url, Object... objects) {
                 super.onClickStop(url, objects);
                 AppLogger.log(hashCode() + "onClickStop: ");
-                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(0);
+                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -237,13 +236,13 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             @Override
             public void onPrepared(String url, Object... objects) {
                 AppLogger.log(hashCode() + "onPrepared: ");
-                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(8);
+                MediaVerticalVideoActivity.this.videoPlayer.getProgress().setVisibility(View.GONE);
             }
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
                 super.onQuitFullscreen(url, objects);
-                MediaVerticalVideoActivity.this.videoPlayer.getTopLayout().setVisibility(0);
+                MediaVerticalVideoActivity.this.videoPlayer.getTopLayout().setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -303,11 +302,11 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     @Override
     public void afterReleaseStopTracking(long position) {
         Map<String, Long> hashMap = new HashMap();
-        String str = this.instanceId + this.media.getId();
-        hashMap.put(str, Long.valueOf(position));
+        String progressKey = this.instanceId + this.media.getId();
+        hashMap.put(progressKey, Long.valueOf(position));
         // The map always holds the entry, but it is written only for a positive position.
         if (this.progressRecorder != null && position > 0) {
-            this.progressRecorder.saveStringLongMap(hashMap, str);
+            this.progressRecorder.saveStringLongMap(hashMap, progressKey);
         }
         this.videoPlayer.getStartButton().performClick();
     }
@@ -320,15 +319,15 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             this.videoPlayer.getStartButton().performClick();
         }
         Map<String, Long> hashMap = new HashMap<>();
-        String str = this.instanceId + this.media.getId();
+        String progressKey = this.instanceId + this.media.getId();
         long currentPosition = this.videoPlayer.getGSYVideoManager().getCurrentPosition();
         // At position 0 nothing is put, but the map is still passed to saveStringLongMap under the
         // key.
         if (currentPosition > 0) {
-            hashMap.put(str, Long.valueOf(currentPosition));
+            hashMap.put(progressKey, Long.valueOf(currentPosition));
         }
         if (this.progressRecorder != null) {
-            this.progressRecorder.saveStringLongMap(hashMap, str);
+            this.progressRecorder.saveStringLongMap(hashMap, progressKey);
         }
         RouteNavigator.openMediaDetail(this.media);
     }
@@ -345,9 +344,9 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // isPraise changes only in the response handlers, not here. The request type, the events
         // below and the report flag all follow the state as it was before the tap.
         if (this.media.getIsPraise() == 1) {
-            this.presenter3.requestMediaDelPraise(addPraiseParams);
+            this.videoPresenter.requestMediaDelPraise(addPraiseParams);
         } else {
-            this.presenter3.requestMediaAddPraise(addPraiseParams);
+            this.videoPresenter.requestMediaAddPraise(addPraiseParams);
             // The count and integral events are posted when the like is requested, not when the
             // server confirms it. Removing a like posts none.
             EventBus.getDefault().post(new AddCountEvent(this.media.getId(), 0, 2));
@@ -388,7 +387,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         FollowMediaParams followMediaParams = new FollowMediaParams();
         followMediaParams.mediaId = this.media.getMediaId();
         followMediaParams.userId = UserManager.getInstance().getUserId();
-        this.presenter3.requestFollowMedia(followMediaParams);
+        this.videoPresenter.requestFollowMedia(followMediaParams);
     }
 
     @Override
@@ -414,11 +413,11 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                 mediaAddCollectParams.setUserId(UserManager.getInstance().getUserId());
                 // A type of 0 adds a collection; any other value removes it.
                 if (type == 0) {
-                    MediaVerticalVideoActivity.this.presenter3.requestMediaAddCollect(mediaAddCollectParams);
+                    MediaVerticalVideoActivity.this.videoPresenter.requestMediaAddCollect(mediaAddCollectParams);
                     PageInfoFactory.reportNoop(MediaVerticalVideoActivity.this.buildPageInfoBean());
                     return;
                 }
-                MediaVerticalVideoActivity.this.presenter3.requestMediaDelCollect(mediaAddCollectParams);
+                MediaVerticalVideoActivity.this.videoPresenter.requestMediaDelCollect(mediaAddCollectParams);
             }
         });
         ShareHelper2.getInstance().showShareDialogWithFontBar(this.activity, shareInfo, false);
@@ -427,7 +426,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     public final void requestContentDetail() {
         MediaContentDetailParams mediaContentDetailParams = new MediaContentDetailParams();
         mediaContentDetailParams.setContentId(this.media.getId());
-        this.presenter3.requestMediaContentDetail(mediaContentDetailParams);
+        this.videoPresenter.requestMediaContentDetail(mediaContentDetailParams);
     }
 
     @Override
@@ -435,7 +434,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     }
 
     @Override
-    public void handleMChildComments(MNewsCommentListResponse mNewsCommentListResponse, String str) {
+    public void handleMChildComments(MNewsCommentListResponse mNewsCommentListResponse, String commentId) {
     }
 
     @Override
@@ -471,7 +470,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // After that only the error layout is shown: the player is never given data, never
         // started, and the click interface is not attached.
         if (this.media.getState() == 2 || this.media.getState() == 4) {
-            this.emptyLayout.setErrorType(9);
+            this.emptyLayout.setErrorType(EmptyLayout.NO_CONTENT);
             return;
         }
         this.videoPlayer.setMediaData(mediaBean);
@@ -608,7 +607,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent must come before initView2 so that it reads the new "live_media_bean" extra.
-        // The existing presenter3 is reused because it is not null.
+        // The existing videoPresenter is reused because it is not null.
         setIntent(intent);
         initView2();
     }
@@ -690,9 +689,9 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             hashMap.put("channel_name", this.media.getChannelName());
             StatisticsReporter.getInstance().reportColumnClick(hashMap);
         }
-        if (this.presenter3 != null) {
-            this.presenter3.destroy();
-            this.presenter3 = null;
+        if (this.videoPresenter != null) {
+            this.videoPresenter.destroy();
+            this.videoPresenter = null;
         }
         if (this.pageHelper != null) {
             this.pageHelper.release();
@@ -707,7 +706,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
 
     @Override
     public void setPresenter(VerticalVideoWrapper.Presenter presenter) {
-        this.presenter3 = presenter;
+        this.videoPresenter = presenter;
     }
 
     /**

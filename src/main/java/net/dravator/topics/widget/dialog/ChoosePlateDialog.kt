@@ -73,10 +73,10 @@ class ChoosePlateDialog : BaseDialogFragment() {
             }, 100)
         }
         recyclerView.setAdapter(adapter)
-        // This click runs the empty view's listener, which starts the first load; error type 2 is
-        // set after it and stays until a non-empty result sets type 4.
+        // This click runs the empty view's listener, which starts the first load; NETWORK_LOADING is
+        // set after it and stays until a non-empty result sets HIDE_LAYOUT.
         emptyLayout.performClick()
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     // Loads the root channel list and shows it once data arrives
@@ -90,7 +90,7 @@ class ChoosePlateDialog : BaseDialogFragment() {
                     // are.
                     if (list.isNotEmpty()) {
                         adapter.setList(list)
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                     }
                     // Applied after every success, even when the list came back empty.
                     selectedId?.let {

@@ -85,7 +85,7 @@ class ChooseTopicDialog : BaseDialogFragment() {
             // The empty layout's click listener starts the first load
             emptyLayout.performClick()
         }
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
 
         sideViewModel.loadingState.observe(this, Observer(::finishRefreshOrLoad))
     }
@@ -139,12 +139,12 @@ class ChooseTopicDialog : BaseDialogFragment() {
                 if (list.isNullOrEmpty()) {
                     if (refreshing) {
                         adapter.setList(ArrayList())
-                        emptyLayout.setErrorType(9)
+                        emptyLayout.setErrorType(EmptyLayout.NO_CONTENT)
                     }
                 } else {
                     if (refreshing) adapter.setList(list)
                     else adapter.addData(list)
-                    emptyLayout.setErrorType(4)
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                 }
                 // This is reapplied after every successful page, so the preset selection is also
                 // applied to items loaded later.

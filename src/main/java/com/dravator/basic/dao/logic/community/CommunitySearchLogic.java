@@ -30,13 +30,13 @@ public class CommunitySearchLogic extends BaseLogic{
         // Here params is the Bundle argument, which shadows the field. It is read by key rather
         // than through getCommonParams(), and a missing key leaves the field null. A null Bundle
         // throws NullPointerException.
-        this.params = (CommunitySearchParams) params.getParcelable("logic_param_key");
+        this.params = params.getParcelable("logic_param_key");
     }
 
     public CommunitySearchLogic(Context appContext, RemoteCallbackList callbackList, Bundle params){
         super(appContext, callbackList, params);
         // Same key as the Messenger constructor; both must change together.
-        this.params = (CommunitySearchParams) params.getParcelable("logic_param_key");
+        this.params = params.getParcelable("logic_param_key");
     }
 
     @Override
