@@ -86,7 +86,13 @@ public class SplashActivityTest {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals("the skip count goes down", first - 1, Integer.parseInt(skip.getText().toString().replaceAll("\\D", "")));
             assertEquals(View.GONE, splash.findViewById(R.id.view_pager).getVisibility());
-            assertNotNull(((ImageView) splash.findViewById(R.id.iv_img)).getDrawable());
+            // the picture is decoded off the main thread: wait for it without running the clock on
+            ImageView picture = splash.findViewById(R.id.iv_img);
+            for (int wait = 0; wait < 100 && picture.getDrawable() == null; wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotNull(picture.getDrawable());
             // a tap on the picture opens its link
             StartApp.tap(splash.findViewById(R.id.iv_img));
             UrlActivity web = (UrlActivity) StartApp.follow(splash);
