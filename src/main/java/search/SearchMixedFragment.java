@@ -12,7 +12,6 @@ import app.address.ListDividers;
 
 import com.dravator.basic.common.utils.SPUtils;
 import com.dravator.basic.core.base.BaseNewsListFragment;
-import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.widget.SearchDgMediaHeadView;
 import com.dravator.basic.dao.appConifg.AppThemeInstance;
 import com.dravator.basic.dao.logic.news.GetChannelAllContentsLogic;
