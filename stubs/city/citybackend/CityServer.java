@@ -90,9 +90,18 @@ public final class CityServer {
         return store;
     }
 
+    /** The addresses asked so far with their query strings, oldest first (what a server's or a proxy's log keeps). */
+    public java.util.List<String> getRequestLog() {
+        synchronized (requestLog) {
+            return new java.util.ArrayList<>(requestLog);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
+
+    private final java.util.List<String> requestLog = new java.util.ArrayList<>();
 
     Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
@@ -130,6 +139,9 @@ public final class CityServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
+            synchronized (requestLog) {
+                requestLog.add(String.valueOf(ex.getRequestURI()));
+            }
             Map<String, String> p = params(ex);
             if (path.startsWith("upload/")) {
                 byte[] file = store.uploaded(path);

@@ -72,7 +72,7 @@ public class UpdateService extends Service {
 					.getSystemService(NOTIFICATION_SERVICE);
 
 			if (downloadPath == null || "".equals(downloadPath))
-				downFile("http://va.citynews.example/update/CITYNEWS_Android.txt");
+				downFile("https://va.citynews.example/update/CITYNEWS_Android.txt");
 			else
 				downFile(downloadPath);
 		}

@@ -359,7 +359,7 @@ public class Earthshaking extends Activity implements OnRersh {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onDestroy();
+            handler.removeCallbacks(runnable);
         }
         return super.onKeyDown(keyCode, event);
     }

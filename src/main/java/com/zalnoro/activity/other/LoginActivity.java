@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity {
             params.put("db",CommonApplication.CITY_NAME );
             params.put("user_pass",pwdStr );
             params.put("user_email",nameStr );
-            fh.get(Constant.USER_LOGIN_URL, params, new AjaxCallBack<String>() {
+            fh.post(Constant.USER_LOGIN_URL, params, new AjaxCallBack<String>() {
                 @Override
                 public void onLoading(long count, long current) {
 

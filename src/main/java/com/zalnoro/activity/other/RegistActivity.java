@@ -124,7 +124,7 @@ public class RegistActivity extends BaseActivity
 			params.put("nickname", userNameStr);
 			params.put("db", CommonApplication.CITY_NAME);
 
-			fh.get(Constant.USER_REGISTER_URL, params,
+			fh.post(Constant.USER_REGISTER_URL, params,
 					new AjaxCallBack<String>()
 					{
 

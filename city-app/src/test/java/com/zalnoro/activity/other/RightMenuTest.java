@@ -55,6 +55,7 @@ public class RightMenuTest {
         ((TextView) login.findViewById(R.id.FeedbackPwdEdit)).setText("123456");
         login.findViewById(R.id.FeedbackButton2).performClick();
         assertTrue(StartCity.waitFor(login::isFinishing, 10));
+        assertTrue(server.getRequestLog().stream().noneMatch(address -> address.contains("user_pass")));
         StartCity.CONTROLLERS.remove(login).pause().stop().destroy();
         StartCity.CONTROLLERS.get(home).pause().resume();
         assertEquals("citizen", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
@@ -81,6 +82,7 @@ public class RightMenuTest {
         ((TextView) regist.findViewById(R.id.FeedbackPwdEdit)).setText("secret");
         regist.findViewById(R.id.FeedbackButton).performClick();
         assertTrue(StartCity.waitFor(regist::isFinishing, 10));
+        assertTrue(server.getRequestLog().stream().noneMatch(address -> address.contains("user_pass")));
         java.util.Map<String, String> signIn = java.util.Map.of("action", "login", "user_email", "new@city.example", "user_pass", "secret");
         assertEquals("0", ((com.google.gson.JsonObject) server.getStore().answer("login.ashx", signIn)).get("error").getAsString());
     }

@@ -381,7 +381,7 @@ public class NewLifeFragment extends BaseFragment implements
 							JSONObject jobj = dataArray.getJSONObject(index);
 							HashMap<String, Object> otherHashMap = new HashMap<String, Object>();
 							NewsBean newsBean = new NewsBean();
-							newsBean.setNewsTypeId(jobj.get("id") + "");
+							newsBean.setNewsTypeId(jobj.get("domain") + "");
 							newsBean.setNewsTypeTitle(jobj.get("cart") + "");
 							otherHashMap.put("name", jobj.get("cart"));
 							otherHashMap.put("id", jobj.get("domain"));
