@@ -1109,7 +1109,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
 
     /**
      * Only content types 22 and 23 that carry a radio/TV bean are updated. The map is looked up by
-     * the news item's own ID. Items without a match keep whatever name they had.
+     * the bean's channel ID. Items without a match keep whatever name they had.
      */
     public void fillLiveProgramNames(List<NewsItemBean> newsItemBeans) {
         if (newsItemBeans != null) {
@@ -1117,7 +1117,7 @@ public class NewsListFragment2 extends BaseNewsListFragment implements OnItemCli
                 if (newsItemBean.getContentType() == 22
                         || newsItemBean.getContentType() == 23) {
                     if (newsItemBean.getRadioTelevisionBean() != null) {
-                        NewsLiveProgramResponse response = liveProgramMap.get(newsItemBean.getId());
+                        NewsLiveProgramResponse response = liveProgramMap.get(newsItemBean.getRadioTelevisionBean().getChannelId());
                         if (response != null) {
                             newsItemBean.getRadioTelevisionBean().setLiveProgramName(response.getLiveProgramName());
                         }

@@ -75,6 +75,9 @@ public class MeTabTest {
         assertTrue(StartApp.waitFor(login::isFinishing, 10));
         // the me tab reacts to the sign-in: the user's name, then the points the server keeps
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("用户5678"), 10));
+        // a screen opened and closed on top keeps the sign-in's token for the screens left open
+        Robolectric.buildActivity(SettingActivity.class).setup().destroy();
+        assertTrue(!app.ecard.AppGlobals.userToken.isEmpty());
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("我的积分") && StartApp.onScreen("LV.1"), 10));
         assertTrue(server.getRequestLog().contains("/memberapi/api/user/getUserInfoDetail"));
     }

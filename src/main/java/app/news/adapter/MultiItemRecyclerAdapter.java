@@ -104,8 +104,8 @@ public abstract class MultiItemRecyclerAdapter<T, K extends XYBaseViewHolder> ex
 
     @Override
     public void removeItem(int position) {
-        super.removeItem(position);
         T item = getItem(position);
+        super.removeItem(position);
         holderCache.get(getItemType(item)).remove(getItemId(item));
     }
 

@@ -142,7 +142,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         if (AppVariantConfig.isSubBrandEnabled() && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             float fontScale;
             Configuration configuration = base.getResources().getConfiguration();
-            if (SPUtils.getBoolean(this, "KEY_AGING_VERSION", false)) {
+            if (SPUtils.getBoolean(base, "KEY_AGING_VERSION", false)) {
                 fontScale = 1.15f;
             } else {
                 fontScale = 1.0f;
@@ -353,10 +353,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             EventBus.getDefault().unregister(this);
         }
         closeFloatWindow();
-        // Every destroyed activity clears the shared token and ActionGuard, not only the last one.
-        AppGlobals.userToken = "";
+        // Every destroyed activity clears ActionGuard; the shared token only goes with the last one.
         ActionGuard.reset();
         BaseApplication.instance().removeActivity(this);
+        if (BaseApplication.instance().activities.isEmpty()) {
+            AppGlobals.userToken = "";
+        }
         // Reset by any destroyed activity, so the next resume of the top activity counts as a
         // fresh open.
         lastLeaveTime = 0;

@@ -46,7 +46,7 @@ public class ActivityCountdownPageTurningHolder extends BaseItemHolder<ChannelHe
             adapter.setOnItemClickListener((bean, itemPosition) -> {
                 // Items are cast to ActivityBean. A click on an item with an empty link does
                 // nothing.
-                String targetUrl = ((ActivityCountdownResult.ActivityBean) originalList.get(itemPosition)).getLink();
+                String targetUrl = ((ActivityCountdownResult.ActivityBean) bean).getLink();
                 if (!TextUtils.isEmpty(targetUrl)) {
                     RouteNavigator.openWebUrl(holder.getContext(), targetUrl);
                 }

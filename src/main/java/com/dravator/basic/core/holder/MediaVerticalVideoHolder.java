@@ -173,6 +173,7 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
                     holder.setVisibility(R.id.other_app_logo, View.VISIBLE);
                     holder.setVisibility(R.id.other_app_name, View.VISIBLE);
                     Context context = holder.getContext();
+                    ImageLoader.clear(holder.getContext(), logoView);
                     ImageLoader.loadBitmap(Bitmap.class, 1, context, result.getLogo(),
                             new CustomViewTarget<ImageView, Bitmap>(logoView) {
                         @Override
@@ -181,7 +182,7 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
                         }
 
                         // The logo is shown only after the download-URL QR code has been added to
-                        // it. If addQrCode returns null, the view keeps its previous image.
+                        // it. If addQrCode returns null, the cleared view stays empty.
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Bitmap addQrCodeBitmap = QrCodeUtils.addQrCode(holder.getContext(), result.getDownloadUrl(), resource);
@@ -195,7 +196,6 @@ public class MediaVerticalVideoHolder extends BaseItemHolder<VideoFeedAdapter, X
                         public void onResourceCleared(@Nullable Drawable placeholder) {
                         }
                     });
-                    ImageLoader.clear(holder.getContext(), logoView);
                     // A long press opens the download URL with ACTION_VIEW. Returning false for an
                     // empty URL leaves the long press unconsumed.
                     logoView.setOnLongClickListener(v -> {

@@ -80,8 +80,9 @@ public class NewsNoPicHolder extends NewsViewHolder {
             }
             // 媒体界面隐藏订阅按钮
             holder.setVisibility(R.id.follow_btn, View.GONE);
+        } else {
+            holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 
     @Override

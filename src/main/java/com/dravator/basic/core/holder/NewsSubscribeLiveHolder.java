@@ -113,7 +113,7 @@ public class NewsSubscribeLiveHolder extends BaseItemHolder<NewsListAdapter, XYB
             // leaves the icon and text from the previous bind.
             if (castState == 0 || castState == 1 || castState == 3 || castState == 4) {
                 ivAtlas.setImageDrawable(ContextCompat.getDrawable(ivAtlas.getContext(), R.drawable.ic_live_living));
-                tvAtlas.setText(R.string.app_name);
+                tvAtlas.setText(R.string.live_living);
             } else if (castState == 2 || castState == 5) {
                 ivAtlas.setImageResource(R.drawable.ic_live_finished);
                 tvAtlas.setText(R.string.live_finished);

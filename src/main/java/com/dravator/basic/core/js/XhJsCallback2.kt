@@ -380,7 +380,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
         val name = param?.optString("name")
         var use = 0
         if (hasDeclaredMethod(
-                resultJo,
+                this,
                 name,
                 (param ?: resultJo).javaClass,
                 callback.javaClass.interfaces[0]
@@ -1085,7 +1085,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
                     AppPreferences().getString(MiniProgramManager.getAppInfoKey(appId!!), ""),
                     AppBean::class.java
                 )
-                authorizeMiniApp(appBean!!, param, callback)
+                authorizeMiniApp(appBean, param, callback)
             }
         }
     }

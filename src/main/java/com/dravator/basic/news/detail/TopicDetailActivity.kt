@@ -461,7 +461,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     override fun handleTopicDetailJson(topicDetailNewsBean: TopicDetailJsonResponse?) {
         emptyLayout.errorType = 4
-        if (topicDetailNewsBean != null) {
+        if (topicDetailNewsBean != null && topicDetailNewsBean.topicDetail != null) {
             rightBtn.visibility = View.VISIBLE
             // The JSON response has no ischild field, so isHasChild maps to 1 or 0.
             isChild = if (topicDetailNewsBean.isHasChild) 1 else 0
@@ -499,6 +499,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initView2()
     }
 

@@ -115,6 +115,7 @@ public class WebPageBridgeTest {
 
         call("xhVibrateFeedback", "{\"vibratetype\": \"error\"}");
         assertEquals(600, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertTrue(call("xhCanIUse", "{\"name\": \"vibrateFeedback\"}").contains("\"data\":1"));
 
         // the platform recogniser hears a phrase for the page
         detail.detailFragment.jsBridge.invoke("xhVoiceToText", "{}", "onVoice");

@@ -55,6 +55,16 @@ public class ElderEditionMainActivityTest {
         assertEquals(2, SPUtils.getInt(app, "WORD_SIZE"));
     }
 
+    /** A sub-brand site draws its screens' text 1.15 times as large while the aging version is on. */
+    @Test
+    public void theSubBrandsAgingVersionEnlargesTheText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.siteFlags("{\"subBrandEnabled\": true}");
+        SPUtils.putBoolean(app, "KEY_AGING_VERSION", true);
+        Activity setting = org.robolectric.Robolectric.buildActivity(com.dravator.basic.me.activity.SettingActivity.class).setup().get();
+        assertEquals(1.15f, setting.getResources().getConfiguration().fontScale, 0.001f);
+    }
+
     @Test
     public void theJyqhSitesElderHomeOpensItsNewsColumn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

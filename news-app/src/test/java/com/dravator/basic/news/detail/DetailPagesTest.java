@@ -95,6 +95,17 @@ public class DetailPagesTest {
         assertTrue(server.getRequestLog().contains("/contentapi/api/topic/getTopicContents"));
     }
 
+    /** A topic page that is handed another topic loads that one; a JSON detail without its topic leaves the page as it was. */
+    @Test
+    public void topicPageTakesANewTopicAndAJsonDetailWithoutTopic() throws Exception {
+        TopicDetailActivity topic = (TopicDetailActivity) open("专题：聚焦两会 共话发展");
+        assertTrue(StartApp.waitFor(() -> topic.getTopicDetail() != null, 10));
+        topic.handleTopicDetailJson(new com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(topic,
+                new android.content.Intent(topic.getIntent()).putExtra("topicContentId", "n10"));
+        assertEquals("n10", topic.topicId);
+    }
+
     /** Opens the activity item of the "本地" channel and waits for its page and its detail request. */
     private VoteDetailActivity openActivityPage(String title, String detailPath) throws Exception {
         StartApp.tap(StartApp.findByText(main.getWindow().getDecorView(), "本地", true));

@@ -159,8 +159,8 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment
             if (adapter.getItemCount() >= totalCount) {
                 recyclerView.setNoMore(true);
             }
-            pageNum++;
         }
+        pageNum++;
     }
 
     @Override
