@@ -32,6 +32,10 @@ class ChunkedUploader {
 
     private var latch: CountDownLatch? = null
 
+    /** Set when a chunk is not accepted; the merge is then not asked for. */
+    @Volatile
+    private var chunkFailed = false
+
     /**
      * 统一解析上传信息，获取上传信息后再执行分片上传。
      *
@@ -139,6 +143,10 @@ class ChunkedUploader {
             chunkFileReader.start(null)
             // 等待所有分片上传结束
             latch?.await()
+            if (chunkFailed) {
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect { uploadResult("") }
+                return
+            }
         }
 
         notifyUploadFinished(
@@ -278,11 +286,13 @@ class ChunkedUploader {
 
         val retrofit = RetrofitManager.getInstance().getSyncRetrofit()
         val uploadApi = retrofit.create(UploadApi::class.java)
+        var accepted = false
         try {
             val execute = uploadApi.postMultipartCall(uploadChunkUrl ?: "", headers, multipartBody.parts).execute()
             if (execute.isSuccessful) {
                 val responseBody = execute.body()
                 if (responseBody?.isSuccess == true) {
+                    accepted = true
                     val obj = responseBody.obj
                     if (obj != null && TextUtils.equals("201", obj.status)) {
                         callback.invoke(obj.filePath)
@@ -290,6 +300,7 @@ class ChunkedUploader {
                 }
             }
         } finally {
+            if (!accepted) chunkFailed = true
             latch?.countDown()
         }
     }

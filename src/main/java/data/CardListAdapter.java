@@ -222,8 +222,8 @@ public class CardListAdapter {
             return post("community/street/group/streets", params, StreetListResponse.class);
         }
 
-        public RequestMyStreetParams getMyStreetList(RequestMyStreetParams params) {
-            return post("community/street/mine", params, RequestMyStreetParams.class);
+        public StreetListResponse getMyStreetList(RequestMyStreetParams params) {
+            return post("community/street/mine", params, StreetListResponse.class);
         }
 
         public SpecifyStreetResponse getSpecifyStreet(RequestSpecifyStreetParams params) {

@@ -13,7 +13,15 @@ import androidx.fragment.app.FragmentManager
  * The more menu of the user's own comment: copy its text, or delete it ([onDelete]; the caller
  * asks to confirm).
  */
-class CommentMoreDialog(private val content: String?, private val onDelete: () -> Unit) : DialogFragment() {
+class CommentMoreDialog(private val content: String?, private val onDelete: (() -> Unit)?) : DialogFragment() {
+
+    /** The one the system makes again on a turn or a restore: its callback is gone, so it closes. */
+    constructor() : this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onDelete == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
@@ -22,7 +30,7 @@ class CommentMoreDialog(private val content: String?, private val onDelete: () -
                     val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("comment", content ?: ""))
                 } else {
-                    onDelete()
+                    onDelete?.invoke()
                 }
             }
             .create()

@@ -135,7 +135,7 @@ public class StartApp {
 
     /** Runs the clock for a while and moves on to each activity the shown one starts. */
     /** The controllers of the activities this runner started, to close the ones that finish. */
-    static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+    public static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
 
     public static Activity follow(Activity current) {
         for (int step = 0; step < 20; step++) {

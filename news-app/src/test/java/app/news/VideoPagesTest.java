@@ -195,6 +195,12 @@ public class VideoPagesTest {
         Activity single = StartApp.follow(detail);
         assertEquals(VideoSingleActivity.class, single.getClass());
         assertTrue(StartApp.waitFor(() -> playing("vd01"), 10));
+        // a new intent for the open screen plays its video
+        Intent next = new Intent(single.getIntent()).putExtra("videoUrl", server.getBaseUrl() + "/video/vd02.mp4");
+        java.lang.reflect.Method onNewIntent = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(single, next);
+        assertTrue(StartApp.waitFor(() -> playing("vd02"), 10));
         // the back button closes it
         StartApp.tap(single.findViewById(com.dravator.basic.news.R.id.iv_back));
         assertTrue(single.isFinishing());

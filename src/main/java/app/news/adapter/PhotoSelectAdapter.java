@@ -88,8 +88,11 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
             mediaList.remove(position);
             notifyItemRemoved(position);
             // Rebinds the cells after the removed one so their positions update. Dropping below
-            // the cap also brings back the add cell through getItemCount.
+            // the cap brings back the add cell at the end, so it is announced as inserted.
             notifyItemRangeChanged(position, mediaList.size());
+            if (mediaList.size() == maxSelectable - 1 && addClickListener != null) {
+                notifyItemInserted(mediaList.size());
+            }
         }
     }
 

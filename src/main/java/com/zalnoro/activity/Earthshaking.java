@@ -157,6 +157,8 @@ public class Earthshaking extends Activity implements OnRersh {
     }
 
     private void initLive() {
+        // A retry or repeated load replaces the rows, as a poll does.
+        mDataArrays.clear();
         DisplayLive();//数据转换为消息实体
         // A new adapter is built on each successful load, including retries from the failure
         // image.

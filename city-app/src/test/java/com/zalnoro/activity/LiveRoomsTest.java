@@ -1,5 +1,6 @@
 package com.zalnoro.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,5 +55,12 @@ public class LiveRoomsTest {
         row.findViewById(R.id.iv_voice).performClick();
         assertTrue(StartCity.waitFor(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED, 10));
         assertTrue(org.robolectric.shadows.util.DataSource.toDataSource(server.getBaseUrl() + "/api/pub/audio/r8202.mp3").equals(players.get(players.size() - 1).getDataSource()));
+        // a load again from the failure picture shows each message once
+        android.widget.ListView list = room.findViewById(R.id.listview);
+        android.widget.ListAdapter shown = list.getAdapter();
+        int rows = shown.getCount();
+        room.findViewById(R.id.iv_failed).performClick();
+        assertTrue(StartCity.waitFor(() -> list.getAdapter() != shown, 10));
+        assertEquals(rows, list.getAdapter().getCount());
     }
 }

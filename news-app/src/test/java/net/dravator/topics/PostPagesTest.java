@@ -87,6 +87,17 @@ public class PostPagesTest {
     }
 
     @Test
+    public void thePlatePickerOffersARetryWhenThePlatesDoNotLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(app);
+        ARouter.getInstance().build("/topics/ReleaseActivity").navigation();
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        server.stop();
+        StartApp.tap(release.binding.tvBbs);
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("网络不给力，点击屏幕重试"), 10));
+    }
+
+    @Test
     public void thePublishPageTurnedWithItsMediaSheetOpenStaysUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.launch(app);
@@ -122,6 +133,15 @@ public class PostPagesTest {
         Activity detail = StartApp.follow(main);
         assertTrue(detail instanceof PostDetailActivity);
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("老街改造后早市重新开张，豆浆油条摊前排起了队。") && StartApp.onScreen("明早去尝尝那家豆浆。"), 10));
+        // a comment's more menu: the screen turned with it open goes on, the menu closed
+        View row = StartApp.findOnScreen("明早去尝尝那家豆浆。");
+        while (row.findViewById(R.id.sc_iv_more) == null) row = (View) row.getParent();
+        row.findViewById(R.id.sc_iv_more).performClick();
+        assertTrue(StartApp.waitFor(() -> StartApp.onScreen("复制"), 5));
+        Activity turned = StartApp.CONTROLLERS.get(detail).recreate().get();
+        assertTrue(StartApp.waitFor(() -> !StartApp.onScreen("复制"), 5) && !turned.isFinishing());
+        StartApp.CONTROLLERS.put(turned, StartApp.CONTROLLERS.remove(detail));
+        detail = turned;
         // shared from the title bar's right button: the count goes to the server as the share starts
         StartApp.tap(((android.view.ViewGroup) ((PostDetailActivity) detail).getMTitleBar()).getChildAt(2));
         assertTrue(StartApp.waitFor(() -> StartApp.onScreen("朋友圈"), 5));

@@ -26,8 +26,8 @@ class FollowObserver(
     }
 
     /**
-     * The local follow table changes only after the server call succeeds. Errors are swallowed, so
-     * on failure the page gets no callback.
+     * The local follow table changes only after the server call succeeds. On failure the page gets
+     * the state it had.
      */
     override fun onNext(response: CommonResponse) {
         if (flag) {
@@ -46,6 +46,8 @@ class FollowObserver(
     }
 
     override fun onError(e: Throwable) {
-
+        callback.fragment.evaluateJavascript(
+            jsCallback.getCallbackJsAction(XhJsSubscribeBean(if (flag) 0 else 1))
+        )
     }
 }

@@ -516,7 +516,14 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.data = param.optString("path").toUri()
-            context.startActivity(intent)
+            // a local file's address may not leave the app, and a type may have no viewer
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            } catch (e: android.os.FileUriExposedException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -863,7 +870,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     private fun makeMsm(param: JSONObject?, callback: JsCallback2) {
         var mobile = ""
         var bodyText = ""
-        if (!TextUtils.isEmpty(param?.toString())) {
+        if (param != null) {
             val jsBean = Gson().fromJson<XhJsMakeMsmBean>(
                 param.toString(),
                 object : TypeToken<XhJsMakeMsmBean>() {}.type
@@ -892,7 +899,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
         var mailTo = ""
         var subject = ""
         var content = ""
-        if (!TextUtils.isEmpty(param.toString())) {
+        if (param != null) {
             val jsBean = Gson().fromJson<XhJsSendMailBean>(
                 param.toString(),
                 object : TypeToken<XhJsSendMailBean>() {}.type
@@ -1184,7 +1191,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
                 params,
                 getCallBackByJson
             ) { response: String ->
-                fragment.evaluateJavascript(callback.getCallbackJsAction(JSONObject(response)))
+                fragment.evaluateJavascript(callback.getCallbackJsAction(if (response.isEmpty()) JSONObject() else JSONObject(response)))
             }
         }
     }
@@ -1547,37 +1554,37 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     }
 
     private fun onMenuShareQQ(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         shareWithPlatform(share, "QQ")
     }
 
     private fun onMenuShareQzone(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         shareWithPlatform(share, "Qzone")
     }
 
     private fun onMenuShareWechat(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         shareWithPlatform(share, "Wechat")
     }
 
     private fun onMenuShareWeibo(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         shareWithPlatform(share, "Sina")
     }
 
     private fun updateAppMessageShareData(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         updateShareData(share)
     }
 
     private fun updateTimelineShareData(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         shareWithPlatform(share, "WechatTimeLine")
     }
 
     private fun showShareMenu(param: JSONObject?, callback: JsCallback2) {
-        val data = Gson().fromJson(param.toString(), XhJsShareData::class.java)
+        val data = Gson().fromJson(param.toString(), XhJsShareData::class.java) ?: return
         val shareInfo = ShareInfo()
         shareInfo.setShareUrl(data.link)
         shareInfo.setShareTitle(data.title)
@@ -1829,7 +1836,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     }
 
     private fun shareDefault(param: JSONObject?, callback: JsCallback2) {
-        val share = Gson().fromJson(param.toString(), JsShare::class.java)
+        val share = Gson().fromJson(param.toString(), JsShare::class.java) ?: return
         shareWithPlatform(share, "")
     }
 
@@ -1857,7 +1864,7 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
     }
 
     private fun updateShareData(share: JsShare) {
-        val activity = context as BaseActivity<*>
+        val activity = context as? BaseActivity<*> ?: return
         val shareInfo = ShareInfo()
         shareInfo.sharePic = share.imgUrl
         shareInfo.shareUrl = share.link
@@ -2888,7 +2895,10 @@ class XhJsCallback2(internal val fragment: BaseWebViewFragment) :
                         done(t)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    // a failed request is handed on as an unsuccessful reply (code 0)
+                    override fun onError(e: Throwable) {
+                        done(O2OLoginExchangeResponse())
+                    }
 
                     override fun onComplete() {}
                 })

@@ -171,6 +171,7 @@ class VideoSingleActivity : BaseActivity<BasePresenter>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initView2()
     }
 

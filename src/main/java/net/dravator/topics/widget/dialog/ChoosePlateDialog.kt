@@ -74,7 +74,7 @@ class ChoosePlateDialog : BaseDialogFragment() {
         }
         recyclerView.setAdapter(adapter)
         // This click runs the empty view's listener, which starts the first load; NETWORK_LOADING is
-        // set after it and stays until a non-empty result sets HIDE_LAYOUT.
+        // set after it and stays until the result comes.
         emptyLayout.performClick()
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
@@ -86,11 +86,12 @@ class ChoosePlateDialog : BaseDialogFragment() {
                 if (it is RequestResult.Success<*>) {
                     val communityChannelBean = it.data as CommunityChannelBean?
                     val list = communityChannelBean?.list ?: arrayListOf()
-                    // An empty or null result leaves the current items and the empty view as they
-                    // are.
+                    // An empty or null result leaves the current items and offers a retry.
                     if (list.isNotEmpty()) {
                         adapter.setList(list)
                         emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
+                    } else {
+                        emptyLayout.setErrorType(EmptyLayout.NODATA)
                     }
                     // Applied after every success, even when the list came back empty.
                     selectedId?.let {
@@ -98,6 +99,7 @@ class ChoosePlateDialog : BaseDialogFragment() {
                     }
                 } else if (it is RequestResult.Error) {
                     it.showError()
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 }
             }
     }

@@ -105,6 +105,13 @@ public class MediaBridgeTest {
         detail.detailFragment.jsBridge.invoke("xhMultipartUploadFile", "{\"files\": [\"" + video.getPath() + "\"]}", "onChunks");
         String url = answer("onChunks").getJSONObject("obj").getString("filePath");
         assertArrayEquals(bytes, server.getStore().uploaded(url.substring(server.getBaseUrl().length())));
+        // a chunk the server refuses: the page is answered, and the join is not asked for
+        Arrays.fill(bytes, (byte) 8);
+        File other = file("clip2.mp4", bytes);
+        detail.detailFragment.jsBridge.invoke("xhMultipartUploadFile", "{\"files\": [\"" + other.getPath()
+                + "\"], \"chunkUrl\": \"https://app.example/inquiryapi/upload/noChunkUpload\"}", "onRefused");
+        assertEquals(0, answer("onRefused").length());
+        assertEquals(1, server.getRequestLog().stream().filter(path -> path.contains("uploadCallback")).count());
     }
 
     @Test

@@ -228,6 +228,16 @@ public class WebPageBridgeTest {
         assertEquals("bendi", started().getStringExtra("channelCode"));
         call("xhGoRoot", "{}");
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        // a mail without parameters opens the mail app with nothing filled in
+        detail.detailFragment.jsBridge.invoke("xhSendMail", "", "onMail");
+        StartApp.waitFor(() -> false, 1);
+        assertEquals("mailto:", started().getDataString());
+    }
+
+    @Test
+    public void cloudSignInAnswersThePageWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        assertTrue(call("xhCloudGetToken", "{\"application\": \"integralshop\"}").contains("\"code\":0"));
     }
 
     @Test

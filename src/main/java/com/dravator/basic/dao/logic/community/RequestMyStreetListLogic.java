@@ -9,6 +9,7 @@ import android.os.RemoteCallbackList;
 
 import com.dravator.basic.common.http.logic.BaseLogic;
 import com.dravator.basic.dao.model.params.community.RequestMyStreetParams;
+import com.dravator.basic.dao.model.response.community.StreetListResponse;
 
 import data.CardListAdapter;
 
@@ -34,11 +35,10 @@ public class RequestMyStreetListLogic extends BaseLogic {
 
     @Override
     public void invokeLogic() {
-        // call() declares RequestMyStreetParams as its result, so getMyStreetList's return must
-        // fit that type.
-        fireConcurrenceTask(new LoginNavigator<RequestMyStreetParams>(defaultCallBack) {
+        // The result is the street list of the reply, as in RequestGroupStreetListLogic.
+        fireConcurrenceTask(new LoginNavigator<StreetListResponse>(defaultCallBack) {
             @Override
-            public RequestMyStreetParams call() {
+            public StreetListResponse call() {
                 return CardListAdapter.getInstance(context).getCommunityApi().getMyStreetList(params);
             }
         });

@@ -81,9 +81,8 @@ public class NewLifeFragment extends BaseFragment implements
 
 		 v = inflater.inflate(R.layout.news_fragment, null);
 		 initView();
-		 // This starts a background fetch that fills other_list, while refreshData runs earlier
-		 // from onViewCreated. At that point the static other_list holds whatever the last
-		 // completed fetch left, possibly from an earlier instance, or null.
+		 // This starts a background fetch that fills other_list; refreshData runs once it is done
+		 // (initListView), so the channels take the names just fetched.
 		 getTypeData();
 		 SharedPreferences prefs=v.getContext().getSharedPreferences("life", Context.MODE_PRIVATE);
 		 String city_name=prefs.getString("life_name", "");
@@ -100,7 +99,6 @@ public class NewLifeFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		refreshData();
 	}
 
 	@Override
@@ -194,10 +192,10 @@ public class NewLifeFragment extends BaseFragment implements
 				object_name = new ArrayList<HashMap<String, Object>>();
 				// A stored channel whose id equals a server "domain" but whose name differs is
 				// replaced by a bean with the server name. The change is made only in
-				// lifeOrderList and is not written to FinalDb. If other_list is null, the
-				// exception lands in the empty catch and object_name stays empty.
+				// lifeOrderList and is not written to FinalDb. If other_list is null (the fetch
+				// failed), the stored names are kept.
 				for(int i=0;i<lifeOrderList.size();i++){
-					for(int j=0;j<other_list.size();j++){
+					for(int j=0;other_list!=null&&j<other_list.size();j++){
                          if(other_list.get(j).get("id").equals(lifeOrderList.get(i).getNewsOrderId())){
                         	 if(!other_list.get(j).get("name").equals(lifeOrderList.get(i).getNewsOrderName())){//对比名
                         	 Log.i(TAG, "--zhang--------------"+other_list.get(j).get("name"));
@@ -312,7 +310,9 @@ public class NewLifeFragment extends BaseFragment implements
 	}
 
 	private void initListView() {
-
+		if (isAdded()) {
+			refreshData();
+		}
 	}
 	//编辑栏目后更新
 	public void editColumn(){

@@ -339,8 +339,7 @@ public class CommonNewsAdapter extends ArrayAdapter<NewsBean> {
 			imageViews.add(imageView);
 		}
 
-		// Page positions index these four dots directly, so the carousel expects at most four
-		// focus entries.
+		// Only the first four pages have a dot.
 		dots = new ArrayList<View>();
 		dots.add(rowView.findViewById(R.id.v_dot0));
 		dots.add(rowView.findViewById(R.id.v_dot1));
@@ -448,8 +447,12 @@ public class CommonNewsAdapter extends ArrayAdapter<NewsBean> {
 			currentItem = position;
 			tv_title.setText(titles[position]);
 			// oldPosition starts at 0 to match the title set from titles[0].
-			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
-			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			}
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			}
 			oldPosition = position;
 		}
 
