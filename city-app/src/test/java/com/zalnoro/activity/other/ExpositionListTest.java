@@ -29,9 +29,8 @@ public class ExpositionListTest {
         server.stop();
     }
 
-    @Test
-    public void expoColumnsGridListsTheCategorysPosts() throws Exception {
-        server = StartCity.startServer();
+    /** From the start: the expo channel added in the life editor, its grid's "推荐" entry; the list it opens. */
+    private static Activity openRecommendedList() throws Exception {
         Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
         Activity editor = StartCity.lifeEditor(home);
         StartCity.tapItem(StartCity.findOnScreen("掌上世园"));
@@ -40,7 +39,13 @@ public class ExpositionListTest {
         StartCity.tap(StartCity.findByText(life.getWindow().getDecorView(), "掌上世园", true));
         assertTrue(StartCity.waitFor(() -> StartCity.onScreen("推荐"), 10));
         StartCity.tapItem(StartCity.findOnScreen("推荐"));
-        Activity list = StartCity.follow(life);
+        return StartCity.follow(life);
+    }
+
+    @Test
+    public void expoColumnsGridListsTheCategorysPosts() throws Exception {
+        server = StartCity.startServer();
+        Activity list = openRecommendedList();
         assertTrue(list instanceof ExpositionList);
         assertTrue(StartCity.waitFor(() -> StartCity.findByText(list.getWindow().getDecorView(), "世园会今日开园", true) != null, 10));
     }
@@ -61,15 +66,7 @@ public class ExpositionListTest {
             post.addProperty("focus", "1");
             ((com.google.gson.JsonArray) posts.get(server.getStore())).add(post);
         }
-        Activity home = StartCity.launch(RuntimeEnvironment.getApplication());
-        Activity editor = StartCity.lifeEditor(home);
-        StartCity.tapItem(StartCity.findOnScreen("掌上世园"));
-        editor.onBackPressed();
-        Activity life = StartCity.follow(editor);
-        StartCity.tap(StartCity.findByText(life.getWindow().getDecorView(), "掌上世园", true));
-        assertTrue(StartCity.waitFor(() -> StartCity.onScreen("推荐"), 10));
-        StartCity.tapItem(StartCity.findOnScreen("推荐"));
-        Activity list = StartCity.follow(life);
+        Activity list = openRecommendedList();
         assertTrue(StartCity.waitFor(() -> list.findViewById(R.id.vp) != null, 10));
         android.support.v4.view.ViewPager pager = list.findViewById(R.id.vp);
         assertTrue(StartCity.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5, 10));
